@@ -1,0 +1,62 @@
+package com.zenvidex.app.core.api;
+
+import android.text.TextUtils;
+
+import com.zenvidex.app.MyApplication;
+import com.zenvidex.app.model.response.UserAgent;
+import com.zenvidex.app.model.response.user.User;
+import com.zenvidex.app.util.CheckUtil;
+import com.zenvidex.app.util.CommonHelper;
+
+import java.io.IOException;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class CookieInterceptor implements Interceptor
+{
+    private String savedCookie = "";
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException
+    {
+        User user = CommonHelper.getCurrentUser();
+        String session = user != null ? user.session : "";
+        Headers.Builder headerBuilder = new Headers.Builder();
+        headerBuilder.a("Cookie", "PHPSESSID=" + session);
+        headerBuilder.a("User-Agent", UserAgent.getInstance().getString());
+        headerBuilder.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        if (!TextUtils.isEmpty(this.savedCookie))
+            headerBuilder.a("Cookie", this.savedCookie);
+        Request request = chain.request();
+        HttpUrl httpUrl = request.url();
+        if (CheckUtil.isEmpty(request.url().queryParameter("mall_id"))) {
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+            urlBuilder.b("mall_id", MyApplication.areaId);
+            httpUrl = urlBuilder.build();
+        }
+        Request.Builder requestBuilder = request.newBuilder();
+        requestBuilder.headers(headerBuilder.build());
+        requestBuilder.url(httpUrl);
+        Response response = chain.proceed(requestBuilder.build());
+        String rawCookie = response.I().a("Set-Cookie");
+        // save cookie
+        if (CheckUtil.isStringNotEmpty(rawCookie)) {
+            savedCookie = rawCookie;
+            String[] cookieList = savedCookie.split(";");
+            if (cookieList.length > 1) {
+                if (cookieList[0].contains("SERVERID")) {
+                    savedCookie = cookieList[0];
+                } else {
+                    savedCookie = "";
+                }
+            }
+        } else {
+            savedCookie = "";
+        }
+        return response;
+    }
+}

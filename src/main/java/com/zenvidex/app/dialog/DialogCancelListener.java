@@ -1,0 +1,6 @@
+package com.zenvidex.app.dialog;
+
+public interface DialogCancelListener
+{
+    void onCancel();
+}

@@ -1,0 +1,53 @@
+package com.zenvidex.app.view.activity.help;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class FindDesignActivity_ViewBinding implements Unbinder {
+  private FindDesignActivity target;
+
+  @UiThread
+  public FindDesignActivity_ViewBinding(FindDesignActivity target, View source) {
+    this.target = target;
+
+    // topBg is declared as a plain View, so unlike the other fields no class is passed here.
+    target.topBg = Utils.b(source, 2131298211, "field 'topBg'");
+    target.uploadBack = Utils.c(source, 2131298284, "field 'uploadBack'", ImageView.class);
+    target.title = Utils.c(source, R.id.title, "field 'title'", TextView.class);
+    target.topBarFrame = Utils.c(source, 2131298210, "field 'topBarFrame'", FrameLayout.class);
+    target.topFrame = Utils.c(source, 2131298213, "field 'topFrame'", FrameLayout.class);
+    target.categoryList = Utils.c(source, 2131296674, "field 'categoryList'", RecyclerView.class);
+    target.scroll = Utils.c(source, 2131297894, "field 'scroll'", NestedScrollView.class);
+    target.submit = Utils.c(source, 2131298102, "field 'submit'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FindDesignActivity target = this.target;
+    // unbind may run only once. target is cleared first, then every bound field is set to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topBg = null;
+    target.uploadBack = null;
+    target.title = null;
+    target.topBarFrame = null;
+    target.topFrame = null;
+    target.categoryList = null;
+    target.scroll = null;
+    target.submit = null;
+  }
+}

@@ -1,0 +1,439 @@
+package com.zenvidex.app.view.activity.help;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvidex.app.IntentBuilder;
+import com.zenvidex.app.R;
+import com.zenvidex.app.core.api.ApiClient;
+import com.zenvidex.app.core.api.h.ApiRequest;
+import com.zenvidex.app.core.api.h.ApiRequest2;
+import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.model.eventbus.RefreshSolutionEB;
+import com.zenvidex.app.model.response.user.ImageItem;
+import com.zenvidex.app.util.Base64Util;
+import com.zenvidex.app.util.BitmapUtil;
+import com.zenvidex.app.util.CheckUtil;
+import com.zenvidex.app.util.DisplayUtil;
+import com.zenvidex.app.util.ImagePicker;
+import com.zenvidex.app.util.ToastUtil;
+import com.zenvidex.app.view.activity.BaseActivity;
+import com.zenvidex.app.view.adapter.PictureAddAdapter;
+import com.zenvidex.app.view.component.CommentUploadImgsView;
+import com.zenvidex.app.view.component.decoration.GridDecoration;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述： 写方案评论
+ */
+
+public class WriteSchemeCommentActivity extends BaseActivity {
+
+    private LinearLayout userNameLayout;
+    private TextView submitButton;
+    /**
+     * Holds "G", "M" or "B" once chosen, and null before that.
+     */
+    private String ratingLevel; // 评价等级
+    /**
+     * Picture paths for the grid. The last entry is an empty placeholder until five pictures are
+     * picked.
+     */
+    private List<String> picturePaths = new ArrayList<>();
+    private PictureAddAdapter pictureAdapter;
+    private RecyclerView pictureRecycler;
+    private Bitmap bitmap;
+    private List<ImageItem> imageItems;
+    private String solutionId;
+    private CommentUploadImgsView uploadImgsView;
+    private EditText commentInput;
+    private View imageContainer;
+    private TextView titleText;
+    private TextView userNameText;
+    private TextView priceText;
+    private ImageView goodIcon;
+    private ImageView mediumIcon;
+    private ImageView badIcon;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492914;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+
+    }
+
+    @Override
+    protected void initView() {
+        getLoadingDialog().setTitle("方案评价");
+        // The list always starts with one empty entry. The code treats an empty last entry as a
+        // placeholder, not a picture: new paths are inserted before it, and submit skips it.
+        picturePaths.add("");
+        userNameLayout = findViewById(R.id.layout_comment_username);
+        pictureRecycler = findViewById(R.id.act_write_do_comment_recycler);
+        submitButton = findViewById(R.id.btn_publish);
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                submitComment();
+            }
+        });
+        pictureAdapter = new PictureAddAdapter(picturePaths, this, 1, 5, 2131558409);
+        pictureRecycler.setLayoutManager(new GridLayoutManager(this, 3));
+        pictureRecycler.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(4), DisplayUtil.dpIntToPx(4)));
+        pictureRecycler.setAdapter(pictureAdapter);
+        View rb_good = findViewById(R.id.act_write_do_rb_good);
+        View rb_medium = findViewById(R.id.act_write_do_rb_medium);
+        View rb_bad = findViewById(R.id.act_write_do_rb_bad);
+        imageContainer = findViewById(R.id.comment_upload_imgs_container);
+        final TextView msg_good = (TextView) findViewById(R.id.act_write_do_txt_good);
+        final TextView msg_medium = (TextView) findViewById(R.id.act_write_do_txt_medium);
+        final TextView msg_bad = (TextView) findViewById(R.id.act_write_do_txt_bad);
+        goodIcon = findViewById(R.id.act_write_do_img_good);
+        mediumIcon = findViewById(R.id.act_write_do_img_medium);
+        badIcon = findViewById(R.id.act_write_do_img_bad);
+        uploadImgsView = findViewById(R.id.comment_upload_imgs);
+        commentInput = findViewById(R.id.et_comment_input);
+        ImageView addPictureButton = findViewById(R.id.ib_write_scheme_comment_add_pic);
+        titleText = findViewById(R.id.tv_scheme_comment_title);
+        userNameText = findViewById(R.id.tv_scheme_comment_user_name);
+        priceText = findViewById(R.id.tv_scheme_comment_price);
+        String title = getIntent().getStringExtra("title");
+        String userName = getIntent().getStringExtra("user_name");
+        String price = getIntent().getStringExtra("price");
+        solutionId = getIntent().getStringExtra("solution_id");
+        // Concatenating with "" turns a missing extra into the text "null".
+        titleText.setText(title + "");
+        // The name row is hidden when no user name was passed in.
+        if (CheckUtil.isStringNotEmpty(userName)) {
+            userNameLayout.setVisibility(View.VISIBLE);
+            userNameText.setText(userName + "");
+        } else {
+            userNameLayout.setVisibility(View.GONE);
+        }
+        priceText.setText(price + "");
+        rb_good.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The codes "G", "M" and "B" go to the server unchanged. Each option also resets
+                // the other two icons and colours, so only one stays highlighted.
+                ratingLevel = "G";
+
+                goodIcon.setImageResource(2131558572);
+                msg_good.setTextColor(Color.parseColor("#F7B500"));
+
+                mediumIcon.setImageResource(2131558573);
+                msg_medium.setTextColor(Color.parseColor("#DADADA"));
+
+                badIcon.setImageResource(2131558575);
+                msg_bad.setTextColor(Color.parseColor("#DADADA"));
+            }
+        });
+        rb_medium.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ratingLevel = "M";
+                goodIcon.setImageResource(2131558571);
+                msg_good.setTextColor(Color.parseColor("#DADADA"));
+
+                mediumIcon.setImageResource(2131558574);
+                msg_medium.setTextColor(Color.parseColor("#F7B500"));
+
+                badIcon.setImageResource(2131558575);
+                msg_bad.setTextColor(Color.parseColor("#DADADA"));
+            }
+        });
+        rb_bad.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ratingLevel = "B";
+                goodIcon.setImageResource(2131558571);
+                msg_good.setTextColor(Color.parseColor("#DADADA"));
+
+                mediumIcon.setImageResource(2131558573);
+                msg_medium.setTextColor(Color.parseColor("#DADADA"));
+
+                badIcon.setImageResource(2131558576);
+                msg_bad.setTextColor(Color.parseColor("#F7B500"));
+            }
+        });
+        addPictureButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // This limit counts items already uploaded through the camera and gallery routes.
+                // It is separate from the picture grid's own list.
+                if (imageItems != null && imageItems.size() >= 5) {
+                    ToastUtil.showAppToast("只能添加5张图片");
+                } else {
+                    // 1008: 相机拍照, 1009: 相册选图
+                    new ImagePicker(hostContext).pickImage(1008, 1009);
+                }
+            }
+        });
+    }
+
+    /**
+     * <p>
+     * 上传照片并加入已上传列表
+     */
+    private void uploadImage(final String base64) {
+        ApiSubscriber<ImageItem> mSubscriber = new ApiSubscriber<ImageItem>(this) {
+            @Override
+            public void onNext(ImageItem item) {
+                // A null item is ignored and leaves the uploaded list unchanged.
+                if (item != null) {
+                    if (imageItems == null)
+                        imageItems = new ArrayList<>();
+                    imageItems.add(item);
+                    refreshImageViews();
+                    // The bitmap is freed only after a successful upload. By then it has already
+                    // been encoded into the request body.
+                    BitmapUtil.recycle(bitmap);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+        };
+        ApiRequest<ImageItem> request = new ApiRequest<>(mSubscriber);
+        ApiClient.getInstance().fetchImageItem(request, base64, sourceCode);
+        compositeDisposable.add(request);
+    }
+
+    /**
+     * These extra keys must match the ones read in initView. Any of the values may be null.
+     */
+    public static Intent createIntent(Context context, String title, String userName, String price, String solutionId) {
+        IntentBuilder intentBuilder = new IntentBuilder();
+        intentBuilder.setTarget(context, WriteSchemeCommentActivity.class);
+        intentBuilder.putString("title", title);
+        intentBuilder.putString("user_name", userName);
+        intentBuilder.putString("price", price);
+        intentBuilder.putString("solution_id", solutionId);
+        return intentBuilder.build();
+    }
+
+    /**
+     * <p>
+     * 提交评论入口
+     */
+    private void submitComment() {
+        final String comment = commentInput.getText().toString();
+        // A rating must be chosen before the text is checked. ratingLevel stays null until one of
+        // the three options is tapped.
+        if (CheckUtil.isEmpty(ratingLevel)) {
+            ToastUtil.showAppToast("请选择评价等级");
+            return;
+        }
+        if (CheckUtil.isEmpty(comment)) {
+            ToastUtil.showAppToast("请输入评论内容");
+            return;
+        }
+
+        final List<String> url_choose = new ArrayList<>();//上传后的图片路径
+        final List<String> url_response = new ArrayList<>();//上传后的缩略图
+        List<String> netWorkUrls = pictureAdapter.getPicturePaths();
+        int netWorkUrls_size = netWorkUrls.size();
+        // A single empty entry means only the placeholder is left, so nothing was picked.
+        if (netWorkUrls.size() == 1 && CheckUtil.isEmpty(netWorkUrls.get(0))){
+            netWorkUrls_size = 0;
+        }
+        if (netWorkUrls_size == 0) {
+            submitCommentWithImages(url_choose, url_response);
+        } else {
+            // This counts the uploads to wait for, which is every entry except an empty trailing
+            // one. For example, ["a","b",""] gives 2, and five real paths with no placeholder give
+            // 5.
+            int highestSelectionIndex = netWorkUrls.size();
+            if (CheckUtil.isEmpty(netWorkUrls.get(netWorkUrls.size() - 1))) {
+                highestSelectionIndex = netWorkUrls.size() - 1;
+            }
+            getProgressDialog().show();
+            for (int i = 0; i < netWorkUrls.size(); i++) {
+                if (CheckUtil.isStringNotEmpty(netWorkUrls.get(i))) {
+                    final String base64;
+                    try {
+                        // Each picture is scaled to fit 1024x1024, then JPEG-encoded and
+                        // Base64-encoded before upload. Pictures are numbered from 1 in the error
+                        // message.
+                        base64 = Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(BitmapUtil.loadScaledBitmap(netWorkUrls.get(i), 1024, 1024)));
+                    } catch (Exception e) {
+                        getProgressDialog().dismiss();
+                        ToastUtil.showAppToast("图片" + (i + 1) + "出错,请修改后重新提交");
+                        return;
+                    }
+                    final int finalHighestSelectionIndex = highestSelectionIndex;
+                    ApiSubscriber<ImageItem> mSubscriber = new ApiSubscriber<ImageItem>(this) {
+                        @Override
+                        public void onNext(ImageItem item) {
+                            if (item != null) {
+                                url_choose.add(item.path);
+                                url_response.add(item.thumbnail);
+                                // The comment is submitted only when every upload has come back.
+                                // Paths are added in the order the responses arrive, which can
+                                // differ from the order the pictures were picked.
+                                if (url_choose.size() == finalHighestSelectionIndex) {
+                                    submitCommentWithImages(url_choose, url_response);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // A failed upload never adds to url_choose, so the count cannot reach
+                            // the target and this round never submits. The user has to press
+                            // publish again.
+                            super.onError(e);
+                            getProgressDialog().dismiss();
+                            ToastUtil.showAppToast("图片上传出错,请重新提交评价");
+                        }
+                    };
+                    ApiRequest<ImageItem> request = new ApiRequest<>(mSubscriber);
+                    ApiClient.getInstance().fetchImageItem(request, base64, sourceCode);
+                    compositeDisposable.add(request);
+                }
+            }
+        }
+    }
+
+    /**
+     * The path and thumbnail lists are sent as two comma-joined strings, together with the typed
+     * comment, the chosen rating and solutionId.
+     */
+    private void submitCommentWithImages(List<String> url_choose, List<String> url_response) {
+        String comment = commentInput.getText().toString();
+        String choose_url = "";
+        String response_url = "";
+        if (url_choose != null && url_choose.size() > 0) {
+            for (String str : url_choose) {
+                choose_url += str + ",";
+            }
+        }
+        if (url_response != null && url_response.size() > 0) {
+            for (String str : url_response) {
+                response_url += str + ",";
+            }
+        }
+        // This trims the comma left after the last element, so ["p1","p2"] becomes "p1,p2". Empty
+        // or null lists send "".
+        if (choose_url.length() > 0 && choose_url.endsWith(",")) {
+            choose_url = choose_url.substring(0, choose_url.length() - 1);
+        }
+        if (response_url.length() > 0 && response_url.endsWith(",")) {
+            response_url = response_url.substring(0, response_url.length() - 1);
+        }
+        ApiSubscriber<Boolean> mSubscriber = new ApiSubscriber<Boolean>(this) {
+            @Override
+            public void onNext(Boolean commentSuccess) {
+                // The refresh event is posted before finish() so that screens listening for
+                // RefreshSolutionEB can reload the solution.
+                EventBus.getDefault().post(new RefreshSolutionEB(true));
+                ToastUtil.showAppToast("评价成功");
+                finish();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+        };
+        ApiRequest2<Boolean> request = new ApiRequest2<>(this, mSubscriber);
+        ApiClient.getInstance().submitSolutionComment(request, solutionId, ratingLevel, comment, choose_url, response_url, sourceCode);
+        compositeDisposable.add(request);
+    }
+
+    private void refreshImageViews() {
+        // imageItems is non-null here because this is only called right after an item is added.
+        // Both views are hidden whenever the list is empty.
+        uploadImgsView.setImageItems(imageItems);
+        if (imageItems.size() == 0) {
+            uploadImgsView.setVisibility(View.GONE);
+            imageContainer.setVisibility(View.GONE);
+        } else {
+            imageContainer.setVisibility(View.VISIBLE);
+            uploadImgsView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //选择图片
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            boolean isOriginal = data.getBooleanExtra("isOriginal", false);
+            List<String> pathList = data.getStringArrayListExtra("select_result");
+            // Picked paths go in just before the trailing placeholder. When five pictures push the
+            // size to 6, the placeholder at index 5 is dropped.
+            picturePaths.addAll(picturePaths.size() - 1, pathList);
+            if (picturePaths.size() == 6) {
+                picturePaths.remove(5);
+            }
+            pictureAdapter.setPicturePaths(picturePaths);
+        } else if (requestCode == 1008) {
+            //相机拍照
+            if (resultCode == RESULT_OK) {
+                // The photo is scaled down before it is rotated, so the rotation works on the
+                // smaller bitmap. It is read from the file the picker wrote.
+                bitmap = BitmapUtil.loadScaledBitmap(ImagePicker.photoDir + ImagePicker.photoName, 1024, 1024);
+                bitmap = CheckUtil.rotateBitmap(bitmap, ImagePicker.photoDir + ImagePicker.photoName);
+                uploadImage(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(bitmap)));
+            }
+        } else if (requestCode == 1009) {
+            //选择图片
+            if (resultCode != RESULT_OK) {
+                return;
+            }
+            try {
+                Uri selectedImage = data.getData();
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
+
+                // The file path is read from the media store's DATA column. Any failure in this
+                // lookup is caught below and only printed.
+                Cursor cursor = getContentResolver().query(selectedImage,
+                        filePathColumn, null, null, null);
+                if (cursor != null) {
+                    cursor.moveToFirst();
+
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
+                    bitmap = BitmapUtil.loadScaledBitmap(picturePath, 1024, 1024);
+                    uploadImage(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(bitmap)));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

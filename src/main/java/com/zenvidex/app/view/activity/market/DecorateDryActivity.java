@@ -1,0 +1,243 @@
+package com.zenvidex.app.view.activity.market;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenvidex.app.IntentBuilder;
+import com.zenvidex.app.core.api.ApiClient;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
+import com.zenvidex.app.model.response.Knowledge;
+import com.zenvidex.app.util.CheckUtil;
+import com.zenvidex.app.util.DebouncedClickListener;
+import com.zenvidex.app.util.DisplayUtil;
+import com.zenvidex.app.util.statusbar.StatusBarHelper;
+import com.zenvidex.app.view.activity.BaseActivity;
+import com.zenvidex.app.view.adapter.DecorateCategoryAdapter;
+import com.zenvidex.app.view.adapter.DecorateSubAdapter;
+import com.zenvidex.app.view.component.SmartImageView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Two-column screen: categories on the left and one section per category on the right. Both
+ * adapters get the same list, so a category index is also its section index. The left list is
+ * moved between layout_height and top_layout so that it pins to the top once the banner has
+ * scrolled away.
+ */
+public class DecorateDryActivity extends BaseActivity {
+
+    @BindView(2131298215)
+    SmartImageView topImg;
+    @BindView(2131296342)
+    ImageView actionbar_back;
+    @BindView(2131296845)
+    RecyclerView decorateListLeft;
+    @BindView(2131296846)
+    RecyclerView decorateListRight;
+    @BindView(2131297409)
+    FrameLayout layout_height;
+    @BindView(2131296847)
+    TextView decorate_title;
+    @BindView(2131297901)
+    NestedScrollView scroll_view;
+    @BindView(2131298211)
+    View top_bg;
+    @BindView(2131298209)
+    RelativeLayout top_back;
+    @BindView(2131298216)
+    LinearLayout top_layout;
+
+    private DecorateCategoryAdapter categoryAdapter;
+    private DecorateSubAdapter subAdapter;
+
+    /**
+     * The code is stored under "extra_sc".
+     */
+    public static Intent createIntent(Context from, String sc) {
+        IntentBuilder builder = new IntentBuilder();
+        builder.setTarget(from, DecorateDryActivity.class);
+        builder.putString("extra_sc", sc);
+        return builder.build();
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492918;
+    }
+
+    @Override
+    protected void initData() {
+        loadData();
+    }
+
+    @Override
+    protected void initView() {
+        // The layout draws under the status bar, so each offset below adds the status bar height
+        // to the 48dp bar.
+        StatusBarHelper.setFullScreenLayout(this);
+        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        // Must run before any bound field is touched.
+        ButterKnife.bind(this);
+        actionbar_back.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onSafeClick(View v) {
+                finish();
+            }
+        });
+
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scroll_view.getLayoutParams();
+        // Places the scroll view just below the bar and status bar.
+        layoutParams.topMargin = DisplayUtil.dpIntToPx(48) + StatusBarHelper.getStatusBarHeight();
+        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) layout_height.getLayoutParams();
+        // Banner height minus the status bar. The scroll listener divides by this same value, so
+        // ratio reaches 1 exactly when the banner is gone. Example: 150dp at density 3 is 450px;
+        // with a 72px status bar this gives 378px.
+        params2.topMargin = DisplayUtil.dpIntToPx(150) - StatusBarHelper.getStatusBarHeight();
+        top_back.getLayoutParams().height = DisplayUtil.dpIntToPx(48) + StatusBarHelper.getStatusBarHeight();
+        // When pinned, the left list fills the screen below the 48dp bar.
+        decorateListLeft.getLayoutParams().height = DisplayUtil.getScreenHeight() - DisplayUtil.dpIntToPx(48);
+        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) top_layout.getLayoutParams();
+        params3.topMargin = DisplayUtil.dpIntToPx(48) + StatusBarHelper.getStatusBarHeight();
+
+        categoryAdapter = new DecorateCategoryAdapter(this, new ArrayList());
+        decorateListLeft.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        decorateListLeft.setAdapter(categoryAdapter);
+        // Keeps the right column at least a screen minus the bar tall, even with few sections.
+        decorateListRight.setMinimumHeight(DisplayUtil.getScreenHeight() - DisplayUtil.dpIntToPx(48));
+        subAdapter = new DecorateSubAdapter(this, new ArrayList<>());
+        decorateListRight.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        decorateListRight.setAdapter(subAdapter);
+
+        // clicking a category scrolls to the start of its section on the right
+        categoryAdapter.c0(new BaseQuickAdapter.f() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                // The right list sits inside the NestedScrollView, so the outer view must be
+                // scrolled too. Its target is the banner margin plus the heights of all sections
+                // before position. Example: with heights 300 and 200, position 2 scrolls to
+                // topMargin + 500.
+                decorateListRight.scrollToPosition(position);
+                Map<Integer, Integer> map = subAdapter.getItemHeights();
+                int h = 0;
+                for (int i = 0; i < position; i++) {
+                    h = h + map.get(i);
+                }
+                scroll_view.scrollTo(0, params2.topMargin + h);
+                categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(position));
+            }
+        });
+        // selects the category of the section under the scroll position and pins the
+        // category list to the top once the banner has scrolled out of view
+        scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+                // The ratio is 0 at the top and 1 once scrolled by the banner height. It drives
+                // the header fade and the pin switch.
+                float ratio = (float) i1 / (DisplayUtil.dpIntToPx(150) - StatusBarHelper.getStatusBarHeight());
+                // y starts at the banner margin, and each pass adds section j's height. When
+                // several indexes match, the last setSelectedCate call wins.
+                int y = params2.topMargin;
+                Map<Integer, Integer> map = subAdapter.getItemHeights();
+                for (int j = 0; j < subAdapter.getItemCount(); j++) {
+                    y = y + map.get(j);
+                    if (i1 > y) {
+                        if (j < subAdapter.getItemCount() - 1) {
+                            if (map.get(j + 1) + y > i1) {
+                                Log.d("selectIndex", j + "");
+                                categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(j));
+                            }
+                        } else {
+                            Log.d("selectIndex", j + "");
+                            categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(j));
+                        }
+                    } else {
+                        // Until the offset passes the first running sum, the first category stays
+                        // selected. No later index can match then, because y only grows.
+                        if (j == 0) {
+                            categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(0));
+                        }
+                    }
+                }
+                // While the banner is still partly visible, the header fades with the ratio and
+                // the left list stays inside layout_height.
+                if (ratio < 1) {
+                    top_bg.setAlpha(ratio);
+                    layout_height.setBackgroundResource(2131230826);
+                    decorate_title.setAlpha(ratio);
+                    // addView throws if the view still has a parent. The parent check also keeps
+                    // this from running on every scroll event.
+                    if (decorateListLeft.getParent() == top_layout) {
+                        top_layout.removeView(decorateListLeft);
+                        layout_height.addView(decorateListLeft);
+
+                    }
+                    categoryAdapter.setUseFirstBackground(false);
+                    top_layout.setVisibility(View.GONE);
+                } else {
+                    top_layout.setVisibility(View.VISIBLE);
+                    if (decorateListLeft.getParent() != top_layout) {
+                        layout_height.removeView(decorateListLeft);
+                        top_layout.addView(decorateListLeft);
+                    }
+                    categoryAdapter.setUseFirstBackground(true);
+                    top_bg.setAlpha(1);
+                    decorate_title.setAlpha(1);
+                    layout_height.setBackgroundColor(Color.parseColor("#ffffff"));
+                }
+
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        ApiSubscriber subscriber = new ApiSubscriber<Knowledge>(DecorateDryActivity.this) {
+
+            @Override
+            public void onNext(Knowledge data) {
+
+                // A null pic leaves the banner image unset.
+                if (data.banner.pic != null)
+                    topImg.setImageUrl(data.banner.pic);
+                // An empty or missing category list leaves both adapters empty and nothing
+                // selected.
+                if (CheckUtil.isListNotEmpty(data.category)) {
+                    categoryAdapter.a0(data.category);
+                    // The first category is selected up front, before any scroll event.
+                    categoryAdapter.setSelectedCate(data.category.get(0));
+                    // The same list feeds the sections, which keeps category and section indexes
+                    // aligned.
+                    subAdapter.a0(data.category);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Error handling is left to ApiSubscriber.
+                super.onError(e);
+            }
+
+        };
+        addDisposable(ApiClient.getInstance().fetchKnowledge(new ApiRequest(subscriber), sourceCode));
+    }
+
+}

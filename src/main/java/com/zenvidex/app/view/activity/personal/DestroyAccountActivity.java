@@ -1,0 +1,47 @@
+package com.zenvidex.app.view.activity.personal;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenvidex.app.R;
+import com.zenvidex.app.view.activity.BaseLoadingActivity;
+import com.zenvidex.app.view.component.dialog.MessageDialog;
+
+public class DestroyAccountActivity extends BaseLoadingActivity {
+	public static final String canonicalName = DestroyAccountActivity.class.getCanonicalName();
+
+	public static Intent createDestroyAccountIntent(Context context) {
+		Intent intent = new Intent(context, DestroyAccountActivity.class);
+		return intent;
+	}
+
+	@Override protected int getContentLayoutId() {
+		return R.layout.activity_destroy_account;
+	}
+
+	@Override protected int getExtraLayoutId() {
+		return R.layout.loading_dialog_title;
+	}
+
+	@Override protected void onContentInflated() {
+		getLoadingDialog().setTitle("注销帐号");
+	}
+
+	@Override public void setupViews() {
+		// Nothing is loaded here, so content is shown immediately.
+		showContent();
+		// The positive button ("再考虑一下") cancels and the negative one ("确定注销") confirms
+		// destruction. Both listeners hold this activity.
+		findViewById(2131296903).setOnClickListener(view -> {
+			final MessageDialog.MessageDialogBuilder dialog = new MessageDialog.MessageDialogBuilder(hostContext);
+			dialog.setMessage("账号注销后将无法恢复，\n请再次确认");
+			dialog.setShowNegativeButton(false);
+			dialog.setPositiveButton("再考虑一下",new DestroyAccountCancelListener(DestroyAccountActivity.this));
+			dialog.setNegativeButton("确定注销",new DestroyAccountConfirmListener(DestroyAccountActivity.this));
+			dialog.create().show();
+		});
+	}
+
+	@Override protected void initData() { }
+	@Override protected void loadData() { }
+}

@@ -1,0 +1,56 @@
+package com.zenvidex.app.view.activity.shopcar;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenvidex.app.view.component.ShapeImageView;
+import com.zenvidex.app.view.component.SpanTextView;
+
+/**
+ * Fills the seven row views of BillDetailActivity.ViewHolder from an inflated row, and clears them
+ * again in unbind.
+ */
+public class BillDetailActivity$ViewHolder_ViewBinding implements Unbinder {
+  private BillDetailActivity.ViewHolder target;
+
+  @UiThread
+  public BillDetailActivity$ViewHolder_ViewBinding(BillDetailActivity.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each numeric id stands for the R.id named in the matching @BindView in ViewHolder. The
+    // string names the field in lookup errors.
+    target.mBillGoodsItemImage = Utils.c(source, 2131296559, "field 'mBillGoodsItemImage'", ShapeImageView.class);
+      target.mBillGoodsItemTitle = Utils.c(source, 2131296565, "field 'mBillGoodsItemTitle'", TextView.class);
+      target.mBillGoodsItemPrice = Utils.c(source, 2131296563, "field 'mBillGoodsItemPrice'", SpanTextView.class);
+      target.mBillGoodsItemNum = Utils.c(source, 2131296562, "field 'mBillGoodsItemNum'", TextView.class);
+      target.mBillGoodsItemLayout = Utils.c(source, 2131296561, "field 'mBillGoodsItemLayout'", RelativeLayout.class);
+      target.mBillChangeStatus = Utils.c(source, 2131296478, "field 'mBillChangeStatus'", TextView.class);
+      target.mBillChangeSkuName = Utils.c(source, 2131296564, "field 'mBillChangeSkuName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BillDetailActivity.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so a second unbind reaches the check above and
+    // throws.
+    this.target = null;
+
+    target.mBillGoodsItemImage = null;
+    target.mBillGoodsItemTitle = null;
+    target.mBillGoodsItemPrice = null;
+    target.mBillGoodsItemNum = null;
+    target.mBillGoodsItemLayout = null;
+    target.mBillChangeStatus = null;
+    target.mBillChangeSkuName = null;
+  }
+}

@@ -1,0 +1,182 @@
+package com.zenvidex.app.view.activity.shopcar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.zenvidex.app.IntentBuilder;
+import com.zenvidex.app.R;
+import com.zenvidex.app.core.api.ApiClient;
+import com.zenvidex.app.core.api.h.ApiRequest;
+import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.model.response.Result;
+import com.zenvidex.app.util.NavigationBarUtil;
+import com.zenvidex.app.util.ToastUtil;
+import com.zenvidex.app.view.activity.BaseActivity;
+import com.zenvidex.app.view.component.SpanTextView;
+
+/**
+ * Rating screen in a bottom-anchored window. Each rating change submits a score for the order, and
+ * a successful reply closes the screen after a thank-you toast.
+ */
+public class PayAssessDialog extends BaseActivity {
+    private RatingBar ratingBar;
+    private Runnable finishTask;
+    private Handler handler;
+    private TextView ratingHint;
+    private TextView closeView;
+    private SpanTextView scoreText;
+
+    String orderType;
+    String orderId;
+    private String score;
+
+    /**
+     * Every call sends a new request, which is added to requestManager. On success the screen
+     * closes one second later through finishTask.
+     */
+    private void submitAssess(final String score){
+                ApiSubscriber subscriber = new ApiSubscriber<Result>(this) {
+                    @Override
+                    public void onNext(Result result) {
+                        handler.postDelayed(finishTask, 1000);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                };
+                ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
+                ApiClient.getInstance().submitPayment(apiRequest, score, orderId, orderType);
+                requestManager.add(apiRequest);
+    }
+
+
+
+    /**
+     * The window spans the full width, sizes to its content and sits at the bottom. Bottom padding
+     * equal to the navigation bar height keeps the content above that bar.
+     */
+    private void setupWindow() {
+        Window window = getWindow();
+        View decoView = window.getDecorView();
+        decoView.setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
+        window.setAttributes(params);
+    }
+
+    /**
+     * The transition must be set straight after finish() to replace the exit animation. Every way
+     * out, both the close view and finishTask, goes through here.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(2130772018, 2130772019);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492960;
+    }
+
+    /**
+     * These keys must match the ones read in handleIntent.
+     */
+    public static Intent createIntent(Context context, String orderId, String orderType) {
+        IntentBuilder intentBuilder = new IntentBuilder();
+        intentBuilder.setTarget(context, PayAssessDialog.class);
+        intentBuilder.putString("order_id", orderId);
+        intentBuilder.putString("order_type", orderType);
+        return intentBuilder.build();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void initView() {
+        setupWindow();
+        closeView = this.findViewById(R.id.tv_close);
+        scoreText = this.findViewById(R.id.tv_score);
+        ratingHint = this.findViewById(R.id.tv_rating_hint);
+        ratingBar = this.findViewById(R.id.rating_bar);
+        // The Handler is bound to the thread running initView, so finishTask runs on that thread.
+        handler = new Handler();
+
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+                // The score is twice the star count, truncated to an int. For example, 3.5 stars
+                // gives 7 and 5 stars gives 10.
+                int rating = (int) (v * 2);
+                score = String.valueOf(rating);
+                scoreText.setText("");
+                SpanTextView.SpanBuilder spanBuilder = scoreText.newSpanBuilder("" + rating);
+                spanBuilder.setAbsoluteSizeFlagged(30, true);
+                spanBuilder.setBold(1);
+                spanBuilder.setColor(getResources().getColor(2131099680));
+                spanBuilder.build();
+                SpanTextView.SpanBuilder spanBuilder2 = scoreText.newSpanBuilder(" 分");
+                spanBuilder2.setAbsoluteSizeFlagged(15, true);
+                spanBuilder2.setBold(0);
+                spanBuilder2.setColor(getResources().getColor(2131099680));
+                spanBuilder2.build();
+                  // Only the even scores 2, 4, 6 and 8 have their own hint. Scores of 10 and 0,
+                  // and all odd scores, get the last one.
+                  if (2 == rating) {
+                    ratingHint.setText("不愿意");
+                }else if(4 == rating) {
+                      ratingHint.setText("不太愿意");
+                }else if(6 == rating) {
+                      ratingHint.setText("一般般");
+                }else if(8 == rating) {
+                      ratingHint.setText("比较愿意");
+                }else{
+                    ratingHint.setText("非常愿意");
+                }
+                submitAssess(score);
+            }
+        });
+        // Assigned at the end of initView. It is read only from onNext, after a rating has been
+        // submitted.
+        finishTask = new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(PayAssessDialog.this, "感谢您的评分~");
+                PayAssessDialog.this.finish();
+            }
+        };
+    }
+
+    @Override
+    protected void handleIntent(Intent intent) {
+        orderId = getIntent().getStringExtra("order_id");
+        orderType = getIntent().getStringExtra("order_type");
+    }
+}

@@ -1,0 +1,71 @@
+package com.zenvidex.app.view.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenvidex.app.model.response.Address;
+import com.zenvidex.app.util.DrawableUtil;
+import com.zenvidex.app.view.activity.personal.address.AddAddressActivity;
+import com.zenvidex.app.view.adapter.baselistadapter.BindingArrayAdapter;
+
+/**
+ * The default address shows its tag and an indented address. Other addresses hide the tag.
+ */
+public class AddressListAdapter extends BindingArrayAdapter<Address.AddressBean> {
+
+    private Activity activity;
+
+    public AddressListAdapter(Activity context) {
+        super(context, 2131493217);
+        this.activity = context;
+    }
+
+    @Override
+    protected int[] getViewIds() {
+        // The order of these ids sets the findView indices used in bindData, from 0 to 4.
+        // Reordering them rebinds the wrong views.
+        return new int[]{2131296400, 2131296401, 2131296397, 2131296398, 2131296402};
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Address.AddressBean item = (Address.AddressBean) getList().get(position);
+        // Default addresses keep the base view type and all others report 1, so the two layouts
+        // are not recycled into each other.
+        return item.is_default == 1 ? super.getItemViewType(position) : 1;
+    }
+
+    @Override
+    protected void bindData(int position, final Address.AddressBean item) {
+        TextView phone = findView(0, TextView.class);
+        TextView name = findView(1, TextView.class);
+        TextView address = findView(2, TextView.class);
+        TextView description = findView(3, TextView.class);
+        ImageView imgEdit = findView(4, ImageView.class);
+
+        phone.setText(item.contact);
+        name.setText(item.phone);
+        address.setText(item.district + item.address);
+        description.setBackground(DrawableUtil.createSolidBackground("#14EC652B", 2));
+        if (item.is_default == 1) {
+            description.setVisibility(View.VISIBLE);
+            // Only the default row adds eight leading spaces, overriding the text set above.
+            address.setText("        " + item.district + item.address);
+        } else {
+            description.setVisibility(View.GONE);
+        }
+        imgEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, AddAddressActivity.class);
+                intent.putExtra("address", item);
+                // The activity hosting this list must handle request code 1002 in
+                // onActivityResult.
+                activity.startActivityForResult(intent, 1002);
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.zenvidex.app.view.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import com.zenvidex.app.model.response.user.Chat;
+import com.zenvidex.app.view.adapter.baselistadapter.BindingArrayAdapter;
+
+public class FaqAdapter extends BindingArrayAdapter<Chat.FAQ> {
+
+    public FaqAdapter(Context context) {
+        super(context, 2131493241);
+    }
+
+    @Override
+    protected void bindData(int position, Chat.FAQ item) {
+        TextView question = findView(0, TextView.class);
+        // setFlags replaces every paint flag with the underline flag alone instead of adding to
+        // the existing flags.
+        question.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        question.setText(item.question);
+    }
+
+    @Override
+    protected int[] getViewIds() {
+        return new int[]{2131297308};
+    }
+}

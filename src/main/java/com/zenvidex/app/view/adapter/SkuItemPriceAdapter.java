@@ -1,0 +1,87 @@
+package com.zenvidex.app.view.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.MyApplication;
+import com.zenvidex.app.core.api.ApiClient;
+import com.zenvidex.app.model.response.market.GoodsHomePackageInfo;
+import com.zenvidex.app.util.CheckUtil;
+import com.zenvidex.app.view.activity.WebActivity;
+import com.zenvidex.app.view.activity.market.GoodsDetailActivity;
+import com.zenvidex.app.view.component.ShapeImageView;
+import com.zenvidex.app.view.component.SmartImageView;
+import com.zenvidex.app.view.component.SpanTextView;
+
+/**
+ * Rows show the product image, price, quantity and spec, plus a return status when there is one.
+ * Both tap targets pass sourceTag on to the screen they open.
+ */
+public class SkuItemPriceAdapter extends BaseQuickAdapter<GoodsHomePackageInfo.ProdDetail, BaseViewHolder> {
+
+    private String sourceTag;
+
+    public SkuItemPriceAdapter(String tag, String data) {
+        super(2131493038);
+        sourceTag = tag;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final GoodsHomePackageInfo.ProdDetail item) {
+        final SmartImageView imageView = (ShapeImageView) helper.getView(2131296559);
+        final TextView txtSkuName = helper.getView(2131296565);
+        final SpanTextView txtSkuPrice = helper.getView(2131296563);
+        final TextView txtSkuNum = helper.getView(2131296562);
+        final RelativeLayout layoutSkuItem = helper.getView(2131296561);
+        final TextView tvReturnStatus = helper.getView(2131296478);
+        final TextView txtSkuType = helper.getView(2131296564);
+        imageView.setImageUrl(item.pic);
+        txtSkuName.setText(item.name);
+        txtSkuPrice.setText("");
+        // The fullwidth currency sign is set first. The price span is then built after it at
+        // absolute size 14.
+        txtSkuPrice.setText("\uffe5");
+        SpanTextView.SpanBuilder number = txtSkuPrice.newSpanBuilder(item.price);
+        number.setAbsoluteSizeFlagged(14, true);
+        number.build();
+
+        txtSkuNum.setText("x" + item.quantity);
+        String prop = "";
+        if (CheckUtil.isStringNotEmpty(item.prop)) {
+            prop = item.prop;
+        }
+        // The space is always added. A missing prop gives a leading space and a missing prop2 a
+        // trailing one, so "Red" with no prop2 becomes "Red ".
+        prop = prop + " " + (CheckUtil.isStringNotEmpty(item.prop2) ? item.prop2 : "");
+        txtSkuType.setText(prop);
+
+        // Visibility is set in both branches because a recycled holder keeps the last row's state.
+        if (CheckUtil.isStringNotEmpty(item.return_status_text)) {
+            tvReturnStatus.setVisibility(View.VISIBLE);
+            tvReturnStatus.setText(item.return_status_text);
+        } else {
+            tvReturnStatus.setVisibility(View.GONE);
+        }
+
+        tvReturnStatus.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The URL is built at click time. It uses the session and area current then, so a
+                // logged-in user must exist when the status is tapped.
+                String url = ApiClient.getInstance().getHost() + "/returnreplace/return_result.php?sessid=" + MyApplication.getCurrentUser().session + "&mall_id=" + MyApplication.areaId + "&return_id=" + item.return_id;
+                tvReturnStatus.getContext().startActivity(WebActivity.newIntentWithTitle(tvReturnStatus.getContext(), "退换货", url, sourceTag));
+            }
+        });
+
+        layoutSkuItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping anywhere on the row opens goods detail for this item's sku_id.
+                tvReturnStatus.getContext().startActivity(GoodsDetailActivity.newIntent(tvReturnStatus.getContext(), item.sku_id, sourceTag));
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenvidex.app.view.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.model.response.help.SolutionDetailResult;
+import com.zenvidex.app.view.component.ShapeImageView;
+
+/**
+ * Uses the same attachment type as the detail adapter. The image is drawn in a ShapeImageView with
+ * a placeholder and is not sized from the attachment's dimensions.
+ */
+public class SolutionImageSquareAdapter extends BaseQuickAdapter<SolutionDetailResult.Attach, BaseViewHolder> {
+
+    public SolutionImageSquareAdapter() {
+        super(2131493269);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, SolutionDetailResult.Attach item) {
+        ShapeImageView imageView = helper.itemView.findViewById(2131297348);
+        imageView.loadWithPlaceholder(item.file_url, 2131558502);
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenvidex.app.view.adapter.help;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.model.response.help.DesignRequest;
+import com.zenvidex.app.view.component.ShapeImageView;
+
+import java.util.List;
+
+/**
+ * Grid cell for one designer in a ranking, with a medal image for the top three.
+ */
+public class RankDesignerAdapter extends BaseQuickAdapter<DesignRequest.Designer, BaseViewHolder> {
+
+
+    public RankDesignerAdapter(@Nullable List<DesignRequest.Designer> data) {
+        super(2131493025, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, DesignRequest.Designer item) {
+        ShapeImageView ivAvatar = helper.itemView.findViewById(2131296895);
+        ImageView ivRank = helper.itemView.findViewById(2131297255);
+        TextView tvName = helper.itemView.findViewById(2131296897);
+        tvName.setText(item.name);
+        ivAvatar.setImageUrl(item.face);
+        // Only positions 0, 1 and 2 get a rank image here; other positions, including a row with
+        // no position, set none.
+        switch (helper.getAdapterPosition()) {
+            case 0:
+                ivRank.setImageResource(2131558580);
+                break;
+            case 1:
+                ivRank.setImageResource(2131558581);
+                break;
+            case 2:
+                ivRank.setImageResource(2131558582);
+                break;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenvidex.app.view.component;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.core.content.ContextCompat;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Fills TransParentToolbar's bound fields. initView passes the inflated content as source.
+ */
+public class TransParentToolbar_ViewBinding implements Unbinder {
+  private TransParentToolbar target;
+
+  @UiThread
+  public TransParentToolbar_ViewBinding(TransParentToolbar target, View source) {
+    this.target = target;
+
+    // Each view must exist in source with the stated type, otherwise findRequiredViewAsType throws
+    // an error naming the field.
+    target.toolbar_back = Utils.findRequiredViewAsType(source, 2131298186, "field 'toolbar_back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.toolbar_right_text_menu = Utils.findRequiredViewAsType(source, 2131298198, "field 'toolbar_right_text_menu'", ImageView.class);
+    target.toolbarDivider = Utils.findRequiredView(source, 2131298188, "field 'toolbarDivider'");
+
+    Context context = source.getContext();
+    target.mainBlack = ContextCompat.getColor(context, 2131099860);
+    target.searchIconGrayColor = ContextCompat.getColor(context, 2131100027);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws. The int colour fields are left unchanged.
+    TransParentToolbar target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar_back = null;
+    target.title = null;
+    target.toolbar_right_text_menu = null;
+    target.toolbarDivider = null;
+  }
+}

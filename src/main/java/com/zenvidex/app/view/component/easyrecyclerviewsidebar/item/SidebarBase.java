@@ -1,0 +1,14 @@
+package com.zenvidex.app.view.component.easyrecyclerviewsidebar.item;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Text entry for the sidebar; the label is stored without any check.
+ */
+public class SidebarBase {
+    public String label;
+
+    public SidebarBase(@NonNull String str) {
+        this.label = str;
+    }
+}
