@@ -135,12 +135,12 @@ public class CommentListActivity extends BaseLoadingActivity {
                                     // math in long, e.g. 1,700,000,000 s gives 1,700,000,000,000
                                     // ms, which is too big for an int.
                                     comment_info.add_time = DateUtil.formatDate(comment.timestamp * 1000L, "yyyy-MM-dd HH:mm:ss");
-                                    List comments = adapter.t();
+                                    List comments = adapter.getData();
                                     // Index 0 puts the new comment at the top, and the title count
                                     // rises by one to match.
                                     comments.add(0, comment_info);
                                     comment_base_empty.setVisibility(View.GONE);
-                                    adapter.a0(comments);
+                                    adapter.setNewData(comments);
                                     totalComments++;
                                     title.setText("全部评论" + totalComments);
                                 }
@@ -171,9 +171,9 @@ public class CommentListActivity extends BaseLoadingActivity {
                     // currentPage is still the page just requested; it only advances after the
                     // results are handled.
                     if (currentPage == 1) {
-                        adapter.a0(results.comment);
+                        adapter.setNewData(results.comment);
                     } else {
-                        adapter.h(results.comment);
+                        adapter.addData(results.comment);
                     }
                 } else {
                     comment_base_empty.setVisibility(View.VISIBLE);

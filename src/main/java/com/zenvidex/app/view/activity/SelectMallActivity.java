@@ -144,7 +144,7 @@ public class SelectMallActivity extends BaseActivity {
             }
         });
         // The adapter gets its data before its sections are read for the sidebar.
-        adapter.setData(areaList);
+        adapter.setList(areaList);
         wrapperAdapter.notifyDataSetChanged();
         sidebar.setSections(adapter.getSections());
     }

@@ -57,7 +57,7 @@ public class StageActivity extends BaseActivity {
         // Tapping a grid item selects the matching tab, then calls toggleAllChannel.
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 stageFragment.selectTab(position);
                 stageFragment.toggleAllChannel();
             }
@@ -183,6 +183,6 @@ public class StageActivity extends BaseActivity {
         panelView = null;
         dimView =null;
         stageFragment = null;
-        if (bannerAdapter != null) bannerAdapter.t().clear();
+        if (bannerAdapter != null) bannerAdapter.getData().clear();
     }
 }

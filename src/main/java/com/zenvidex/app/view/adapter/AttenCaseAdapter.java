@@ -60,7 +60,7 @@ public class AttenCaseAdapter extends BaseQuickAdapter<FocusList.Article, BaseVi
                 iterator.remove();
             }
         }
-        a0(list);//更新adapter中的list
+        setNewData(list);//更新adapter中的list
     }
 
     @Override
@@ -96,12 +96,12 @@ public class AttenCaseAdapter extends BaseQuickAdapter<FocusList.Article, BaseVi
             if (note.view_num >= 10000) {
                 DecimalFormat df = new DecimalFormat("#.0");
                 String view_number = df.format(note.view_num / (float) 10000);
-                helper.i(R.id.tv_love, view_number + "w");
+                helper.setText(R.id.tv_love, view_number + "w");
             } else if (note.view_num == 0) {
-                helper.i(R.id.tv_love, "");
+                helper.setText(R.id.tv_love, "");
             } else {
 
-                helper.i(R.id.tv_love, "" + note.view_num);
+                helper.setText(R.id.tv_love, "" + note.view_num);
             }
         } else {
             if (note.is_like == 1) {
@@ -113,11 +113,11 @@ public class AttenCaseAdapter extends BaseQuickAdapter<FocusList.Article, BaseVi
             if (note.like_num >= 10000) {
                 DecimalFormat df = new DecimalFormat("#.0");
                 String like_number = df.format(note.like_num / (float) 10000);
-                helper.i(R.id.tv_love, like_number + "w");
+                helper.setText(R.id.tv_love, like_number + "w");
             } else if (note.like_num == 0) {
-                helper.i(R.id.tv_love, "");
+                helper.setText(R.id.tv_love, "");
             } else {
-                helper.i(R.id.tv_love, "" + note.like_num);
+                helper.setText(R.id.tv_love, "" + note.like_num);
             }
             // The listener captures this row's holder so the result updates the same views.
             ll_loveimg.setOnClickListener(new LikeClickListener(this, note, iv_islove,  helper));

@@ -50,7 +50,7 @@ public class AuthorListAdapter extends BindingArrayAdapter<DecorationArticle.Aut
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                menuListView.f(p);
+                menuListView.smoothOpenMenu(p);
             }
         });
 

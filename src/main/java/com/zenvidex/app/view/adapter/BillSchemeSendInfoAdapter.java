@@ -55,7 +55,7 @@ public class BillSchemeSendInfoAdapter extends BaseQuickAdapter<GoodsHomePackage
                 // Marks the row received locally so it rebinds as a completed order without
                 // reloading.
                 item.order_status = "F";
-                W(position, item);
+                setData(position, item);
                 notifyDataSetChanged();
                 // Both events tell other screens to reload their order and request data.
                 EventBus.getDefault().l(new BillDetailRefreshEB(true, ""));

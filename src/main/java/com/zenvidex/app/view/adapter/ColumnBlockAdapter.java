@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
-import cn.lightsky.infiniteindicator.slideview.a_2;
+import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -133,18 +133,18 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
             int size = itemList.size();
             for (int i = 0; i < size; i++) {
                 MarketLineBlockItem.MarketBlockGridContentItem gridItem = itemList.get(i);
-                a_2 slide = new a_2(context, slideHeight);
+                DefaultSliderView slide = new DefaultSliderView(context, slideHeight);
                 List<PointBean> pointList = CommonHelper.buildHotAreaPoints(gridItem, slideWidth, slideHeight);
                 if (pointList.size() > 0) {
-                    slide.o(new PointTouchListener(context, pointList));
+                    slide.setOnTouchListener(new PointTouchListener(context, pointList));
                 } else if(gridItem.hot_area.size() > 0) {
-                    slide.o(new PointTouchListener(context, gridItem.hot_area.get(0).content, gridItem.hot_area.get(0).content_type));
+                    slide.setOnTouchListener(new PointTouchListener(context, gridItem.hot_area.get(0).content, gridItem.hot_area.get(0).content_type));
                 }
-                slide.f(gridItem.pic);
-                slide.k(BaseSliderView.ScaleType.FitCenter);
-                slide.l(2131558502);
-                slide.m(2131558502);
-                holder.indicator.f(slide);
+                slide.image(gridItem.pic);
+                slide.setScaleType(BaseSliderView.ScaleType.FitCenter);
+                slide.showImageResForEmpty(2131558502);
+                slide.showImageResForError(2131558502);
+                holder.indicator.addSlider(slide);
             }
             // Two stacked backgrounds cross-fade while paging. The current one starts fully shown
             // and the next one hidden.

@@ -46,7 +46,7 @@ public class FocusArticleAdapter extends BindingArrayAdapter<FocusList.Article> 
             @Override
             public void onClick(View v) {
                 // Uses the position captured when the row was bound.
-                listView.f(position);
+                listView.smoothOpenMenu(position);
             }
         });
         // Tags are joined with " | ", so [A, B, C] shows "A | B | C" and an empty list shows "".

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.indicator.RecycleAdapter;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
-import cn.lightsky.infiniteindicator.slideview.a_2;
+import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -64,9 +64,9 @@ public class GoodsHomeBannerAdapter extends DelegateAdapter.Adapter<GoodsHomeBan
             public void run() {
                 if (holder.indicator.getAdapter() instanceof RecycleAdapter) {
                     RecycleAdapter adapter = (RecycleAdapter) holder.indicator.getAdapter();
-                    a_2 infiniteLoadSlideView = (a_2) adapter.k(position % adapter.j());
+                    DefaultSliderView infiniteLoadSlideView = (DefaultSliderView) adapter.getSlider(position % adapter.getRealCount());
                     if (infiniteLoadSlideView == null) return;
-                    View v = infiniteLoadSlideView.n();
+                    View v = infiniteLoadSlideView.getCreatedView();
                     if (v == null) return;
                     ImageView imageView = v.findViewById(R.id.daimajia_slider_image);
                     if (imageView == null) return;
@@ -121,18 +121,18 @@ public class GoodsHomeBannerAdapter extends DelegateAdapter.Adapter<GoodsHomeBan
         int count = blockItems.size();
         for (int i = 0; i < count; i++) {
             final MarketBlockItem.MarketBlockGridItem item = blockItems.get(i);
-            BaseSliderView sliderView = new a_2(context);
-            sliderView.f(item.pic);
-            sliderView.k(BaseSliderView.ScaleType.FitCenter);
-            sliderView.l(2131558502);
-            sliderView.m(2131558502);
-            sliderView.j(new BaseSliderView.d_2() {
+            BaseSliderView sliderView = new DefaultSliderView(context);
+            sliderView.image(item.pic);
+            sliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
+            sliderView.showImageResForEmpty(2131558502);
+            sliderView.showImageResForError(2131558502);
+            sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                 @Override
-                public void a(BaseSliderView slider) {
+                public void onSliderClick(BaseSliderView slider) {
                     CommonHelper.openBanner(context, DataUtil.toBanner(item), "");
                 }
             });
-            holder.indicator.f(sliderView);
+            holder.indicator.addSlider(sliderView);
         }
 
         holder.indicator.setStopScrollWhenTouch(false);

@@ -30,9 +30,9 @@ class LikeCallback extends ApiSubscriber<Boolean> {
         if (outer.article.like_num >= 10000) {
             DecimalFormat df = new DecimalFormat("#.0");
             String like_number = df.format(outer.article.like_num / (float) 10000);
-            outer.holder.i(R.id.tv_love, like_number + "w");
+            outer.holder.setText(R.id.tv_love, like_number + "w");
         } else {
-            outer.holder.i(R.id.tv_love, "" + outer.article.like_num);
+            outer.holder.setText(R.id.tv_love, "" + outer.article.like_num);
         }
     }
 

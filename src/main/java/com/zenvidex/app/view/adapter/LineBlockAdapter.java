@@ -282,20 +282,20 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                     }
                     for (int j = 0, length = contents.size(); j < length; j++) {
                         MarketLineBlockItem.MarketBlockGridContentItem contentItem = contents.get(j);
-                        cn.lightsky.infiniteindicator.slideview.a_2 textSliderView = new cn.lightsky.infiniteindicator.slideview.a_2(context, height);
+                        cn.lightsky.infiniteindicator.slideview.DefaultSliderView textSliderView = new cn.lightsky.infiniteindicator.slideview.DefaultSliderView(context, height);
                         // Touch points are scaled to the slide's content size. With none, the
                         // first hot_area entry handles the whole slide, so hot_area must be
                         // non-null.
                         List<PointBean> points = CommonHelper.buildHotAreaPoints(contentItem, width, height);
                         if (points.size() > 0) {
-                            textSliderView.o(new PointTouchListener(context, points));
+                            textSliderView.setOnTouchListener(new PointTouchListener(context, points));
                         } else if (contentItem.hot_area.size() > 0)
-                            textSliderView.o(new PointTouchListener(context, contentItem.hot_area.get(0).content, contentItem.hot_area.get(0).content_type));
-                        textSliderView.f(contentItem.pic);
-                        textSliderView.k(BaseSliderView.ScaleType.FitCenter);
-                        textSliderView.l(R.mipmap.placeholder_bg_default);
-                        textSliderView.m(R.mipmap.placeholder_bg_default);
-                        indicatorLayout.f(textSliderView);
+                            textSliderView.setOnTouchListener(new PointTouchListener(context, contentItem.hot_area.get(0).content, contentItem.hot_area.get(0).content_type));
+                        textSliderView.image(contentItem.pic);
+                        textSliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
+                        textSliderView.showImageResForEmpty(R.mipmap.placeholder_bg_default);
+                        textSliderView.showImageResForError(R.mipmap.placeholder_bg_default);
+                        indicatorLayout.addSlider(textSliderView);
                     }
 
                     // set viewpager auto slide time
@@ -308,7 +308,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                     }
                     indicatorLayout.setIndicatorPosition(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     if (gridItem.indicator != 1) {
-                        indicatorLayout.r();
+                        indicatorLayout.notifyDataChange();
                     }
                     // Single-element arrays let the anonymous listener change state that the
                     // enclosing method declared as final.

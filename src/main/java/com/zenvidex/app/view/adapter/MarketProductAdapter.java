@@ -57,7 +57,7 @@ public class MarketProductAdapter extends BindingArrayAdapter<MarketProduct.Mark
         findView(3, ImageView.class).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                menuListView.f(p);
+                menuListView.smoothOpenMenu(p);
             }
         });
 

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
-import cn.lightsky.infiniteindicator.slideview.a_2;
+import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -277,24 +277,24 @@ public class RecyclerLineBlockAdapter extends BaseQuickAdapter<MarketLineBlockIt
 
                     for (int n = 0; n < contentItems.size(); n++) {
                         final MarketLineBlockItem.MarketBlockGridContentItem contentItem = contentItems.get(n);
-                        a_2 sliderView = new a_2(mContext, contentHeight);
+                        DefaultSliderView sliderView = new DefaultSliderView(mContext, contentHeight);
                         final List<PointBean> points = CommonHelper.buildHotAreaPoints(
                                 contentItem, contentWidth, contentHeight);
                         // Hot-area points take priority. Otherwise the first hot_area entry
                         // applies to the whole slide, so hot_area must be non-null when no points
                         // are built.
                         if (points.size() > 0) {
-                            sliderView.o(new PointTouchListener(mContext, points));
+                            sliderView.setOnTouchListener(new PointTouchListener(mContext, points));
                         } else if (contentItem.hot_area.size() > 0) {
-                            sliderView.o(new PointTouchListener(mContext,
+                            sliderView.setOnTouchListener(new PointTouchListener(mContext,
                                     contentItem.hot_area.get(0).content,
                                     contentItem.hot_area.get(0).content_type));
                         }
-                        sliderView.f(contentItem.pic);
-                        sliderView.k(BaseSliderView.ScaleType.FitCenter);
-                        sliderView.l(R.drawable.ic_picture_placeholder);
-                        sliderView.m(R.drawable.ic_picture_placeholder);
-                        mAnimCycleView.f(sliderView);
+                        sliderView.image(contentItem.pic);
+                        sliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
+                        sliderView.showImageResForEmpty(R.drawable.ic_picture_placeholder);
+                        sliderView.showImageResForError(R.drawable.ic_picture_placeholder);
+                        mAnimCycleView.addSlider(sliderView);
                     }
                     mAnimCycleView.setStopScrollWhenTouch(true);
                     // Seconds to milliseconds, e.g. 5 gives 5000.
@@ -305,7 +305,7 @@ public class RecyclerLineBlockAdapter extends BaseQuickAdapter<MarketLineBlockIt
                     }
                     mAnimCycleView.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);  // 设置指示器位置
                     if (gridItem.indicator != 1) {
-                        mAnimCycleView.r();
+                        mAnimCycleView.notifyDataChange();
                     }
                     // Single-element arrays let the anonymous listener keep mutable state across
                     // callbacks.

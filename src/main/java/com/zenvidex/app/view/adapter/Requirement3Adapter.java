@@ -34,12 +34,12 @@ public class Requirement3Adapter extends BaseQuickAdapter<RequirementImage, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final RequirementImage item) {
-        helper.g(2131297323, item.imageResource);
-        helper.i(R.id.id_text, item.image_name);
+        helper.setImageResource(2131297323, item.imageResource);
+        helper.setText(R.id.id_text, item.image_name);
 
         // The unselected status icon is set first because holders are reused. Without it, a
         // recycled row would keep the selected icon of the row it showed before.
-        helper.g(R.id.id_status, 2131558495);
+        helper.setImageResource(R.id.id_status, 2131558495);
         boolean selected = false;
         if (selectedImages != null) {
             for (int i = 0; i < selectedImages.size(); i++) {
@@ -50,7 +50,7 @@ public class Requirement3Adapter extends BaseQuickAdapter<RequirementImage, Base
         }
 
         if (selected) {
-            helper.g(R.id.id_status, 2131558788);
+            helper.setImageResource(R.id.id_status, 2131558788);
         }
 
         // The selected state is fixed at bind time. Each click toggles it by adding or removing

@@ -25,6 +25,6 @@ public class SchemeProdAdapter extends BaseQuickAdapter<GoodsHomePackageInfo.Pro
         ShapeImageView itemImage = helper.itemView.findViewById(2131297983);
         itemImage.setImageUrl(item.pic);
         // The label is the quantity prefixed with "x", so a quantity of 3 reads "x3".
-        helper.i(R.id.id_count, "x" + item.quantity);
+        helper.setText(R.id.id_count, "x" + item.quantity);
     }
 }

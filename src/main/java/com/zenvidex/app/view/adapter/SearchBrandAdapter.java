@@ -114,9 +114,9 @@ public class SearchBrandAdapter extends EasyRecyclerViewAdapter {
     }
 
     @Override
-    public void c(EasyRecyclerViewHolder holder, int position) {
-        TextView item_brand_first_letter = (TextView) holder.a(R.id.item_brand_first_letter);
-        MyListView listView = (MyListView) holder.a(R.id.item_brand_listview);
+    public void onBindRecycleViewHolder(EasyRecyclerViewHolder holder, int position) {
+        TextView item_brand_first_letter = (TextView) holder.findViewById(R.id.item_brand_first_letter);
+        MyListView listView = (MyListView) holder.findViewById(R.id.item_brand_listview);
         item_brand_first_letter.setText(brands.get(position).letter);
         final List<FilterProp.ValsBrand> brandList = brands.get(position).brand_list;
         // Re-applies the shared selection before the nested list is built, so checks survive the
@@ -147,12 +147,12 @@ public class SearchBrandAdapter extends EasyRecyclerViewAdapter {
 
 
     @Override
-    public int[] a() {
+    public int[] getItemLayouts() {
         return new int[]{2131493263};
     }
 
     @Override
-    public int b(int position) {
+    public int getRecycleViewItemType(int position) {
         return 0;
     }
 

@@ -27,11 +27,11 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<MarketProduct.MarketPro
     protected void convert(BaseViewHolder helper, MarketProduct.MarketProductBean item) {
 
         View view = helper.itemView;
-        SmartImageView smartImageView = (SmartImageView) helper.d(R.id.item_commom_image);
-        TextView merchant_item_name = (TextView) helper.d(R.id.merchant_item_name);
-        TextView merchant_item_price = (TextView) helper.d(R.id.merchant_item_price);
-        TextView market_item_retailprice = (TextView) helper.d(R.id.market_item_retailprice);
-        TextView market_item_stock = (TextView) helper.d(R.id.market_item_stock);
+        SmartImageView smartImageView = (SmartImageView) helper.getView(R.id.item_commom_image);
+        TextView merchant_item_name = (TextView) helper.getView(R.id.merchant_item_name);
+        TextView merchant_item_price = (TextView) helper.getView(R.id.merchant_item_price);
+        TextView market_item_retailprice = (TextView) helper.getView(R.id.market_item_retailprice);
+        TextView market_item_stock = (TextView) helper.getView(R.id.market_item_stock);
         if (item != null) {
             smartImageView.setVisibility(View.VISIBLE);
             merchant_item_name.setVisibility(View.VISIBLE);

@@ -69,16 +69,16 @@ public class SelectCityAdapter extends EasyRecyclerViewAdapter {
     }
 
     @Override
-    public void c(EasyRecyclerViewHolder holder, int position) {
+    public void onBindRecycleViewHolder(EasyRecyclerViewHolder holder, int position) {
         AreaAll.AreaListBean item = (AreaAll.AreaListBean) getItem(position);
-        TextView areaName = (TextView) holder.a(R.id.item_area_name);
+        TextView areaName = (TextView) holder.findViewById(R.id.item_area_name);
 
-        RecyclerView citys_grid = (RecyclerView) holder.a(R.id.item_city_grid);
-        TextView titleSpecArea = (TextView) holder.a(R.id.titlespec);
-        RecyclerView titleSpecArea_grid = (RecyclerView) holder.a(R.id.titlespec_grid);
-        TextView titlePrepareArea = (TextView) holder.a(R.id.titleprepare);
-        RecyclerView titlePrepareArea_grid = (RecyclerView) holder.a(R.id.titleprepare_grid);
-        TextView area = (TextView) holder.a(R.id.area);
+        RecyclerView citys_grid = (RecyclerView) holder.findViewById(R.id.item_city_grid);
+        TextView titleSpecArea = (TextView) holder.findViewById(R.id.titlespec);
+        RecyclerView titleSpecArea_grid = (RecyclerView) holder.findViewById(R.id.titlespec_grid);
+        TextView titlePrepareArea = (TextView) holder.findViewById(R.id.titleprepare);
+        RecyclerView titlePrepareArea_grid = (RecyclerView) holder.findViewById(R.id.titleprepare_grid);
+        TextView area = (TextView) holder.findViewById(R.id.area);
 
         areaName.setText(item.area_name);
 
@@ -147,12 +147,12 @@ public class SelectCityAdapter extends EasyRecyclerViewAdapter {
 
 
     @Override
-    public int[] a() {
+    public int[] getItemLayouts() {
         return new int[]{2131493265};
     }
 
     @Override
-    public int b(int position) {
+    public int getRecycleViewItemType(int position) {
         return 0;
     }
 

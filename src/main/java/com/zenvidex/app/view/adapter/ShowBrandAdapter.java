@@ -46,13 +46,13 @@ public class ShowBrandAdapter extends EasyRecyclerViewAdapter {
     }
 
     @Override
-    public int[] a() {
+    public int[] getItemLayouts() {
         //这里要对应不同的item布局
         return new int[]{2131493263};
     }
 
     @Override
-    public int b(int position) {
+    public int getRecycleViewItemType(int position) {
         //要对应上面的数组下标，从0开始
         return 0;
     }
@@ -62,9 +62,9 @@ public class ShowBrandAdapter extends EasyRecyclerViewAdapter {
      * malls.
      */
     @Override
-    public void c(EasyRecyclerViewHolder holder, int position) {
-        TextView sign = holder.a(2131297174);
-        MyListView mall1ListView = holder.a(2131296615);
+    public void onBindRecycleViewHolder(EasyRecyclerViewHolder holder, int position) {
+        TextView sign = holder.findViewById(2131297174);
+        MyListView mall1ListView = holder.findViewById(2131296615);
 
         sign.setText(brands.get(position).letter);
         mall1ListView.setAdapter(new MallAdapter2(context, brands.get(position).malls));

@@ -157,10 +157,10 @@ public class BillPackageInfoView extends LinearLayout {
                 // The first item alone decides the adapter. If it has a price, the price adapter
                 // shows the whole list. With no items, no adapter is set.
                 if (CheckUtil.isStringNotEmpty(info.prod.get(0).price)) {
-                    adapterprice.a0(info.prod);
+                    adapterprice.setNewData(info.prod);
                     mBillDetailSkuRv.setAdapter(adapterprice);
                 }else{
-                    adapter.a0(info.prod);
+                    adapter.setNewData(info.prod);
                     mBillDetailSkuRv.setAdapter(adapter);
                 }
             }

@@ -33,8 +33,8 @@ public class SolutionSliderView extends BaseSliderView {
      * layout is returned.
      */
     @Override
-    public View e() {
-        itemView = LayoutInflater.from(b()).inflate(R.layout.layout_solution_scan_banner_item, null);
+    public View getView() {
+        itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_solution_scan_banner_item, null);
         TextView tvSolutionTitle = itemView.findViewById(R.id.tv_solution_title);
         TextView tvSolutionPay = itemView.findViewById(R.id.tv_solution_pay);
         TextView tvSolutionBrandGroup = itemView.findViewById(R.id.tv_solution_brand_group);
@@ -110,13 +110,13 @@ public class SolutionSliderView extends BaseSliderView {
                 protected void onSafeClick(View v) {
                     // Reads the solution field at click time, so a later setSolution changes what
                     // this opens.
-                    CommonHelper.startActivityWithLogin(b(), ServiceCenterActivity.createSolutionIntent(b(), solution.solution_id, ""));
+                    CommonHelper.startActivityWithLogin(getContext(), ServiceCenterActivity.createSolutionIntent(getContext(), solution.solution_id, ""));
                 }
             });
 
         }
 
-        a(itemView, null);
+        bindEventAndShow(itemView, null);
         return itemView;
     }
 

@@ -53,15 +53,15 @@ public class FollowArticlesFragment extends BaseFragment {
                 // set item background
                 deleteItem.g(DrawableUtil.createSolidBackground("#EC652B", 0));
                 // set item width
-                deleteItem.k(DisplayUtil.dpIntToPx(72));
+                deleteItem.setWidth(DisplayUtil.dpIntToPx(72));
                 // set item title
                 deleteItem.setTitle("取消\n收藏");
                 // set item title fontsize
-                deleteItem.j(14);
+                deleteItem.setTitleSize(14);
                 // set item title font color
-                deleteItem.i(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
 

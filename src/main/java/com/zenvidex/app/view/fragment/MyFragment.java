@@ -167,28 +167,28 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
                 }
 
                 scheme_layout.setVisibility(View.VISIBLE);
-                scheme_banner.l();
+                scheme_banner.removeAllSliders();
                 for (int i = 0; i < result.solution.size(); i++) {
                     SolutionSliderView solutionSliderView = new SolutionSliderView(getContext());
                     solutionSliderView.setSolution(result.solution.get(i));
                     // The listener needs a final copy of the index. It reads result.solution when
                     // clicked, not when built.
                     final int realPosition = i;
-                    solutionSliderView.j(new BaseSliderView.d_2() {
+                    solutionSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                         @Override
-                        public void a(BaseSliderView slider) {
+                        public void onSliderClick(BaseSliderView slider) {
                             getActivity().startActivity(BargainSolutionActivity.newIntent(getContext(), result.solution.get(realPosition).solution_id));
                         }
                     });
-                    scheme_banner.f(solutionSliderView);
+                    scheme_banner.addSlider(solutionSliderView);
                 }
                 scheme_banner.setInterval(-1000L);
                 scheme_banner.setHasFirstPosition(81);
-                scheme_banner.r();
+                scheme_banner.notifyDataChange();
                 if (result.solution.size() == 1) {
-                    scheme_banner.k();
+                    scheme_banner.stopAutoScroll();
                 } else {
-                    scheme_banner.h();
+                    scheme_banner.startAutoScroll();
                 }
             }
 

@@ -1,6 +1,6 @@
 package com.zenvidex.app.model.response.dto;
 
-import com.chad.library.adapter.base.entity.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenvidex.app.model.response.ImageItem;
 import com.zenvidex.app.model.response.market.MarketProduct;
 
@@ -8,7 +8,7 @@ import com.zenvidex.app.model.response.market.MarketProduct;
  * <b>功能：</b>商品详情adapter多选类<br>
  */
 
-public class GoodsDetailMultiItem implements a_2 {
+public class GoodsDetailMultiItem implements MultiItemEntity {
 
     /**
      * Each constructor sets exactly one of these types, and getItemType returns it.

@@ -149,14 +149,14 @@ public class BrandActivity extends BaseLoadingActivity {
                         // The article count goes between the two fixed text parts. For example,
                         // three articles put "(3" before the closing part.
                         BrandActivity.this.articleListTitle.setText("\u76f8\u5173\u642d\u914d\u6848\u4f8b(" + result.article.size() + "\u4f8b)");
-                        BrandActivity.this.articleAdapter.a0(result.article);
+                        BrandActivity.this.articleAdapter.setNewData(result.article);
                     } else {
                         BrandActivity.this.articleListTitle.setVisibility(8);
                     }
                     if (CheckUtil.isListNotEmpty(result.product)) {
                         BrandActivity.this.shopGoodTitle.setVisibility(0);
                         BrandActivity.this.goodsAdapter.setShopName(result.shop.name);
-                        BrandActivity.this.goodsAdapter.a0(result.product);
+                        BrandActivity.this.goodsAdapter.setNewData(result.product);
                         // Returning here skips the hide below. With no products the title is
                         // hidden and the goods adapter is not called, so it keeps whatever it held
                         // before.
@@ -245,9 +245,9 @@ public class BrandActivity extends BaseLoadingActivity {
         this.goodsAdapter = cloudGoodsAdapter;
         // Only is_retail equal to "1" opens GoodsDetailActivity. Null, empty or any other value
         // opens the CloudHallGoodsDetailActivity SKU page.
-        cloudGoodsAdapter.c0(new BaseQuickAdapter.f() {
+        cloudGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DecorationArticle.ProductItem productItem = (DecorationArticle.ProductItem) BrandActivity.this.goodsAdapter.getItem(position);
                 if (CheckUtil.isStringNotEmpty(productItem.is_retail) && productItem.is_retail.equals("1")) {
                     BrandActivity.this.startActivity(GoodsDetailActivity.newIntent(BrandActivity.this.hostContext, productItem.sku_id, ""));

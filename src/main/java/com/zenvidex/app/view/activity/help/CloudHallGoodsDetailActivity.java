@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
-import cn.lightsky.infiniteindicator.slideview.a_2;
-import cn.lightsky.infiniteindicator.slideview.b_2;
+import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
+import cn.lightsky.infiniteindicator.slideview.VideoSliderView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvidex.app.IntentBuilder;
@@ -108,7 +108,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
                 items.add(new GoodsDetailMultiItem(image));
             }
         }
-        goodsDetailAdapter.a0(items);
+        goodsDetailAdapter.setNewData(items);
         // The grid has two columns, and each item's own span size decides its width. For example,
         // span 2 fills a row and span 1 takes half.
         GridLayoutManager layoutManager = new GridLayoutManager(CloudHallGoodsDetailActivity.this, 2);
@@ -142,35 +142,35 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
         // 读取商品轮播信息
         InfiniteIndicatorLayout imglayout = new InfiniteIndicatorLayout(CloudHallGoodsDetailActivity.this, (CheckUtil.isEmpty(productDetail.video_url)));
         if (CheckUtil.isNotEmpty(productDetail.video_url)) { //视频
-            imglayout.i(true, allPics.size());
+            imglayout.setHasVideo(true, allPics.size());
             // The video slide uses the first picture as its cover, or "" when there are no
             // pictures.
-            imglayout.f(new b_2(CloudHallGoodsDetailActivity.this, productDetail.video_url, allPics.size() > 0? allPics.get(0) : ""));
+            imglayout.addSlider(new VideoSliderView(CloudHallGoodsDetailActivity.this, productDetail.video_url, allPics.size() > 0? allPics.get(0) : ""));
         } else {
-            imglayout.h();
+            imglayout.startAutoScroll();
         }
         int n = allPics.size();
         for (int i = 0; i < n; i++) {
             /* 设置轮播对象展示的效果和收集点击事件 */
-            BaseSliderView textSliderView = new a_2(CloudHallGoodsDetailActivity.this);
-            textSliderView.f(allPics.get(i));
-            textSliderView.k(BaseSliderView.ScaleType.FitCenter);
-            textSliderView.l(2131558502);
-            textSliderView.m(2131558502);
+            BaseSliderView textSliderView = new DefaultSliderView(CloudHallGoodsDetailActivity.this);
+            textSliderView.image(allPics.get(i));
+            textSliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
+            textSliderView.showImageResForEmpty(2131558502);
+            textSliderView.showImageResForError(2131558502);
             // The index is copied so that each slide's click opens the viewer at its own picture.
             // Indexes count into allPics only, not the video slide.
             final int position = i;
-            textSliderView.j(new BaseSliderView.d_2() {
+            textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                 @Override
-                public void a(BaseSliderView slider) {
+                public void onSliderClick(BaseSliderView slider) {
                     startActivity(PictureViewActivity.buildImageListIntent(CloudHallGoodsDetailActivity.this, allPics, position));
                 }
             });
-            imglayout.f(textSliderView);
+            imglayout.addSlider(textSliderView);
         }
         imglayout.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        imglayout.r();
-        imglayout.p();
+        imglayout.notifyDataChange();
+        imglayout.initFirstPage();
         // The banner height equals the screen width.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getScreenWidth());
         goodsDetailBanner.addView(imglayout, layoutParams);
@@ -289,7 +289,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
                     selectSku(findSkuById(skuId), 0);
 
                     skuSelectAdapter.setSelectedSku(selectedSku);
-                    skuSelectAdapter.a0(productDetail.prod_sku);
+                    skuSelectAdapter.setNewData(productDetail.prod_sku);
 
                     // Three or fewer property values are listed inline. With four or more, the
                     // user taps the row to open the separate SKU screen.

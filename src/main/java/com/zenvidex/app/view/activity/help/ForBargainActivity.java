@@ -126,7 +126,7 @@ public class ForBargainActivity extends BaseLoadingActivity {
 
     // Splits the brands into pages of six, one slider per page
     private void loadBrandBanners(List<Solution.Brand> brands) {
-        brandBanner.l();
+        brandBanner.removeAllSliders();
         int size = brands.size();
         // Ceiling division into pages of six. For example, 13 brands give 13 / 6 = 2, plus 1 for
         // the remainder, so 3 pages of 6, 6 and 1.
@@ -146,10 +146,10 @@ public class ForBargainActivity extends BaseLoadingActivity {
             }
             GridBrandSlider textSliderView = new GridBrandSlider(hostContext);
             textSliderView.setBrands(banners);
-            brandBanner.f(textSliderView);
+            brandBanner.addSlider(textSliderView);
         }
         brandBanner.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        brandBanner.q();
+        brandBanner.start();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ForBargainActivity extends BaseLoadingActivity {
                 // only for a non-empty list, so the paging loop never sees zero items.
                 if (CheckUtil.isListNotEmpty(solution.solution_case)) {
                     caseLin.setVisibility(View.VISIBLE);
-                    caseAdapter.a0(solution.solution_case);
+                    caseAdapter.setNewData(solution.solution_case);
                 } else {
                     caseLin.setVisibility(View.GONE);
                 }
@@ -290,10 +290,10 @@ public class ForBargainActivity extends BaseLoadingActivity {
         caseAdapter = new CaseAdapter(new ArrayList<Solution.SolutionCase>());
         caseList.setAdapter(caseAdapter);
 
-        caseAdapter.c0(new BaseQuickAdapter.f() {
+        caseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 Solution.SolutionCase o = caseAdapter.getItem(position);
                 CommonHelper.openContentByType(hostContext, o.content, o.content_type, "");

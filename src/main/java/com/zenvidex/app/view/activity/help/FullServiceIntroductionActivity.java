@@ -96,7 +96,7 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
 
     // Splits the designers into pages of three, one slider per page
     private void loadDesignerBanners(List<DecorationUidata.DesignerShow> designers) {
-        designerBanner.l();
+        designerBanner.removeAllSliders();
         int size = designers.size();
         // Ceiling division into pages of three. For example, 13 designers give 13 / 3 = 4, plus 1,
         // so 5 pages with 1 designer on the last.
@@ -117,11 +117,11 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
             }
             DesignerListSlider textSliderView = new DesignerListSlider(hostContext);
             textSliderView.setDesigners(banners);
-            designerBanner.f(textSliderView);
+            designerBanner.addSlider(textSliderView);
         }
         designerBanner.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         designerBanner.setIndicatorColor(Color.parseColor("#5DCFB9"));
-        designerBanner.q();
+        designerBanner.start();
     }
 
     @Override
@@ -154,10 +154,10 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
                     // Lists are pushed only when non-empty, so an empty list in a later response
                     // keeps the earlier items.
                     if (CheckUtil.isListNotEmpty(data.design_case)) {
-                        designAdapter.a0(data.design_case);
+                        designAdapter.setNewData(data.design_case);
                     }
                     if (CheckUtil.isListNotEmpty(data.solution_case)) {
-                        solutionAdapter.a0(data.solution_case);
+                        solutionAdapter.setNewData(data.solution_case);
                     }
                     if (CheckUtil.isListNotEmpty(data.designer)) {
                         loadDesignerBanners(data.designer);
@@ -202,20 +202,20 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
         // content by content and content_type, the same way the solution list does.
         designAdapter = new DesignCaseAdapter(new ArrayList<Solution.SolutionCase>());
         designCaseList.setAdapter(designAdapter);
-        solutionAdapter.c0(new BaseQuickAdapter.f() {
+        solutionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 Solution.SolutionCase o = solutionAdapter.getItem(position);
                 CommonHelper.openContentByType(hostContext, o.content, o.content_type, "");
 
             }
         });
-        designAdapter.c0(new BaseQuickAdapter.f() {
+        designAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 Solution.SolutionCase o = designAdapter.getItem(position);
                 CommonHelper.openContentByType(hostContext, o.content, o.content_type, "");

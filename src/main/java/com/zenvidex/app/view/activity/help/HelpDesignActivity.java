@@ -120,7 +120,7 @@ public class HelpDesignActivity extends BaseLoadingActivity {
 
           if (CheckUtil.isListNotEmpty(data.design_case)) {
             caseLin.setVisibility(View.VISIBLE);
-            designCaseAdapter.a0(data.design_case);
+            designCaseAdapter.setNewData(data.design_case);
           } else {
             caseLin.setVisibility(View.GONE);
           }
@@ -155,7 +155,7 @@ public class HelpDesignActivity extends BaseLoadingActivity {
   }
 
   private void populateDesignerBanner(List<DecorationUidata.DesignerShow> designerShowList) {
-    designerBanner.l();
+    designerBanner.removeAllSliders();
     // one slide per group of three designers
     int pages = designerShowList.size() / 3;
     if (designerShowList.size() % 3 > 0) {
@@ -175,14 +175,14 @@ public class HelpDesignActivity extends BaseLoadingActivity {
       }
       DesignerListSlider slider = new DesignerListSlider(hostContext);
       slider.setDesigners(shows);
-      designerBanner.f(slider);
+      designerBanner.addSlider(slider);
     }
     designerBanner.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-    designerBanner.q();
+    designerBanner.start();
   }
 
   private void populateCompanyBanner(List<DecorationUidata.DecorationCompany> decorationCompanyList) {
-    jigouBanner.l();
+    jigouBanner.removeAllSliders();
     // one slide per group of three companies
     int pages = decorationCompanyList.size() / 3;
     if (decorationCompanyList.size() % 3 > 0) {
@@ -200,10 +200,10 @@ public class HelpDesignActivity extends BaseLoadingActivity {
       }
       CompanyListSlider slider = new CompanyListSlider(hostContext);
       slider.setCompanies(companies);
-      jigouBanner.f(slider);
+      jigouBanner.addSlider(slider);
     }
     jigouBanner.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-    jigouBanner.q();
+    jigouBanner.start();
   }
 
   @Override
@@ -219,9 +219,9 @@ public class HelpDesignActivity extends BaseLoadingActivity {
     caseList.addItemDecoration(new LineDecoration(0, 0, DisplayUtil.dpIntToPx(13), 0));
     designCaseAdapter = new DesignCaseAdapter(new ArrayList<>());
     caseList.setAdapter(designCaseAdapter);
-    designCaseAdapter.c0(new BaseQuickAdapter.f() {
+    designCaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         Solution.SolutionCase item = (Solution.SolutionCase) designCaseAdapter.getItem(position);
         CommonHelper.openContentByType(hostContext, item.content, item.content_type, "");
       }

@@ -103,8 +103,8 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
                 showContent();
                 if (decorationUidata != null){
                     NewHelpDesignActivity.this.decorationData = decorationUidata;
-                    rankingAdapter.a0(decorationUidata.ranking);
-                    topBlockAdapter.a0(decorationUidata.top_block);
+                    rankingAdapter.setNewData(decorationUidata.ranking);
+                    topBlockAdapter.setNewData(decorationUidata.top_block);
                 }
             }
 
@@ -141,11 +141,11 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
                     decorationRefresh.G(false);
                 }
                 if (currentPage == 1) {
-                    designerAdapter.a0(data.designer);
-                    categoryAdapter.a0(data.category);
+                    designerAdapter.setNewData(data.designer);
+                    categoryAdapter.setNewData(data.category);
 
                 } else {
-                    designerAdapter.h(data.designer);
+                    designerAdapter.addData(data.designer);
                 }
                 currentPage++;
                 totalPage = data.total_page;
@@ -199,11 +199,11 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
         designerAdapter = new FindDesignerAdapter(this, new ArrayList<>());
 
         rankingAdapter = new RankingAdapter(new ArrayList<>());
-        rankingAdapter.c0(new BaseQuickAdapter.f() {
+        rankingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 DecorationUidata.Ranking ranking = rankingAdapter.getItem(i);
-                List<DecorationUidata.Ranking> rankings = rankingAdapter.t();
+                List<DecorationUidata.Ranking> rankings = rankingAdapter.getData();
 
                 startActivity(RankingActivity.newIntent(NewHelpDesignActivity.this,
                         ranking.ranking_code,rankings));
@@ -222,7 +222,7 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
         empty.setImageResource(R.drawable.empty);
         emptyTxt.setText("暂无数据~");
 
-        designerAdapter.X(emptyView);
+        designerAdapter.setEmptyView(emptyView);
         designerRecycler.setAdapter(designerAdapter);
 
         categoryAdapter.setFilterListener(new HelpCategoryAdapter.FilterListener() {

@@ -111,7 +111,7 @@ public class RankingActivity extends BaseLoadingActivity {
             @Override
             public void onNext(DesignerList designerList) {
                 if (designerList.designer != null) {
-                    designerAdapter.a0(designerList.designer);
+                    designerAdapter.setNewData(designerList.designer);
                 }
 
                 if (designerList.banner != null) {
@@ -168,9 +168,9 @@ public class RankingActivity extends BaseLoadingActivity {
         titleAdapter = new RankTitleAdapter(rankings);
         titleAdapter.setSelectedCode(rankingCode);
         rankCategoryList.setAdapter(titleAdapter);
-        titleAdapter.c0(new BaseQuickAdapter.f() {
+        titleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 DecorationUidata.Ranking ranking = titleAdapter.getItem(i);
                 rankingCode = ranking.ranking_code;
                 titleAdapter.setSelectedCode(rankingCode);

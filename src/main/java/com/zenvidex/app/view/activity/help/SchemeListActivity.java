@@ -63,7 +63,7 @@ public class SchemeListActivity extends BaseLoadingActivity {
                 // Only a non-empty list is passed to the adapter. Otherwise its current items stay
                 // as they are.
                 if (solutions != null && solutions.size() > 0) {
-                    adapter.a0(solutionResult.solution);
+                    adapter.setNewData(solutionResult.solution);
                 }
             }
 
@@ -89,9 +89,9 @@ public class SchemeListActivity extends BaseLoadingActivity {
         schemeList.addItemDecoration(new LineDecoration(0, 0, 0, DisplayUtil.dpIntToPx(12)));
         // onNext uses adapter, so it must exist before a response arrives. It starts empty.
         adapter = new SchemeListAdapter(this, new ArrayList<>());
-        adapter.c0(new BaseQuickAdapter.f() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Each tapped row opens the bargain solution screen using that row's solution_id.
                 SolutionResult.Solution obj = (SolutionResult.Solution) adapter.getItem(position);
                 SchemeListActivity.this.startActivity(BargainSolutionActivity.newIntent(SchemeListActivity.this, obj.solution_id));

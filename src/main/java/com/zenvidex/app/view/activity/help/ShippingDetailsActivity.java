@@ -52,7 +52,7 @@ public class ShippingDetailsActivity extends BaseLoadingActivity {
     private void showSaleSolution(BillInfo.SaleSolution saleSolution) {
         if (saleSolution != null) {
             adapter.setFilterText(saleSolution.solution_id);
-            adapter.setData(saleSolution.order_list);
+            adapter.setNewData(saleSolution.order_list);
             // The count is wrapped in a font tag so that Html.fromHtml colours it. With three
             // orders it reads 订单已分3次配送安装, with the 3 highlighted.
             String text = "订单已分<font color='#EC652B'>" + saleSolution.order_list.size() + "</font>次配送安装";

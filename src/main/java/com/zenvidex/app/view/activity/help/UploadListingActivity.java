@@ -344,7 +344,7 @@ public class UploadListingActivity extends BaseActivity {
                 if (imagePaths.size() == 6) {
                     imagePaths.remove(5);
                 }
-                pictureAdapter.setData(imagePaths);
+                pictureAdapter.setNewData(imagePaths);
                 // Picture changes do not fire the text watcher, so the submit state is re-checked
                 // here.
                 updateSubmitButton();

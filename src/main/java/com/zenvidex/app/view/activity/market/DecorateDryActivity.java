@@ -128,9 +128,9 @@ public class DecorateDryActivity extends BaseActivity {
         decorateListRight.setAdapter(subAdapter);
 
         // clicking a category scrolls to the start of its section on the right
-        categoryAdapter.c0(new BaseQuickAdapter.f() {
+        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The right list sits inside the NestedScrollView, so the outer view must be
                 // scrolled too. Its target is the banner margin plus the heights of all sections
                 // before position. Example: with heights 300 and 200, position 2 scrolls to
@@ -221,12 +221,12 @@ public class DecorateDryActivity extends BaseActivity {
                 // An empty or missing category list leaves both adapters empty and nothing
                 // selected.
                 if (CheckUtil.isListNotEmpty(data.category)) {
-                    categoryAdapter.a0(data.category);
+                    categoryAdapter.setNewData(data.category);
                     // The first category is selected up front, before any scroll event.
                     categoryAdapter.setSelectedCate(data.category.get(0));
                     // The same list feeds the sections, which keeps category and section indexes
                     // aligned.
-                    subAdapter.a0(data.category);
+                    subAdapter.setNewData(data.category);
                 }
             }
 

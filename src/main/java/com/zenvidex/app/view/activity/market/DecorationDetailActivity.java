@@ -192,7 +192,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
 
             if (response.comment != null && response.comment.size() > 0) {
               comments = response.comment;
-              commentAdapter.a0(response.comment);
+              commentAdapter.setNewData(response.comment);
               decorationDetailReplyLin.setVisibility(View.VISIBLE);
             } else {
               decorationDetailReplyLin.setVisibility(View.GONE);
@@ -275,13 +275,13 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
       int likeNum = data.getIntExtra("like_num", 0);
       int isLike = data.getIntExtra("is_like", 0);
 
-      List<DecorationListArticle.Article> datas = recommendAdapter.t();
+      List<DecorationListArticle.Article> datas = recommendAdapter.getData();
 
       for (int i = 0; i < datas.size(); i++) {
         if (datas.get(i).article_id.equals(articleId)) {
           datas.get(i).is_like = isLike;
           datas.get(i).like_num = likeNum;
-          recommendAdapter.W(i, datas.get(i));
+          recommendAdapter.setData(i, datas.get(i));
         }
       }
     }
@@ -429,7 +429,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
               decorationDetailNum.setText(String.valueOf(currentArticle.comment_total_num));
             }
             if (comments != null && comments.size() > 0) {
-              commentAdapter.a0(comments);
+              commentAdapter.setNewData(comments);
               decorationDetailReplyLin.setVisibility(View.VISIBLE);
             } else {
               decorationDetailReplyLin.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     currentArticle = response;
     // The product section is hidden when the list is null or empty.
     if (response.product != null && response.product.size() > 0){
-      articleProductAdapter.a0(response.product);
+      articleProductAdapter.setNewData(response.product);
       prod_layout.setVisibility(View.VISIBLE);
     }else {
       prod_layout.setVisibility(View.GONE);
@@ -782,9 +782,9 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
                 recommend_lin.setVisibility(View.GONE);
               }
 
-              recommendAdapter.a0(response.article);
+              recommendAdapter.setNewData(response.article);
             } else {
-              recommendAdapter.h(response.article);
+              recommendAdapter.addData(response.article);
             }
           }
 
@@ -816,22 +816,22 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     }
 
     for (int i = 0; i < banners.size(); i++) {
-      BaseSliderView sliderView = new cn.lightsky.infiniteindicator.slideview.a_2(this);
-      sliderView.f(banners.get(i));
-      sliderView.k(BaseSliderView.ScaleType.FitCenter);
-      sliderView.l(R.drawable.default_banner);
-      sliderView.m(R.drawable.default_banner);
-      sliderView.j(new BaseSliderView.d_2() {
+      BaseSliderView sliderView = new cn.lightsky.infiniteindicator.slideview.DefaultSliderView(this);
+      sliderView.image(banners.get(i));
+      sliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
+      sliderView.showImageResForEmpty(R.drawable.default_banner);
+      sliderView.showImageResForError(R.drawable.default_banner);
+      sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
         @Override
-        public void a(BaseSliderView slider) {
+        public void onSliderClick(BaseSliderView slider) {
 
         }
       });
-      homeBanner.f(sliderView);
+      homeBanner.addSlider(sliderView);
     }
     // Indicator centred at the bottom; started only after every slide has been added.
     homeBanner.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-    homeBanner.q();
+    homeBanner.start();
 
   }
   /**

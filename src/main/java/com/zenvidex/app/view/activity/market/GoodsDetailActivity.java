@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.zenvidex.app.AppConstants;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MainActivity;
@@ -256,7 +256,7 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
     @Override
     public void onBackPressed() {
         // 点击视频后返回
-        if (d_2.s(this))
+        if (GSYVideoManager.backFromWindowFull(this))
             return;
 
         super.onBackPressed();

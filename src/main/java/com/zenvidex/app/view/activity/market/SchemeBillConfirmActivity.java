@@ -595,10 +595,10 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
             imageUrls.add(attaches.get(i).file_url);
         }
         imageAdapter = new SolutionImageSquareAdapter();
-        imageAdapter.a0(attaches);
-        imageAdapter.c0(new BaseQuickAdapter.f() {
+        imageAdapter.setNewData(attaches);
+        imageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(PictureViewActivity.buildImageListIntentWithLongClick(hostContext, imageUrls, position,false));
             }
         });

@@ -61,7 +61,7 @@ import com.zenvidex.app.view.adapter.ChatAdapter;
 import com.zenvidex.app.view.component.SmartImageView;
 import com.zenvidex.app.view.component.dialog.WechatFragment;
 import com.zenvidex.app.view.component.titlebar.TitleBar;
-import com.zlw.main.recorderlib.a_2;
+import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
 
@@ -138,7 +138,7 @@ public class ServiceCenterActivity extends BaseActivity {
             // 120 ticks is two minutes. The end time is set so the completion callback's length
             // check passes, and the timer is not rescheduled.
             if (ServiceCenterActivity.this.recordSeconds >= 120) {
-                ServiceCenterActivity.this.recorder.h();
+                ServiceCenterActivity.this.recorder.stop();
                 ServiceCenterActivity.this.recordEndTime = System.currentTimeMillis();
                 ServiceCenterActivity.this.handler.removeCallbacks(ServiceCenterActivity.this.timerTask);
                 return;
@@ -168,14 +168,14 @@ public class ServiceCenterActivity extends BaseActivity {
     private ImageView albumButton;
     private ImageView pictureButton;
     private View morePanel;
-    private a_2 recorder;
+    private RecordManager recorder;
     private String extraSc;
     private ImageView voiceToggle;
     private String[] servicePhones;
     private String photoDir;
 
     public ServiceCenterActivity() {
-        this.recorder = a_2.c();
+        this.recorder = RecordManager.getInstance();
     }
 
     private boolean checkPermissions(String[] permissions) {
@@ -289,15 +289,15 @@ public class ServiceCenterActivity extends BaseActivity {
         Glide.with(this.recordIcon).asGif().load(R.mipmap.ic_recording_oval_white).into(this.recordIcon);
         this.recordLayout.setVisibility(View.VISIBLE);
         this.handler.postDelayed(this.timerTask, 1000L);
-        this.recorder.g();
+        this.recorder.start();
     }
 
     private void stopRecording() {
         this.talkButton.setBackgroundResource(R.drawable.shape_oval_gray_dark);
         this.talkButton.setText("按住 说话");
         // The recorder call is skipped when the state is already IDLE.
-        if (this.recorder.d() != RecordHelper.RecordState.IDLE) {
-            this.recorder.h();
+        if (this.recorder.getState() != RecordHelper.RecordState.IDLE) {
+            this.recorder.stop();
         }
 
         // Removing the callback keeps a queued tick from running after release.
@@ -583,16 +583,16 @@ public class ServiceCenterActivity extends BaseActivity {
         // This pairs with unregister in onDestroy, so push refresh events reach refreshMy only
         // while the screen exists.
         EventBus.getDefault().register(this);
-        this.recorder.e(MyApplication.getInstance(), false);
-        this.recorder.a(RecordConfig.RecordFormat.MP3);
+        this.recorder.init(MyApplication.getInstance(), false);
+        this.recorder.changeFormat(RecordConfig.RecordFormat.MP3);
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         // This gives "<external storage root>/Record/com.zenvidex.app/".
         String rootPath = String.format(Locale.getDefault(), "%s/Record/%s/", new Object[]{filePath, "com.zenvidex.app"});
-        this.recorder.b(rootPath);
+        this.recorder.changeRecordDir(rootPath);
         this.checkRecordPermissions();
-        this.recorder.f(new com.zlw.main.recorderlib.recorder.a.c_2() {
+        this.recorder.setRecordResultListener(new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
             @Override
-            public void a(File file) {
+            public void onResult(File file) {
                 // Recordings of 1000 ms or less are deleted rather than uploaded. Cancel and
                 // too-short releases zero recordEndTime, which makes the difference negative.
                 if (ServiceCenterActivity.this.recordEndTime - ServiceCenterActivity.this.recordStartTime > 1000L) {

@@ -420,7 +420,7 @@ public class BillDetailActivity extends BaseActivity {
                         attachList.add(new SolutionDetailResult.Attach(billInfo.attach.pic_thumb[i]));
                     }
                 }
-                solutionImageAdapter.a0(attachList);
+                solutionImageAdapter.setNewData(attachList);
             } else {
                 image_list.setVisibility(View.GONE);
                 mBillDetailMarkLayout.setVisibility(View.GONE);
@@ -822,9 +822,9 @@ public class BillDetailActivity extends BaseActivity {
         image_list.setLayoutManager(new GridLayoutManager(BillDetailActivity.this, 5));
         image_list.addItemDecoration(new GridDecoration(DisplayUtil.dp2px(4), DisplayUtil.dp2px(4)));
         solutionImageAdapter = new SolutionImageSquareAdapter();
-        solutionImageAdapter.c0(new BaseQuickAdapter.f() {
+        solutionImageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // position indexes picUrls, which bindOrderExtras fills in the same order as the
                 // adapter items.
                 startActivity(PictureViewActivity.newPreviewIntent(hostContext, picUrls, position, false));
@@ -971,7 +971,7 @@ public class BillDetailActivity extends BaseActivity {
                         mBillDetailGoodsLayout.setVisibility(View.GONE);
                         mBillDeatilSendView.setVisibility(View.GONE);
                         mBillDeatilHomepackageSendinfo.setVisibility(View.VISIBLE);
-                        sendInfoAdapter.a0(billInfo.package_info.order_list);
+                        sendInfoAdapter.setNewData(billInfo.package_info.order_list);
                     } else {
                         mBillDetailGoodsLayout.setVisibility(View.VISIBLE);
                         mBillDeatilSendView.setVisibility(View.VISIBLE);

@@ -158,7 +158,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         mBillHomepackageProd.setFocusable(false);
         billAdapter.addHeaderView(header);
         mBillHomepackageProd.setAdapter(billAdapter);
-        billAdapter.setData(prodDetails);
+        billAdapter.setNewData(prodDetails);
         // This needs a non-null packageInfo, so it can only run after initData has parsed
         // bill_package.
         CommonHelper.setSmallPrice(prodTitle, mallName, packageInfo.name);

@@ -70,7 +70,7 @@ public class DesignCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHo
                     // as chosen; selectedParams keeps its last value.
                     int randomPage = new Random().nextInt(item.option_more.size());
                     designItemAdapter.setSelectedId("");
-                    designItemAdapter.a0(item.option_more.get(randomPage));
+                    designItemAdapter.setNewData(item.option_more.get(randomPage));
                 }
             });
         } else {

@@ -52,9 +52,9 @@ public class FindDesignerAdapter extends BaseQuickAdapter<DesignRequest.Designer
         rvArticles.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         BaseQuickAdapter designerCaseAdapter = new FindDesignerCaseAdapter(activity, item.article);
         rvArticles.setAdapter(designerCaseAdapter);
-        designerCaseAdapter.c0(new BaseQuickAdapter.f() {
+        designerCaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes item.article, the same list handed to the inner adapter, so
                 // the two must stay the same list.
                 activity.startActivity(DecorationDetailActivity.newIntent(activity, item.article.get(position).article_id));

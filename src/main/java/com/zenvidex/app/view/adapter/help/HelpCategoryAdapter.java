@@ -46,18 +46,18 @@ public class HelpCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Category item) {
-        helper.i(2131296675, item.name);
+        helper.setText(2131296675, item.name);
         ImageView ivArrow = helper.itemView.findViewById(2131296670);
-        final View anchor = helper.d(2131296675);
+        final View anchor = helper.getView(2131296675);
         int state;
         // A category counts as selected only if it holds at least one option; an empty list left
         // by deselecting everything shows it as unselected.
         if (selectedOptions.containsKey(item.param) && CheckUtil.isListNotEmpty(selectedOptions.get(item.param))) {
-            helper.j(2131296675, Color.parseColor("#FF5D17"));
+            helper.setTextColor(2131296675, Color.parseColor("#FF5D17"));
             state = 2131099822;
             ivArrow.setImageResource(2131558517);
         } else {
-            helper.j(2131296675, Color.parseColor("#282A2C"));
+            helper.setTextColor(2131296675, Color.parseColor("#282A2C"));
             state = 2131099860;
             ivArrow.setImageResource(2131558516);
         }

@@ -82,9 +82,9 @@ public class RankDesignerCaseAdapter extends BaseQuickAdapter<DesignRequest.Desi
         // FindDesignerAdapter.
         BaseQuickAdapter designerCaseAdapter = new FindDesignerCaseAdapter(activity, item.article);
         rvArticles.setAdapter(designerCaseAdapter);
-        designerCaseAdapter.c0(new BaseQuickAdapter.f() {
+        designerCaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 activity.startActivity(DecorationDetailActivity.newIntent(activity, item.article.get(position).article_id));
             }
         });

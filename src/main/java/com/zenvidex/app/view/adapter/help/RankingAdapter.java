@@ -59,12 +59,12 @@ public class RankingAdapter extends BaseQuickAdapter<DecorationUidata.Ranking, B
                 break;
         }
 
-        adapter.c0(new BaseQuickAdapter.f() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping any designer in the grid opens the whole ranking for item.ranking_code;
                 // the tapped position is not used.
-                helper.itemView.getContext().startActivity(RankingActivity.newIntent(helper.itemView.getContext(), item.ranking_code, RankingAdapter.this.t()));
+                helper.itemView.getContext().startActivity(RankingActivity.newIntent(helper.itemView.getContext(), item.ranking_code, RankingAdapter.this.getData()));
             }
         });
     }

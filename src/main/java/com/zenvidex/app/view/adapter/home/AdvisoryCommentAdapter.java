@@ -90,7 +90,7 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
             public void onClick(View v) {
                 // Integer.MAX_VALUE removes the line limit.
                 contentText.setMaxLines(Integer.MAX_VALUE);
-                helper.k(R.id.more_text, false);
+                helper.setVisible(R.id.more_text, false);
             }
         });
 
@@ -144,11 +144,11 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
                         List<DecorationArticle.Comment.Reply> data = new ArrayList<>();
                         data.add(comment.reply.get(0));
                         data.add(comment.reply.get(1));
-                        adapter.a0(data);
+                        adapter.setNewData(data);
                         moreBtn.setText(String.format("展开%d条回复", comment.reply.size() - 2));
                     } else {
                         comment.open = true;
-                        adapter.a0(comment.reply);
+                        adapter.setNewData(comment.reply);
                         moreBtn.setText("收起");
                     }
                 }

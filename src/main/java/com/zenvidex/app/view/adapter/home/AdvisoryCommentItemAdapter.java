@@ -126,7 +126,7 @@ public class AdvisoryCommentItemAdapter extends BaseQuickAdapter<DecorationArtic
             public void onClick(View v) {
                 // Integer.MAX_VALUE lifts the four-line limit set above.
                 reviewTv.setMaxLines(Integer.MAX_VALUE);
-                helper.k(R.id.item_m2_tv_show_more, false);
+                helper.setVisible(R.id.item_m2_tv_show_more, false);
             }
         });
 

@@ -87,7 +87,7 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
      * the loop from throwing ConcurrentModificationException.
      */
     private void removeArticle(String articleId) {//删除articleId的所有数据
-        List<DecorationListArticle.Article> data = t();
+        List<DecorationListArticle.Article> data = getData();
         Iterator<DecorationListArticle.Article> iterator = data.iterator();
         //使用迭代器的删除方法删除
         while (iterator.hasNext()) {
@@ -96,7 +96,7 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                 iterator.remove();
             }
         }
-        a0(data);
+        setNewData(data);
     }
 
     private void reportArticle(String articleId, String reason) {
@@ -149,20 +149,20 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
             if (item.view_num >= 10000) {
                 DecimalFormat df = new DecimalFormat("#.0");//设置保留位数
                 String ft = df.format(((float) item.view_num / 10000));
-                holder.i(R.id.tv_home_like, ft + "w");
+                holder.setText(R.id.tv_home_like, ft + "w");
             } else if (item.view_num == 0) {
-                holder.i(R.id.tv_home_like, "");
+                holder.setText(R.id.tv_home_like, "");
             } else {
-                holder.i(R.id.tv_home_like, "" + item.view_num);
+                holder.setText(R.id.tv_home_like, "" + item.view_num);
             }
             adIcon.setVisibility(View.GONE);
             llViewCount.setVisibility(View.VISIBLE);
             if (item.pic != null) ivCoverImg.setImageUrl(item.pic);
             if (item.author != null) {
                 if (item.author.face != null) ivAvatar.setImageUrl(item.author.face);
-                holder.i(R.id.tv_home_author_name, item.author.name);
+                holder.setText(R.id.tv_home_author_name, item.author.name);
             }
-            holder.i(R.id.tv_home_img_title, item.title + "");
+            holder.setText(R.id.tv_home_img_title, item.title + "");
 
             // The options popup needs a host activity to dim, so it is wired only when one is set.
             if (fragment != null || activity != null) {
@@ -272,7 +272,7 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                         ivAvatar.setImageUrl(item.author.face);
                     }
 
-                    holder.i(R.id.tv_home_author_name, item.author.name);
+                    holder.setText(R.id.tv_home_author_name, item.author.name);
                 }
                 //是否点赞
                 if (item.is_like == 1) {
@@ -282,15 +282,15 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                 }
                 //自己实现点赞图标监听
                 llLike.setOnClickListener(new LikeClickListener(this, item, ivLike, holder));
-                holder.i(R.id.tv_home_img_title, item.title + "");
+                holder.setText(R.id.tv_home_img_title, item.title + "");
                 if (item.like_num >= 10000) {
                     DecimalFormat df = new DecimalFormat("#.0");//设置保留位数
                     String ft = df.format(((float) item.like_num / 10000));
-                    holder.i(R.id.tv_home_like, ft + "w");
+                    holder.setText(R.id.tv_home_like, ft + "w");
                 } else if (item.like_num == 0) {
-                    holder.i(R.id.tv_home_like, "");
+                    holder.setText(R.id.tv_home_like, "");
                 } else {
-                    holder.i(R.id.tv_home_like, "" + item.like_num);
+                    holder.setText(R.id.tv_home_like, "" + item.like_num);
                 }
                 // In like mode the options popup is wired only for a fragment host; an activity
                 // host gets the click handlers only.

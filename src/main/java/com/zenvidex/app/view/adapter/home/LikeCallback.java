@@ -28,9 +28,9 @@ class LikeCallback extends ApiSubscriber<Boolean> {
         if (listener.article.like_num >= 10000) {
             DecimalFormat df = new DecimalFormat("#.0");//设置保留位数
             String ft = df.format(((float) listener.article.like_num / 10000));
-            listener.holder.i(R.id.tv_home_like, ft + "w");
+            listener.holder.setText(R.id.tv_home_like, ft + "w");
         } else {
-            listener.holder.i(R.id.tv_home_like, "" + listener.article.like_num);
+            listener.holder.setText(R.id.tv_home_like, "" + listener.article.like_num);
         }
     }
 

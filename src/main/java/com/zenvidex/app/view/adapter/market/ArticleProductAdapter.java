@@ -37,7 +37,7 @@ public class ArticleProductAdapter extends BaseQuickAdapter<DecorationArticle.Pr
     @Override
     protected void convert(BaseViewHolder helper, final DecorationArticle.Product item) {
 
-        helper.i(R.id.title, item.cat_name);
+        helper.setText(R.id.title, item.cat_name);
         RecyclerView productContainer = helper.itemView.findViewById(R.id.productContainer);
         // Every bind gives the nested list a fresh vertical layout manager and a fresh
         // ProductAdapter built from this item's sku list.
@@ -49,9 +49,9 @@ public class ArticleProductAdapter extends BaseQuickAdapter<DecorationArticle.Pr
         adapter.setShowAmount(this.showAmount);
         productContainer.setAdapter(adapter);
 
-        adapter.c0(new BaseQuickAdapter.f() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes item.sku, the same list handed to the nested adapter, so
                 // the two stay aligned.
                 DecorationArticle.ProductItem modal = item.sku.get(position);

@@ -37,7 +37,7 @@ public class DisplayImageAdapter extends BaseQuickAdapter<SolutionDetailResult.A
 
         // The URL list is rebuilt from the adapter's full data on every bind, so the viewer always
         // gets every image, not just the tapped one.
-        List<SolutionDetailResult.Attach> _temps = this.t();
+        List<SolutionDetailResult.Attach> _temps = this.getData();
         final List<String> urls = new ArrayList<>();
         for (int i = 0; i < _temps.size(); i++) {
             urls.add(_temps.get(i).file_url);

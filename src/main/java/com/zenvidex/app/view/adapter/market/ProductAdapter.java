@@ -25,14 +25,14 @@ public class ProductAdapter extends BaseQuickAdapter<DecorationArticle.ProductIt
 
     @Override
     protected void convert(BaseViewHolder helper, DecorationArticle.ProductItem item) {
-        helper.i(R.id.name, item.name);
+        helper.setText(R.id.name, item.name);
         View amountView = helper.itemView.findViewById(R.id.amount);
         // GONE rather than INVISIBLE, so a hidden quantity takes no space; because recycled rows
         // come back here, both branches must set the visibility.
         if (showAmount) {
             amountView.setVisibility(View.VISIBLE);
             // For example, an amount of 3 shows as "x 3".
-            helper.i(R.id.amount, "x " + item.amount);
+            helper.setText(R.id.amount, "x " + item.amount);
         } else {
             amountView.setVisibility(View.GONE);
         }

@@ -53,12 +53,12 @@ public class CouponDialog extends Dialog {
             @Override
             protected void convert(BaseViewHolder helper, Coupon.ShopListBean item) {
                 ((ShapeImageView) helper.getView(R.id.shop_brand)).setImageUrl(item.logo);
-                helper.i(R.id.shop_name_tv, item.name);
+                helper.setText(R.id.shop_name_tv, item.name);
             }
         };
         recyclerView.setAdapter(adapter);
         // Data is given to the adapter after the adapter is attached to the RecyclerView.
-        adapter.a0(shopList);
+        adapter.setNewData(shopList);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

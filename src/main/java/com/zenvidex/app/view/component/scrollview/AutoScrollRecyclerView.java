@@ -263,7 +263,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
         // list.
         this.setOnScrollListener(null);// 在滚动中改变数据集可能会数组越界，这个需要在数据改变前取消滚动事件
         this.transPrompts = transPrompts;
-        adapter.a0(transPrompts);
+        adapter.setNewData(transPrompts);
         scrollToPosition(0);
         post(new Runnable() {
             @Override

@@ -36,26 +36,26 @@ public class CompanyListSlider extends BaseSliderView {
      * Builds a vertical list of companies; a tap opens the company page in WebActivity.
      */
     @Override
-    public View e() {
-        rootView = LayoutInflater.from(b()).inflate(2131493128, null);
+    public View getView() {
+        rootView = LayoutInflater.from(getContext()).inflate(2131493128, null);
         RecyclerView list = (RecyclerView) rootView.findViewById(2131296619);
-        list.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         list.addItemDecoration(new LineDecoration(0, 0, 0, DisplayUtil.dpIntToPx(10)));
         adapter = new DecorationCommpanyAdapter(companies);
         list.setAdapter(adapter);
-        adapter.c0(new BaseQuickAdapter.f() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int postion) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
                 // The position indexes the companies field, so that field must stay the same list
                 // the adapter shows. setCompanies keeps the two in step.
                 DecorationUidata.DecorationCompany company = companies.get(postion);
                 // company_id is appended as is to the host's company page query.
-                a.startActivity(WebActivity.newIntent(a, ApiClient.getInstance().getHost() + "/web/info_decoration_company.php?company_id=" + company.company_id, ""));
+                mContext.startActivity(WebActivity.newIntent(mContext, ApiClient.getInstance().getHost() + "/web/info_decoration_company.php?company_id=" + company.company_id, ""));
 
             }
         });
 
-        a(rootView, null);
+        bindEventAndShow(rootView, null);
         return rootView;
     }
 
@@ -67,7 +67,7 @@ public class CompanyListSlider extends BaseSliderView {
     public void setCompanies(List<DecorationUidata.DecorationCompany> companies) {
         this.companies = companies;
         if(adapter != null){
-            adapter.a0(companies);
+            adapter.setNewData(companies);
         }
     }
 }

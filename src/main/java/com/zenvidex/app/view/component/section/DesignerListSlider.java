@@ -37,26 +37,26 @@ public class DesignerListSlider extends BaseSliderView {
      * each item.
      */
     @Override
-    public View e() {
-        rootView = LayoutInflater.from(b()).inflate(2131493128, null);
+    public View getView() {
+        rootView = LayoutInflater.from(getContext()).inflate(2131493128, null);
         RecyclerView list = (RecyclerView) rootView.findViewById(2131296619);
-        list.setLayoutManager(new LinearLayoutManager(b(), LinearLayoutManager.VERTICAL, false));
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         list.addItemDecoration(new LineDecoration(0, 0, 0, DisplayUtil.dpIntToPx(10)));
         adapter = new DesignerAdapter(designers);//adapter用来写一行item的布局和绑定数据
         list.setAdapter(adapter);
-        adapter.c0(new BaseQuickAdapter.f() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int postion) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
                 // Reads from the designers field, which must be the list the adapter holds.
                 // setDesigners replaces both together.
                 DecorationUidata.DesignerShow designer = designers.get(postion);
                 // designer_id is appended as is to the host's designer page query.
-                a.startActivity(WebActivity.newIntent(a, ApiClient.getInstance().getHost() + "/web/info_decoration_designer.php?designer_id=" + designer.designer_id, ""));
+                mContext.startActivity(WebActivity.newIntent(mContext, ApiClient.getInstance().getHost() + "/web/info_decoration_designer.php?designer_id=" + designer.designer_id, ""));
 
             }
         });
 
-        a(rootView, null);
+        bindEventAndShow(rootView, null);
         return rootView;
     }
 
@@ -69,7 +69,7 @@ public class DesignerListSlider extends BaseSliderView {
     public void setDesigners(List<DecorationUidata.DesignerShow> designers) {
         this.designers = designers;
         if(adapter != null){
-            adapter.a0(designers);
+            adapter.setNewData(designers);
         }
     }
 }

@@ -31,31 +31,31 @@ public class GridBrandSlider extends BaseSliderView {
     }
 
     @Override
-    public View e() {
+    public View getView() {
         // The layout and the list id are the same ones CompanyListSlider and DesignerListSlider
         // use; only the layout manager and decoration differ.
-        rootView = LayoutInflater.from(b()).inflate(2131493128, null);
+        rootView = LayoutInflater.from(getContext()).inflate(2131493128, null);
 
         RecyclerView list = (RecyclerView) rootView.findViewById(2131296619);
         //实际数据源实现,需要设置layoutmanager, recyclerview的实际布局方式取决于layoutmanager
-        list.setLayoutManager(new GridLayoutManager(b(), 2));
+        list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         //添加一个边距装饰器
         list.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(6.5f), DisplayUtil.dpToPx(5.0f)));
         //最后需要这一步来给recycler view设置adapter
         adapter = new GridBrandAdapter(brands);
         list.setAdapter(adapter);
-        adapter.c0(new BaseQuickAdapter.f() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int postion) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
                 // The item is read from the adapter rather than the brands field, so the click
                 // always matches the data the adapter is showing.
                 Solution.Brand item = (Solution.Brand) GridBrandSlider.this.adapter.getItem(postion);
-                CommonHelper.openContentByType(a, item.content, item.content_type, "");
+                CommonHelper.openContentByType(mContext, item.content, item.content_type, "");
 
             }
         });
 
-        a(rootView, null);
+        bindEventAndShow(rootView, null);
         return rootView;
     }
 
@@ -68,7 +68,7 @@ public class GridBrandSlider extends BaseSliderView {
     public void setBrands(List<Solution.Brand> brands) {
         this.brands = brands;
         if(adapter != null){
-            adapter.a0(brands);
+            adapter.setNewData(brands);
         }
     }
 }

@@ -74,11 +74,11 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
     private OnFilterChangedListener filterListener;
 
     /**
-     * Returns at once when filterAdapter.t() is not empty. Once entries are present, categories
+     * Returns at once when filterAdapter.getData() is not empty. Once entries are present, categories
      * from later responses are ignored, including those after a refresh.
      */
     private void showCategories(List<Category> categories) {
-        if (filterAdapter.t().size() > 0) {
+        if (filterAdapter.getData().size() > 0) {
             return;
         }
         List<Category> validCategories = new ArrayList<>();
@@ -91,7 +91,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
                 validCategories.add(category);
             }
         }
-        filterAdapter.a0(validCategories);
+        filterAdapter.setNewData(validCategories);
         filterAdapter.setAllCategories(categories);
     }
 
@@ -194,12 +194,12 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
             String id = data.getStringExtra("article_id");
             int likeNum=data.getIntExtra("like_num",0);
             int isLike=data.getIntExtra("is_like",0);
-            List<DecorationListArticle.Article> articles=articleAdapter.t();
+            List<DecorationListArticle.Article> articles=articleAdapter.getData();
             for (int i=0;i<articles.size();i++){
                 if (articles.get(i).article_id.equals(id)){
                     articles.get(i).is_like=isLike;
                     articles.get(i).like_num=likeNum;
-                    articleAdapter.W(i,articles.get(i));
+                    articleAdapter.setData(i,articles.get(i));
                 }
             }
         }
@@ -236,15 +236,15 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
                             if (categories.size()>0){
                                 showCategories(categories);
                             }
-                            articleAdapter.a0(articles);
+                            articleAdapter.setNewData(articles);
                         }else{
-                            articleAdapter.h(articles);
+                            articleAdapter.addData(articles);
                         }
                     }else{
                         // An empty first page clears the grid. An empty later page leaves the rows
                         // already loaded.
                         if (currentPage==1){
-                            articleAdapter.a0(new ArrayList<>());
+                            articleAdapter.setNewData(new ArrayList<>());
                         }
                     }
 
@@ -283,13 +283,13 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
                             if (categories.size()>0){
                                 showCategories(categories);
                             }
-                            articleAdapter.a0(articleList);
+                            articleAdapter.setNewData(articleList);
                         }else{
-                            articleAdapter.h(articleList);
+                            articleAdapter.addData(articleList);
                         }
                     }else{
                         if (currentPage==1){
-                            articleAdapter.a0(new ArrayList<>());
+                            articleAdapter.setNewData(new ArrayList<>());
                         }
                     }
 

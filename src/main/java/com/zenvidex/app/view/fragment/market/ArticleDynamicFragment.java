@@ -30,10 +30,10 @@ import java.util.List;
 
 /**
  * Article search results in a two-column staggered grid with pull-to-refresh. This fragment is the
- * BaseQuickAdapter.h callback passed to articleAdapter.e0 in init, and it is also the refresh
+ * BaseQuickAdapter.RequestLoadMoreListener callback passed to articleAdapter.e0 in init, and it is also the refresh
  * listener.
  */
-public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQuickAdapter.h, SwipeRefreshLayout.OnRefreshListener {
+public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private HomeAdvisoryAdapter articleAdapter;
     @BindView(R.id.serach_recyclerview)
     RecyclerView mSerachRecyclerview;
@@ -74,7 +74,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         activityCreated=true;
         mSerachRefresh.setOnRefreshListener(this);
         articleAdapter=new HomeAdvisoryAdapter(2131493135, new ArrayList(),this,false);
-        articleAdapter.e0(this);
+        articleAdapter.setOnLoadMoreListener(this);
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mSerachRecyclerview.setLayoutManager(layoutManager);
         mSerachRecyclerview.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(4.0f), DisplayUtil.dpToPx(3.5f)));
@@ -103,7 +103,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
     }
 
     @Override
-    public void h() {
+    public void onLoadMoreRequested() {
         this.mSerachRefresh.post(new Runnable() {
             @Override
             public void run() {
@@ -137,35 +137,35 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         if (this.isFirstPage()) {
             if (articles != null && articles.size() > 0) {
                 this.showContent();
-                this.articleAdapter.a0(articleList);
+                this.articleAdapter.setNewData(articleList);
             } else {
                 this.showEmptyView(this.keyWords);
             }
         } else {
-            this.articleAdapter.h(articleList);
+            this.articleAdapter.addData(articleList);
         }
     }
 
     /**
-     * With no pages left, articleAdapter.N() is called and no request is sent.
+     * With no pages left, articleAdapter.loadMoreEnd() is called and no request is sent.
      */
     private void loadMore() {
         if (this.hasMorePages()) {
             this.requestArticles();
         } else {
-            this.articleAdapter.N();
+            this.articleAdapter.loadMoreEnd();
         }
 
     }
 
     private void onLoadMoreEnd() {
         this.mSerachRefresh.setRefreshing(false);
-        this.articleAdapter.M();
+        this.articleAdapter.loadMoreComplete();
     }
 
     private void onLoadFailed() {
         this.mSerachRefresh.setRefreshing(false);
-        this.articleAdapter.P();
+        this.articleAdapter.loadMoreFail();
     }
 
     /**

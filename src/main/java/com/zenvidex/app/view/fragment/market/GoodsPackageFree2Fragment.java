@@ -517,16 +517,16 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         tabLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         mPackageFree2TabRecycler.setLayoutManager(tabLayoutManager);
         tabAdapter = new GoodsHomePackageTabAdapter();
-        tabAdapter.a0(catWrapper);
+        tabAdapter.setNewData(catWrapper);
         mPackageFree2TabRecycler.setAdapter(tabAdapter);
         // 根据左侧类目选择左侧recycler可见
         mPackageFree2TabRecycler.smoothScrollToPosition(preCheckCategory);
         // Effectively-final copy for the listener. Tab clicks rebuild wrappers from the initial
         // index, and switchCategory then overrides the selection with catPos.
         int passedCatIndex = preCheckCategory;
-        tabAdapter.c0(new BaseQuickAdapter.f() {
+        tabAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int catPos) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int catPos) {
                 switchCategory(tabAdapter, catPos,
                         buildCatWrappers(passedCatIndex));
             }
@@ -545,14 +545,14 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         mPackageFree2RoomRecycler.setLayoutManager(roomLayoutManager);
         mPackageFree2RoomRecycler.setAdapter(roomAdapter);
         //初始化选中
-        roomAdapter.a0(roomWrappers);
+        roomAdapter.setNewData(roomWrappers);
         // Remembers the room holding the current category, so closing the filter can return to it
         // after the user browses other rooms.
         initialRoom = currentRoom;
         // 房间点击
-        roomAdapter.c0(new BaseQuickAdapter.f() {
+        roomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int p) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int p) {
                 Wrapper<GoodsHomePackageFree.PackageInfoBean.RoomBean> r = roomWrappers.get(p);
                 // 如果是空白房间
                 if ("-1".equals(r.getWrapper().room_id))
@@ -567,20 +567,20 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                 // 选中的是当前类目所在的房间时
                 if (initialRoom.getWrapper().room_id.equals(currentRoom.getWrapper().room_id)) {
                     //使用保留的类目位置来恢复选中状态
-                    categoryAdapter.a0(buildCatWrappers(catIndex));
+                    categoryAdapter.setNewData(buildCatWrappers(catIndex));
                 } else {
                     //在其他房间时,不选中类目
-                    categoryAdapter.a0(buildCatWrappers(-1));
+                    categoryAdapter.setNewData(buildCatWrappers(-1));
                 }
             }
         });
         LinearLayoutManager cateLayoutManager = new LinearLayoutManager(getActivity());
         mPackageFree2CategoryRecycler.setLayoutManager(cateLayoutManager);
         mPackageFree2CategoryRecycler.setAdapter(categoryAdapter);
-        categoryAdapter.a0(catWrapper);
-        categoryAdapter.c0(new BaseQuickAdapter.f() {
+        categoryAdapter.setNewData(catWrapper);
+        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int catPos) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int catPos) {
                 //categoryAdapter全部重置
                 List<Wrapper<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean>> catList
                         = buildCatWrappers(catPos);
@@ -588,7 +588,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                         catList);
                 mPackageFree2GoodsRecycler.smoothScrollToPosition(0);
                 mPackageFree2TabRecycler.smoothScrollToPosition(catPos);
-                tabAdapter.a0(catList);
+                tabAdapter.setNewData(catList);
                 //恢复状态
                 toggleFilter();
                 // Same wrapper switchCategory already stored; set again before syncRoomForCategory
@@ -617,7 +617,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         o.toggle();
         currentCat = o;
         catIndex = i;
-        adapter.a0(cats);
+        adapter.setNewData(cats);
         goodsAdapter.setItems(filterProdsByCat(currentCat.getWrapper().cat_id));
         // 控制左侧tab向前后移动一位
         mPackageFree2TabRecycler.scrollToPosition(lastCatIndex - i >= 0 ? i - 1 : i + 1);
@@ -650,7 +650,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
             mPackageFree2FilterLayout.setVisibility(View.VISIBLE);
             // Refreshes the category list from catIndex so it shows the current category when
             // opened.
-            categoryAdapter.a0(buildCatWrappers(catIndex));
+            categoryAdapter.setNewData(buildCatWrappers(catIndex));
             Animator animator = AnimationUtil.animateViewHeight(mPackageFree2FilterContent,
                     0, maxHeight, new LinearInterpolator());
             animator.addListener(new Animator.AnimatorListener() {
@@ -702,8 +702,8 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                     }
                 }
                 //切换回初始房间
-                roomAdapter.a0(roomWrappers);
-                categoryAdapter.a0(buildCatWrappers(catIndex));
+                roomAdapter.setNewData(roomWrappers);
+                categoryAdapter.setNewData(buildCatWrappers(catIndex));
             }
 
             @Override

@@ -217,7 +217,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         LinearLayoutManager channelLm = new LinearLayoutManager(getActivity());
         mHomePackageFreeSelectChannelRecycler.setLayoutManager(channelLm);
         mHomePackageFreeSelectChannelRecycler.addItemDecoration(new LineDecoration(0, 0, 0, 1));
-        channelAdapter.a0(channels);
+        channelAdapter.setNewData(channels);
         mHomePackageFreeSelectChannelRecycler.setAdapter(channelAdapter);
         //右侧 商品
         selectAdapter = new GoodsHomePackageSelectAdapter(packageInfo.package_id);
@@ -231,7 +231,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
 
         mHomePackageFreeSelectChannelRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clearing every channel before toggling the tapped one leaves exactly one
                 // selected.
                 for (Wrapper<GoodsHomePackageInfo.Category> channel : channels) {
@@ -239,7 +239,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
                 }
                 Wrapper<GoodsHomePackageInfo.Category> item = channels.get(position);
                 item.toggle();
-                channelAdapter.a0(channels);
+                channelAdapter.setNewData(channels);
                 currentCategory = item.getWrapper();
                 refreshGoods();
                 // Switching category scrolls the goods list back to its first row.
@@ -295,7 +295,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         // The enable flags must be recomputed before the list is handed to the adapter, so rows
         // are bound with the current limits.
         updateEnableState();
-        selectAdapter.a0(products);
+        selectAdapter.setNewData(products);
     }
 
     private void updateEnableState() {
@@ -327,7 +327,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
     private void refreshChannels() {
         // Rebuilding with the current cat_id keeps the same channel selected while refreshing
         // category totals.
-        channelAdapter.a0(buildChannels(currentCategory.cat_id));
+        channelAdapter.setNewData(buildChannels(currentCategory.cat_id));
         refreshGoods();
     }
 
@@ -346,7 +346,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
             }
         }
         currentCategory = packageInfo.category.get(0);
-        channelAdapter.a0(buildChannels(currentCategory.cat_id));
+        channelAdapter.setNewData(buildChannels(currentCategory.cat_id));
         refreshGoods();
         updateBottomBar(null);
     }
@@ -683,7 +683,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
                     }
                 }
                 recalcSelection();
-                channelAdapter.a0(buildChannels(currentCategory.cat_id));
+                channelAdapter.setNewData(buildChannels(currentCategory.cat_id));
                 refreshGoods();
                 // The sheet is collapsed once the last selected product is removed, so an empty
                 // list is not left open.

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
-import cn.lightsky.infiniteindicator.slideview.a_2;
+import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -415,7 +415,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                 onLoadMoreRequested();
             }
         }
-        adapter.a0(items);
+        adapter.setNewData(items);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mGoodsDetailRecycler.setLayoutManager(gridLayoutManager);
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
@@ -511,33 +511,33 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         header.mGoodsDetailBanner.removeAllViews();
         InfiniteIndicatorLayout mIndicatorLayout = new InfiniteIndicatorLayout(getActivity(), CheckUtil.isEmpty(productDetail.video_url));
         if (CheckUtil.isStringNotEmpty(productDetail.video_url)) {
-            mIndicatorLayout.i(true, bannerList.size());
-            cn.lightsky.infiniteindicator.slideview.b_2 sliderVideo = new cn.lightsky.infiniteindicator.slideview.b_2(
+            mIndicatorLayout.setHasVideo(true, bannerList.size());
+            cn.lightsky.infiniteindicator.slideview.VideoSliderView sliderVideo = new cn.lightsky.infiniteindicator.slideview.VideoSliderView(
                     getActivity(), productDetail.video_url, bannerList.size() > 0 ? bannerList.get(0) : "");
-            mIndicatorLayout.f(sliderVideo);
+            mIndicatorLayout.addSlider(sliderVideo);
         } else {
-            mIndicatorLayout.h();
+            mIndicatorLayout.startAutoScroll();
         }
         int size = bannerList.size();
         for (int i = 0; i < size; i++) {
             BaseSliderView sliderView;
             final int index;
-            sliderView = new a_2(getActivity());
-            sliderView.f(bannerList.get(i));
-            sliderView.k(BaseSliderView.ScaleType.FitCenter);
-            sliderView.l(R.mipmap.silder_default_banner);
-            sliderView.m(R.mipmap.silder_default_banner);
+            sliderView = new DefaultSliderView(getActivity());
+            sliderView.image(bannerList.get(i));
+            sliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
+            sliderView.showImageResForEmpty(R.mipmap.silder_default_banner);
+            sliderView.showImageResForError(R.mipmap.silder_default_banner);
             index = i;
-            sliderView.j(new BaseSliderView.d_2() {
+            sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                 @Override
-                public void a(BaseSliderView slider) {
+                public void onSliderClick(BaseSliderView slider) {
                     startActivity(PictureViewActivity.createIntent(getActivity(), bannerList, index));
                 }
             });
-            mIndicatorLayout.f(sliderView);
+            mIndicatorLayout.addSlider(sliderView);
         }
         mIndicatorLayout.setIndicatorPosition(81);
-        mIndicatorLayout.r();
+        mIndicatorLayout.notifyDataChange();
         LinearLayout.LayoutParams mIndicatorLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getScreenWidth());
         header.mGoodsDetailBanner.addView(mIndicatorLayout, mIndicatorLayoutParams);
     }
@@ -1151,19 +1151,19 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                         commentIndex++;
                     }
 
-                    adapter.h(items);
-                    adapter.M();
+                    adapter.addData(items);
+                    adapter.loadMoreComplete();
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    adapter.P();
+                    adapter.loadMoreFail();
                 }
             });
             addSubscription(ApiClient.getInstance().fetchMarketProductById(apiRequest, page, productDetail.prod_id, source));
         } else {
-            adapter.Y(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -1313,7 +1313,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         }
         View header_view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_goods_detail_header, null);
         adapter = new GoodsDetailAdapter();//初始化adapter
-        adapter.i(header_view);
+        adapter.addHeaderView(header_view);
         header = new HeaderHolder(header_view);
         ProductSku sku = findSku(skuId);
         showSku(sku, buyCount);

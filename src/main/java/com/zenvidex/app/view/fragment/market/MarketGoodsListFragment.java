@@ -35,7 +35,7 @@ import java.util.List;
  * Two-column grid of products, loaded page by page, with swipe-to-refresh; which request is sent
  * depends on coupon, shop and filter state.
  */
-public class MarketGoodsListFragment extends BaseLoadingFragment implements BaseQuickAdapter.h, SwipeRefreshLayout.OnRefreshListener {
+public class MarketGoodsListFragment extends BaseLoadingFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.serach_recyclerview)
     RecyclerView mSerachRecyclerview;
     @BindView(R.id.serach_refresh)
@@ -87,10 +87,10 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
                     // The first page replaces the adapter data and may show the empty tip; later
                     // pages are appended.
                     if (isFirstPage()) {
-                        adapter.a0(productList.prod);
+                        adapter.setNewData(productList.prod);
                         showEmptyTip(productList.prod);
                     } else {
-                        adapter.h(productList.prod);
+                        adapter.addData(productList.prod);
                     }
                 }
 
@@ -163,7 +163,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
         if (hasMorePages()) {
             loadGoods();
         } else {
-            adapter.N();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -187,7 +187,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
     }
 
     @Override
-    public void h() {
+    public void onLoadMoreRequested() {
         // Posted so loadOrNotify runs in a later main-thread message instead of inside this
         // callback.
         mSerachRefresh.post(new Runnable() {
@@ -204,7 +204,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
      */
     private void finishRefresh() {
         mSerachRefresh.setRefreshing(false);
-        adapter.M();
+        adapter.loadMoreComplete();
     }
 
 
@@ -213,7 +213,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
      */
     private void finishRefreshWithError() {
         mSerachRefresh.setRefreshing(false);
-        adapter.P();
+        adapter.loadMoreFail();
     }
 
     /**
@@ -298,7 +298,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.t().clear();
+            adapter.getData().clear();
         }
     }
 
@@ -341,7 +341,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
         extraSc = bundle.getString("extra_sc");
         mSerachRefresh.setOnRefreshListener(this);
         adapter = new SearchGoodsAdapter(new ArrayList<MarketProduct.MarketProductBean>());
-        adapter.e0(this);
+        adapter.setOnLoadMoreListener(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         mSerachRecyclerview.setLayoutManager(gridLayoutManager);
         mSerachRecyclerview.setAdapter(adapter);
@@ -349,7 +349,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
         mSerachRecyclerview.addItemDecoration(new LineDecoration(0, 0, DisplayUtil.dpIntToPx(10), DisplayUtil.dpIntToPx(10)));
         mSerachRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Assumes every adapter item is a MarketProductBean.
                 MarketProduct.MarketProductBean bean = (MarketProduct.MarketProductBean) adapter.getItem(position);
                 openDetail(bean.is_retail, bean.sku_id);

@@ -51,11 +51,11 @@ public class FollowAuthorFragment extends BaseFragment {
             public void create(SwipeMenu menu) {
                 SwipeMenuItem openItem = new SwipeMenuItem(getContext());
                 openItem.g(DrawableUtil.createSolidBackground("#EC652B", 0));
-                openItem.k(DisplayUtil.dpIntToPx(72));
+                openItem.setWidth(DisplayUtil.dpIntToPx(72));
                 openItem.setTitle("取消\n关注");
-                openItem.j(14);
-                openItem.i(Color.WHITE);
-                menu.a(openItem);
+                openItem.setTitleSize(14);
+                openItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(openItem);
             }
         };
 

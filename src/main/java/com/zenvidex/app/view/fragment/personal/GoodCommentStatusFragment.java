@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 待评论商品的fragment
  */
 
-public class GoodCommentStatusFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.h{
+public class GoodCommentStatusFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener{
 
     @BindView(R.id.recycler_comment)
     RecyclerView mRecyclerComment;
@@ -47,7 +47,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
         if (hasMorePages()) {
             reload();
         } else {
-            commentAdapter.N();
+            commentAdapter.loadMoreEnd();
         }
     }
     private String extraSc;
@@ -98,7 +98,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
     }
 
     @Override
-    public void h() {
+    public void onLoadMoreRequested() {
         // Posting defers the load to the view's message queue, so it runs after the current
         // callback returns.
         mRecyclerComment.post(new Runnable() {
@@ -142,7 +142,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
         //分割线
         mRecyclerComment.addItemDecoration(new LineDecoration(0,DisplayUtil.dpIntToPx(10) ,0 , 0));
 
-        commentAdapter.e0(GoodCommentStatusFragment.this);
+        commentAdapter.setOnLoadMoreListener(GoodCommentStatusFragment.this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
                 // The first page replaces the data and pushes comment_num to the host only when it
                 // is a GoodsCommentCenterActivity. Later pages append non-null lists.
                 if (isFirstPage()) {
-                    commentAdapter.a0(billAssess.prod);
+                    commentAdapter.setNewData(billAssess.prod);
                     if (billAssess.prod == null || billAssess.prod.size() <= 0) {
                         showError(R.drawable.img_error_nodata, R.string.empty_comment);
                     }
@@ -170,11 +170,11 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
                     }
                 } else {
                     if (billAssess.prod != null) {
-                        commentAdapter.h(billAssess.prod);
+                        commentAdapter.addData(billAssess.prod);
                     }
                 }
                 mRefreshComment.setRefreshing(false);
-                commentAdapter.M();
+                commentAdapter.loadMoreComplete();
                 // Advanced only after a successful page, so a failed request retries the same page
                 // next time.
                 nextPage();
@@ -187,7 +187,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
                 if (isFirstPage()) {
                     showEmpty();
                 }
-                commentAdapter.P();
+                commentAdapter.loadMoreFail();
                 super.onError(throwable);
             }
         }), currentPage, status, extraSc));

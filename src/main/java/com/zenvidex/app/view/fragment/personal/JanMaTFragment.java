@@ -22,7 +22,7 @@ import com.zenvidex.app.view.adapter.JanmartBiHistoryAdapter;
 import com.zenvidex.app.view.component.decoration.LineDecoration;
 import com.zenvidex.app.view.fragment.BaseLoadingFragment;
 
-public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.h {
+public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.history_bi_recycler)
     RecyclerView mHistoryBiRecycler;
     @BindView(R.id.refresh_history_bi)
@@ -37,7 +37,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
         if (hasMorePages()) {
             loadHistory();
         } else {
-            adapter.N();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -70,7 +70,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
 
             @Override
             public void onNext(JanmartBiList janmartBiList) {
-                adapter.M();
+                adapter.loadMoreComplete();
                 mRefreshHistoryBi.setRefreshing(false);
                 if (janmartBiList == null) {
                     return;
@@ -80,13 +80,13 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
                 if (isFirstPage()) {
                     // On the first page the existing items are cleared before appending, so a
                     // refresh replaces the list. Later pages only append.
-                    adapter.t().clear();
+                    adapter.getData().clear();
                     if (janmartBiList.trans == null || janmartBiList.trans.size() <= 0) {
                         showError(2131558438, R.string.empty_bi);
                     }
                 }
                 if (janmartBiList.trans != null) {
-                    adapter.h(janmartBiList.trans);
+                    adapter.addData(janmartBiList.trans);
                 }
                 // Advanced only after a successful response, so an error retries the same page.
                 nextPage();
@@ -99,7 +99,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
                 if (isFirstPage()) {
                     showEmpty();
                 }
-                adapter.P();
+                adapter.loadMoreFail();
                 super.onError(throwable);
             }
         };
@@ -115,7 +115,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
     }
 
     @Override
-    public void h() {
+    public void onLoadMoreRequested() {
         mHistoryBiRecycler.post(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +152,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
         mHistoryBiRecycler.setLayoutManager(layoutManager);
         mHistoryBiRecycler.setAdapter(adapter);
         mHistoryBiRecycler.addItemDecoration(new LineDecoration(DisplayUtil.dpIntToPx(15), DisplayUtil.dpIntToPx(0), DisplayUtil.dpIntToPx(15), DisplayUtil.dpIntToPx(0)));
-        adapter.e0(this);
+        adapter.setOnLoadMoreListener(this);
         // Loads immediately in init rather than in onLoadData, which is empty here. The first page
         // is fetched without waiting for the fragment to become visible.
         loadHistory();

@@ -95,8 +95,8 @@ public class Requirement4Fragment extends BaseLoadingFragment {
         nextQuestion.setEnabled(false);
         wheel3d.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
-            public void a(WheelView wheelView, int oldPos, int pos) {
-                CharSequence currentItem = wheelView.i(pos);
+            public void onChanged(WheelView wheelView, int oldPos, int pos) {
+                CharSequence currentItem = wheelView.getItem(pos);
                 if (CheckUtil.isSequenceNotEmpty(currentItem)){
                     // "1万元" becomes "10000", "5000元" becomes "5000"
                     String[] splitText = currentItem.toString().split("元");
