@@ -77,14 +77,15 @@ public class InfiniteIndicatorLayout extends FrameLayout {
         mRecycleAdapter.setLoop(infinite);
     }
 
+    /** Adds a slide after the others and shows the first slide. */
     public <T extends BaseSliderView> void addSlider(T slider) {
         mRecycleAdapter.addSlider(slider);
-        rebuildIndicator();
+        notifyDataChange();
     }
 
     public void removeAllSliders() {
         mRecycleAdapter.removeAllSliders();
-        rebuildIndicator();
+        notifyDataChange();
     }
 
     /** Redraws the pages and dots and shows the first slide. */
@@ -101,9 +102,9 @@ public class InfiniteIndicatorLayout extends FrameLayout {
         updateIndicator();
     }
 
-    /** Shows the slides from the first and starts paging by itself. */
+    /** Shows the first slide and starts paging by itself. */
     public void start() {
-        notifyDataChange();
+        initFirstPage();
         startAutoScroll();
     }
 
@@ -132,7 +133,7 @@ public class InfiniteIndicatorLayout extends FrameLayout {
             mRecycleAdapter.setLoop(false);
             stopAutoScroll();
         }
-        rebuildIndicator();
+        notifyDataChange();
     }
 
     public RecycleAdapter getAdapter() {

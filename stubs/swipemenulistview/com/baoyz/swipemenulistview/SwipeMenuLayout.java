@@ -1,11 +1,11 @@
 // Stand-in for SwipeMenuListView's SwipeMenuLayout (com.baoyz.swipemenulistview): a row with its menu beside it.
 package com.baoyz.swipemenulistview;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 /** Holds a row's content at full width and its menu buttons to the right; scrolling left reveals the menu. */
@@ -14,12 +14,11 @@ class SwipeMenuLayout extends ViewGroup {
     final SwipeMenu menu;
     View content;
     int position;
-    private final Scroller scroller;
+    private ObjectAnimator animator;
 
     SwipeMenuLayout(Context context, SwipeMenu menu, final SwipeMenuListView list) {
         super(context);
         this.menu = menu;
-        scroller = new Scroller(context);
         for (int i = 0; i < menu.getMenuItems().size(); i++) {
             SwipeMenuItem item = menu.getMenuItems().get(i);
             TextView button = new TextView(context);
@@ -60,12 +59,12 @@ class SwipeMenuLayout extends ViewGroup {
     }
 
     boolean isOpen() {
-        return getScrollX() > 0 || (!scroller.isFinished() && scroller.getFinalX() > 0);
+        return getScrollX() > 0;
     }
 
     /** Follows a finger that has moved dx from where the menu was at offset start. */
     void swipe(int start, int dx) {
-        scroller.forceFinished(true);
+        stopAnimation();
         scrollTo(Math.max(0, Math.min(menuWidth(), start - dx)), 0);
     }
 
@@ -78,21 +77,20 @@ class SwipeMenuLayout extends ViewGroup {
     }
 
     private void smoothScrollTo(int x) {
-        scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 250);
-        postInvalidateOnAnimation();
+        stopAnimation();
+        animator = ObjectAnimator.ofInt(this, "scrollX", x).setDuration(250);
+        animator.start();
+    }
+
+    private void stopAnimation() {
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     void closeNow() {
-        scroller.forceFinished(true);
+        stopAnimation();
         scrollTo(0, 0);
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), 0);
-            postInvalidateOnAnimation();
-        }
     }
 
     @Override

@@ -1,6 +1,9 @@
 // Stand-in for WheelView's WheelView (com.cncoderx.wheelview): only the members the app calls.
 package com.cncoderx.wheelview;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,6 +32,7 @@ public class WheelView extends View {
     private final Scroller scroller;
     private final int itemHeight;
     private VelocityTracker velocityTracker;
+    private ValueAnimator animator;
     private OnWheelChangedListener onWheelChangedListener;
     private boolean cyclic;
     private int currentIndex;
@@ -73,7 +77,7 @@ public class WheelView extends View {
     }
 
     public void setCurrentIndex(int index) {
-        scroller.forceFinished(true);
+        stopAnimation();
         offset = index * itemHeight;
         settle();
         invalidate();
@@ -159,9 +163,11 @@ public class WheelView extends View {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                scroller.forceFinished(true);
+                stopAnimation();
                 lastY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 offset = clampOffset(offset + Math.round(lastY - event.getY()));
@@ -174,11 +180,26 @@ public class WheelView extends View {
                 int velocity = -Math.round(velocityTracker.getYVelocity());
                 velocityTracker.recycle();
                 velocityTracker = null;
+                // The fling only works out where the wheel would stop; it then turns there and settles.
                 scroller.fling(0, offset, 0, velocity, 0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
                 int target = clampOffset(Math.round(scroller.getFinalY() / (float) itemHeight) * itemHeight);
                 scroller.forceFinished(true);
-                scroller.startScroll(0, offset, 0, target - offset, 300);
-                postInvalidateOnAnimation();
+                animator = ValueAnimator.ofInt(offset, target).setDuration(300);
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        offset = (Integer) animation.getAnimatedValue();
+                        invalidate();
+                    }
+                });
+                animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        settle();
+                        invalidate();
+                    }
+                });
+                animator.start();
                 break;
             default:
                 break;
@@ -186,14 +207,10 @@ public class WheelView extends View {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            offset = scroller.getCurrY();
-            if (scroller.isFinished()) {
-                settle();
-            }
-            postInvalidateOnAnimation();
+    private void stopAnimation() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
         }
     }
 }

@@ -85,7 +85,7 @@ public abstract class BaseSliderView {
             targetImageView.setImageResource(mImageResForEmpty);
             return;
         }
-        Glide.with(mContext).load(mUrl).placeholder(mImageResForEmpty).error(mImageResForError).into(targetImageView);
+        Glide.with(targetImageView).load(mUrl).placeholder(mImageResForEmpty).error(mImageResForError).into(targetImageView);
     }
 
     /** Builds this slide's view; the pager calls it each time the slide comes into use. */
