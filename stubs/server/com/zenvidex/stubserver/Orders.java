@@ -1,0 +1,420 @@
+package com.zenvidex.stubserver;
+
+import static com.zenvidex.stubserver.ShopServer.Call;
+import static com.zenvidex.stubserver.ShopServer.Fail;
+import static com.zenvidex.stubserver.ShopServer.list;
+import static com.zenvidex.stubserver.ShopServer.money;
+import static com.zenvidex.stubserver.ShopServer.obj;
+import static com.zenvidex.stubserver.ShopServer.page;
+import static com.zenvidex.stubserver.ShopServer.parseArray;
+import static com.zenvidex.stubserver.ShopServer.pick;
+import static com.zenvidex.stubserver.ShopServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Endpoints of orders: confirm, submit, list, detail, cancel, confirm receipt, comments, and payment,
+ * which always answers unpaid (no payment service is rebuilt; only an order that costs nothing is settled).
+ */
+final class Orders {
+
+    private Orders() {
+    }
+
+    private static final String[] BILL_FIELDS = {"order_id", "order_status", "type", "mall_id", "mall_name", "shop_id",
+            "shop_name", "price", "total_price", "payment", "prod", "add_time", "virtual", "package_info", "sale_solution"};
+
+    static void routes(ShopServer s) {
+        s.on("prepare_order.php", Orders::prepare);
+        s.on("submit_order.php", Orders::submit);
+        s.on("submit_quick_order.php", c -> {
+            JsonObject info = JsonParser.parseString(c.p("order_info")).getAsJsonObject();
+            JsonObject shop = c.store.shops.get(str(info, "shop_id"));
+            if (shop == null || money(str(info, "price")) <= 0) {
+                throw new Fail(400, "请填写金额");
+            }
+            JsonObject order = order(c, shop, "Q", new JsonArray(), money(str(info, "price")), info);
+            return placed(List.of(order));
+        });
+        s.on("submit_solution_order.php", c -> {
+            JsonObject solution = Services.solution(c, c.p("solution_id"));
+            JsonObject info = JsonParser.parseString(c.p("order_info")).getAsJsonObject();
+            JsonArray skus = new JsonArray();
+            solution.getAsJsonArray("skus").forEach(id -> skus.add(obj("sku_id", id.getAsString(), "quantity", "1")));
+            JsonObject order = order(c, c.store.shops.get(str(solution, "shop_id")), "U", skus, -1, info);
+            order.add("sale_solution", obj("name", str(solution, "name"), "solution_id", str(solution, "solution_id"),
+                    "pic_thumb", new JsonArray(), "prod_status", "S", "order_list", new JsonArray()));
+            solution.addProperty("order_id", str(order, "order_id"));
+            solution.addProperty("order_status", "S");
+            return placed(List.of(order));
+        });
+        s.on("list_order.php", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : c.user().orders) {
+                if (c.p("status").isEmpty() || c.p("status").equals(str(order, "order_status"))) {
+                    rows.add(0, pick(order, BILL_FIELDS));
+                }
+            }
+            return page(c, "order", rows);
+        });
+        s.on("order.php", c -> {
+            JsonObject order = find(c).deepCopy();
+            order.remove("total_price");
+            return order;
+        });
+        s.on("cancel_order.php", c -> changeStatus(c, "S", "C", "只有待付款的订单可以取消"));
+        s.on("confirm_order.php", c -> changeStatus(c, "P", "F", "只有待收货的订单可以确认收货"));
+        s.on("comment_order_prod.php", Orders::comment);
+        s.on("list_order_comment.php", c -> assess(c, List.of(find(c)), ""));
+        s.on("list_comment.php", c -> assess(c, c.user().orders, c.p("status")));
+        s.on("my_balance.php", c -> {
+            Store.Account account = c.user();
+            return obj("balance", "0", "cashcard", "0", "jmtcash", new JsonArray(), "jmtcash_percent", "0", "jmtcoin_percent", "0",
+                    "jmtcoin_percent_text", "", "account_mall_id", c.mall(), "pay_succ_sku_id", "", "is_umspay", 0, "pay_succ_page", "",
+                    "pos_receipt_tips", "请在收银台出示付款码", "order_id_pic", "{host}/img/paycode-" + account.id() + ".png");
+        });
+        s.on("success_account_pay.php", Orders::accountPay);
+        s.on("prepare_alipay.php", c -> obj("booking_id", unpaid(c), "order_info", ""));
+        s.on("prepare_wxpay.php", c -> obj("booking_id", unpaid(c), "appid", "", "wpackage", "Sign=WXPay", "partnerid", "",
+                "prepayid", "", "noncestr", "", "timestamp", "", "sign", ""));
+        s.on("prepare_umspay.php", c -> obj("booking_id", unpaid(c), "ticket_order_id", "", "jsapi_request_url", "",
+                "prepay_id", "", "js_pay_request", "", "app_pay_request", ""));
+        s.on("get_order_status.php", c -> {
+            JsonObject order = find(c);
+            return obj("order_status", str(order, "order_status"), "pay_succ", str(order, "order_status").equals("S")
+                    || str(order, "order_status").equals("C") ? 0 : 1);
+        });
+        s.on("list_order_promotion.php", c -> obj("promotion_gift", new JsonArray(), "promotion_lottery", new JsonArray(),
+                "block", new JsonArray(), "is_survey", "0"));
+        s.on("save_order_promotion.php", c -> {
+            throw new Fail(400, "该订单没有可领取的赠品");
+        });
+        s.on("groupon.php", Orders::noGroupon);
+        s.on("groupon_for_order.php", Orders::noGroupon);
+        s.on("scan_preorder.php", c -> {
+            throw new Fail(400, "预订单不存在");
+        });
+        s.on("quick_product_purchase.php", Orders::quickPurchase);
+        s.on("list_jmtcash.php", c -> {
+            c.user();
+            return obj("jmtcash", new JsonArray(), "jmtcoin", new JsonArray(), "trans", new JsonArray(),
+                    "instructions_url", "{host}/help/index.html", "least_withdraw_value", "0", "can_give", 0, "can_withdraw", 0);
+        });
+        s.on("list_jmtcash_log.php", c -> {
+            c.user();
+            return page(c, "trans", List.of());
+        });
+        s.on("jmtcash_payment_qrcode.php", c -> {
+            throw new Fail(400, "红包不存在");
+        });
+        s.on("list_jmtcash_mall.php", c -> {
+            JsonObject byCity = new JsonObject();
+            for (JsonObject mall : c.store.malls.values()) {
+                if (!byCity.has(str(mall, "city_name"))) {
+                    byCity.add(str(mall, "city_name"), new JsonArray());
+                }
+                byCity.getAsJsonArray(str(mall, "city_name")).add(obj("mall_id", str(mall, "id"), "name", str(mall, "name"),
+                        "mall_name", str(mall, "name"), "pic", "{host}/img/mall" + str(mall, "id") + ".png", "exclude_shop_name", ""));
+            }
+            return obj("mall", byCity);
+        });
+    }
+
+    private static JsonObject noGroupon(Call c) {
+        throw new Fail(400, "拼团不存在");
+    }
+
+    static JsonObject find(Call c) {
+        return c.user().orders.stream().filter(o -> str(o, "order_id").equals(c.p("order_id"))).findFirst()
+                .orElseThrow(() -> new Fail(400, "订单不存在"));
+    }
+
+    /** The default address (Address fields), or an empty one. */
+    static JsonObject defaultAddress(Store.Account account) {
+        return account.addresses.stream().filter(a -> a.get("is_default").getAsInt() == 1).findFirst()
+                .map(JsonObject::deepCopy).orElse(new JsonObject());
+    }
+
+    /** The rows of {sku_id, quantity} entries, each with its quantity, grouped by shop (MarketShop). */
+    private static List<JsonObject> shopsOf(Call c, JsonArray skus) {
+        List<JsonObject> shops = new ArrayList<>();
+        for (JsonObject entry : list(skus)) {
+            JsonObject bean = Market.bean(c.store, Market.sku(c.store, str(entry, "sku_id")));
+            bean.addProperty("quantity", str(entry, "quantity"));
+            JsonObject shop = Market.shopOf(c.store, c.store.skuGoods.get(str(entry, "sku_id")));
+            JsonObject row = shops.stream().filter(s -> str(s, "shop_id").equals(str(shop, "shop_id"))).findFirst().orElse(null);
+            if (row == null) {
+                row = shopRow(c, shop);
+                shops.add(row);
+            }
+            row.getAsJsonArray("prod").add(bean);
+        }
+        return shops;
+    }
+
+    /** A shop on the confirm page, with the coupons the user holds for it. */
+    private static JsonObject shopRow(Call c, JsonObject shop) {
+        JsonObject row = Market.shop(c.store, shop);
+        row.add("prod", new JsonArray());
+        JsonArray coupons = new JsonArray();
+        for (JsonObject coupon : Market.shopCoupons(c, str(shop, "shop_id"))) {
+            if (coupon.get("received").getAsInt() == 1 && usable(c, str(coupon, "coupon_id"))) {
+                coupons.add(coupon);
+            }
+        }
+        row.add("coupon", coupons);
+        row.add("booking", new JsonArray());
+        return row;
+    }
+
+    private static boolean usable(Call c, String couponId) {
+        return c.user().coupons.stream().anyMatch(h -> str(h, "coupon_id").equals(couponId) && h.get("used").getAsInt() == 0);
+    }
+
+    private static JsonObject prepare(Call c) {
+        Store.Account account = c.user();
+        JsonArray skus = parseArray(c.p("sku"));
+        if (!c.p("package_id").isEmpty()) {
+            JsonObject inCart = account.cart.stream().filter(i -> str(i, "package_id").equals(c.p("package_id"))).findFirst()
+                    .orElseThrow(() -> new Fail(400, "请先选择套餐商品"));
+            skus = inCart.getAsJsonArray("sku");
+        } else if (!c.p("solution_id").isEmpty()) {
+            JsonObject solution = Services.solution(c, c.p("solution_id"));
+            skus = new JsonArray();
+            for (JsonElement id : solution.getAsJsonArray("skus")) {
+                skus.add(obj("sku_id", id.getAsString(), "quantity", "1"));
+            }
+        }
+        List<JsonObject> shops = shopsOf(c, skus);
+        if (shops.isEmpty()) {
+            JsonObject shop = c.store.shops.get(c.p("shop_id"));
+            if (shop == null) {
+                throw new Fail(400, "请选择商品");
+            }
+            shops.add(shopRow(c, shop));
+        }
+        return obj("home_mall_id", c.mall(), "shipping", defaultAddress(account), "shop", shops, "jmtcash", new JsonArray(),
+                "plat_coupon", new JsonArray(), "coupon", new JsonArray(), "show_coupon", 1, "show_booking", 0,
+                "jmtcash_percent", "0", "discount", "", "suspend", "");
+    }
+
+    /**
+     * Records an order for one shop: its SKUs (stock taken), the price (the SKUs' sum when price is
+     * negative), less a held coupon's discount when the price reaches its threshold.
+     */
+    private static JsonObject order(Call c, JsonObject shop, String type, JsonArray skus, double price, JsonObject info) {
+        Store.Account account = c.user();
+        JsonObject address = account.addresses.stream().filter(a -> str(a, "shipping_id").equals(c.p("shipping_id")))
+                .findFirst().orElse(defaultAddress(account));
+        JsonArray prods = new JsonArray();
+        double sum = 0;
+        for (JsonObject entry : list(skus)) {
+            JsonObject sku = Market.sku(c.store, str(entry, "sku_id"));
+            int quantity = (int) money(str(entry, "quantity"));
+            if (quantity <= 0 || quantity > sku.get("amount").getAsInt()) {
+                throw new Fail(400, "库存不足");
+            }
+            JsonObject bean = Market.bean(c.store, sku);
+            bean.addProperty("quantity", String.valueOf(quantity));
+            bean.addProperty("status", "F");
+            prods.add(bean);
+            sum += money(str(sku, "price")) * quantity;
+        }
+        for (JsonObject bean : list(prods)) {
+            JsonObject sku = Market.sku(c.store, str(bean, "sku_id"));
+            sku.addProperty("amount", sku.get("amount").getAsInt() - Integer.parseInt(str(bean, "quantity")));
+        }
+        double full = price < 0 ? sum : price;
+        double discount = 0;
+        JsonObject coupon = c.store.coupons.get(str(info, "coupon_id"));
+        if (coupon != null && usable(c, str(coupon, "coupon_id")) && str(coupon, "shop_id").equals(str(shop, "shop_id"))
+                && full >= money(str(coupon, "spending"))) {
+            discount = money(str(coupon, "discount"));
+            account.coupons.stream().filter(h -> str(h, "coupon_id").equals(str(coupon, "coupon_id"))).forEach(h -> h.addProperty("used", 1));
+        }
+        JsonObject mall = c.store.mall(str(shop, "mall_id"));
+        String id = c.store.nextId();
+        JsonObject order = obj("order_id", id, "order_status", "S", "type", type, "mall_id", str(mall, "id"), "mall_name", str(mall, "name"),
+                "shop_id", str(shop, "shop_id"), "shop_name", str(shop, "name"), "price", money(full), "total_price", money(full - discount),
+                "payment", money(full - discount), "shop_discount", money(discount), "prod", prods, "add_time", Services.now(),
+                "pay_countdown", 1800, "virtual", 0, "refund", "0", "booking", "0", "jmtcoin", "0", "jmtcash", "0", "jmtcash_use_value", "0",
+                "contact", str(address, "contact"), "phone", str(address, "phone"), "address", str(address, "district") + str(address, "address"),
+                "remark", str(info, "remark"), "deliver_type", "商家配送", "order_id_pic", "{host}/img/order-" + id + ".png",
+                "attach", obj("pic", new JsonArray(), "pic_thumb", new JsonArray()));
+        account.orders.add(order);
+        for (JsonObject bean : list(prods)) {
+            account.cart.removeIf(item -> str(item, "sku_id").equals(str(bean, "sku_id")));
+        }
+        return order;
+    }
+
+    /** Bill: the orders placed, with the sum to pay. */
+    private static JsonObject placed(List<JsonObject> orders) {
+        double total = 0;
+        JsonArray ids = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : orders) {
+            total += money(str(order, "payment"));
+            ids.add(str(order, "order_id"));
+            rows.add(pick(order, BILL_FIELDS));
+        }
+        return obj("total_price", money(total), "order", rows, "order_ids", ids);
+    }
+
+    private static JsonObject submit(Call c) {
+        Store.Account account = c.user();
+        List<JsonObject> orders = new ArrayList<>();
+        JsonObject packageOrder = c.p("package_info").startsWith("{") ? JsonParser.parseString(c.p("package_info")).getAsJsonObject() : null;
+        for (JsonObject shopOrder : list(parseArray(c.p("order_info")))) {
+            JsonObject shop = c.store.shops.get(str(shopOrder, "shop_id"));
+            if (shop == null) {
+                throw new Fail(400, "店铺不存在");
+            }
+            JsonArray skus = shopOrder.getAsJsonArray("sku");
+            double price = -1;
+            JsonObject info = shopOrder;
+            if (packageOrder != null) {
+                JsonObject pack = Market.pack(c.store, str(packageOrder, "package_id"));
+                JsonObject priced = Market.packageInfo(c, pack, skus);
+                price = money(str(priced, "price"));
+                info = packageOrder;
+            }
+            JsonObject order = order(c, shop, c.p("order_type").isEmpty() ? "P" : c.p("order_type"), skus, price, info);
+            if (packageOrder != null) {
+                order.add("package_info", pick(Market.packageInfo(c, Market.pack(c.store, str(packageOrder, "package_id")), skus),
+                        "package_id", "name", "type", "price", "market_price", "discount", "mall_id", "mall_name", "order_list"));
+                account.cart.removeIf(item -> str(item, "package_id").equals(str(packageOrder, "package_id")));
+            }
+            orders.add(order);
+        }
+        if (orders.isEmpty()) {
+            throw new Fail(400, "请选择商品");
+        }
+        c.server.push(account.id(), "notify", Accounts.status(c.store, account));
+        return placed(orders);
+    }
+
+    private static JsonObject changeStatus(Call c, String from, String to, String refusal) {
+        JsonObject order = find(c);
+        if (!str(order, "order_status").equals(from)) {
+            throw new Fail(400, refusal);
+        }
+        order.addProperty("order_status", to);
+        if (to.equals("C")) {
+            for (JsonObject bean : list(order.get("prod"))) {
+                JsonObject sku = Market.sku(c.store, str(bean, "sku_id"));
+                sku.addProperty("amount", sku.get("amount").getAsInt() + Integer.parseInt(str(bean, "quantity")));
+            }
+        }
+        c.server.push(c.user().id(), "notify", Accounts.status(c.store, c.user()));
+        return obj();
+    }
+
+    /** Every payment channel answers unpaid: the order stays waiting for payment. */
+    private static String unpaid(Call c) {
+        for (String id : c.p("order_ids").split(",")) {
+            c.params.put("order_id", id);
+            find(c);
+        }
+        return "";
+    }
+
+    /** Settles from the account only what costs nothing: the stand-in holds no balance. */
+    private static JsonObject accountPay(Call c) {
+        List<JsonObject> orders = new ArrayList<>();
+        for (String id : c.p("order_ids").split(",")) {
+            c.params.put("order_id", id);
+            JsonObject order = find(c);
+            if (!str(order, "order_status").equals("S") || money(str(order, "payment")) > 0) {
+                throw new Fail(400, "账户余额不足");
+            }
+            orders.add(order);
+        }
+        for (JsonObject order : orders) {
+            order.addProperty("order_status", "P");
+            c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", 1));
+        }
+        return obj("booking_id", "");
+    }
+
+    private static JsonObject comment(Call c) {
+        JsonObject order = find(c);
+        if (!str(order, "order_status").equals("F")) {
+            throw new Fail(400, "确认收货后才能评价");
+        }
+        JsonObject bean = list(order.get("prod")).stream().filter(p -> str(p, "sku_id").equals(c.p("sku_id"))).findFirst()
+                .orElseThrow(() -> new Fail(400, "商品不在订单内"));
+        if (str(bean, "status").equals("M")) {
+            throw new Fail(400, "已评价");
+        }
+        if (c.p("remark").isEmpty() || money(c.p("score")) < 1) {
+            throw new Fail(400, "请填写评价");
+        }
+        JsonArray pics = new JsonArray();
+        for (String pic : c.p("pic").split(",")) {
+            if (!pic.isEmpty()) {
+                pics.add(Accounts.url(pic));
+            }
+        }
+        String name = str(c.user().user, "name");
+        JsonObject comment = obj("comment_id", c.store.nextId(), "user_name", name.charAt(0) + "**", "score", c.p("score"),
+                "content", c.p("remark"), "add_time", Services.now(), "prop", str(bean, "prop"), "prop2", str(bean, "prop2"), "pic", pics);
+        JsonObject product = c.store.skuGoods.get(c.p("sku_id"));
+        JsonArray comments = new JsonArray();
+        comments.add(comment);
+        comments.addAll(product.getAsJsonArray("comments"));
+        product.add("comments", comments);
+        bean.add("comment", Market.comment(comment));
+        bean.addProperty("status", "M");
+        if (list(order.get("prod")).stream().allMatch(p -> str(p, "status").equals("M"))) {
+            order.addProperty("order_status", "M");
+        }
+        return obj();
+    }
+
+    /** BillAssess: goods of received orders, to comment ("F") or commented ("M"). */
+    private static JsonObject assess(Call c, List<JsonObject> orders, String status) {
+        List<JsonObject> rows = new ArrayList<>();
+        int toComment = 0;
+        int commented = 0;
+        for (JsonObject order : orders) {
+            if (!str(order, "order_status").equals("F") && !str(order, "order_status").equals("M")) {
+                continue;
+            }
+            for (JsonObject bean : list(order.get("prod"))) {
+                toComment += str(bean, "status").equals("F") ? 1 : 0;
+                commented += str(bean, "status").equals("M") ? 1 : 0;
+                if (status.isEmpty() || status.equals(str(bean, "status"))) {
+                    JsonObject row = pick(bean, "sku_id", "name", "pic", "price", "prop", "prop2", "status", "comment");
+                    row.addProperty("quantity", Integer.parseInt(str(bean, "quantity")));
+                    row.addProperty("order_id", str(order, "order_id"));
+                    rows.add(row);
+                }
+            }
+        }
+        JsonObject out = page(c, "prod", rows);
+        out.add("comment_num", obj("F", String.valueOf(toComment), "M", String.valueOf(commented)));
+        return out;
+    }
+
+    private static JsonObject quickPurchase(Call c) {
+        JsonObject sku = Market.sku(c.store, c.p("sku_id"));
+        JsonObject product = c.store.skuGoods.get(str(sku, "sku_id"));
+        JsonObject shop = Market.shopOf(c.store, product);
+        JsonObject detail = Market.detailOf(c, sku);
+        JsonObject sales = list(shop.get("sales")).stream().filter(s -> str(s, "sales_id").equals(c.p("sales_id"))).findFirst()
+                .orElse(list(shop.get("sales")).get(0));
+        JsonObject shipping = defaultAddress(c.user());
+        shipping.remove("is_default");
+        return obj("not_exists", "0", "order_type", "P", "prod", detail, "shipping", shipping,
+                "shop", Market.shop(c.store, shop), "can_select_shipping", "1", "share_desc", str(product, "adwords"),
+                "sales_shop", obj("sales_id", str(sales, "sales_id"), "sales_name", str(sales, "name"),
+                        "sales_shop_id", str(shop, "shop_id"), "sales_shop_name", str(shop, "name")));
+    }
+}
