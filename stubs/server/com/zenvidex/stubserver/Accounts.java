@@ -17,7 +17,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,9 +25,6 @@ final class Accounts {
 
     private Accounts() {
     }
-
-    /** Uploaded files by path ("upload/<n>.<ext>"), served by Pages. */
-    static final Map<String, byte[]> UPLOADS = new HashMap<>();
 
     static void routes(ShopServer s) {
         s.on("send_vcode.php", c -> sendCode(c, c.p("phone")));
@@ -163,7 +159,7 @@ final class Accounts {
 
     private static JsonObject upload(Call c, byte[] bytes, String ext) {
         String path = "upload/" + c.store.nextId() + "." + ext;
-        UPLOADS.put(path, bytes);
+        c.store.uploads.put(path, bytes);
         return obj("path", path, "thumbnail", path);
     }
 

@@ -45,7 +45,10 @@ final class Pages {
             ShopServer.send(ex, "image/png", ShopServer.placeholder(path));
             return;
         }
-        byte[] upload = Accounts.UPLOADS.get(path);
+        byte[] upload;
+        synchronized (server.store) {
+            upload = server.store.uploads.get(path);
+        }
         if (upload != null) {
             ShopServer.send(ex, path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", upload);
             return;

@@ -497,7 +497,7 @@ final class Services {
 
     /**
      * A bargain request: kept with the user, and a solution drawn up from the catalogue at once: the
-     * cheapest SKU of each category of the mall's goods, up to the budget when one is given.
+     * goods of one shop of the mall, as many as the budget (when given) holds, at 5% off.
      */
     private static JsonObject saveSolutionRequest(Call c) {
         Store.Account account = c.user();
@@ -525,7 +525,8 @@ final class Services {
         }
         JsonObject solution = obj("solution_id", c.store.nextId(), "name", "砍价方案 " + (account.solutions.size() + 1),
                 "price", money(price * 0.95), "add_time", now(), "remark", c.p("remark"), "budget", c.p("budget"),
-                "brand_group", c.p("brand_group"), "pay_deadline", "", "status", "F", "shop_id", shopId, "skus", skus,
+                "brand_group", c.p("brand_group"), "pay_deadline", time(System.currentTimeMillis() / 1000 + 7 * 24 * 3600),
+                "status", "P", "shop_id", shopId, "skus", skus,
                 "attach", urls(c.p("attach") + "," + c.p("house_pic") + "," + c.p("design_pic")));
         account.solutions.add(solution);
         say(c, "solution:" + str(solution, "solution_id"), message(c, "1", "您的需求已收到，方案已生成，请查看。", 1));

@@ -65,6 +65,8 @@ final class Store {
     final Map<String, String> catNames = new HashMap<>();
     /** Property value id -> its property's id. */
     final Map<String, String> propOfValue = new HashMap<>();
+    /** Uploaded files by path ("upload/<n>.<ext>"). */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** Article id -> its comments (users add to them). */
     final Map<String, List<JsonObject>> articleComments = new HashMap<>();
 
@@ -84,7 +86,7 @@ final class Store {
             throw new IllegalStateException(e);
         }
         for (Map<?, ?> index : List.of(malls, shops, goods, skus, skuGoods, coupons, articles, designers, packages,
-                catPath, catNames, propOfValue, articleComments, byPhone, bySession, codes)) {
+                catPath, catNames, propOfValue, uploads, articleComments, byPhone, bySession, codes)) {
             index.clear();
         }
         seq = 1000;
