@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Called by Maven (exec-maven-plugin, phase generate-sources):
-#   android-res.sh <target-dir> <app-package>
+#   android-res.sh <target-dir> <app-package> <classpath holding jetifier-processor>
 # Inputs written earlier by maven-dependency-plugin:build-classpath (phase initialize):
 #   <target>/aar/main-aars.txt  AARs of compile scope, in POM declaration order (':'-separated)
 #   <target>/aar/all-aars.txt   AARs of every scope (adds test-only ones such as androidx.test:monitor)
@@ -17,6 +17,7 @@ set -euo pipefail
 BASE=$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)
 T=${1:?target dir}
 PKG=${2:?app package}
+JETIFIER_CP=${3:-}
 AAPT=${AAPT:-aapt}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASE/src/main/AndroidManifest.xml
@@ -48,6 +49,9 @@ unpack() {
   dir=$T/aar/$(basename "$aar" .aar)
   if [ ! -f "$dir/.unpacked" ] || [ "$aar" -nt "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
+    case $(basename "$aar") in vlayout-*|refresh-layout-kernel-*)   # built on android.support.*: to AndroidX first
+      java -cp "$JETIFIER_CP" "$BASE/tools/Jetify.java" "$aar" "$dir.aar"; aar=$dir.aar ;;
+    esac
     extract "$aar" "$dir"
     sanitize "$dir"
     touch "$dir/.unpacked"

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
@@ -77,7 +77,7 @@ public class CommentListActivity extends BaseLoadingActivity {
 
         // Binding must come before any of the annotated fields are used. setupViews runs from
         // initView, after the content layout is inflated.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (totalComments > 0) {
             title.setText("全部评论" + totalComments);
@@ -99,19 +99,19 @@ public class CommentListActivity extends BaseLoadingActivity {
 
         // The first handler restarts from page 1. The second loads the next page only while
         // hasMorePages is true.
-        comment_recycler.H(new h() {
+        comment_recycler.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetPage();
                 loadData();
             }
 
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (hasMorePages()) {
                     loadData();
                 } else {
-                    comment_recycler.t();
+                    comment_recycler.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -158,8 +158,8 @@ public class CommentListActivity extends BaseLoadingActivity {
             @Override
             public void onNext(DecorationArticle results) {
 
-                comment_recycler.b();
-                comment_recycler.a();
+                comment_recycler.finishRefresh();
+                comment_recycler.finishLoadMore();
                 // Updated on every response, so hasMorePages follows the latest total from the
                 // server.
                 totalPage = results.total_page;

@@ -11,29 +11,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenvidex.app.view.component.MenuView;
 
 /**
- * Assigns the activity's annotated view fields from source and clears them again in a().
+ * Assigns the activity's annotated view fields from source and clears them again in unbind().
  */
 public class CommentListActivity_ViewBinding implements Unbinder {
     private CommentListActivity target;
 
     @UiThread
     public CommentListActivity_ViewBinding(CommentListActivity target, View source) {
-        // Kept only so that a() can find and clear the fields.
+        // Kept only so that unbind() can find and clear the fields.
         this.target = target;
 
-        target.toolbarBack = c_2.c(source, com.zenvidex.app.R.id.toolbar_back, "field 'toolbarBack'", ImageView.class);
-        target.title = c_2.c(source, R.id.title, "field 'title'", TextView.class);
-        target.toolbarRightTextMenu = c_2.c(source, com.zenvidex.app.R.id.toolbar_right_text_menu, "field 'toolbarRightTextMenu'", MenuView.class);
-        target.commentList = c_2.c(source, com.zenvidex.app.R.id.comment_list, "field 'commentList'", RecyclerView.class);
-        target.comment_recycler = c_2.c(source, com.zenvidex.app.R.id.comment_recycler, "field 'comment_recycler'", SmartRefreshLayout.class);
-        target.detail_to_reply = c_2.c(source, com.zenvidex.app.R.id.detail_to_reply, "field 'detail_to_reply'", TextView.class);
-        target.comment_base_empty = c_2.c(source, com.zenvidex.app.R.id.comment_base_empty, "field 'comment_base_empty'", LinearLayout.class);
+        target.toolbarBack = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.toolbar_back, "field 'toolbarBack'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.toolbarRightTextMenu = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.toolbar_right_text_menu, "field 'toolbarRightTextMenu'", MenuView.class);
+        target.commentList = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.comment_list, "field 'commentList'", RecyclerView.class);
+        target.comment_recycler = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.comment_recycler, "field 'comment_recycler'", SmartRefreshLayout.class);
+        target.detail_to_reply = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.detail_to_reply, "field 'detail_to_reply'", TextView.class);
+        target.comment_base_empty = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.comment_base_empty, "field 'comment_base_empty'", LinearLayout.class);
     }
 
     /**
@@ -42,7 +42,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         CommentListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

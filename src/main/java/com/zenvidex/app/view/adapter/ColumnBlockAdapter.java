@@ -61,9 +61,9 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
      */
     private void postToolBarColor() {
         if (pageInfo != null && pageInfo.isFirstItem) {
-            if (layoutHelper instanceof com.alibaba.android.vlayout.i.b_2) {
+            if (layoutHelper instanceof com.alibaba.android.vlayout.layout.BaseLayoutHelper) {
                 //获得区块的背景色
-                int blockBackgroundColor = ((com.alibaba.android.vlayout.i.b_2) layoutHelper).D();
+                int blockBackgroundColor = ((com.alibaba.android.vlayout.layout.BaseLayoutHelper) layoutHelper).getBgColor();
                 int color = 0;
                 // A block color of 0 counts as no color set.
                 if (blockBackgroundColor == 0) {

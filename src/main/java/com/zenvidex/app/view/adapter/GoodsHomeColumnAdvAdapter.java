@@ -87,7 +87,7 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
      * subtracts nothing. The item count is fixed here and does not follow later changes to the
      * list.
      */
-    public GoodsHomeColumnAdvAdapter(Context ctx, com.alibaba.android.vlayout.i.k layoutHelper, List<MarketBlockItem.MarketBlockGridItem> gridItems, MarketBlockItem.Padding padding, MarketBlockItem.Margin margin, String bgColorKey, int bgColor) {
+    public GoodsHomeColumnAdvAdapter(Context ctx, com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper, List<MarketBlockItem.MarketBlockGridItem> gridItems, MarketBlockItem.Padding padding, MarketBlockItem.Margin margin, String bgColorKey, int bgColor) {
         context = ctx;
         this.layoutHelper = layoutHelper;
         this.gridItemCount = gridItems == null ? 0 : gridItems.size();
@@ -113,7 +113,7 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
     /**
      * Without pageInfo, the toolbar colour sampling in bind returns before posting anything.
      */
-    public GoodsHomeColumnAdvAdapter(Context ctx, com.alibaba.android.vlayout.i.k layoutHelper, List<MarketBlockItem.MarketBlockGridItem> gridItems, MarketBlockItem.Padding padding, MarketBlockItem.Margin margin, String bgColorKey, int bgColor, PageInfo pageInfo) {
+    public GoodsHomeColumnAdvAdapter(Context ctx, com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper, List<MarketBlockItem.MarketBlockGridItem> gridItems, MarketBlockItem.Padding padding, MarketBlockItem.Margin margin, String bgColorKey, int bgColor, PageInfo pageInfo) {
         this(ctx, layoutHelper, gridItems, padding, margin, bgColorKey, bgColor);
         this.pageInfo = pageInfo;
     }
@@ -122,7 +122,7 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
      * The colour event is posted only when loadingFragment is non-null. floatNavList and
      * floatNavEnabled are used only when the view holder is created.
      */
-    public GoodsHomeColumnAdvAdapter(Context ctx, com.alibaba.android.vlayout.i.k layoutHelper, List<MarketBlockItem.MarketBlockGridItem> gridItems, MarketBlockItem.Padding padding, MarketBlockItem.Margin margin, String bgColorKey, int bgColor, PageInfo pageInfo, GoodsHomeAllInfoFloatNavList floatNavList, boolean floatNavEnabled,BaseLoadingFragment loadingFragment) {
+    public GoodsHomeColumnAdvAdapter(Context ctx, com.alibaba.android.vlayout.layout.SingleLayoutHelper layoutHelper, List<MarketBlockItem.MarketBlockGridItem> gridItems, MarketBlockItem.Padding padding, MarketBlockItem.Margin margin, String bgColorKey, int bgColor, PageInfo pageInfo, GoodsHomeAllInfoFloatNavList floatNavList, boolean floatNavEnabled,BaseLoadingFragment loadingFragment) {
         this(ctx, layoutHelper, gridItems, padding, margin, bgColorKey, bgColor, pageInfo);
         this.floatNavList = floatNavList;
         this.floatNavEnabled = floatNavEnabled;

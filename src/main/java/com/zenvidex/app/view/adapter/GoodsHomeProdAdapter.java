@@ -59,8 +59,8 @@ public class GoodsHomeProdAdapter extends DelegateAdapter.Adapter<GoodsHomeProdA
      * A color of 0 falls back to color_white_0.
      */
     private void postToolbarColor() {
-        if (pageInfo != null && pageInfo.isFirstItem && layoutHelper instanceof com.alibaba.android.vlayout.i.b_2) {
-            int color = ((com.alibaba.android.vlayout.i.b_2) layoutHelper).D();
+        if (pageInfo != null && pageInfo.isFirstItem && layoutHelper instanceof com.alibaba.android.vlayout.layout.BaseLayoutHelper) {
+            int color = ((com.alibaba.android.vlayout.layout.BaseLayoutHelper) layoutHelper).getBgColor();
             if (color == 0) {
                 color = context.getResources().getColor(R.color.color_white_0);
             }
@@ -80,7 +80,7 @@ public class GoodsHomeProdAdapter extends DelegateAdapter.Adapter<GoodsHomeProdA
     public int getItemViewType(int position) {
         // View type 1 selects the two-column layout. It is chosen when g() returns 1 or when the
         // first product's display_type is 1, so one product decides the type for the whole list.
-        if (this.layoutHelper.g() == 1) {
+        if (this.layoutHelper.getItemCount() == 1) {
             return 1;
         }
         if (this.products.size() > 0) {
@@ -120,7 +120,7 @@ public class GoodsHomeProdAdapter extends DelegateAdapter.Adapter<GoodsHomeProdA
             holder.container.getLayoutParams().width = params.width;
         }
         holder.detailView.setVisibility(View.VISIBLE);
-        holder.detailView.updateProductWithStyle(product, this.fullWidth, "" + layoutHelper.g());
+        holder.detailView.updateProductWithStyle(product, this.fullWidth, "" + layoutHelper.getItemCount());
         holder.imageView.loadWithSizeDefaults(product.pic, new int[]{params.width, params.height});
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -326,7 +326,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
                     MarketLineBlockItem block = tab.line_block.get(i);
 
                     if (block.grid != null && block.grid.size() > 0) {
-                        com.alibaba.android.vlayout.i.i blockLayoutHelper = new com.alibaba.android.vlayout.i.i();
+                        com.alibaba.android.vlayout.layout.LinearLayoutHelper blockLayoutHelper = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
                         List<MarketLineBlockItem> list = new ArrayList<>();
                         list.add(block);
                         // Only the first section added to a page gets PageInfo built with true.
@@ -340,12 +340,12 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
                         // added.
                         updatePageHeight(container, position);
                     } else if (block.prod != null && block.prod.size() > 0) {
-                        com.alibaba.android.vlayout.i.g layoutHelper = new com.alibaba.android.vlayout.i.g(block.prod.get(0).display_type);
+                        com.alibaba.android.vlayout.layout.GridLayoutHelper layoutHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(block.prod.get(0).display_type);
                         int margin = DisplayUtil.dpIntToPx(5);
-                        layoutHelper.U(margin);
-                        layoutHelper.W(margin);
-                        layoutHelper.y(margin, margin, margin, 0);
-                        layoutHelper.M(DataUtil.parseColorOr(block.margin.color, contentTop));
+                        layoutHelper.setHGap(margin);
+                        layoutHelper.setVGap(margin);
+                        layoutHelper.setPadding(margin, margin, margin, 0);
+                        layoutHelper.setBgColor(DataUtil.parseColorOr(block.margin.color, contentTop));
                         GoodsHomeProdAdapter adapter = new GoodsHomeProdAdapter(context, layoutHelper, block.prod, false, new PageInfo(0, adapters.isEmpty()));
                         CommonHelper.halfWidthLinearParams();
                         // Rows are rounded up. For example, 7 products with display_type 2 give 3
@@ -368,7 +368,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
                 VirtualLayoutManager layoutManager = new VirtualLayoutManager(context);
                 DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
                 recyclerView.setLayoutManager(layoutManager);
-                delegateAdapter.k(adapters);
+                delegateAdapter.setAdapters(adapters);
                 recyclerView.setAdapter(delegateAdapter);
                 recyclerView.setBackgroundColor(contentTop);
                 lineBlockLayout.addView(recyclerView);

@@ -172,7 +172,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
 
     @Override
     public int getItemViewType(int position) {
-        if (layoutHelper.g() == 1) {
+        if (layoutHelper.getItemCount() == 1) {
             return 1;
         }
         return 0;
@@ -474,8 +474,8 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
      */
     private void notifyToolBarColor() {
         if (pageInfo != null && pageInfo.isFirstItem) {
-            if (layoutHelper instanceof com.alibaba.android.vlayout.i.b_2) {
-                int color = ((com.alibaba.android.vlayout.i.b_2) layoutHelper).D();
+            if (layoutHelper instanceof com.alibaba.android.vlayout.layout.BaseLayoutHelper) {
+                int color = ((com.alibaba.android.vlayout.layout.BaseLayoutHelper) layoutHelper).getBgColor();
                 //如果第一个item背景为透明，那么设置为默认颜色
                 if (color == 0) {
                     color = context.getResources().getColor(R.color.color_blue_main);

@@ -20,18 +20,18 @@ public class AddressView_ViewBinding implements Unbinder {
     @UiThread
     public AddressView_ViewBinding(AddressView target, View source) {
         this.target = target;
-        target.mBillNoAddress = Utils.c(source, R.id.tv_no_addr, "field 'mBillNoAddress'", TextView.class);
-        target.mBillName = Utils.c(source, R.id.tv_receiver, "field 'mBillName'", TextView.class);
-        target.mBillItemAddress = Utils.c(source, R.id.tv_receive_addr, "field 'mBillItemAddress'", TextView.class);
-        target.mBillItemPhone = Utils.c(source, R.id.tv_receive_phone, "field 'mBillItemPhone'", TextView.class);
-        target.mBillAddressItem = Utils.c(source, R.id.address_info, "field 'mBillAddressItem'", RelativeLayout.class);
-        target.mBillAddressItemGpsImage = Utils.c(source, R.id.item_gps_image, "field 'mBillAddressItemGpsImage'", ImageView.class);
-        target.mLayoutItemAddress = Utils.c(source, R.id.ll_item_address, "field 'mLayoutItemAddress'", LinearLayout.class);
+        target.mBillNoAddress = Utils.findRequiredViewAsType(source, R.id.tv_no_addr, "field 'mBillNoAddress'", TextView.class);
+        target.mBillName = Utils.findRequiredViewAsType(source, R.id.tv_receiver, "field 'mBillName'", TextView.class);
+        target.mBillItemAddress = Utils.findRequiredViewAsType(source, R.id.tv_receive_addr, "field 'mBillItemAddress'", TextView.class);
+        target.mBillItemPhone = Utils.findRequiredViewAsType(source, R.id.tv_receive_phone, "field 'mBillItemPhone'", TextView.class);
+        target.mBillAddressItem = Utils.findRequiredViewAsType(source, R.id.address_info, "field 'mBillAddressItem'", RelativeLayout.class);
+        target.mBillAddressItemGpsImage = Utils.findRequiredViewAsType(source, R.id.item_gps_image, "field 'mBillAddressItemGpsImage'", ImageView.class);
+        target.mLayoutItemAddress = Utils.findRequiredViewAsType(source, R.id.ll_item_address, "field 'mLayoutItemAddress'", LinearLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         AddressView target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

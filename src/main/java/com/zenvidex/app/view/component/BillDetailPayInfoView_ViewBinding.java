@@ -33,54 +33,54 @@ public class BillDetailPayInfoView_ViewBinding implements Unbinder {
         // Each call pairs a layout id with the field it fills and the class that field is declared
         // as. The quoted name is the field's own name. Renaming a field, changing its view type or
         // changing its id means updating the call here and the matching line in unbind.
-        target.mBillDetailPerson = Utils.c(source, R.id.bill_detail_person, "field 'mBillDetailPerson'", TextView.class);
-        target.mBillDetailPhone = Utils.c(source, R.id.bill_detail_phone, "field 'mBillDetailPhone'", TextView.class);
-        target.mBillDetailAddress = Utils.c(source, R.id.bill_detail_address, "field 'mBillDetailAddress'", TextView.class);
+        target.mBillDetailPerson = Utils.findRequiredViewAsType(source, R.id.bill_detail_person, "field 'mBillDetailPerson'", TextView.class);
+        target.mBillDetailPhone = Utils.findRequiredViewAsType(source, R.id.bill_detail_phone, "field 'mBillDetailPhone'", TextView.class);
+        target.mBillDetailAddress = Utils.findRequiredViewAsType(source, R.id.bill_detail_address, "field 'mBillDetailAddress'", TextView.class);
         // Price and amount fields are typed SpanTextView, not plain TextView. The class passed
         // here has to keep matching the field's declared type.
-        target.mTotalShopPrice = Utils.c(source, R.id.total_shop_price, "field 'mTotalShopPrice'", SpanTextView.class);
-        target.mCouponView = Utils.c(source, R.id.bill_coupon_price, "field 'mCouponView'", SpanTextView.class);
-        target.mBookingView = Utils.c(source, R.id.bill_booking_price, "field 'mBookingView'", SpanTextView.class);
-        target.mBookingLayout = Utils.c(source, R.id.layout_bill_booking, "field 'mBookingLayout'", RelativeLayout.class);
-        target.mNowpriceTitle = Utils.c(source, R.id.bill_nowprice_title, "field 'mNowpriceTitle'", TextView.class);
-        target.mNowpriceView = Utils.c(source, R.id.bill_nowprice_price, "field 'mNowpriceView'", SpanTextView.class);
-        target.mDiscountLayout = Utils.c(source, R.id.layout_bill_coupon, "field 'mDiscountLayout'", RelativeLayout.class);
-        target.mBillDetailTip = Utils.c(source, R.id.bill_detail_tip, "field 'mBillDetailTip'", TextView.class);
-        target.mSteponetitle = Utils.c(source, R.id.bill_detail_pay_withpresale_step_price_title, "field 'mSteponetitle'", SpanTextView.class);
-        target.mSteponeprice = Utils.c(source, R.id.bill_detail_pay_withpresale_step_price, "field 'mSteponeprice'", SpanTextView.class);
-        target.mSteponeLayout = Utils.c(source, R.id.bill_detail_pay_withpresale_step, "field 'mSteponeLayout'", RelativeLayout.class);
-        target.mSteptwoLayout = Utils.c(source, R.id.bill_detail_pay_withpresale_steptwo, "field 'mSteptwoLayout'", RelativeLayout.class);
-        target.mSteptwoTitle = Utils.c(source, R.id.bill_detail_pay_withpresale_step_2, "field 'mSteptwoTitle'", SpanTextView.class);
-        target.mSteptwoPrice = Utils.c(source, R.id.bill_detail_pay_withpresale_steptwo_price, "field 'mSteptwoPrice'", SpanTextView.class);
+        target.mTotalShopPrice = Utils.findRequiredViewAsType(source, R.id.total_shop_price, "field 'mTotalShopPrice'", SpanTextView.class);
+        target.mCouponView = Utils.findRequiredViewAsType(source, R.id.bill_coupon_price, "field 'mCouponView'", SpanTextView.class);
+        target.mBookingView = Utils.findRequiredViewAsType(source, R.id.bill_booking_price, "field 'mBookingView'", SpanTextView.class);
+        target.mBookingLayout = Utils.findRequiredViewAsType(source, R.id.layout_bill_booking, "field 'mBookingLayout'", RelativeLayout.class);
+        target.mNowpriceTitle = Utils.findRequiredViewAsType(source, R.id.bill_nowprice_title, "field 'mNowpriceTitle'", TextView.class);
+        target.mNowpriceView = Utils.findRequiredViewAsType(source, R.id.bill_nowprice_price, "field 'mNowpriceView'", SpanTextView.class);
+        target.mDiscountLayout = Utils.findRequiredViewAsType(source, R.id.layout_bill_coupon, "field 'mDiscountLayout'", RelativeLayout.class);
+        target.mBillDetailTip = Utils.findRequiredViewAsType(source, R.id.bill_detail_tip, "field 'mBillDetailTip'", TextView.class);
+        target.mSteponetitle = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_step_price_title, "field 'mSteponetitle'", SpanTextView.class);
+        target.mSteponeprice = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_step_price, "field 'mSteponeprice'", SpanTextView.class);
+        target.mSteponeLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_step, "field 'mSteponeLayout'", RelativeLayout.class);
+        target.mSteptwoLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_steptwo, "field 'mSteptwoLayout'", RelativeLayout.class);
+        target.mSteptwoTitle = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_step_2, "field 'mSteptwoTitle'", SpanTextView.class);
+        target.mSteptwoPrice = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_steptwo_price, "field 'mSteptwoPrice'", SpanTextView.class);
         // The two dashed separators of the two presale steps are bound as DashedLineView, not as
         // plain views.
-        target.mSteponeLine = Utils.c(source, R.id.bill_detail_pay_withpresale_step_line, "field 'mSteponeLine'", DashedLineView.class);
-        target.mSteptwoLine = Utils.c(source, R.id.bill_detail_pay_withpresale_step_2_line, "field 'mSteptwoLine'", DashedLineView.class);
-        target.presalebillLayout = Utils.c(source, R.id.layout_bill_detail_presale, "field 'presalebillLayout'", LinearLayout.class);
-        target.billUserInfoLayout = Utils.c(source, R.id.layout_bill_detail_userinfo, "field 'billUserInfoLayout'", RelativeLayout.class);
-        target.billCouponTitle = Utils.c(source, R.id.bill_coupon_title, "field 'billCouponTitle'", TextView.class);
-        target.mBillHintMessage = Utils.c(source, R.id.bill_detail_hint_message, "field 'mBillHintMessage'", TextView.class);
-        target.billJanmatePrice = Utils.c(source, R.id.bill_janmate_price, "field 'billJanmatePrice'", SpanTextView.class);
-        target.billDetailJanmatLayout = Utils.c(source, R.id.bill_detail_janmate_layout, "field 'billDetailJanmatLayout'", RelativeLayout.class);
-        target.mBillSteponeJanmate = Utils.c(source, R.id.bill_detail_immediate_cash_number, "field 'mBillSteponeJanmate'", SpanTextView.class);
-        target.mBillHousePrice = Utils.c(source, R.id.bill_detail_house_price, "field 'mBillHousePrice'", SpanTextView.class);
-        target.mBillHouseJmtPrice = Utils.c(source, R.id.bill_detail_house_jmt_price, "field 'mBillHouseJmtPrice'", SpanTextView.class);
-        target.mBillHouseJmtTitle = Utils.c(source, R.id.bill_detail_house_jmt_title, "field 'mBillHouseJmtTitle'", TextView.class);
-        target.mBillHouseCashTitle = Utils.c(source, R.id.bill_detail_household_cash_title, "field 'mBillHouseCashTitle'", TextView.class);
-        target.mChildHouseJmtLayout = Utils.c(source, R.id.bill_detail_house_jmt_layout, "field 'mChildHouseJmtLayout'", RelativeLayout.class);
-        target.mChildHouseLayout = Utils.c(source, R.id.layout_bill_detail_house, "field 'mChildHouseLayout'", LinearLayout.class);
-        target.mChildBottomLayout = Utils.c(source, R.id.layout_bill_detail_child_bottom, "field 'mChildBottomLayout'", LinearLayout.class);
-        target.mRySatatusLayout = Utils.c(source, R.id.bill_detail_rv, "field 'mRySatatusLayout'", RecyclerView.class);
-        target.mRyPayLayout = Utils.c(source, R.id.bill_detail_money_rv, "field 'mRyPayLayout'", RecyclerView.class);
-        target.mBillSurplusPrice = Utils.c(source, R.id.bill_detail_price, "field 'mBillSurplusPrice'", SpanTextView.class);
-        target.mBillSurplusLayout = Utils.c(source, R.id.bill_detail_enterprise_layout, "field 'mBillSurplusLayout'", RelativeLayout.class);
-        target.mBillPayAllMoney = Utils.c(source, R.id.bill_detail_pay_all, "field 'mBillPayAllMoney'", SpanTextView.class);
-        target.mBillDetailPayAllMoneyLayout = Utils.c(source, R.id.bill_detail_pay_all_layout, "field 'mBillDetailPayAllMoneyLayout'", RelativeLayout.class);
-        target.layouPayStage = Utils.c(source, R.id.layout_bill_detail_pay_stage, "field 'layouPayStage'", LinearLayout.class);
-        target.layouPayPla = Utils.c(source, R.id.layout_bill_detail_pay_pla, "field 'layouPayPla'", LinearLayout.class);
-        target.mBillDetailJmtcoin = Utils.c(source, R.id.bill_detail_jmtcoin_title, "field 'mBillDetailJmtcoin'", TextView.class);
-        target.mBillDetailJmtcoinAmount = Utils.c(source, R.id.bill_detail_jmtcoin, "field 'mBillDetailJmtcoinAmount'", SpanTextView.class);
-        target.mBillDetailJmtcoinLayout = Utils.c(source, R.id.bill_detail_jmtcoin_layout, "field 'mBillDetailJmtcoinLayout'", FrameLayout.class);
+        target.mSteponeLine = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_step_line, "field 'mSteponeLine'", DashedLineView.class);
+        target.mSteptwoLine = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_withpresale_step_2_line, "field 'mSteptwoLine'", DashedLineView.class);
+        target.presalebillLayout = Utils.findRequiredViewAsType(source, R.id.layout_bill_detail_presale, "field 'presalebillLayout'", LinearLayout.class);
+        target.billUserInfoLayout = Utils.findRequiredViewAsType(source, R.id.layout_bill_detail_userinfo, "field 'billUserInfoLayout'", RelativeLayout.class);
+        target.billCouponTitle = Utils.findRequiredViewAsType(source, R.id.bill_coupon_title, "field 'billCouponTitle'", TextView.class);
+        target.mBillHintMessage = Utils.findRequiredViewAsType(source, R.id.bill_detail_hint_message, "field 'mBillHintMessage'", TextView.class);
+        target.billJanmatePrice = Utils.findRequiredViewAsType(source, R.id.bill_janmate_price, "field 'billJanmatePrice'", SpanTextView.class);
+        target.billDetailJanmatLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_janmate_layout, "field 'billDetailJanmatLayout'", RelativeLayout.class);
+        target.mBillSteponeJanmate = Utils.findRequiredViewAsType(source, R.id.bill_detail_immediate_cash_number, "field 'mBillSteponeJanmate'", SpanTextView.class);
+        target.mBillHousePrice = Utils.findRequiredViewAsType(source, R.id.bill_detail_house_price, "field 'mBillHousePrice'", SpanTextView.class);
+        target.mBillHouseJmtPrice = Utils.findRequiredViewAsType(source, R.id.bill_detail_house_jmt_price, "field 'mBillHouseJmtPrice'", SpanTextView.class);
+        target.mBillHouseJmtTitle = Utils.findRequiredViewAsType(source, R.id.bill_detail_house_jmt_title, "field 'mBillHouseJmtTitle'", TextView.class);
+        target.mBillHouseCashTitle = Utils.findRequiredViewAsType(source, R.id.bill_detail_household_cash_title, "field 'mBillHouseCashTitle'", TextView.class);
+        target.mChildHouseJmtLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_house_jmt_layout, "field 'mChildHouseJmtLayout'", RelativeLayout.class);
+        target.mChildHouseLayout = Utils.findRequiredViewAsType(source, R.id.layout_bill_detail_house, "field 'mChildHouseLayout'", LinearLayout.class);
+        target.mChildBottomLayout = Utils.findRequiredViewAsType(source, R.id.layout_bill_detail_child_bottom, "field 'mChildBottomLayout'", LinearLayout.class);
+        target.mRySatatusLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_rv, "field 'mRySatatusLayout'", RecyclerView.class);
+        target.mRyPayLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_money_rv, "field 'mRyPayLayout'", RecyclerView.class);
+        target.mBillSurplusPrice = Utils.findRequiredViewAsType(source, R.id.bill_detail_price, "field 'mBillSurplusPrice'", SpanTextView.class);
+        target.mBillSurplusLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_enterprise_layout, "field 'mBillSurplusLayout'", RelativeLayout.class);
+        target.mBillPayAllMoney = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_all, "field 'mBillPayAllMoney'", SpanTextView.class);
+        target.mBillDetailPayAllMoneyLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_pay_all_layout, "field 'mBillDetailPayAllMoneyLayout'", RelativeLayout.class);
+        target.layouPayStage = Utils.findRequiredViewAsType(source, R.id.layout_bill_detail_pay_stage, "field 'layouPayStage'", LinearLayout.class);
+        target.layouPayPla = Utils.findRequiredViewAsType(source, R.id.layout_bill_detail_pay_pla, "field 'layouPayPla'", LinearLayout.class);
+        target.mBillDetailJmtcoin = Utils.findRequiredViewAsType(source, R.id.bill_detail_jmtcoin_title, "field 'mBillDetailJmtcoin'", TextView.class);
+        target.mBillDetailJmtcoinAmount = Utils.findRequiredViewAsType(source, R.id.bill_detail_jmtcoin, "field 'mBillDetailJmtcoinAmount'", SpanTextView.class);
+        target.mBillDetailJmtcoinLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_jmtcoin_layout, "field 'mBillDetailJmtcoinLayout'", FrameLayout.class);
     }
 
     @Override

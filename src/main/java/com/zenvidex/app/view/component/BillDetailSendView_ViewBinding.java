@@ -24,12 +24,12 @@ public class BillDetailSendView_ViewBinding implements Unbinder {
         // Every field assigned below needs a matching null line in unbind.
         this.target = target;
 
-        target.mBillDetailTvsendway = Utils.c(source, R.id.bill_detail_tv_sendway, "field 'mBillDetailTvsendway'", TextView.class);
-        target.mBillDetailTvexpress = Utils.c(source, R.id.bill_detail_tv_express, "field 'mBillDetailTvexpress'", SpanTextView.class);
-        target.mBillDetailTvGoodsTime = Utils.c(source, R.id.bill_detail_tv_GoodsTime, "field 'mBillDetailTvGoodsTime'", TextView.class);
-        target.mBillDetailTvGoodsName = Utils.c(source, R.id.bill_detail_tv_GoodsName, "field 'mBillDetailTvGoodsName'", TextView.class);
-        target.mBillDetailSendPush = Utils.c(source, R.id.bill_detail_send_push, "field 'mBillDetailSendPush'", TextView.class);
-        target.billDetailLayout = Utils.c(source, R.id.bill_detail_delivery_linear, "field 'billDetailLayout'", LinearLayout.class);
+        target.mBillDetailTvsendway = Utils.findRequiredViewAsType(source, R.id.bill_detail_tv_sendway, "field 'mBillDetailTvsendway'", TextView.class);
+        target.mBillDetailTvexpress = Utils.findRequiredViewAsType(source, R.id.bill_detail_tv_express, "field 'mBillDetailTvexpress'", SpanTextView.class);
+        target.mBillDetailTvGoodsTime = Utils.findRequiredViewAsType(source, R.id.bill_detail_tv_GoodsTime, "field 'mBillDetailTvGoodsTime'", TextView.class);
+        target.mBillDetailTvGoodsName = Utils.findRequiredViewAsType(source, R.id.bill_detail_tv_GoodsName, "field 'mBillDetailTvGoodsName'", TextView.class);
+        target.mBillDetailSendPush = Utils.findRequiredViewAsType(source, R.id.bill_detail_send_push, "field 'mBillDetailSendPush'", TextView.class);
+        target.billDetailLayout = Utils.findRequiredViewAsType(source, R.id.bill_detail_delivery_linear, "field 'billDetailLayout'", LinearLayout.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class GoodsHomeFragmentToolbar_ViewBinding implements Unbinder {
     public GoodsHomeFragmentToolbar_ViewBinding(GoodsHomeFragmentToolbar target, View source) {
         this.target = target;
 
-        target.mSelectMall = Utils.c(source, R.id.home_location, "field 'mSelectMall'", TextView.class);
-        target.mHomeText = Utils.c(source, R.id.home_cb_text, "field 'mHomeText'", TextView.class);
-        target.mHomeQrcode = Utils.c(source, R.id.home_qrcode, "field 'mHomeQrcode'", ImageView.class);
-        target.mHomeSearch = Utils.c(source, R.id.home_search, "field 'mHomeSearch'", TextView.class);
-        target.mHomeLogo = Utils.c(source, R.id.home_logo, "field 'mHomeLogo'", ImageView.class);
-        target.actionbar_shop_car = Utils.c(source, R.id.actionbar_shop_car, "field 'actionbar_shop_car'", ImageView.class);
+        target.mSelectMall = Utils.findRequiredViewAsType(source, R.id.home_location, "field 'mSelectMall'", TextView.class);
+        target.mHomeText = Utils.findRequiredViewAsType(source, R.id.home_cb_text, "field 'mHomeText'", TextView.class);
+        target.mHomeQrcode = Utils.findRequiredViewAsType(source, R.id.home_qrcode, "field 'mHomeQrcode'", ImageView.class);
+        target.mHomeSearch = Utils.findRequiredViewAsType(source, R.id.home_search, "field 'mHomeSearch'", TextView.class);
+        target.mHomeLogo = Utils.findRequiredViewAsType(source, R.id.home_logo, "field 'mHomeLogo'", ImageView.class);
+        target.actionbar_shop_car = Utils.findRequiredViewAsType(source, R.id.actionbar_shop_car, "field 'actionbar_shop_car'", ImageView.class);
 
         Context context = source.getContext();
         // Colors are resolved once, from the source view's context, at bind time.

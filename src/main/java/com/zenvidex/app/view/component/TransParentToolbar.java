@@ -33,18 +33,18 @@ import com.zenvidex.app.view.component.decoration.LineDecoration;
  * dark-backed icons; past the half it fades to a white background with a dark title.
  */
 public class TransParentToolbar extends FrameLayout {
-    @BindView
+    @BindView(2131298186)
     ImageView toolbar_back;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(2131298198)
     ImageView toolbar_right_text_menu;
-    @BindView
+    @BindView(2131298188)
     View toolbarDivider;
 
-    @BindColor
+    @BindColor(2131099860)
     int mainBlack;
-    @BindColor
+    @BindColor(2131100027)
     int searchIconGrayColor;
 
     private int toolbarHeight;

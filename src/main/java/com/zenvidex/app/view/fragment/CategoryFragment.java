@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.g;
-import com.alibaba.android.vlayout.i.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.zenvidex.app.AppConstants;
 import com.zenvidex.app.MainActivity;
 import com.zenvidex.app.MyApplication;
@@ -197,10 +197,10 @@ public class CategoryFragment extends BaseLoadingFragment {
         mFragmentCategoryBanner.setRecycledViewPool(recycledViewPool);
 
         final List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
-        g adHelper = new g(1);
-        adHelper.M(lineColor);
-        adHelper.x(DisplayUtil.dpIntToPx(12), DisplayUtil.dpIntToPx(12), DisplayUtil.dpIntToPx(12), DisplayUtil.dpIntToPx(12));
-        adHelper.T(DisplayUtil.dpIntToPx(12));
+        GridLayoutHelper adHelper = new GridLayoutHelper(1);
+        adHelper.setBgColor(lineColor);
+        adHelper.setMargin(DisplayUtil.dpIntToPx(12), DisplayUtil.dpIntToPx(12), DisplayUtil.dpIntToPx(12), DisplayUtil.dpIntToPx(12));
+        adHelper.setGap(DisplayUtil.dpIntToPx(12));
         // 24dp matches the 12dp left and right margins above; with itemWidth 870px at density 3,
         // (870 - 72) / 3 = 266px.
         int adHeight = (itemWidth - DisplayUtil.dpIntToPx(24)) / 3;
@@ -215,13 +215,13 @@ public class CategoryFragment extends BaseLoadingFragment {
             // adapter, after the single leading ad adapter; adapters are shown in list order.
             List<Categories.SubItem> subList = new ArrayList<>(1);
             subList.add(subItem);
-            CategoryTitleAdapter titleAdapter = new CategoryTitleAdapter(getActivity(), new i(), subList);
+            CategoryTitleAdapter titleAdapter = new CategoryTitleAdapter(getActivity(), new LinearLayoutHelper(), subList);
             adapters.add(titleAdapter);
 
-            g bannerHelper = new g(3);
-            bannerHelper.M(lineColor);
-            bannerHelper.x(DisplayUtil.dpIntToPx(10), DisplayUtil.dpIntToPx(10), 0,DisplayUtil.dpIntToPx(10));
-            bannerHelper.T(DisplayUtil.dpIntToPx(10));
+            GridLayoutHelper bannerHelper = new GridLayoutHelper(3);
+            bannerHelper.setBgColor(lineColor);
+            bannerHelper.setMargin(DisplayUtil.dpIntToPx(10), DisplayUtil.dpIntToPx(10), 0,DisplayUtil.dpIntToPx(10));
+            bannerHelper.setGap(DisplayUtil.dpIntToPx(10));
             // Width and height are equal. Example: (870 - 180) / 3 = 230px at density 3.
             int bannerItemSize = (itemWidth - DisplayUtil.dpIntToPx(60)) / 3;
             LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(
@@ -248,7 +248,7 @@ public class CategoryFragment extends BaseLoadingFragment {
         DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, false);
         mFragmentCategoryBanner.setLayoutManager(virtualLayoutManager);
         // The list must be complete here; nothing is added to it afterwards.
-        delegateAdapter.k(adapters);
+        delegateAdapter.setAdapters(adapters);
         mFragmentCategoryBanner.setAdapter(delegateAdapter);
     }
 

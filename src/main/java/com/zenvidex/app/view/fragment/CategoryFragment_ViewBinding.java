@@ -22,8 +22,8 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
     this.target = target;
 
-    target.mFragmentCategoryChannel = Utils.c(source, R.id.fragment_category_channel, "field 'mFragmentCategoryChannel'", ListView.class);
-    target.mFragmentCategoryBanner = Utils.c(source, R.id.fragment_category_banner, "field 'mFragmentCategoryBanner'", RecyclerView.class);
+    target.mFragmentCategoryChannel = Utils.findRequiredViewAsType(source, R.id.fragment_category_channel, "field 'mFragmentCategoryChannel'", ListView.class);
+    target.mFragmentCategoryBanner = Utils.findRequiredViewAsType(source, R.id.fragment_category_banner, "field 'mFragmentCategoryBanner'", RecyclerView.class);
   }
 
   @Override

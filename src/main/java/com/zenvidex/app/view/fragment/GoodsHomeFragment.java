@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.b_2;
-import com.alibaba.android.vlayout.i.g;
-import com.alibaba.android.vlayout.i.i;
-import com.alibaba.android.vlayout.i.k;
-import com.scwang.smart.refresh.layout.a.f;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
@@ -60,7 +60,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
     @BindView(R.id.goods_home_status)
     StatusView mHomeStatus;
     @BindView(R.id.goods_home_refresh)
-    f mRefreshLayout;
+    RefreshLayout mRefreshLayout;
     @BindView(R.id.mall_service)
     FrameLayout mall_service;
     @BindView(R.id.mall_service_pic)
@@ -116,7 +116,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                 items.add(item);
             }
             // The second PageInfo argument is true only for the first section added to the list.
-            GoodsHomeBannerAdapter list = new GoodsHomeBannerAdapter(getActivity(), "", data.banner_inteval, new i(), items, new PageInfo(0, adapters.isEmpty()), data.float_nav, true, this);
+            GoodsHomeBannerAdapter list = new GoodsHomeBannerAdapter(getActivity(), "", data.banner_inteval, new LinearLayoutHelper(), items, new PageInfo(0, adapters.isEmpty()), data.float_nav, true, this);
             adapters.add(list);
         }
         int bgColor = getResources().getColor(R.color.themeBg);
@@ -127,8 +127,8 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                     marketLinkBlockItem.margin = new MarketLineBlockItem.Margin();
                 }
                 if (marketLinkBlockItem.grid != null && marketLinkBlockItem.grid.size() > 0) {
-                    b_2 bgLayoutHelper = new i();
-                    bgLayoutHelper.M(bgColor);
+                    BaseLayoutHelper bgLayoutHelper = new LinearLayoutHelper();
+                    bgLayoutHelper.setBgColor(bgColor);
                     List<MarketLineBlockItem> blockItems = new ArrayList<>();
                     blockItems.add(marketLinkBlockItem);
                     LineBlockAdapter list = new LineBlockAdapter(getActivity(), bgLayoutHelper, blockItems, new PageInfo(0, adapters.isEmpty()), data.banner_inteval, this);
@@ -145,15 +145,15 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                     // The column count comes from the first product's display_type, so every
                     // product in this block shares that grid.
                     int recyclerColumn = marketLinkBlockItem.prod.get(0).display_type;
-                    g gridLayoutHelper = new g(recyclerColumn);
-                    gridLayoutHelper.U(recyclerMargin);
-                    gridLayoutHelper.W(recyclerMargin);
-                    gridLayoutHelper.y(recyclerMargin, recyclerMargin, recyclerMargin, 0);
-                    gridLayoutHelper.M(DataUtil.parseColorOr(marketLinkBlockItem.margin.color, bgColor));
+                    GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(recyclerColumn);
+                    gridLayoutHelper.setHGap(recyclerMargin);
+                    gridLayoutHelper.setVGap(recyclerMargin);
+                    gridLayoutHelper.setPadding(recyclerMargin, recyclerMargin, recyclerMargin, 0);
+                    gridLayoutHelper.setBgColor(DataUtil.parseColorOr(marketLinkBlockItem.margin.color, bgColor));
                     GoodsHomeProdAdapter list = new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, marketLinkBlockItem.prod, false, new PageInfo(0, adapters.isEmpty()));
                     adapters.add(list);
                 } else {
-                    k  layoutHelper = new k();
+                    SingleLayoutHelper  layoutHelper = new SingleLayoutHelper();
                     GoodsHomeTabAdapter list = new GoodsHomeTabAdapter(getContext(), marketLinkBlockItem.tab, layoutHelper);
                     adapters.add(list);
                 }
@@ -167,7 +167,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
         mHomeRecycler.setLayoutManager(manager);
         // The layout manager is set before the adapter. Each load builds a fresh DelegateAdapter,
         // so earlier sections are discarded rather than merged.
-        delegateAdapter.k(adapters);
+        delegateAdapter.setAdapters(adapters);
         mHomeRecycler.setAdapter(delegateAdapter);
         mHomeRecycler.setBackgroundColor(bgColor);
     }
@@ -180,7 +180,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
     protected void initViews(View contentLayout) {
         View view = contentLayout.findViewById(R.id.goods_home_fragment);
         // Binding targets the inner goods_home_fragment view, so all bound ids must live under it.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initBaseViews();
         resetToolbar();
     }
@@ -234,12 +234,12 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
         refreshHeader = new HomeRefreshHeader(getActivity());
         refreshHeader.setStickyView(mHomeToolbar, stickyTab);
         if (mHomeToolbar != null) mHomeToolbar.setNotFirst(notFirst);
-        mRefreshLayout.e(refreshHeader);
+        mRefreshLayout.setRefreshHeader(refreshHeader);
         // The toolbar is hidden during a pull refresh. Both onNext and onError make it visible
         // again.
-        mRefreshLayout.d(new com.scwang.smart.refresh.layout.b.g() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
                                @Override
-                               public void f(@NonNull f refreshLayout) {
+                               public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                                    mHomeToolbar.setVisibility(View.GONE);
                                    reload();
                                }
@@ -275,7 +275,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
             @Override
             public void onNext(GoodsHomeAllInfo data) {
                 //加载成功
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 mHomeToolbar.setVisibility(View.VISIBLE);
                 mHomeStatus.showContent();
                 // Resetting the offset together with scrolling to the top keeps the toolbar
@@ -299,7 +299,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                 mHomeToolbar.setVisibility(View.VISIBLE);
                 //加载失败 显示失败布局
                 mHomeStatus.showError(GoodsHomeFragment.this);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
                 super.onError(e);
             }
         };

@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zenvidex.app.R;
 import com.zenvidex.app.view.component.GoodsHomeFragmentToolbar;
 import com.zenvidex.app.view.component.SmartImageView;
@@ -26,17 +26,17 @@ public class GoodsHomeFragment_ViewBinding implements Unbinder {
   public GoodsHomeFragment_ViewBinding(GoodsHomeFragment target, View source) {
     this.target = target;
 
-    target.mHomeRecycler = c_2.c(source, R.id.goods_home_recycler, "field 'mHomeRecycler'", RecyclerView.class);
-    target.mHomeToolbar = c_2.c(source, R.id.goods_home_toolbar, "field 'mHomeToolbar'", GoodsHomeFragmentToolbar.class);
-    target.mHomeStatus = c_2.c(source, R.id.goods_home_status, "field 'mHomeStatus'", StatusView.class);
-    target.mRefreshLayout = c_2.c(source, R.id.goods_home_refresh, "field 'mRefreshLayout'", f.class);
-    target.mall_service = c_2.c(source, R.id.mall_service, "field 'mall_service'", FrameLayout.class);
-    target.mall_service_pic = c_2.c(source, R.id.mall_service_pic, "field 'mall_service_pic'", SmartImageView.class);
+    target.mHomeRecycler = Utils.findRequiredViewAsType(source, R.id.goods_home_recycler, "field 'mHomeRecycler'", RecyclerView.class);
+    target.mHomeToolbar = Utils.findRequiredViewAsType(source, R.id.goods_home_toolbar, "field 'mHomeToolbar'", GoodsHomeFragmentToolbar.class);
+    target.mHomeStatus = Utils.findRequiredViewAsType(source, R.id.goods_home_status, "field 'mHomeStatus'", StatusView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.goods_home_refresh, "field 'mRefreshLayout'", RefreshLayout.class);
+    target.mall_service = Utils.findRequiredViewAsType(source, R.id.mall_service, "field 'mall_service'", FrameLayout.class);
+    target.mall_service_pic = Utils.findRequiredViewAsType(source, R.id.mall_service_pic, "field 'mall_service_pic'", SmartImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     GoodsHomeFragment target = this.target;
     // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -34,14 +34,14 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.b_2;
-import com.alibaba.android.vlayout.i.g;
-import com.alibaba.android.vlayout.i.i;
-import com.alibaba.android.vlayout.i.k;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenvidex.app.AppConstants;
 import com.zenvidex.app.MainActivity;
 import com.zenvidex.app.MyApplication;
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseLoadingFragment {
                 item.sc = banner.sc;
                 gridItems.add(item);
             }
-            i bannerHelper = new i();
+            LinearLayoutHelper bannerHelper = new LinearLayoutHelper();
             // The second PageInfo argument is true only for the first adapter added to the list.
             // The banner is always first when it exists, so later blocks get false.
             adapters.add(new GoodsHomeBannerAdapter(getActivity(), "", model.banner_inteval, bannerHelper, gridItems,
@@ -261,9 +261,9 @@ public class HomeFragment extends BaseLoadingFragment {
                 }
                 if (lineBlockItem.grid != null && lineBlockItem.grid.size() > 0) {
                     //图文grid
-                    b_2 helper = new i();
+                    BaseLayoutHelper helper = new LinearLayoutHelper();
                     int bgColor = defaultBGColor;
-                    helper.M(bgColor);
+                    helper.setBgColor(bgColor);
                     List<MarketLineBlockItem> listItems = new ArrayList<>();
                     listItems.add(lineBlockItem);
                     LineBlockAdapter e = new LineBlockAdapter(getActivity(), helper, listItems, new PageInfo(0, adapters.isEmpty()), model.banner_inteval,
@@ -276,16 +276,16 @@ public class HomeFragment extends BaseLoadingFragment {
                     adapters.add(e);
 
                 } else if (lineBlockItem.prod != null && lineBlockItem.prod.size() > 0) {
-                    g helper = new g(lineBlockItem.prod.get(0).display_type);
+                    GridLayoutHelper helper = new GridLayoutHelper(lineBlockItem.prod.get(0).display_type);
                     int pagePagging = DisplayUtil.dpIntToPx(5);
-                    helper.U(pagePagging);
-                    helper.W(pagePagging);
-                    helper.y(pagePagging, pagePagging, pagePagging, 0);
-                    helper.M(DataUtil.parseColorOr(lineBlockItem.margin.color, defaultBGColor));
+                    helper.setHGap(pagePagging);
+                    helper.setVGap(pagePagging);
+                    helper.setPadding(pagePagging, pagePagging, pagePagging, 0);
+                    helper.setBgColor(DataUtil.parseColorOr(lineBlockItem.margin.color, defaultBGColor));
                     adapters.add(new GoodsHomeProdAdapter(getActivity(), helper, lineBlockItem.prod, false, new PageInfo(0, adapters.isEmpty())));
                 } else {
                     //tab
-                    k helper = new k();
+                    SingleLayoutHelper helper = new SingleLayoutHelper();
                     adapters.add(new GoodsHomeTabAdapter(getContext(), lineBlockItem.tab, helper));
                 }
             }
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseLoadingFragment {
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
         homeRecycler.setLayoutManager(layoutManager);
-        delegateAdapter.k(adapters);
+        delegateAdapter.setAdapters(adapters);
         homeRecycler.setAdapter(delegateAdapter);
         homeRecycler.setBackgroundColor(defaultBGColor);
     }
@@ -480,9 +480,9 @@ public class HomeFragment extends BaseLoadingFragment {
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layout_to_top.getLayoutParams();
         layoutParams1.topMargin = statusBarHeight;
 
-        refreshLayout.H(new h() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The current page is refreshed only while its fragment is attached. The other
                 // handler reloads the whole home feed.
                 if (advisoryFragments.size() > 0 && advisoryFragments.get(currentPageIndex) != null) {
@@ -490,13 +490,13 @@ public class HomeFragment extends BaseLoadingFragment {
                         advisoryFragments.get(currentPageIndex).refreshIfVisible();
                     }
                 }
-                refreshlayout.a();
+                refreshlayout.finishLoadMore();
             }
 
             @Override
-            public void f(@NonNull f refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reload();
-                refreshlayout.b();
+                refreshlayout.finishRefresh();
             }
         });
         getFilterLin.setOnClickListener(new View.OnClickListener() {

@@ -67,19 +67,19 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
 
     @BindView(2131297695)
     LinearLayout personalCancel;
-    @BindView
+    @BindView(R.id.cancel_num)
     TextView cancelNum;
-    @BindView
+    @BindView(R.id.my_scroll)
     NestedScrollView myScroll;
     @BindView(2131297523)
     ImageView mineCode;
-    @BindView
+    @BindView(R.id.toolbar_back)
     ImageView toolbarBack;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.toolbar)
     FrameLayout toolbar;
-    @BindView
+    @BindView(R.id.toolbar_right_text_menu)
     MenuView toolbarRightTextMenu;
     @BindView(2131297697)
     FrameLayout personalCouponBt;
@@ -91,37 +91,37 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     LinearLayout personalReceiveBt;
     @BindView(2131297696)
     LinearLayout personalCommontBt;
-    @BindView
+    @BindView(R.id.unpay_num)
     TextView unpayNum;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(2131297878)
     TextView scheme_all;
-    @BindView
+    @BindView(R.id.uncommont_num)
     TextView uncommontNum;
-    @BindView
+    @BindView(R.id.unreceive_num)
     TextView unreceiveNum;
-    @BindView
+    @BindView(R.id.mine_face)
     ShapeImageView mineFace;
-    @BindView
+    @BindView(R.id.mine_nick)
     TextView mineNick;
     @BindView(2131297694)
     FrameLayout personalBtAll;
-    @BindView
+    @BindView(R.id.personal_message_oval)
     TextView personalMessageOval;
-    @BindView
+    @BindView(R.id.toolbar_divider)
     View toolbarDivider;
-    @BindView
+    @BindView(R.id.scheme_layout)
     LinearLayout scheme_layout;
-    @BindView
+    @BindView(R.id.jianmate_coupon_num)
     TextView jianmateCouponNum;
-    @BindView
+    @BindView(R.id.zenvidex_money_num)
     TextView zenvidexMoneyNum;
     @BindView(2131297576)
     FrameLayout myCollect;
-    @BindView
+    @BindView(R.id.mine_phone)
     TextView minePhone;
-    @BindView
+    @BindView(R.id.toolbar_bg)
     View toolbar_bg;
     @BindView(2131298199)
     ImageView toolbar_sett;
@@ -131,7 +131,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     FrameLayout myAddress;
     @BindView(2131297580)
     FrameLayout myYuYue;
-    @BindView
+    @BindView(R.id.scheme_banner)
     InfiniteIndicatorLayout scheme_banner;
     @BindView(2131297577)
     FrameLayout myFocus;
@@ -464,13 +464,13 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
                 appointmentUrl = result.my_decoration_appointment;
                 bindPersonalInfo(result);
                 loadSchemes();
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
-                mRefreshLayout.b();
+                mRefreshLayout.finishRefresh();
             }
         };
 
@@ -578,11 +578,11 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
         toolbar_sett.setImageResource(2131558696);
         toolbarMessage.setVisibility(View.VISIBLE);
         HomeRefreshHeader headerView = new HomeRefreshHeader(getActivity());
-        mRefreshLayout.e(headerView);
+        mRefreshLayout.setRefreshHeader(headerView);
         // Pulling down calls reload, which runs onRefresh.
-        mRefreshLayout.d(new com.scwang.smart.refresh.layout.b.g() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void f(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 reload();
             }
         });

@@ -41,10 +41,10 @@ import com.zenvidex.app.view.component.SmartImageView;
  */
 public class PosterFragment extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.poster_img)
     SmartImageView mPosterImg;
 
-    @BindView
+    @BindView(R.id.poster_save)
     TextView mPosterSave;
 
     private Activity activity;

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.b_2;
-import com.alibaba.android.vlayout.i.g;
-import com.alibaba.android.vlayout.i.i;
-import com.alibaba.android.vlayout.i.k;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -100,7 +100,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
      */
     private void onStageLoaded(Stage stage) {
 
-        mHomeRefresh.b();
+        mHomeRefresh.finishRefresh();
         if (stage == null) {
             return;
         }
@@ -140,8 +140,8 @@ public class SubHomeFragment extends BaseLoadingFragment {
                 // A non-empty grid wins over prod; a block with neither becomes a tab block.
                 if (griditems != null && griditems.size() > 0) {
 
-                    b_2 helper = new i();
-                    helper.M(colorBackground);
+                    BaseLayoutHelper helper = new LinearLayoutHelper();
+                    helper.setBgColor(colorBackground);
 
                     List<MarketLineBlockItem> mData = new ArrayList<>();
                     mData.add(blockItem);
@@ -152,20 +152,20 @@ public class SubHomeFragment extends BaseLoadingFragment {
                 } else if (blockItem.prod != null && blockItem.prod.size() > 0) {
 
                     // The first product's display_type sets the layout for the whole block.
-                    g helper = new g(blockItem.prod.get(0).display_type);
+                    GridLayoutHelper helper = new GridLayoutHelper(blockItem.prod.get(0).display_type);
 
                     int margin5 = DisplayUtil.dpIntToPx(5);
-                    helper.U(margin5);
-                    helper.W(margin5);
-                    helper.y(margin5, margin5, margin5, 0);
-                    helper.M(DataUtil.parseColorOr(blockItem.margin.color, colorBackground));
+                    helper.setHGap(margin5);
+                    helper.setVGap(margin5);
+                    helper.setPadding(margin5, margin5, margin5, 0);
+                    helper.setBgColor(DataUtil.parseColorOr(blockItem.margin.color, colorBackground));
 
                     GoodsHomeProdAdapter adapter = new GoodsHomeProdAdapter(getActivity(), helper, blockItem.prod, false,
                             new PageInfo(0, adapters.isEmpty()));
                     adapters.add(adapter);
                 } else {
 
-                    k helper = new k();
+                    SingleLayoutHelper helper = new SingleLayoutHelper();
                     GoodsHomeTabAdapter adapter = new GoodsHomeTabAdapter(getContext(), blockItem.tab, helper);
                     adapters.add(adapter);
 
@@ -177,7 +177,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
 
         mHomeRecycler.setLayoutManager(layoutManager);
-        delegateAdapter.k(adapters);
+        delegateAdapter.setAdapters(adapters);
         mHomeRecycler.setAdapter(delegateAdapter);
         mHomeRecycler.setBackgroundColor(colorBackground);
     }
@@ -268,9 +268,9 @@ public class SubHomeFragment extends BaseLoadingFragment {
         HomeRefreshHeader refreshHeader = new HomeRefreshHeader(getActivity());
         refreshHeader.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         mHomeRefresh.setRefreshHeader(refreshHeader);
-        mHomeRefresh.f(150);
-        mHomeRefresh.g(1f);
-        mHomeRefresh.c(0.5f);
+        mHomeRefresh.setHeaderHeight(150);
+        mHomeRefresh.setHeaderMaxDragRate(1f);
+        mHomeRefresh.setDragRate(0.5f);
         mHomeRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -296,7 +296,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
             public void onError(Throwable e) {
                 showEmpty();
                 // Finishes the refresh so the indicator stops after a failed request.
-                mHomeRefresh.b();
+                mHomeRefresh.finishRefresh();
                 super.onError(e);
             }
         };

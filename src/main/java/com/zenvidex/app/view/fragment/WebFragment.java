@@ -46,28 +46,28 @@ import org.json.JSONObject;
 
 public class WebFragment extends BaseFragment implements ImagePicker.FileChooserCallback {
 
-    @BindView
+    @BindView(R.id.page_title)
     TextView pageTitle;
-    @BindView
+    @BindView(R.id.actionbar)
     RelativeLayout actionbar;
-    @BindView
+    @BindView(R.id.back_view)
     ImageView backView;
-    @BindView
+    @BindView(R.id.divider_view)
     View mDividerView;
-    @BindView
+    @BindView(R.id.close_view)
     ImageView mCloseView;
-    @BindView
+    @BindView(R.id.share_btn)
     ImageView shareBtn;
-    @BindView
+    @BindView(R.id.actionbar_bottom_divider)
     View actionbar_bottom_divider;
     private String title;
     private String url;
 
-    @BindView
+    @BindView(R.id.content_view)
     WebView contentView;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.layout)
     LinearLayout mLayout;
     private String shareJson;
     private String pageSc;

@@ -52,9 +52,9 @@ import java.util.ArrayList;
  * articles and goods, under a top bar that fades in as the page scrolls.
  */
 public class BrandActivity extends BaseLoadingActivity {
-    @BindView
+    @BindView(R.id.article_list)
     RecyclerView articleList;
-    @BindView
+    @BindView(R.id.article_list_title)
     MyTextView articleListTitle;
     /**
      * One evaluator, reused on every scroll event, blends the icon tint between white and
@@ -65,44 +65,44 @@ public class BrandActivity extends BaseLoadingActivity {
      * Null until a load succeeds with a non-null result. shareBrand reads it.
      */
     private BrandResult brandResult;
-    @BindColor
+    @BindColor(R.color.main_back)
     int mainBlack;
 
     private CloudGoodsAdapter goodsAdapter;
-    @BindView
+    @BindView(R.id.face_img)
     ShapeImageView faceImg;
-    @BindView
+    @BindView(R.id.scroll)
     PullToZoomScrollView scroll;
-    @BindView
+    @BindView(R.id.share)
     ImageView share;
-    @BindView
+    @BindView(R.id.shop_desc)
     TextView shopDesc;
-    @BindView
+    @BindView(R.id.shop_good_title)
     MyTextView shopGoodTitle;
-    @BindView
+    @BindView(R.id.shop_goods_list)
     RecyclerView shopGoodsList;
-    @BindView
+    @BindView(R.id.shop_name)
     TextView shopName;
     /**
      * Read from the intent in setupViews and sent as-is with the brand request. It is null if the
      * extra is absent.
      */
     private String shop_id;
-    @BindView
+    @BindView(butterknife.R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.top_bar_frame)
     FrameLayout topBarFrame;
-    @BindView
+    @BindView(R.id.top_bg)
     View topBg;
-    @BindView
+    @BindView(R.id.top_frame)
     FrameLayout topFrame;
-    @BindView
+    @BindView(R.id.top_img)
     SmartImageView topImg;
-    @BindView
+    @BindView(R.id.upload_back)
     ImageView uploadBack;
 
     private HomeAdvisoryAdapter articleAdapter;
-    @BindView
+    @BindView(R.id.remark_layout)
     LinearLayout remark_layout;
 
     /**

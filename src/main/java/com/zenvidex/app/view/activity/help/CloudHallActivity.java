@@ -24,21 +24,21 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * page scrolls.
  */
 public class CloudHallActivity extends BaseLoadingActivity {
-    @BindView
+    @BindView(R.id.brand_banner)
     InfiniteIndicatorLayout brandBanner;
-    @BindView
+    @BindView(R.id.decoration_tab)
     MagicIndicator decorationTab;
-    @BindView
+    @BindView(R.id.decoration_tabscroll)
     HorizontalScrollView decorationTabScroll;
-    @BindView
+    @BindView(R.id.decoration_viewpager)
     MyViewpager decorationViewpager;
-    @BindView
+    @BindView(R.id.layout)
     LinearLayout layout;
-    @BindView
+    @BindView(R.id.rl_layout)
     RelativeLayout rlLayout;
-    @BindView
+    @BindView(R.id.tab_scroll)
     NestedScrollView tabScroll;
-    @BindView
+    @BindView(R.id.top_height_layout)
     LinearLayout top_height_layout;
 
     public CloudHallActivity() {

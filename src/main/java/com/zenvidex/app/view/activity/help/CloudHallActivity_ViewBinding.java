@@ -32,14 +32,14 @@ public class CloudHallActivity_ViewBinding implements Unbinder {
         // this binding as released.
         this.target = target;
 
-        target.brandBanner = Utils.c(source, R.id.brand_banner, "field 'brandBanner'", InfiniteIndicatorLayout.class);
-        target.decorationTab = Utils.c(source, R.id.decoration_tab, "field 'decorationTab'", MagicIndicator.class);
-        target.decorationTabScroll = Utils.c(source, R.id.decoration_tabscroll, "field 'decorationTabScroll'", HorizontalScrollView.class);
-        target.layout = Utils.c(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        target.decorationViewpager = Utils.c(source, R.id.decoration_viewpager, "field 'decorationViewpager'", MyViewpager.class);
-        target.tabScroll = Utils.c(source, R.id.tab_scroll, "field 'tabScroll'", NestedScrollView.class);
-        target.top_height_layout = Utils.c(source, R.id.top_height_layout, "field 'top_height_layout'", LinearLayout.class);
-        target.rlLayout = Utils.c(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
+        target.brandBanner = Utils.findRequiredViewAsType(source, R.id.brand_banner, "field 'brandBanner'", InfiniteIndicatorLayout.class);
+        target.decorationTab = Utils.findRequiredViewAsType(source, R.id.decoration_tab, "field 'decorationTab'", MagicIndicator.class);
+        target.decorationTabScroll = Utils.findRequiredViewAsType(source, R.id.decoration_tabscroll, "field 'decorationTabScroll'", HorizontalScrollView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.decorationViewpager = Utils.findRequiredViewAsType(source, R.id.decoration_viewpager, "field 'decorationViewpager'", MyViewpager.class);
+        target.tabScroll = Utils.findRequiredViewAsType(source, R.id.tab_scroll, "field 'tabScroll'", NestedScrollView.class);
+        target.top_height_layout = Utils.findRequiredViewAsType(source, R.id.top_height_layout, "field 'top_height_layout'", LinearLayout.class);
+        target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
     }
 
     @Override

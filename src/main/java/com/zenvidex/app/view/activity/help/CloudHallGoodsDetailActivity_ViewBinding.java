@@ -28,15 +28,15 @@ public class CloudHallGoodsDetailActivity_ViewBinding implements Unbinder {
         // the binding as released.
         this.target = target;
 
-        target.goodsDetailBanner = Utils.c(source, R.id.goods_detail_banner, "field 'goodsDetailBanner'", FrameLayout.class);
-        target.mGoodsDetailRecycler = Utils.c(source, R.id.goods_detail_recycler, "field 'mGoodsDetailRecycler'", RecyclerView.class);
-        target.goodName = Utils.c(source, R.id.good_name, "field 'goodName'", TextView.class);
-        target.goodRemark = Utils.c(source, R.id.good_remark, "field 'goodRemark'", TextView.class);
-        target.skuSelect = Utils.c(source, R.id.sku_select, "field 'skuSelect'", TextView.class);
-        target.skuLayout = Utils.c(source, R.id.sku_layout, "field 'skuLayout'", FrameLayout.class);
-        target.skuList = Utils.c(source, R.id.sku_list, "field 'skuList'", RecyclerView.class);
-        target.shopImg = Utils.c(source, R.id.shop_img, "field 'shopImg'", ShapeImageView.class);
-        target.shopName = Utils.c(source, R.id.shop_name, "field 'shopName'", MyTextView.class);
+        target.goodsDetailBanner = Utils.findRequiredViewAsType(source, R.id.goods_detail_banner, "field 'goodsDetailBanner'", FrameLayout.class);
+        target.mGoodsDetailRecycler = Utils.findRequiredViewAsType(source, R.id.goods_detail_recycler, "field 'mGoodsDetailRecycler'", RecyclerView.class);
+        target.goodName = Utils.findRequiredViewAsType(source, R.id.good_name, "field 'goodName'", TextView.class);
+        target.goodRemark = Utils.findRequiredViewAsType(source, R.id.good_remark, "field 'goodRemark'", TextView.class);
+        target.skuSelect = Utils.findRequiredViewAsType(source, R.id.sku_select, "field 'skuSelect'", TextView.class);
+        target.skuLayout = Utils.findRequiredViewAsType(source, R.id.sku_layout, "field 'skuLayout'", FrameLayout.class);
+        target.skuList = Utils.findRequiredViewAsType(source, R.id.sku_list, "field 'skuList'", RecyclerView.class);
+        target.shopImg = Utils.findRequiredViewAsType(source, R.id.shop_img, "field 'shopImg'", ShapeImageView.class);
+        target.shopName = Utils.findRequiredViewAsType(source, R.id.shop_name, "field 'shopName'", MyTextView.class);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class FillRequirementActivity_ViewBinding implements Unbinder {
   public FillRequirementActivity_ViewBinding(FillRequirementActivity target, View source) {
     this.target = target;
 
-    target.fillViewpager = Utils.c(source, R.id.fill_viewpager, "field 'fillViewpager'", HomeViewPager.class);
-    target.fillNum = Utils.c(source, R.id.fill_num, "field 'fillNum'", TextView.class);
+    target.fillViewpager = Utils.findRequiredViewAsType(source, R.id.fill_viewpager, "field 'fillViewpager'", HomeViewPager.class);
+    target.fillNum = Utils.findRequiredViewAsType(source, R.id.fill_num, "field 'fillNum'", TextView.class);
   }
 
   @Override

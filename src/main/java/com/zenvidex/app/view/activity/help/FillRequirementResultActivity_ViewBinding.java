@@ -24,9 +24,9 @@ public class FillRequirementResultActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.back = Utils.c(source, R.id.back, "field 'back'", ImageView.class);
-    target.topBarFrame = Utils.c(source, R.id.top_bar_frame, "field 'topBarFrame'", FrameLayout.class);
-    target.exit = Utils.c(source, R.id.exit, "field 'exit'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.topBarFrame = Utils.findRequiredViewAsType(source, R.id.top_bar_frame, "field 'topBarFrame'", FrameLayout.class);
+    target.exit = Utils.findRequiredViewAsType(source, R.id.exit, "field 'exit'", TextView.class);
   }
 
   @Override

@@ -47,37 +47,37 @@ import java.util.List;
  */
 public class HelpDesignActivity extends BaseLoadingActivity {
   private boolean resultOk;
-  @BindView
+  @BindView(R.id.send_request)
   LinearLayout send_request;
-  @BindView
+  @BindView(R.id.designer_banner_lin)
   LinearLayout designer_banner_lin;
-  @BindView
+  @BindView(R.id.jigou_banner_lin)
   LinearLayout jigou_banner_lin;
-  @BindView
+  @BindView(R.id.case_lin)
   LinearLayout caseLin;
-  @BindView
+  @BindView(R.id.case_list)
   RecyclerView caseList;
-  @BindView
+  @BindView(R.id.find_design)
   LinearLayout findDesign;
-  @BindView
+  @BindView(R.id.designer_banner)
   InfiniteIndicatorLayout designerBanner;
-  @BindView
+  @BindView(R.id.jigou_banner)
   InfiniteIndicatorLayout jigouBanner;
-  @BindView
+  @BindView(R.id.banner_img)
   SmartImageView banner_img;
-  @BindView
+  @BindView(R.id.consult)
   LinearLayout consult;
-  @BindView
+  @BindView(R.id.scroll)
   NestedScrollView scroll;
-  @BindView
+  @BindView(R.id.top_bg)
   View topBg;
-  @BindView
+  @BindView(R.id.upload_back)
   ImageView uploadBack;
-  @BindView
+  @BindView(R.id.title)
   TextView title;
-  @BindView
+  @BindView(R.id.top_bar_frame)
   FrameLayout topBarFrame;
-  @BindView
+  @BindView(R.id.top_frame)
   FrameLayout topFrame;
   private DecorationUidata decorationData;
   private DesignCaseAdapter designCaseAdapter;

@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
@@ -136,9 +136,9 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
             @Override
             public void onNext(DesignerList data) {
                 if (decorationRefresh != null) {
-                    decorationRefresh.b();
-                    decorationRefresh.a();
-                    decorationRefresh.G(false);
+                    decorationRefresh.finishRefresh();
+                    decorationRefresh.finishLoadMore();
+                    decorationRefresh.setNoMoreData(false);
                 }
                 if (currentPage == 1) {
                     designerAdapter.a0(data.designer);
@@ -154,8 +154,8 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
             @Override
             public void onError(Throwable t) {
                 if (decorationRefresh != null) {
-                    decorationRefresh.b();
-                    decorationRefresh.a();
+                    decorationRefresh.finishRefresh();
+                    decorationRefresh.finishLoadMore();
                 }
                 super.onError(t);
             }
@@ -260,18 +260,18 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
             }
         });
 
-        decorationRefresh.H(new h() {
+        decorationRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(hasMorePages()){
                     loadDesigners();
                 } else {
-                    decorationRefresh.t();
+                    decorationRefresh.finishLoadMoreWithNoMoreData();
                 }
             }
 
             @Override
-            public void f(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetPage();
                 loadData();
             }

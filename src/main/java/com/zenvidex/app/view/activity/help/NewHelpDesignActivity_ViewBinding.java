@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zenvidex.app.R;
@@ -22,15 +22,15 @@ public class NewHelpDesignActivity_ViewBinding implements Unbinder {
   public NewHelpDesignActivity_ViewBinding(NewHelpDesignActivity target, View source) {
     this.target = target;
 
-    target.categoryList = c_2.c(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
-    target.designerRecycler = c_2.c(source, R.id.designer_recycler, "field 'designerRecycler'", RecyclerView.class);
-    target.decorationRefresh = c_2.c(source, R.id.decoration_refresh, "field 'decorationRefresh'", SmartRefreshLayout.class);
-    target.topHeightLayout = c_2.c(source, R.id.top_height_layout, "field 'topHeightLayout'", LinearLayout.class);
-    target.toTopLin = c_2.c(source, R.id.to_top_lin, "field 'toTopLin'", RelativeLayout.class);
-    target.scroll = c_2.c(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-    target.toTopLinOut = c_2.c(source, R.id.to_top_lin_out, "field 'toTopLinOut'", RelativeLayout.class);
-    target.helpDesignTopList = c_2.c(source, R.id.help_design_top_list, "field 'helpDesignTopList'", RecyclerView.class);
-    target.helpDesignListRecycler = c_2.c(source, R.id.help_design_list_recycler, "field 'helpDesignListRecycler'", RecyclerView.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+    target.designerRecycler = Utils.findRequiredViewAsType(source, R.id.designer_recycler, "field 'designerRecycler'", RecyclerView.class);
+    target.decorationRefresh = Utils.findRequiredViewAsType(source, R.id.decoration_refresh, "field 'decorationRefresh'", SmartRefreshLayout.class);
+    target.topHeightLayout = Utils.findRequiredViewAsType(source, R.id.top_height_layout, "field 'topHeightLayout'", LinearLayout.class);
+    target.toTopLin = Utils.findRequiredViewAsType(source, R.id.to_top_lin, "field 'toTopLin'", RelativeLayout.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+    target.toTopLinOut = Utils.findRequiredViewAsType(source, R.id.to_top_lin_out, "field 'toTopLinOut'", RelativeLayout.class);
+    target.helpDesignTopList = Utils.findRequiredViewAsType(source, R.id.help_design_top_list, "field 'helpDesignTopList'", RecyclerView.class);
+    target.helpDesignListRecycler = Utils.findRequiredViewAsType(source, R.id.help_design_list_recycler, "field 'helpDesignListRecycler'", RecyclerView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.zenvidex.app.R;
 import com.zenvidex.app.view.component.SmartImageView;
@@ -23,20 +23,20 @@ public class RankingActivity_ViewBinding implements Unbinder {
   public RankingActivity_ViewBinding(RankingActivity target, View source) {
     this.target = target;
 
-    target.bannerImg = c_2.c(source, R.id.banner_img, "field 'bannerImg'", SmartImageView.class);
-    target.rankRoute = c_2.c(source, R.id.rank_route, "field 'rankRoute'", TextView.class);
-    target.rankCategoryList = c_2.c(source, R.id.rank_category_list, "field 'rankCategoryList'", RecyclerView.class);
-    target.categoryLayoutIn = c_2.c(source, R.id.category_layout_in, "field 'categoryLayoutIn'", FrameLayout.class);
-    target.rankList = c_2.c(source, R.id.rank_list, "field 'rankList'", RecyclerView.class);
-    target.uploadBack = c_2.c(source, R.id.upload_back, "field 'uploadBack'", ImageView.class);
-    target.title = c_2.c(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    target.topBarFrame = c_2.c(source, R.id.top_bar_frame, "field 'topBarFrame'", FrameLayout.class);
-    target.categoryLayoutOut = c_2.c(source, R.id.category_layout_out, "field 'categoryLayoutOut'", FrameLayout.class);
-    target.topFrame = c_2.c(source, R.id.top_frame, "field 'topFrame'", FrameLayout.class);
-    target.scroll = c_2.c(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
-    target.topBg = c_2.b(source, R.id.top_bg, "field 'topBg'");
-    target.toMoreDesigner = c_2.c(source, R.id.to_more_designer, "field 'toMoreDesigner'", TextView.class);
-    target.category_layout_bg = c_2.b(source, R.id.category_layout_bg, "field 'category_layout_bg'");
+    target.bannerImg = Utils.findRequiredViewAsType(source, R.id.banner_img, "field 'bannerImg'", SmartImageView.class);
+    target.rankRoute = Utils.findRequiredViewAsType(source, R.id.rank_route, "field 'rankRoute'", TextView.class);
+    target.rankCategoryList = Utils.findRequiredViewAsType(source, R.id.rank_category_list, "field 'rankCategoryList'", RecyclerView.class);
+    target.categoryLayoutIn = Utils.findRequiredViewAsType(source, R.id.category_layout_in, "field 'categoryLayoutIn'", FrameLayout.class);
+    target.rankList = Utils.findRequiredViewAsType(source, R.id.rank_list, "field 'rankList'", RecyclerView.class);
+    target.uploadBack = Utils.findRequiredViewAsType(source, R.id.upload_back, "field 'uploadBack'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.topBarFrame = Utils.findRequiredViewAsType(source, R.id.top_bar_frame, "field 'topBarFrame'", FrameLayout.class);
+    target.categoryLayoutOut = Utils.findRequiredViewAsType(source, R.id.category_layout_out, "field 'categoryLayoutOut'", FrameLayout.class);
+    target.topFrame = Utils.findRequiredViewAsType(source, R.id.top_frame, "field 'topFrame'", FrameLayout.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+    target.topBg = Utils.findRequiredView(source, R.id.top_bg, "field 'topBg'");
+    target.toMoreDesigner = Utils.findRequiredViewAsType(source, R.id.to_more_designer, "field 'toMoreDesigner'", TextView.class);
+    target.category_layout_bg = Utils.findRequiredView(source, R.id.category_layout_bg, "field 'category_layout_bg'");
   }
 
   @Override

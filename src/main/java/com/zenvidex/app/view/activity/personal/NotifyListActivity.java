@@ -58,14 +58,14 @@ public class NotifyListActivity extends BaseActivity {
             getLoadingDialog().setTitle("系统消息");
             SystemMessageFragment messageFragment = SystemMessageFragment.newInstance(sourceCode);
             getSupportFragmentManager().beginTransaction().replace(R.id.content_container, messageFragment).commit();
-            refreshLayout.E(false);
+            refreshLayout.setEnableRefresh(false);
         } else {
             getLoadingDialog().setTitle("消息中心");
             MessageCenterFragment fragment = MessageCenterFragment.newInstance(sourceCode);
             HomeRefreshHeader refreshHeader = new HomeRefreshHeader(this);
-            refreshLayout.E(true);
-            refreshLayout.e(refreshHeader);
-            refreshLayout.d(fragment);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setRefreshHeader(refreshHeader);
+            refreshLayout.setOnRefreshListener(fragment);
             getSupportFragmentManager().beginTransaction().replace(R.id.content_container, fragment).commit();
         }
     }
@@ -80,7 +80,7 @@ public class NotifyListActivity extends BaseActivity {
      */
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -27,13 +27,13 @@ public class BillDetailActivity$ViewHolder_ViewBinding implements Unbinder {
 
     // Each numeric id stands for the R.id named in the matching @BindView in ViewHolder. The
     // string names the field in lookup errors.
-    target.mBillGoodsItemImage = Utils.c(source, 2131296559, "field 'mBillGoodsItemImage'", ShapeImageView.class);
-      target.mBillGoodsItemTitle = Utils.c(source, 2131296565, "field 'mBillGoodsItemTitle'", TextView.class);
-      target.mBillGoodsItemPrice = Utils.c(source, 2131296563, "field 'mBillGoodsItemPrice'", SpanTextView.class);
-      target.mBillGoodsItemNum = Utils.c(source, 2131296562, "field 'mBillGoodsItemNum'", TextView.class);
-      target.mBillGoodsItemLayout = Utils.c(source, 2131296561, "field 'mBillGoodsItemLayout'", RelativeLayout.class);
-      target.mBillChangeStatus = Utils.c(source, 2131296478, "field 'mBillChangeStatus'", TextView.class);
-      target.mBillChangeSkuName = Utils.c(source, 2131296564, "field 'mBillChangeSkuName'", TextView.class);
+    target.mBillGoodsItemImage = Utils.findRequiredViewAsType(source, 2131296559, "field 'mBillGoodsItemImage'", ShapeImageView.class);
+      target.mBillGoodsItemTitle = Utils.findRequiredViewAsType(source, 2131296565, "field 'mBillGoodsItemTitle'", TextView.class);
+      target.mBillGoodsItemPrice = Utils.findRequiredViewAsType(source, 2131296563, "field 'mBillGoodsItemPrice'", SpanTextView.class);
+      target.mBillGoodsItemNum = Utils.findRequiredViewAsType(source, 2131296562, "field 'mBillGoodsItemNum'", TextView.class);
+      target.mBillGoodsItemLayout = Utils.findRequiredViewAsType(source, 2131296561, "field 'mBillGoodsItemLayout'", RelativeLayout.class);
+      target.mBillChangeStatus = Utils.findRequiredViewAsType(source, 2131296478, "field 'mBillChangeStatus'", TextView.class);
+      target.mBillChangeSkuName = Utils.findRequiredViewAsType(source, 2131296564, "field 'mBillChangeSkuName'", TextView.class);
   }
 
   @Override

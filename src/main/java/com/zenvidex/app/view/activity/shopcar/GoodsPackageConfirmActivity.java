@@ -69,24 +69,24 @@ import org.json.JSONObject;
  * preview, picks the best coupon and booking, and submits the package order.
  */
 public class GoodsPackageConfirmActivity extends BaseActivity {
-    @BindView
+    @BindView(2131296493)
     TextView mBillConfirmSubmitBtn;
-    @BindView
+    @BindView(2131296574)
     AddressView mBillPackageAddress;
-    @BindView
+    @BindView(2131296409)
     TextView mAllPrice;
-    @BindView
+    @BindView(2131296489)
     SpanTextView mBillConfirmNowpriceView;
-    @BindView
+    @BindView(2131296375)
     TextView mActualPriceName;
-    @BindView
+    @BindView(2131296498)
     TextView mBillConfirmTotalpriceView;
-    @BindView
+    @BindView(2131296497)
     SpanTextView mBillConfirmTotalPrice;
-    @BindView
+    @BindView(2131296590)
     EditText mBillShopItemInput;
     private String shopIds = "";
-    @BindView
+    @BindView(2131296568)
     RecyclerView mBillHomepackageProd;
     private GoodsHomePackageBillAdapter billAdapter;
     private List<GoodsHomePackageInfo.ProdDetail> prodDetails = new ArrayList<>();
@@ -102,13 +102,13 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
     private GoodsHomePackageInfo.PackageInfo packageInfo;
     private String mallName;
     private double prepayment;
-    @BindView
+    @BindView(2131296496)
     TextView mBillConfirmTip;
-    @BindView
+    @BindView(2131296482)
     CheckBox mBillConfirmCheckbox;
-    @BindView
+    @BindView(2131297424)
     LinearLayout mLayoutProtocal;
-    @BindView
+    @BindView(2131296491)
     TextView mBillConfirmProtocal;
     private List<MarketShop> shops;
     private List<Coupon.CouponBean> platCoupons = new ArrayList<>();
@@ -118,29 +118,29 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
     private double bookingAmount = 0;
     private double couponAmount = 0;
     private MarketShop pendingShop = new MarketShop();
-    @BindView
+    @BindView(2131296483)
     TextView mBillConfirmCouponName;
-    @BindView
+    @BindView(2131296575)
     SpanTextView mBillBookingValue;
-    @BindView
+    @BindView(2131296578)
     RelativeLayout mBillBookinglayout;
-    @BindView
+    @BindView(2131296577)
     TextView mBillCouponValue;
-    @BindView
+    @BindView(2131296576)
     RelativeLayout mBillCouponLayout;
-    @BindView
+    @BindView(2131296814)
     LinearLayout mCouponLayout;
-    @BindView
+    @BindView(2131296485)
     TextView mBottomCouponValue;
-    @BindView
+    @BindView(2131296480)
     TextView mBottomBookingValue;
-    @BindView
+    @BindView(2131296488)
     FrameLayout billConfirmJmtCoinLayout;
-    @BindView
+    @BindView(2131296481)
     TextView billConfirmJmtCashName;
-    @BindView
+    @BindView(2131296487)
     SpanTextView billConfirmJmtCoin;
-    @BindView
+    @BindView(2131296604)
     LinearLayout mBookingLayout;
     private BillConfirm billConfirm;
     private BookingItem selectedBooking;

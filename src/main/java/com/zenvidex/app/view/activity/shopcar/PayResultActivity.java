@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.g;
-import com.alibaba.android.vlayout.i.i;
-import com.alibaba.android.vlayout.i.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MainActivity;
 import com.zenvidex.app.R;
@@ -129,24 +129,24 @@ public class PayResultActivity extends BaseActivity {
             block.margin.right = DisplayUtil.dpIntToPx(15);
             // product block
             if (block.prod != null && block.prod.size() > 0) {
-                g helper = new g(2);
+                GridLayoutHelper helper = new GridLayoutHelper(2);
                 int space = DisplayUtil.dpIntToPx(5);
-                helper.U(space);
-                helper.W(space);
-                helper.y(space, space, space, 0);
-                helper.M(DataUtil.parseColorOr(block.margin.color, parentBg));
+                helper.setHGap(space);
+                helper.setVGap(space);
+                helper.setPadding(space, space, space, 0);
+                helper.setBgColor(DataUtil.parseColorOr(block.margin.color, parentBg));
                 GoodsHomeProdAdapter prodAdapter = new GoodsHomeProdAdapter(
                         this, helper, block.prod, true, null
                 );
                 adapterList.add(prodAdapter);
             } else if (block.prod_block != null && block.prod_block.size() > 0) {
                 // product block
-                g helper = new g(block.prod_block.size());
+                GridLayoutHelper helper = new GridLayoutHelper(block.prod_block.size());
                 int space = DisplayUtil.dpIntToPx(5);
-                helper.U(space);
-                helper.W(space);
-                helper.y(space, space, space, 0);
-                helper.M(DataUtil.parseColorOr(block.margin.color, parentBg));
+                helper.setHGap(space);
+                helper.setVGap(space);
+                helper.setPadding(space, space, space, 0);
+                helper.setBgColor(DataUtil.parseColorOr(block.margin.color, parentBg));
                 GoodsHomeProdAdapter prodAdapter = new GoodsHomeProdAdapter(
                         this, helper, block.prod_block, false, null
                 );
@@ -157,15 +157,15 @@ public class PayResultActivity extends BaseActivity {
                 // Only the first grid item decides the layout. Display_type "0" makes the whole
                 // grid a banner; anything else, or a null first item, renders as a column ad.
                 if (item != null && "0".equals(item.display_type)) {
-                    i helper = new i();
-                    helper.M(parentBg);
+                    LinearLayoutHelper helper = new LinearLayoutHelper();
+                    helper.setBgColor(parentBg);
                     GoodsHomeBannerAdapter bannerAdapter = new GoodsHomeBannerAdapter(
                             this, block.block_id, 3, helper, block.grid, null, null, true, null
                     );
                     adapterList.add(bannerAdapter);
                 } else {
                     // column adv
-                    k helper = new k();
+                    SingleLayoutHelper helper = new SingleLayoutHelper();
                     GoodsHomeColumnAdvAdapter colAdvAdapter = new GoodsHomeColumnAdvAdapter(
                             this, helper, block.grid, block.padding, block.margin,
                             block.block_id, parentBg, null, null, true, null
@@ -173,7 +173,7 @@ public class PayResultActivity extends BaseActivity {
                     adapterList.add(colAdvAdapter);
                 }
             } else if (block.tab != null) {
-                k layoutHelper = new k();
+                SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
                 GoodsHomeTabAdapter adapter = new GoodsHomeTabAdapter(this, block.tab, layoutHelper);
                 adapterList.add(adapter);
             }
@@ -182,7 +182,7 @@ public class PayResultActivity extends BaseActivity {
         VirtualLayoutManager manager = new VirtualLayoutManager(this);
         DelegateAdapter delegateAdapter = new DelegateAdapter(manager, false);
         blockRecycler.setLayoutManager(manager);
-        delegateAdapter.k(adapterList);
+        delegateAdapter.setAdapters(adapterList);
         blockRecycler.setAdapter(delegateAdapter);
         // The recycler background matches the block fallback color, so the gaps between blocks
         // share one color.

@@ -62,29 +62,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
-    @BindView
+    @BindView(R.id.home_package_free_select_channel_recycler)
     RecyclerView mHomePackageFreeSelectChannelRecycler;
-    @BindView
+    @BindView(R.id.home_package_free_good_recycler)
     RecyclerView mHomePackageFreeGoodRecycler;
-    @BindView
+    @BindView(R.id.home_package_free_selected_layout)
     RelativeLayout mHomePackageFreeSelectedLayout;
-    @BindView
+    @BindView(R.id.home_package_free_selected_goods_recycler)
     MaxHeightRecyclerView mHomePackageFreeSelectedGoodsRecycler;
-    @BindView
+    @BindView(R.id.home_package_free_selected_num)
     TextView mHomePackageFreeSelectedNum;
-    @BindView
+    @BindView(R.id.home_package_free_total_price)
     SpanTextView mHomePackageFreeTotalPrice;
-    @BindView
+    @BindView(R.id.home_package_free_pay)
     TextView mHomePackageFreePay;
-    @BindView
+    @BindView(R.id.home_package_free_clear_selected)
     TextView mHomePackageFreeClearSelected;
-    @BindView
+    @BindView(R.id.home_package_free_bottom_layout)
     FrameLayout mHomePackageFreeBottomLayout;
-    @BindView
+    @BindView(R.id.home_package_free_main_img)
     SmartImageView mHomePackageFreeMainImg;
-    @BindView
+    @BindView(R.id.hidden_layout)
     View mHiddenLayout;
-    @BindView
+    @BindView(R.id.home_package_empty)
     EmptyView mHomePackageEmpty;
 
     private GoodsHomePackageChannelAdapter channelAdapter;

@@ -33,17 +33,17 @@ public class GoodsPackageOptionalFragment_ViewBinding implements Unbinder {
     // findRequiredView throws if source has no view with this id, and the field name goes into
     // that message.
     target.mHiddenLayout = Utils.findRequiredView(source, R.id.hidden_layout, "field 'mHiddenLayout'");
-    target.mHomePackageFreeSelectChannelRecycler = Utils.c(source, R.id.home_package_free_select_channel_recycler, "field 'mHomePackageFreeSelectChannelRecycler'", RecyclerView.class);
-    target.mHomePackageFreeGoodRecycler = Utils.c(source, R.id.home_package_free_good_recycler, "field 'mHomePackageFreeGoodRecycler'", RecyclerView.class);
-    target.mHomePackageFreeClearSelected = Utils.c(source, R.id.home_package_free_clear_selected, "field 'mHomePackageFreeClearSelected'", TextView.class);
-    target.mHomePackageFreeSelectedGoodsRecycler = Utils.c(source, R.id.home_package_free_selected_goods_recycler, "field 'mHomePackageFreeSelectedGoodsRecycler'", MaxHeightRecyclerView.class);
-    target.mHomePackageFreeSelectedLayout = Utils.c(source, R.id.home_package_free_selected_layout, "field 'mHomePackageFreeSelectedLayout'", RelativeLayout.class);
-    target.mHomePackageFreeTotalPrice = Utils.c(source, R.id.home_package_free_total_price, "field 'mHomePackageFreeTotalPrice'", SpanTextView.class);
-    target.mHomePackageFreePay = Utils.c(source, R.id.home_package_free_pay, "field 'mHomePackageFreePay'", TextView.class);
-    target.mHomePackageFreeBottomLayout = Utils.c(source, R.id.home_package_free_bottom_layout, "field 'mHomePackageFreeBottomLayout'", FrameLayout.class);
-    target.mHomePackageFreeMainImg = Utils.c(source, R.id.home_package_free_main_img, "field 'mHomePackageFreeMainImg'", SmartImageView.class);
-    target.mHomePackageFreeSelectedNum = Utils.c(source, R.id.home_package_free_selected_num, "field 'mHomePackageFreeSelectedNum'", TextView.class);
-    target.mHomePackageEmpty = Utils.c(source, R.id.home_package_empty, "field 'mHomePackageEmpty'", EmptyView.class);
+    target.mHomePackageFreeSelectChannelRecycler = Utils.findRequiredViewAsType(source, R.id.home_package_free_select_channel_recycler, "field 'mHomePackageFreeSelectChannelRecycler'", RecyclerView.class);
+    target.mHomePackageFreeGoodRecycler = Utils.findRequiredViewAsType(source, R.id.home_package_free_good_recycler, "field 'mHomePackageFreeGoodRecycler'", RecyclerView.class);
+    target.mHomePackageFreeClearSelected = Utils.findRequiredViewAsType(source, R.id.home_package_free_clear_selected, "field 'mHomePackageFreeClearSelected'", TextView.class);
+    target.mHomePackageFreeSelectedGoodsRecycler = Utils.findRequiredViewAsType(source, R.id.home_package_free_selected_goods_recycler, "field 'mHomePackageFreeSelectedGoodsRecycler'", MaxHeightRecyclerView.class);
+    target.mHomePackageFreeSelectedLayout = Utils.findRequiredViewAsType(source, R.id.home_package_free_selected_layout, "field 'mHomePackageFreeSelectedLayout'", RelativeLayout.class);
+    target.mHomePackageFreeTotalPrice = Utils.findRequiredViewAsType(source, R.id.home_package_free_total_price, "field 'mHomePackageFreeTotalPrice'", SpanTextView.class);
+    target.mHomePackageFreePay = Utils.findRequiredViewAsType(source, R.id.home_package_free_pay, "field 'mHomePackageFreePay'", TextView.class);
+    target.mHomePackageFreeBottomLayout = Utils.findRequiredViewAsType(source, R.id.home_package_free_bottom_layout, "field 'mHomePackageFreeBottomLayout'", FrameLayout.class);
+    target.mHomePackageFreeMainImg = Utils.findRequiredViewAsType(source, R.id.home_package_free_main_img, "field 'mHomePackageFreeMainImg'", SmartImageView.class);
+    target.mHomePackageFreeSelectedNum = Utils.findRequiredViewAsType(source, R.id.home_package_free_selected_num, "field 'mHomePackageFreeSelectedNum'", TextView.class);
+    target.mHomePackageEmpty = Utils.findRequiredViewAsType(source, R.id.home_package_empty, "field 'mHomePackageEmpty'", EmptyView.class);
   }
 
   @Override

@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.g;
-import com.alibaba.android.vlayout.i.i;
-import com.alibaba.android.vlayout.i.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
@@ -104,11 +104,11 @@ public class MallHomeFragment extends BaseLoadingFragment {
 
   @Override
   protected void init() {
-    mHomeRefresh.e(new HomeRefreshHeader(getActivity()));
+    mHomeRefresh.setRefreshHeader(new HomeRefreshHeader(getActivity()));
     // Pull-to-refresh goes through reload(), the same path as the first load below.
-    mHomeRefresh.d(new com.scwang.smart.refresh.layout.b.g() {
+    mHomeRefresh.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
       @Override
-      public void f(@NonNull f refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reload();
       }
     });
@@ -128,7 +128,7 @@ public class MallHomeFragment extends BaseLoadingFragment {
       public void onNext(GoodsHomeAllInfo homeAllInfo) {
         // These two calls run before the null check, so a null response still ends the refresh and
         // shows the content, keeping the previous sections.
-        mHomeRefresh.b();
+        mHomeRefresh.finishRefresh();
         showContent();
         if (homeAllInfo == null) {
           return;
@@ -145,7 +145,7 @@ public class MallHomeFragment extends BaseLoadingFragment {
       public void onError(Throwable e) {
         // On failure the empty view is shown. The sections already built are not cleared.
         showEmpty();
-        mHomeRefresh.b();
+        mHomeRefresh.finishRefresh();
         super.onError(e);
       }
     };
@@ -183,7 +183,7 @@ public class MallHomeFragment extends BaseLoadingFragment {
         banners.add(gridItem);
       }
       GoodsHomeBannerAdapter gAdapter = new GoodsHomeBannerAdapter(getActivity(), "",
-          homeAllInfo.banner_inteval, new i(), banners);
+          homeAllInfo.banner_inteval, new LinearLayoutHelper(), banners);
       mAdapters.add(gAdapter);
     }
 
@@ -196,25 +196,25 @@ public class MallHomeFragment extends BaseLoadingFragment {
 
       if (blockItem.prod != null && blockItem.prod.size() > 0) {
         // 详情列表
-        g gridLayoutHelper = new g(2);
-        gridLayoutHelper.U(DisplayUtil.dpIntToPx(5));
-        gridLayoutHelper.W(DisplayUtil.dpIntToPx(5));
-        gridLayoutHelper.y(DisplayUtil.dpIntToPx(5), 0, DisplayUtil.dpIntToPx(5), 0);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
+        gridLayoutHelper.setHGap(DisplayUtil.dpIntToPx(5));
+        gridLayoutHelper.setVGap(DisplayUtil.dpIntToPx(5));
+        gridLayoutHelper.setPadding(DisplayUtil.dpIntToPx(5), 0, DisplayUtil.dpIntToPx(5), 0);
         // margin.color is given without the leading '#'. A value that is not a valid color makes
         // Color.parseColor throw IllegalArgumentException.
         if (CheckUtil.isStringNotEmpty(blockItem.margin.color)) {
-          gridLayoutHelper.M(Color.parseColor("#" + blockItem.margin.color));
+          gridLayoutHelper.setBgColor(Color.parseColor("#" + blockItem.margin.color));
         }
         mAdapters.add(new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, blockItem.prod, true, null));
       } else if (blockItem.prod_block != null && blockItem.prod_block.size() > 0) {
         // 详情列表
-        g gridLayoutHelper = new g(blockItem.prod_block.size());
-        gridLayoutHelper.U(DisplayUtil.dpIntToPx(5));
-        gridLayoutHelper.W(DisplayUtil.dpIntToPx(5));
-        gridLayoutHelper.y(DisplayUtil.dpIntToPx(5), DisplayUtil.dpIntToPx(5),
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(blockItem.prod_block.size());
+        gridLayoutHelper.setHGap(DisplayUtil.dpIntToPx(5));
+        gridLayoutHelper.setVGap(DisplayUtil.dpIntToPx(5));
+        gridLayoutHelper.setPadding(DisplayUtil.dpIntToPx(5), DisplayUtil.dpIntToPx(5),
             DisplayUtil.dpIntToPx(5), 0);
         if (CheckUtil.isStringNotEmpty(blockItem.margin.color)) {
-          gridLayoutHelper.M(Color.parseColor("#" + blockItem.margin.color));
+          gridLayoutHelper.setBgColor(Color.parseColor("#" + blockItem.margin.color));
         }
         mAdapters.add(new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, blockItem.prod_block, false, null));
       } else if (blockItem.grid != null && blockItem.grid.size() > 0) {
@@ -223,13 +223,13 @@ public class MallHomeFragment extends BaseLoadingFragment {
         // Only the first grid item decides the layout of the whole block. "0" shows it as a
         // banner, and any other value or a null first item shows column ads.
         if (gridItem != null && "0".equals(gridItem.display_type)) {
-          i sLayoutHelper = new i();
-          sLayoutHelper.M(cColor);
+          LinearLayoutHelper sLayoutHelper = new LinearLayoutHelper();
+          sLayoutHelper.setBgColor(cColor);
           GoodsHomeBannerAdapter gAdapter = new GoodsHomeBannerAdapter(getActivity(), blockItem.block_id,
-              homeAllInfo.banner_inteval, new i(), blockItem.grid);
+              homeAllInfo.banner_inteval, new LinearLayoutHelper(), blockItem.grid);
           mAdapters.add(gAdapter);
         } else {
-          k girdHelper = new k();
+          SingleLayoutHelper girdHelper = new SingleLayoutHelper();
           GoodsHomeColumnAdvAdapter mColumnAdvAdapter = new GoodsHomeColumnAdvAdapter(getActivity(), girdHelper, blockItem.grid,
               blockItem.padding, blockItem.margin, blockItem.block_id, cColor);
           mAdapters.add(mColumnAdvAdapter);
@@ -241,7 +241,7 @@ public class MallHomeFragment extends BaseLoadingFragment {
     VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
     DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
     mHomeRecycler.setLayoutManager(layoutManager);
-    delegateAdapter.k(mAdapters);
+    delegateAdapter.setAdapters(mAdapters);
     mHomeRecycler.setAdapter(delegateAdapter);
     mHomeRecycler.setBackgroundColor(cColor);
   }

@@ -23,8 +23,8 @@ public class MallHomeFragment_ViewBinding implements Unbinder {
   public MallHomeFragment_ViewBinding(MallHomeFragment target, View source) {
     this.target = target;
 
-    target.mHomeRecycler = Utils.c(source, R.id.home_recycler, "field 'mHomeRecycler'", RecyclerView.class);
-    target.mHomeRefresh = Utils.c(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
+    target.mHomeRecycler = Utils.findRequiredViewAsType(source, R.id.home_recycler, "field 'mHomeRecycler'", RecyclerView.class);
+    target.mHomeRefresh = Utils.findRequiredViewAsType(source, R.id.home_refresh, "field 'mHomeRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -39,37 +39,37 @@ public class MarketGoodsDetailFragment$HeaderHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mGoodsDetailBanner = Utils.c(source, R.id.goods_detail_banner, "field 'mGoodsDetailBanner'", FrameLayout.class);
-    target.goods_detail_scroll_buy_person_info = Utils.c(source, R.id.goods_detail_scroll_buy_person_info, "field 'goods_detail_scroll_buy_person_info'", AutoScrollRecyclerView.class);
-    target.goods_detail_scroll_buy_person_info_parent = Utils.c(source, R.id.goods_detail_scroll_buy_person_info_parent, "field 'goods_detail_scroll_buy_person_info_parent'", EdgeTransparentView.class);
-    target.mGoodsDetailPrice = Utils.c(source, R.id.goods_detail_price, "field 'mGoodsDetailPrice'", GoodsDetailPriceView.class);
-    target.mGoodDetailDownPrice = Utils.c(source, R.id.good_detail_down_price, "field 'mGoodDetailDownPrice'", GoodsBargainView.class);
-    target.mGoodsDetailHeaderTitle = Utils.c(source, R.id.goods_detail_header_title, "field 'mGoodsDetailHeaderTitle'", SpanTextView.class);
-    target.mGoodsDetailHeaderDesc = Utils.c(source, R.id.goods_detail_header_desc, "field 'mGoodsDetailHeaderDesc'", TextView.class);
-    target.mGoodsActiveLayout = Utils.c(source, R.id.goods_active_layout, "field 'mGoodsActiveLayout'", LinearLayout.class);
-    target.mGoodsActiveName = Utils.c(source, R.id.goods_active_name, "field 'mGoodsActiveName'", TextView.class);
-    target.mGoodsActiveTip = Utils.c(source, R.id.goods_active_tip, "field 'mGoodsActiveTip'", TextView.class);
-    target.mGoodsDetailHeaderLayout = Utils.c(source, R.id.goods_detail_header_layout, "field 'mGoodsDetailHeaderLayout'", LinearLayout.class);
-    target.mGoodsDetailDot = Utils.c(source, R.id.goods_detail_dot, "field 'mGoodsDetailDot'", TextView.class);
-    target.mGoodsDetailHeaderView = Utils.c(source, R.id.goods_detail_header_view, "field 'mGoodsDetailHeaderView'", FrameLayout.class);
-    target.mGoodsDetailsCoupon = Utils.c(source, R.id.goods_detail_coupon, "field 'mGoodsDetailsCoupon'", ShopCouponView.class);
-    target.mGoodsDetailParams = Utils.c(source, R.id.goods_detail_params, "field 'mGoodsDetailParams'", TextView.class);
+    target.mGoodsDetailBanner = Utils.findRequiredViewAsType(source, R.id.goods_detail_banner, "field 'mGoodsDetailBanner'", FrameLayout.class);
+    target.goods_detail_scroll_buy_person_info = Utils.findRequiredViewAsType(source, R.id.goods_detail_scroll_buy_person_info, "field 'goods_detail_scroll_buy_person_info'", AutoScrollRecyclerView.class);
+    target.goods_detail_scroll_buy_person_info_parent = Utils.findRequiredViewAsType(source, R.id.goods_detail_scroll_buy_person_info_parent, "field 'goods_detail_scroll_buy_person_info_parent'", EdgeTransparentView.class);
+    target.mGoodsDetailPrice = Utils.findRequiredViewAsType(source, R.id.goods_detail_price, "field 'mGoodsDetailPrice'", GoodsDetailPriceView.class);
+    target.mGoodDetailDownPrice = Utils.findRequiredViewAsType(source, R.id.good_detail_down_price, "field 'mGoodDetailDownPrice'", GoodsBargainView.class);
+    target.mGoodsDetailHeaderTitle = Utils.findRequiredViewAsType(source, R.id.goods_detail_header_title, "field 'mGoodsDetailHeaderTitle'", SpanTextView.class);
+    target.mGoodsDetailHeaderDesc = Utils.findRequiredViewAsType(source, R.id.goods_detail_header_desc, "field 'mGoodsDetailHeaderDesc'", TextView.class);
+    target.mGoodsActiveLayout = Utils.findRequiredViewAsType(source, R.id.goods_active_layout, "field 'mGoodsActiveLayout'", LinearLayout.class);
+    target.mGoodsActiveName = Utils.findRequiredViewAsType(source, R.id.goods_active_name, "field 'mGoodsActiveName'", TextView.class);
+    target.mGoodsActiveTip = Utils.findRequiredViewAsType(source, R.id.goods_active_tip, "field 'mGoodsActiveTip'", TextView.class);
+    target.mGoodsDetailHeaderLayout = Utils.findRequiredViewAsType(source, R.id.goods_detail_header_layout, "field 'mGoodsDetailHeaderLayout'", LinearLayout.class);
+    target.mGoodsDetailDot = Utils.findRequiredViewAsType(source, R.id.goods_detail_dot, "field 'mGoodsDetailDot'", TextView.class);
+    target.mGoodsDetailHeaderView = Utils.findRequiredViewAsType(source, R.id.goods_detail_header_view, "field 'mGoodsDetailHeaderView'", FrameLayout.class);
+    target.mGoodsDetailsCoupon = Utils.findRequiredViewAsType(source, R.id.goods_detail_coupon, "field 'mGoodsDetailsCoupon'", ShopCouponView.class);
+    target.mGoodsDetailParams = Utils.findRequiredViewAsType(source, R.id.goods_detail_params, "field 'mGoodsDetailParams'", TextView.class);
     // mLineSendinfo is declared as a plain View, so this call passes no target class.
-    target.mLineSendinfo = Utils.b(source, R.id.line_sendinfo, "field 'mLineSendinfo'");
-    target.mGoodsDetailSendinfo = Utils.c(source, R.id.goods_detail_sendinfo, "field 'mGoodsDetailSendinfo'", TextView.class);
-    target.mGoodsDetailParamsSend = Utils.c(source, R.id.goods_detail_params_send, "field 'mGoodsDetailParamsSend'", LinearLayout.class);
-    target.mGoodsDetailSelect = Utils.c(source, R.id.goods_detail_select, "field 'mGoodsDetailSelect'", TextView.class);
-    target.mGoodsDetailHomePackageLayout = Utils.c(source, R.id.goods_detail_home_package_layout, "field 'mGoodsDetailHomePackageLayout'", LinearLayout.class);
-    target.mGoodsDetailShopLayout = Utils.c(source, R.id.goods_detail_shop_layout, "field 'mGoodsDetailShopLayout'", ShopThumbView.class);
-    target.mGoodsDetailCommentNum = Utils.c(source, R.id.goods_detail_comment_num, "field 'mGoodsDetailCommentNum'", TextView.class);
-    target.mGoodsDetailCommentStar = Utils.c(source, R.id.goods_detail_comment_star, "field 'mGoodsDetailCommentStar'", CommentStarView.class);
-    target.mGoodsDetailCommentScore = Utils.c(source, R.id.goods_detail_comment_score, "field 'mGoodsDetailCommentScore'", TextView.class);
-    target.mGoodsDetailCommentAll = Utils.c(source, R.id.goods_detail_comment_all, "field 'mGoodsDetailCommentAll'", RelativeLayout.class);
-    target.mGoodsDetailCommentList = Utils.c(source, R.id.goods_detail_comment_list, "field 'mGoodsDetailCommentList'", LinearLayout.class);
-    target.mGoodsDetailCommentUseful = Utils.c(source, R.id.goods_detail_comment_useful, "field 'mGoodsDetailCommentUseful'", LinearLayout.class);
-    target.layout_Pind = Utils.c(source, R.id.layout_Pind, "field 'layout_Pind'", LinearLayout.class);
-    target.goods_title = Utils.c(source, R.id.goods_title, "field 'goods_title'", LinearLayout.class);
-    target.pay_success_advertise_block_rcv = Utils.c(source, R.id.pay_success_advertise_block_rcv, "field 'pay_success_advertise_block_rcv'", RecyclerView.class);
+    target.mLineSendinfo = Utils.findRequiredView(source, R.id.line_sendinfo, "field 'mLineSendinfo'");
+    target.mGoodsDetailSendinfo = Utils.findRequiredViewAsType(source, R.id.goods_detail_sendinfo, "field 'mGoodsDetailSendinfo'", TextView.class);
+    target.mGoodsDetailParamsSend = Utils.findRequiredViewAsType(source, R.id.goods_detail_params_send, "field 'mGoodsDetailParamsSend'", LinearLayout.class);
+    target.mGoodsDetailSelect = Utils.findRequiredViewAsType(source, R.id.goods_detail_select, "field 'mGoodsDetailSelect'", TextView.class);
+    target.mGoodsDetailHomePackageLayout = Utils.findRequiredViewAsType(source, R.id.goods_detail_home_package_layout, "field 'mGoodsDetailHomePackageLayout'", LinearLayout.class);
+    target.mGoodsDetailShopLayout = Utils.findRequiredViewAsType(source, R.id.goods_detail_shop_layout, "field 'mGoodsDetailShopLayout'", ShopThumbView.class);
+    target.mGoodsDetailCommentNum = Utils.findRequiredViewAsType(source, R.id.goods_detail_comment_num, "field 'mGoodsDetailCommentNum'", TextView.class);
+    target.mGoodsDetailCommentStar = Utils.findRequiredViewAsType(source, R.id.goods_detail_comment_star, "field 'mGoodsDetailCommentStar'", CommentStarView.class);
+    target.mGoodsDetailCommentScore = Utils.findRequiredViewAsType(source, R.id.goods_detail_comment_score, "field 'mGoodsDetailCommentScore'", TextView.class);
+    target.mGoodsDetailCommentAll = Utils.findRequiredViewAsType(source, R.id.goods_detail_comment_all, "field 'mGoodsDetailCommentAll'", RelativeLayout.class);
+    target.mGoodsDetailCommentList = Utils.findRequiredViewAsType(source, R.id.goods_detail_comment_list, "field 'mGoodsDetailCommentList'", LinearLayout.class);
+    target.mGoodsDetailCommentUseful = Utils.findRequiredViewAsType(source, R.id.goods_detail_comment_useful, "field 'mGoodsDetailCommentUseful'", LinearLayout.class);
+    target.layout_Pind = Utils.findRequiredViewAsType(source, R.id.layout_Pind, "field 'layout_Pind'", LinearLayout.class);
+    target.goods_title = Utils.findRequiredViewAsType(source, R.id.goods_title, "field 'goods_title'", LinearLayout.class);
+    target.pay_success_advertise_block_rcv = Utils.findRequiredViewAsType(source, R.id.pay_success_advertise_block_rcv, "field 'pay_success_advertise_block_rcv'", RecyclerView.class);
   }
 
   @Override

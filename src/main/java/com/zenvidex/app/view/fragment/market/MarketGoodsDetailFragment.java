@@ -30,9 +30,9 @@ import cn.lightsky.infiniteindicator.slideview.a_2;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.b_2;
-import com.alibaba.android.vlayout.i.i;
-import com.alibaba.android.vlayout.i.k;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.zenvidex.app.AppConstants;
@@ -448,45 +448,45 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                 int defaultMargin = getResources().getColor(R.color.common_app_bg);
                 if ((prod = item.prod) != null && prod.size() > 0) {
                     // prod blocks use a 2-column grid with 5dp gaps and no bottom padding.
-                    com.alibaba.android.vlayout.i.g grid1Helper = new com.alibaba.android.vlayout.i.g(2);
+                    com.alibaba.android.vlayout.layout.GridLayoutHelper grid1Helper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(2);
                     int space5 = DisplayUtil.dpIntToPx(5);
-                    grid1Helper.U(space5);
-                    grid1Helper.W(space5);
-                    grid1Helper.y(space5, space5, space5, 0);
-                    grid1Helper.M(DataUtil.parseColorOr(item.margin.color, defaultMargin));
+                    grid1Helper.setHGap(space5);
+                    grid1Helper.setVGap(space5);
+                    grid1Helper.setPadding(space5, space5, space5, 0);
+                    grid1Helper.setBgColor(DataUtil.parseColorOr(item.margin.color, defaultMargin));
                     adapters.add(new GoodsHomeProdAdapter(getActivity(), grid1Helper, item.prod, true, null));
                 } else if ((prod_block = item.prod_block) != null && prod_block.size() > 0) {
                     // prod_block blocks put all entries in one row, with as many columns as
                     // entries and no gaps.
-                    com.alibaba.android.vlayout.i.g gridnHelper = new com.alibaba.android.vlayout.i.g(item.prod_block.size());
+                    com.alibaba.android.vlayout.layout.GridLayoutHelper gridnHelper = new com.alibaba.android.vlayout.layout.GridLayoutHelper(item.prod_block.size());
                     int space0 = DisplayUtil.dpIntToPx(0);
-                    gridnHelper.U(space0);
-                    gridnHelper.W(space0);
-                    gridnHelper.y(space0, space0, space0, 0);
-                    gridnHelper.M(DataUtil.parseColorOr(item.margin.color, defaultMargin));
+                    gridnHelper.setHGap(space0);
+                    gridnHelper.setVGap(space0);
+                    gridnHelper.setPadding(space0, space0, space0, 0);
+                    gridnHelper.setBgColor(DataUtil.parseColorOr(item.margin.color, defaultMargin));
                     adapters.add(new GoodsHomeProdAdapter(getActivity(), gridnHelper, item.prod_block, false, null));
                 } else if ((gridItems = item.grid) != null && gridItems.size() > 0) {
                     // Only the first grid entry's display_type is checked. "0" selects the banner
                     // adapter and anything else the column ad adapter.
                     if (item.grid.get(0) != null && "0".equals(item.grid.get(0).display_type)) {
-                        b_2 layoutHelper = new i();
-                        layoutHelper.M(defaultMargin);
+                        BaseLayoutHelper layoutHelper = new LinearLayoutHelper();
+                        layoutHelper.setBgColor(defaultMargin);
                         adapters.add(new GoodsHomeBannerAdapter(getActivity(), item.block_id, 3, layoutHelper, item.grid, null, null, true, null));
                     } else {
-                        k layoutHelper = new k();
+                        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
                         adapters.add(new GoodsHomeColumnAdvAdapter(getActivity(), layoutHelper,
                                 item.grid, item.padding, item.margin, item.block_id,
                                 defaultMargin, null, null, false, null));
                     }
                 } else if (item.tab != null) {
-                    k layoutHelper = new k();
+                    SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
                     adapters.add(new GoodsHomeTabAdapter(getActivity(), item.tab, layoutHelper));
                 }
             }
             virtualLayoutManager = new VirtualLayoutManager(getActivity());
             delegateAdapter = new DelegateAdapter(virtualLayoutManager, false);
             header.pay_success_advertise_block_rcv.setLayoutManager(virtualLayoutManager);
-            delegateAdapter.k(adapters);
+            delegateAdapter.setAdapters(adapters);
             header.pay_success_advertise_block_rcv.setAdapter(delegateAdapter);
             header.pay_success_advertise_block_rcv.setBackgroundColor(getResources().getColor(R.color.common_app_bg));
 

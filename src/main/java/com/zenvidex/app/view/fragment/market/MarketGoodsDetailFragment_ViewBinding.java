@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.zenvidex.app.R;
 import com.zenvidex.app.view.component.GoodsBuyView;
@@ -25,17 +25,17 @@ public class MarketGoodsDetailFragment_ViewBinding implements Unbinder {
   public MarketGoodsDetailFragment_ViewBinding(MarketGoodsDetailFragment target, View source) {
     this.target = target;
 
-    target.mGoodsDetailRecycler = c_2.c(source, R.id.goods_detail_recycler, "field 'mGoodsDetailRecycler'", RecyclerView.class);
-    target.mGoodsDetailCustomerService = c_2.c(source, R.id.goods_detail_customer_service, "field 'mGoodsDetailCustomerService'", TextView.class);
-    target.mGoodsDetailGoodsFollow = c_2.c(source, R.id.goods_detail_goods_follow, "field 'mGoodsDetailGoodsFollow'", TextView.class);
-    target.mGoodsDetailCarNum = c_2.c(source, R.id.goods_detail_car_num, "field 'mGoodsDetailCarNum'", TextView.class);
-    target.mGoodsDetailCar = c_2.c(source, R.id.goods_detail_car, "field 'mGoodsDetailCar'", TextView.class);
-    target.mGoodsDetailCarLayout = c_2.c(source, R.id.goods_detail_car_layout, "field 'mGoodsDetailCarLayout'", FrameLayout.class);
-    target.mGoodDetailBottomNoQualifiedTip = c_2.c(source, R.id.good_detail_bottom_no_qualified_tip, "field 'mGoodDetailBottomNoQualifiedTip'", TextView.class);
+    target.mGoodsDetailRecycler = Utils.findRequiredViewAsType(source, R.id.goods_detail_recycler, "field 'mGoodsDetailRecycler'", RecyclerView.class);
+    target.mGoodsDetailCustomerService = Utils.findRequiredViewAsType(source, R.id.goods_detail_customer_service, "field 'mGoodsDetailCustomerService'", TextView.class);
+    target.mGoodsDetailGoodsFollow = Utils.findRequiredViewAsType(source, R.id.goods_detail_goods_follow, "field 'mGoodsDetailGoodsFollow'", TextView.class);
+    target.mGoodsDetailCarNum = Utils.findRequiredViewAsType(source, R.id.goods_detail_car_num, "field 'mGoodsDetailCarNum'", TextView.class);
+    target.mGoodsDetailCar = Utils.findRequiredViewAsType(source, R.id.goods_detail_car, "field 'mGoodsDetailCar'", TextView.class);
+    target.mGoodsDetailCarLayout = Utils.findRequiredViewAsType(source, R.id.goods_detail_car_layout, "field 'mGoodsDetailCarLayout'", FrameLayout.class);
+    target.mGoodDetailBottomNoQualifiedTip = Utils.findRequiredViewAsType(source, R.id.good_detail_bottom_no_qualified_tip, "field 'mGoodDetailBottomNoQualifiedTip'", TextView.class);
     // The divider is bound as a plain View, with no target class, unlike the other fields.
-    target.goodDetailBottomNoQualifiedTipDivider = c_2.b(source, R.id.good_detail_bottom_no_qualified_tip_divider, "field 'goodDetailBottomNoQualifiedTipDivider'");
-    target.mGoodsDetailAddCar = c_2.c(source, R.id.goods_detail_add_car, "field 'mGoodsDetailAddCar'", GoodsBuyView.class);
-    target.mGoodsDetailBottom = c_2.c(source, R.id.goods_detail_bottom, "field 'mGoodsDetailBottom'", LinearLayout.class);
+    target.goodDetailBottomNoQualifiedTipDivider = Utils.findRequiredView(source, R.id.good_detail_bottom_no_qualified_tip_divider, "field 'goodDetailBottomNoQualifiedTipDivider'");
+    target.mGoodsDetailAddCar = Utils.findRequiredViewAsType(source, R.id.goods_detail_add_car, "field 'mGoodsDetailAddCar'", GoodsBuyView.class);
+    target.mGoodsDetailBottom = Utils.findRequiredViewAsType(source, R.id.goods_detail_bottom, "field 'mGoodsDetailBottom'", LinearLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.zenvidex.app.R;
 
@@ -22,8 +22,8 @@ public class MarketGoodsListFragment_ViewBinding implements Unbinder {
   public MarketGoodsListFragment_ViewBinding(MarketGoodsListFragment target, View source) {
     this.target = target;
 
-    target.mSerachRecyclerview = c_2.c(source, R.id.serach_recyclerview, "field 'mSerachRecyclerview'", RecyclerView.class);
-    target.mSerachRefresh = c_2.c(source, R.id.serach_refresh, "field 'mSerachRefresh'", SwipeRefreshLayout.class);
+    target.mSerachRecyclerview = Utils.findRequiredViewAsType(source, R.id.serach_recyclerview, "field 'mSerachRecyclerview'", RecyclerView.class);
+    target.mSerachRefresh = Utils.findRequiredViewAsType(source, R.id.serach_refresh, "field 'mSerachRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override

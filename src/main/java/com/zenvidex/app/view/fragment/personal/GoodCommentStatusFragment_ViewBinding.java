@@ -23,8 +23,8 @@ public class GoodCommentStatusFragment_ViewBinding implements Unbinder {
     public GoodCommentStatusFragment_ViewBinding(GoodCommentStatusFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerComment = Utils.c(source, R.id.recycler_comment, "field 'mRecyclerComment'", RecyclerView.class);
-        target.mRefreshComment = Utils.c(source, R.id.refresh_comment, "field 'mRefreshComment'", SwipeRefreshLayout.class);
+        target.mRecyclerComment = Utils.findRequiredViewAsType(source, R.id.recycler_comment, "field 'mRecyclerComment'", RecyclerView.class);
+        target.mRefreshComment = Utils.findRequiredViewAsType(source, R.id.refresh_comment, "field 'mRefreshComment'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class JanMaTFragment_ViewBinding implements Unbinder {
     public JanMaTFragment_ViewBinding(JanMaTFragment target, View source) {
         this.target = target;
 
-        target.mHistoryBiRecycler = Utils.c(source, R.id.history_bi_recycler, "field 'mHistoryBiRecycler'", RecyclerView.class);
-        target.mRefreshHistoryBi = Utils.c(source, R.id.refresh_history_bi, "field 'mRefreshHistoryBi'", SwipeRefreshLayout.class);
+        target.mHistoryBiRecycler = Utils.findRequiredViewAsType(source, R.id.history_bi_recycler, "field 'mHistoryBiRecycler'", RecyclerView.class);
+        target.mRefreshHistoryBi = Utils.findRequiredViewAsType(source, R.id.refresh_history_bi, "field 'mRefreshHistoryBi'", SwipeRefreshLayout.class);
     }
 
     @Override

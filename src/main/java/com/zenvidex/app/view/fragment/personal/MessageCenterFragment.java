@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * messages. The sc field is sent with every request and launched screen, and each response
  * replaces it.
  */
-public class MessageCenterFragment extends AbsDropDownListFragment implements g {
+public class MessageCenterFragment extends AbsDropDownListFragment implements OnRefreshListener {
     private MessageAdapter adapter;
     private List<Message.MsgBean> messages;
     private MessageItemView systemItem;
@@ -169,7 +169,7 @@ public class MessageCenterFragment extends AbsDropDownListFragment implements g 
     }
 
     @Override
-    public void f(@NonNull f refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reload();
     }
 
