@@ -184,7 +184,7 @@ public class MyApplication extends Application
 
     public void initApp()
     {
-        if (c.e.a.a_2.a(this)) return;
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) return;
         com.uuzuche.lib_zxing.activity.b_2.a(this);
         String appRootPath = getExternalFilesDir(null).getPath() + File.separator;
         typeface = Typeface.createFromAsset(instance.getAssets(), "fonts/NotoSans-SemiBold.ttf");

@@ -74,8 +74,8 @@ public class WebSocketService extends Service {
     public void onCreate() {
         Logger.logDebug("WebSocketService onCreate");
         super.onCreate();
-        EventBus.c().p(this);
-        EventBus.c().l(new OnWebSocketServiceCreateEB(true));
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new OnWebSocketServiceCreateEB(true));
         // An empty url makes the connection fall back to the default production URL.
         openWebSocket(new WebSocketOpenEB(true, "websocket_main", ""));
     }
@@ -105,7 +105,7 @@ public class WebSocketService extends Service {
         // Each connection is closed first, so its reconnect thread quits before the service goes
         // away.
         closeAllWebSockets();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -199,7 +199,7 @@ public class WebSocketService extends Service {
                 client = new WebSocketClient(new URI(url), new Draft_6455(), null, 30 * 1000) {
 
                     @Override
-                    public void T(ServerHandshake handshakedata) {
+                    public void onOpen(ServerHandshake handshakedata) {
                         Logger.logInfo("socket " + key + " service   onOpen");
                         connecting = false;
                         reconnectHandler.removeMessages(1);
@@ -207,7 +207,7 @@ public class WebSocketService extends Service {
                         // An open connection stops the retry loop and restarts the 500 s periodic
                         // message.
                         reconnectHandler.sendEmptyMessageDelayed(2, 500000L);
-                        EventBus.c().l(new OnWebSocketOpenedEB(true, key));
+                        EventBus.getDefault().post(new OnWebSocketOpenedEB(true, key));
                         subscribeIfMain(key);
                     }
 
@@ -217,16 +217,16 @@ public class WebSocketService extends Service {
                      * @param message
                      */
                     @Override
-                    public void R(String message) {
+                    public void onMessage(String message) {
                         Logger.logInfo("socket " + key + " service   onMessage" + message);
                         WebSocketDispatcher.dispatchMessage(message);
                     }
 
                     @Override
-                    public void N(int code, String reason, boolean remote) {
+                    public void onClose(int code, String reason, boolean remote) {
                         Logger.logInfo("socket " + key + " service   onClose remote:" + remote + " reason:" + reason + " code is " + code);
                         connecting = false;
-                        EventBus.c().l(new OnWebSocketClosedEB(true, remote, key));
+                        EventBus.getDefault().post(new OnWebSocketClosedEB(true, remote, key));
                         reconnectHandler.removeMessages(2);
                         // No retry after close(), and none if one is already queued.
                         if (!closed && !reconnectHandler.hasMessages(1)) {
@@ -235,30 +235,30 @@ public class WebSocketService extends Service {
                     }
 
                     @Override
-                    public void Q(Exception ex) {
-                        Logger.logInfo("socket " + key + " service   onError: " + ex.getMessage() + " client is closed " + client.K());
+                    public void onError(Exception ex) {
+                        Logger.logInfo("socket " + key + " service   onError: " + ex.getMessage() + " client is closed " + client.isClosed());
                         CrashReport.postCatchedException(ex);
                         connecting = false;
-                        EventBus.c().l(new OnWebSocketErrorEB(true, key));
+                        EventBus.getDefault().post(new OnWebSocketErrorEB(true, key));
                         reconnectHandler.removeMessages(2);
-                        if (!reconnectHandler.hasMessages(1) && !client.K()) {
+                        if (!reconnectHandler.hasMessages(1) && !client.isClosed()) {
                             reconnectHandler.sendEmptyMessage(1);
                         }
                     }
 
                     @Override
-                    public void S(ByteBuffer bytes) {
+                    public void onMessage(ByteBuffer bytes) {
                         Logger.logInfo("socket " + key + " service bytebuffer bytes");
                     }
 
                     @Override
-                    public void n(WebSocket conn, Framedata frame) {
-                        super.n(conn, frame);
-                        Logger.logInfo("socket service " + frame.a());
+                    public void onWebsocketPong(WebSocket conn, Framedata frame) {
+                        super.onWebsocketPong(conn, frame);
+                        Logger.logInfo("socket service " + frame.getOpcode());
                     }
                 };
-                client.u(30);
-                client.H();
+                client.setConnectionLostTimeout(30);
+                client.connect();
             } catch (Exception e) {
                 // 创建连接失败时不做处理
             }
@@ -268,8 +268,8 @@ public class WebSocketService extends Service {
         private void reconnect() {
             // connecting blocks a second attempt while one is outstanding. The open, close and
             // error callbacks clear it.
-            if (null != client && !client.M() && !connecting) {
-                client.U();
+            if (null != client && !client.isOpen() && !connecting) {
+                client.reconnect();
                 connecting = true;
             }
         }
@@ -286,7 +286,7 @@ public class WebSocketService extends Service {
                 //订阅消息
                 User user = MyApplication.getCurrentUser();
                 if (null != user) {
-                    EventBus.c().l(WebSocketSendMessageEB.createWebSocketMessageEB(key, "subscribe", user.user_id, ""));
+                    EventBus.getDefault().post(WebSocketSendMessageEB.createWebSocketMessageEB(key, "subscribe", user.user_id, ""));
                 }
             }
         }
@@ -301,7 +301,7 @@ public class WebSocketService extends Service {
             // Set before the client is closed, so the close callback sees it and schedules no
             // retry.
             closed = true;
-            client.E();
+            client.close();
             reconnectHandler.removeMessages(1);
             reconnectHandler.removeMessages(2);
             // Runs after the queued messages are removed, so no retry or periodic message runs on
@@ -313,13 +313,13 @@ public class WebSocketService extends Service {
         @Subscribe
         public void sendWebSocketMessage(WebSocketSendMessageEB event) {
             // A message that fails any of these checks is dropped, not queued.
-            if (null != client && client.M()
+            if (null != client && client.isOpen()
                     && null != event
                     && event.isChange() && null != event.getMessageBean()
                     && CommonHelper.isNetworkAvailable(MyApplication.getInstance())) {
                 String jsonMsg = DataUtil.toJson(event.getMessageBean());
                 Logger.logInfo("socket " + key + " service 给服务器发送消息：" + jsonMsg);
-                client.W(jsonMsg);
+                client.send(jsonMsg);
                 // Each successful send pushes message 2 back, so it fires only after 500 s without
                 // a send.
                 reconnectHandler.removeMessages(2);
@@ -353,8 +353,8 @@ public class WebSocketService extends Service {
                         break;
                     case 2:
                         if (null != connection) {
-                            if (connection.client.M()) {
-                                connection.client.Y();
+                            if (connection.client.isOpen()) {
+                                connection.client.sendPing();
                             }
                             // Keeps repeating every 500 s whether or not the client is open, until
                             // close() or a close or error callback removes it.

@@ -28,9 +28,9 @@ public class AliPayHelper {
          @Override
          public void run() {
             // construct a payment request
-            com.alipay.sdk.app.a_2 alipay = new com.alipay.sdk.app.a_2(activity);
+            com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(activity);
             // call pay interface
-            String result = alipay.d(orderInfo);
+            String result = alipay.pay(orderInfo, true);
             // send the result back to refresh the interface
             Message msg = new Message();
             msg.what = 1;

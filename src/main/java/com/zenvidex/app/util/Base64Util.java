@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import thirdparty.codec.binary.encoding.impl.HmacSHAUtil;
-
 /**
  * BASE64编码解码工具包
  */
@@ -30,7 +28,7 @@ public class Base64Util {
         try {
             Base64.encode(buffer, Base64.DEFAULT);
             // The returned bytes become a String using the platform default charset.
-            return new String(HmacSHAUtil.encodeBase64(buffer));
+            return new String(Base64.encode(buffer, Base64.NO_WRAP));
 
         } catch (Exception ex) {
             return null;
@@ -49,7 +47,7 @@ public class Base64Util {
             return null;
         }
         try {
-            return HmacSHAUtil.decodeBase64(base64);
+            return Base64.decode(base64, Base64.DEFAULT);
         } catch (Exception ex) {
             return null;
         }
@@ -69,7 +67,7 @@ public class Base64Util {
         try {
             // getBytes() uses the platform default charset, so text decoded where that charset
             // differs may not match.
-            return new String(HmacSHAUtil.encodeBase64(buffer.getBytes()));
+            return new String(Base64.encode(buffer.getBytes(), Base64.NO_WRAP));
         } catch (Exception ex) {
             return null;
         }
@@ -86,7 +84,7 @@ public class Base64Util {
             return null;
         }
         try {
-            return HmacSHAUtil.decodeBase64(base64.getBytes());
+            return Base64.decode(base64.getBytes(), Base64.DEFAULT);
         } catch (Exception ex) {
             return null;
         }

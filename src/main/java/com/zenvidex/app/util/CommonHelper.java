@@ -154,7 +154,7 @@ public class CommonHelper {
             case "W":
                 // A non-empty sc_k makes this post the close event before the new web page starts.
                 if (CheckUtil.isStringNotEmpty(sc_k)) {
-                    EventBus.c().l(new CloseWebViewPackageEB(true));
+                    EventBus.getDefault().post(new CloseWebViewPackageEB(true));
                 }
                 ctx.startActivity(WebActivity.newIntent(ctx, banner.content, sc));
                 break;
@@ -382,10 +382,10 @@ public class CommonHelper {
 
             if (clearData) {
                 activity.startActivity(MainActivity.createIntent(activity));
-                EventBus.c().l(new RefreshGoodsHomeEB(true));
+                EventBus.getDefault().post(new RefreshGoodsHomeEB(true));
             } else {
                 activity.startActivity(MainActivity.createIntent(activity));
-                EventBus.c().l(new RefreshGoodsHomeEB(true));
+                EventBus.getDefault().post(new RefreshGoodsHomeEB(true));
             }
             activity.finish();
         }
@@ -928,7 +928,7 @@ public class CommonHelper {
                         // When the link came from "mainType" a close event is posted instead of
                         // finishing the current activity.
                         if ("mainType".equals(keyBackFrom)) {
-                            EventBus.c().l(new CloseMainHongbaoEB(true));
+                            EventBus.getDefault().post(new CloseMainHongbaoEB(true));
                         } else {
                             activity.finish();
                         }
@@ -967,7 +967,7 @@ public class CommonHelper {
                     } else if ("TABBAR".equals(key)) {  //tab
                         if (strArr.length > 1) {
                             if (activity instanceof MainActivity) {
-                                EventBus.c().l(new ChangeTabEB(true, strArr[1]));
+                                EventBus.getDefault().post(new ChangeTabEB(true, strArr[1]));
                             } else {
                                 // Outside MainActivity the tab index is capped at 4 and stays -1
                                 // when it does not parse. Example: "TABBAR/7" sends index 4. The
@@ -1321,7 +1321,7 @@ public class CommonHelper {
         // Only a BaseActivity tracks the request in its compositeDisposable, so it is disposed
         // with that activity.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).compositeDisposable.a(getHomePkgInfo);
+            ((BaseActivity) activity).compositeDisposable.add(getHomePkgInfo);
         }
     }
 

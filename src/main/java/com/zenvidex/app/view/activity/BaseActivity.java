@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.janmart.jianmate.viewmodel.base.BaseViewModel;
 import com.zenvidex.app.model.throwable.UnableStartServiceException;
 import com.zenvidex.app.service.WebSocketService;
@@ -24,8 +24,8 @@ import com.zenvidex.app.util.statusbar.StatusBarHelper;
 import com.zenvidex.app.view.component.titlebar.TitleBar;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.k;
-import e.p.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.lang.reflect.Field;
 
@@ -40,7 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * onCreate is silently dropped.
      */
     @Deprecated
-    public b_2 compositeDisposable;
+    public CompositeSubscription compositeDisposable;
 
     protected int totalPage;
     protected String sourceCode = "";
@@ -53,9 +53,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected int currentPage = 1;
 
-    public void addDisposable(k disposable) {
+    public void addDisposable(Subscription disposable) {
         if (compositeDisposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         sourceCode = getIntent().getStringExtra("extra_sc");
         hostContext = this;
         if (compositeDisposable == null) {
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeSubscription();
         }
         // Runs before the layout is inflated, so handleIntent must not touch views.
         if (getIntent() != null)
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         clearInputMethodLeak(this);
         if (compositeDisposable != null) {
-            compositeDisposable.b();
+            compositeDisposable.unsubscribe();
         }
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (viewModel != null) {
             getLifecycle().removeObserver(viewModel);
         }
-        c_2.d(getApplicationContext()).c();
+        Glide.get(getApplicationContext()).clearMemory();
         System.gc();
     }
 

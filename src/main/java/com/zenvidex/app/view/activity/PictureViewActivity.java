@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.j.c_2;
-import com.bumptech.glide.request.k.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.github.chrisbanes.photoview.OnViewTapListener;
 import com.zenvidex.app.AppConstants;
@@ -296,9 +296,9 @@ public class PictureViewActivity extends BaseActivity {
                     .asBitmap()
                     .load(imageUrls != null && !imageUrls.isEmpty() ? imageUrls.get(position) : "")
                     .apply(options)
-                    .into(new c_2<Bitmap>() {
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void b(@NonNull Bitmap resource, @Nullable final Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable final Transition<? super Bitmap> transition) {
                             photoView.setImageBitmap(resource);
                             progressBar.setVisibility(View.GONE);
                             // Tap and long-press listeners are attached only after the bitmap
@@ -329,12 +329,12 @@ public class PictureViewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             // On failure the page stays blank and cannot be tapped to close.
                             progressBar.setVisibility(View.GONE);
                             ToastUtil.showAppToast("加载失败");

@@ -133,7 +133,7 @@ public class ReportActivity extends BaseActivity {
         }
 
         ApiClient.getInstance().verifyBooleanSigned(apiRequest,session, articleId, content);
-        compositeDisposable.a(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.zenvidex.app.view.activity.market.DecorationDetailActivity;
 import com.zenvidex.app.view.component.ShapeImageView;
 import com.zenvidex.app.view.component.SmartImageView;
 
-import e.k;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -180,7 +180,7 @@ public class AttenCaseAdapter extends BaseQuickAdapter<FocusList.Article, BaseVi
 
                 // With no signed-in user, an empty session is sent.
                 String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-                k subscription = ApiClient.getInstance()
+                Subscription subscription = ApiClient.getInstance()
                         .verifyBooleanInt(new ApiRequest<>(callback), session, note.article_id, 1);
                 // Registering with the activity ties the request's lifetime to it.
                 activity.addDisposable(subscription);

@@ -58,8 +58,8 @@ public class BillSchemeSendInfoAdapter extends BaseQuickAdapter<GoodsHomePackage
                 W(position, item);
                 notifyDataSetChanged();
                 // Both events tell other screens to reload their order and request data.
-                EventBus.getDefault().l(new BillDetailRefreshEB(true, ""));
-                EventBus.getDefault().l(new RefreshMyNeedEB(true));
+                EventBus.getDefault().post(new BillDetailRefreshEB(true, ""));
+                EventBus.getDefault().post(new RefreshMyNeedEB(true));
             }
 
             @Override
@@ -71,7 +71,7 @@ public class BillSchemeSendInfoAdapter extends BaseQuickAdapter<GoodsHomePackage
         // The request is added to the activity's disposables so it ends with the activity.
         ApiRequest2 apiRequest = new ApiRequest2(activity, callback);
         ApiClient.getInstance().verifyBooleanPair2(apiRequest, orderId, activity.getSourceCode());
-        activity.compositeDisposable.a(apiRequest);
+        activity.compositeDisposable.add(apiRequest);
     }
 
     @Override

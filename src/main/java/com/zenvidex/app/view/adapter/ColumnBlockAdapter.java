@@ -72,7 +72,7 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
                 } else {
                     color = blockBackgroundColor;
                 }
-                EventBus.c().l(new ChangeToolBarColorEB(pageInfo.page(context.getClass().getName()), color));
+                EventBus.getDefault().post(new ChangeToolBarColorEB(pageInfo.page(context.getClass().getName()), color));
             }
         }
     }

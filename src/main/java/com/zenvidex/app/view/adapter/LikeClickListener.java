@@ -10,7 +10,7 @@ import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.response.user.FocusList;
 import com.zenvidex.app.view.component.SmartImageView;
 
-import e.k;
+import rx.Subscription;
 
 class LikeClickListener implements View.OnClickListener {
     final FocusList.Article article;
@@ -32,7 +32,7 @@ class LikeClickListener implements View.OnClickListener {
         ApiSubscriber callback = new LikeCallback(this, adapter.activity);
         String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
         //做点赞请求
-        k subscription = ApiClient.getInstance()
+        Subscription subscription = ApiClient.getInstance()
                 .verifyBooleanInt4(new ApiRequest<>(callback), session, article.article_id, article.is_like);
         adapter.activity.addDisposable(subscription);
     }

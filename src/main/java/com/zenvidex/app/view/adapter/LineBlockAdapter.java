@@ -480,7 +480,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                 if (color == 0) {
                     color = context.getResources().getColor(R.color.color_blue_main);
                 }
-                EventBus.c().l(new ChangeToolBarColorEB(pageInfo.page(context.getClass().getName()), color));
+                EventBus.getDefault().post(new ChangeToolBarColorEB(pageInfo.page(context.getClass().getName()), color));
             }
         }
     }

@@ -109,7 +109,7 @@ public class PictureAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             imageView.setImageResource(R.drawable.ic_picture_placeholder);
             imageView.setAlpha(0.97f);
             RequestOptions options = new RequestOptions()
-                    .transform(new com.bumptech.glide.load.resource.bitmap.i());
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
             Glide.with(activity).asBitmap().error(R.drawable.ic_picture_placeholder).load(item).apply(options).into(new BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(Bitmap resource) {

@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -50,7 +50,7 @@ public class ViewPictureAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         iv.setImageResource(2131558502);
         iv.setAlpha(0.97f);
         final RequestOptions optionsQuote = new RequestOptions()
-                .transform(new i());
+                .transform(new CenterCrop());
         Glide.with(activity)
                 .asBitmap()
                 .error(2131558502)

@@ -41,7 +41,7 @@ public class AddressView extends LinearLayout {
     LinearLayout mLayoutItemAddress;
     private Activity activity;
     private String source;
-    e.p.b_2 subscription;
+    rx.subscriptions.CompositeSubscription subscription;
 
     public AddressView(Context context) {
         super(context);
@@ -105,7 +105,7 @@ public class AddressView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.subscription != null && !this.subscription.isUnsubscribed()) {
-            this.subscription.b();
+            this.subscription.unsubscribe();
         }
     }
 

@@ -220,7 +220,7 @@ public class BillPackageInfoView extends LinearLayout {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Confirming hands a BillDetailRefreshEB with this order's id to the
                             // default EventBus. The view itself changes no state.
-                            EventBus.getDefault().l(new BillDetailRefreshEB(true, info.order_id));
+                            EventBus.getDefault().post(new BillDetailRefreshEB(true, info.order_id));
                         }
                     }).show();
                 }

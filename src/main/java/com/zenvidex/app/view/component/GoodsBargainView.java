@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
@@ -142,14 +142,14 @@ public class GoodsBargainView extends ConstraintLayout {
         share.setId(goodsId);
         // Loaded through the application so the request is not tied to this view's lifecycle. The
         // logo is set only when the load finishes.
-        Glide.with(MyApplication.getInstance()).asBitmap().load(share.getImg()).into(new c_2<Bitmap>() {
+        Glide.with(MyApplication.getInstance()).asBitmap().load(share.getImg()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void c(@Nullable Drawable drawable) {
+            public void onLoadFailed(@Nullable Drawable drawable) {
 
             }
 
             @Override
-            public void g(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
 
             }
 

@@ -416,7 +416,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private int measuredHeight;
@@ -435,7 +435,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
     public GoodsHomeFragmentToolbar(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LineDecoration lineDecoration = new LineDecoration(DisplayUtil.dpIntToPx(4), 0, DisplayUtil.dpIntToPx(4), 0);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 

@@ -59,7 +59,7 @@ public class HomeRefreshHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Scale;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override

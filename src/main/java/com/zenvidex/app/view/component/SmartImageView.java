@@ -82,7 +82,7 @@ public class SmartImageView extends AppCompatImageView {
         if (url.endsWith(".gif")) {
             // Loads straight into this view. Both callbacks return false, so Glide still applies
             // the result itself.
-            RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.h.d);
+            RequestOptions requestOptions = new RequestOptions().fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             RequestBuilder<GifDrawable> builder = Glide.with(getContext().getApplicationContext()).asGif().load(url).listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
@@ -107,9 +107,9 @@ public class SmartImageView extends AppCompatImageView {
             // Only the scaleType field is checked here, and only the loadWithScaleType methods set
             // it. Without it the image is fitted with fitCenter.
             if (scaleType == ScaleType.CENTER_CROP)
-                requestOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.h.d);
+                requestOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             else
-                requestOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.h.d);
+                requestOptions = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE);
             RequestBuilder<Drawable> builder = Glide.with(getContext().getApplicationContext()).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -200,7 +200,7 @@ public class SmartImageView extends AppCompatImageView {
      * still 0.
      */
     public void setGifResource(int resourceId) {
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.h.d).format(DecodeFormat.PREFER_ARGB_8888);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).format(DecodeFormat.PREFER_ARGB_8888);
         RequestBuilder<GifDrawable> builder = Glide.with(getContext().getApplicationContext()).asGif().load(resourceId).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {

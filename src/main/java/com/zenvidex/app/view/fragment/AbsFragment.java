@@ -1,6 +1,6 @@
 package com.zenvidex.app.view.fragment;
 
-import net.subscriptions.SubscriptionBag;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class AbsFragment extends BaseLoadingFragment {
 
@@ -13,7 +13,7 @@ public abstract class AbsFragment extends BaseLoadingFragment {
 	 */
 	private void ensureLoaded() {
 		if (subscriptions == null) {
-			subscriptions = new SubscriptionBag();
+			subscriptions = new CompositeSubscription();
 		}
 
 		if (!lazyLoaded) {

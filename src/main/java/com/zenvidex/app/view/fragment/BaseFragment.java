@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.janmart.jianmate.viewmodel.base.BaseViewModel;
 
-import net.Subscription;
-import net.subscriptions.SubscriptionBag;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseFragment extends Fragment {
     protected boolean activityCreated;
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected Unbinder unbinder;
 
-    protected SubscriptionBag subscriptions;
+    protected CompositeSubscription subscriptions;
 
     /**
      * A subscription is dropped when no bag exists yet, that is, before onCreate.
@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment {
         }
         initArguments();
         if (subscriptions == null) {
-            subscriptions = new SubscriptionBag();
+            subscriptions = new CompositeSubscription();
         }
     }
 

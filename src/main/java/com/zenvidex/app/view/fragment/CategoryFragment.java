@@ -332,7 +332,7 @@ public class CategoryFragment extends BaseLoadingFragment {
         // from the previous response.
         ApiClient.getInstance().fetchCategories(request,session,source);
 
-        subscriptions.a(request);
+        subscriptions.add(request);
     }
 
     @Override

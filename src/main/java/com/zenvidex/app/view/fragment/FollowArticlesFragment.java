@@ -23,7 +23,7 @@ import com.zenvidex.app.view.activity.market.DecorationDetailActivity;
 import com.zenvidex.app.view.adapter.FocusArticleAdapter;
 import com.zenvidex.app.view.component.EmptyView;
 
-import e.k;
+import rx.Subscription;
 
 import java.util.Iterator;
 import java.util.List;
@@ -155,8 +155,8 @@ public class FollowArticlesFragment extends BaseFragment {
                     if (MyApplication.getCurrentUser() != null)
                         session = MyApplication.getCurrentUser().session;
                     ApiRequest<Boolean> request = new ApiRequest<Boolean>(cancleCollectionSubscriber);
-                    k subscription = ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1);
-                    subscriptions.a(subscription);
+                    Subscription subscription = ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1);
+                    subscriptions.add(subscription);
                     // Returning false lets the list close the swiped row's menu.
                     return false;
                 }

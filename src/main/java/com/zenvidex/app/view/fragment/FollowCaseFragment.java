@@ -20,7 +20,7 @@ import com.zenvidex.app.view.adapter.AttenCaseAdapter;
 import com.zenvidex.app.view.component.EmptyView;
 import com.zenvidex.app.view.component.decoration.GridDecoration;
 
-import e.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -158,8 +158,8 @@ public class FollowCaseFragment extends BaseFragment {
         if (MyApplication.getCurrentUser() != null)
             session = MyApplication.getCurrentUser().session;
         ApiRequest<Boolean> request = new ApiRequest<Boolean>(mySubscriber);
-        k subscription = ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1);
-        subscriptions.a(subscription);
+        Subscription subscription = ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1);
+        subscriptions.add(subscription);
     }
 
     @Override

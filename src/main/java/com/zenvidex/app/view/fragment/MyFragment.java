@@ -452,7 +452,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onRefresh() {
@@ -512,8 +512,8 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
 
     @Override
     protected void init() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Fills the header from the cached user, so it shows before the network response. It
         // repeats the header part of bindPersonalInfo.

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
@@ -74,7 +74,7 @@ public class PosterFragment extends DialogFragment {
 
         String posterUrl = getArguments().getString("posterUrl");
 
-        Glide.with(MyApplication.getInstance()).asBitmap().load(posterUrl).into(new c_2<Bitmap>() {
+        Glide.with(MyApplication.getInstance()).asBitmap().load(posterUrl).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // bitmap stays null until this callback runs. The save button and the dismiss
@@ -91,11 +91,11 @@ public class PosterFragment extends DialogFragment {
             }
 
             @Override
-            public void c(@Nullable Drawable drawable) {
+            public void onLoadFailed(@Nullable Drawable drawable) {
             }
 
             @Override
-            public void g(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
             }
         });
 

@@ -386,7 +386,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
                         intent = new Intent(hostContext, MainActivity.class);
                         hostContext.startActivity(intent);
 
-                        EventBus.getDefault().l(new RefreshRechargeEB(true));
+                        EventBus.getDefault().post(new RefreshRechargeEB(true));
                         popup.dismiss();
                         break;
                     case R.id.tip_layout_search:

@@ -25,7 +25,7 @@ import com.zenvidex.app.util.ToastUtil;
 import com.zenvidex.app.view.activity.BaseLoadingActivity;
 import com.zenvidex.app.view.adapter.help.FindDesignerAdapter;
 
-import net.Subscription;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.ArrayList;

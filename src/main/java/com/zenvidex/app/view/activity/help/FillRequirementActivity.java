@@ -215,7 +215,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
                 };
                 ApiRequest request=new ApiRequest(subscriber);
                 ApiClient.getInstance().fetchImageItem(request,base64Image,sourceCode);
-                compositeDisposable.a(request);
+                compositeDisposable.add(request);
 
 
             }
@@ -307,7 +307,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
             public void onNext(Boolean status) {
                 // On success the result page opens and this form closes.
                 getProgressDialog().dismiss();
-                EventBus.getDefault().l(new RefreshMyEB(true));//需求提交后通知"我的"界面刷新
+                EventBus.getDefault().post(new RefreshMyEB(true));//需求提交后通知"我的"界面刷新
 
                 startActivity(FillRequirementResultActivity.createIntent(FillRequirementActivity.this));
                 finish();

@@ -20,6 +20,7 @@ import cn.lightsky.infiniteindicator.InfiniteIndicatorLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvidex.app.MyApplication;
+import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.core.api.request.ApiSubscriber;

@@ -77,7 +77,7 @@ public class SchemeListActivity extends BaseLoadingActivity {
         // The request is scoped to the application's current area id and to this screen's
         // sourceCode.
         ApiClient.getInstance().fetchSolutionResult(apiRequest, MyApplication.areaId,sourceCode);
-        compositeDisposable.a(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ShippingDetailsActivity extends BaseLoadingActivity {
         };
         ContextApiRequest<BillInfo> apiRequest = new ContextApiRequest<BillInfo>(this, apiSubscriber);
         ApiClient.getInstance().fetchBillInfo(apiRequest, orderId,sourceCode);
-        this.compositeDisposable.a(apiRequest);
+        this.compositeDisposable.add(apiRequest);
     }
 
     @Override

@@ -186,7 +186,7 @@ public class UploadListingActivity extends BaseActivity {
                     };
                     ApiRequest<ImageItem> apiRequest = new ApiRequest<>(apiSubscriber);
                     ApiClient.getInstance().fetchImageItem(apiRequest, dbImage,sourceCode);
-                    compositeDisposable.a(apiRequest);
+                    compositeDisposable.add(apiRequest);
                 }
             }
         }

@@ -313,7 +313,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
   public void finish() {
     // Every way of closing goes through finish(), including an outside tap and the hall confirm,
     // so RefreshSkuEB always carries the skuId and goodNum chosen here, even when nothing changed.
-    EventBus.getDefault().l(new RefreshSkuEB(true, skuId, goodNum));
+    EventBus.getDefault().post(new RefreshSkuEB(true, skuId, goodNum));
     super.finish();
     // The transition is set after super.finish() so it applies to this closing.
     overridePendingTransition(R.anim.activity_open, R.anim.activity_close);

@@ -489,7 +489,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                 @Override
                 public void onNext(Bill bill) {
                     //通知刷新方案
-                    EventBus.getDefault().l(new RefreshSolutionEB(true));
+                    EventBus.getDefault().post(new RefreshSolutionEB(true));
                     if(bill!=null){
                         // The bill's sc replaces the one taken from the confirm response and is
                         // passed to the pay screen.
@@ -513,7 +513,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                 public void onError(Throwable e) {
                     super.onError(e);
                     //通知刷新方案
-                    EventBus.getDefault().l(new RefreshSolutionEB(true));
+                    EventBus.getDefault().post(new RefreshSolutionEB(true));
                 }
             };
             ApiRequest2<Bill> request = new ApiRequest2<>(SchemeBillConfirmActivity.this, subscriber);

@@ -362,7 +362,7 @@ public class JanmartHBActivity extends BaseActivity {
         };
         ContextApiRequest request = new ContextApiRequest<>(this, subscriber);
         ApiClient.getInstance().fetchJanmartBiList(request, sourceCode);
-        compositeDisposable.a(request);
+        compositeDisposable.add(request);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class ModifyPhoneSureActivity extends BaseActivity implements View.OnClic
         startCountDown();
         ApiRequest<Boolean> request = new ApiRequest<>(subscriber);
         ApiClient.getInstance().verifyBooleanCall(request, phone, code, this.sourceCode);
-        compositeDisposable.a(request);
+        compositeDisposable.add(request);
     }
     /**
      * The "code" key must match what initView reads. The source code travels under "extra_sc".
@@ -154,7 +154,7 @@ public class ModifyPhoneSureActivity extends BaseActivity implements View.OnClic
         };
         ApiRequest<Boolean> request = new ApiRequest<>(subscriber);
         ApiClient.getInstance().verifyBooleanPost(request, phone, verifyCode, sourceCode);
-        compositeDisposable.a(request);
+        compositeDisposable.add(request);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MyCouponListActivity extends BaseLoadingActivity {
         };
         ApiRequest<Coupon> request = new ApiRequest<>(subscriber);
         ApiClient.getInstance().fetchCoupon(request, sourceCode);
-        compositeDisposable.a(request);
+        compositeDisposable.add(request);
     }
 
     public static Intent createIntent(Context context, String sourceCode) {

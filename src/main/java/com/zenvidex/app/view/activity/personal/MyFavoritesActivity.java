@@ -34,7 +34,7 @@ import com.zenvidex.app.view.component.TabLayoutView.listener.OnTabSelectListene
 import com.zenvidex.app.view.fragment.FollowCaseFragment;
 import com.zenvidex.app.view.fragment.personal.FollowGoodsFragment;
 
-import e.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -110,8 +110,8 @@ public class MyFavoritesActivity extends BaseLoadingActivity implements OnTabSel
         ApiRequest<FocusList> request = new ApiRequest<>(subscriber);
         // With no logged-in user an empty string is sent instead of a session.
         String shareToken = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-        k subscription = ApiClient.getInstance().fetchFocusList(request, MyApplication.areaId, shareToken);
-        compositeDisposable.a(subscription);
+        Subscription subscription = ApiClient.getInstance().fetchFocusList(request, MyApplication.areaId, shareToken);
+        compositeDisposable.add(subscription);
     }
 
     private void setupTabs() {

@@ -804,7 +804,7 @@ public class BillDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // A bill passed by newIntentWithBill takes precedence. Without it, the order id and type
         // come from the plain extras.
         bill = (Bill) getIntent().getSerializableExtra("bill");
@@ -1042,7 +1042,7 @@ public class BillDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -1139,7 +1139,7 @@ public class BillDetailActivity extends BaseActivity {
             public void onNext(Boolean result) {
                 ToastUtil.show("确认收货成功");
                 loadBillInfo();
-                EventBus.c().l(new RefreshMyNeedEB(true));
+                EventBus.getDefault().post(new RefreshMyNeedEB(true));
             }
 
             @Override

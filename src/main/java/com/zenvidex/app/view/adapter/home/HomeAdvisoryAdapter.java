@@ -31,7 +31,7 @@ import com.zenvidex.app.view.component.ShapeImageView;
 import com.zenvidex.app.view.component.SmartImageView;
 import com.zenvidex.app.view.fragment.BaseFragment;
 
-import e.k;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
@@ -117,7 +117,7 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
         // With no logged-in user the session is empty and the request is still sent.
         String session = "";
         if (MyApplication.getCurrentUser() != null) session = MyApplication.getCurrentUser().session;
-        k s = ApiClient.getInstance().reportArticle(new ApiRequest<>(callback), session, articleId, reason);
+        Subscription s = ApiClient.getInstance().reportArticle(new ApiRequest<>(callback), session, articleId, reason);
         // The request handle goes to the same host whose activity the callback was given.
         if (fragment != null) fragment.addSubscription(s);
         else activity.addDisposable(s);
@@ -449,7 +449,7 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                 String session = "";
                 if (MyApplication.getCurrentUser() != null)
                     session = MyApplication.getCurrentUser().session;
-                k s = ApiClient.getInstance().dislikeArticle(new ApiRequest<>(callback), session, article.article_id);
+                Subscription s = ApiClient.getInstance().dislikeArticle(new ApiRequest<>(callback), session, article.article_id);
                 if (fragment != null) fragment.addSubscription(s);
                 else activity.addDisposable(s);
             }

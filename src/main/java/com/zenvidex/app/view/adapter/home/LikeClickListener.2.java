@@ -9,7 +9,7 @@ import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.model.response.DecorationListArticle;
 import com.zenvidex.app.view.component.SmartImageView;
 
-import e.k;
+import rx.Subscription;
 
 /**
  * Toggles the like on one article through the server; the row changes only once LikeCallback
@@ -38,7 +38,7 @@ class LikeClickListener implements View.OnClickListener {
             session = MyApplication.getCurrentUser().session;
         // The current is_like is sent as it is. The local flag and count are flipped only in
         // LikeCallback after success, so a failed request leaves the row unchanged.
-        k s = ApiClient.getInstance().toggleArticleLike(new ApiRequest<>(callback), session, article.article_id, article.is_like);
+        Subscription s = ApiClient.getInstance().toggleArticleLike(new ApiRequest<>(callback), session, article.article_id, article.is_like);
         if (adapter.fragment != null) adapter.fragment.addSubscription(s);
         else adapter.activity.addDisposable(s);
     }

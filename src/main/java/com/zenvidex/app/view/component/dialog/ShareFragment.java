@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -129,7 +129,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
             // Both remote loads skip the memory cache.
             if (CheckUtil.isStringNotEmpty(share.getWxa_img())){
                 final RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true);
 
                 // Loading through the application context keeps the request independent of this
@@ -139,8 +139,8 @@ public class ShareFragment extends BottomSheetDialogFragment {
                         .asBitmap()
                         .apply(options)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .load(share.getWxa_img()).into(new c_2<Bitmap>() {
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .load(share.getWxa_img()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (progressDialog!=null){
@@ -152,13 +152,13 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         Logger.logDebug("getWxa_img onLoadCleared");
                     }
 
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         Log.d("getWxa_img onLoa","onLoadFailed");
                         //加载默认图片
                         if (progressDialog!=null){
@@ -189,16 +189,16 @@ public class ShareFragment extends BottomSheetDialogFragment {
 
                 //使用glide下载图片生成bitmap
                 final RequestOptions options = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true);
 
                 Glide.with(MyApplication.getInstance())
                         .asBitmap()
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .load(share.getImg())
                         .apply(options)
-                        .into(new c_2<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 if (progressDialog!=null){
@@ -222,13 +222,13 @@ public class ShareFragment extends BottomSheetDialogFragment {
                             }
 
                             @Override
-                            public void g(@Nullable Drawable placeholder) {
+                            public void onLoadCleared(@Nullable Drawable placeholder) {
                                 Logger.logDebug("getWxa_img onLoadFailed");
                             }
 
                             @Override
-                            public void c(@Nullable Drawable errorDrawable) {
-                                super.c(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 if (progressDialog!=null){
                                     progressDialog.dismiss();
                                 }
@@ -333,7 +333,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                                         Glide.with(MyApplication.getInstance())
                                                 .asBitmap()
                                                 .load(poster.pic)
-                                                .into(new c_2<Bitmap>() {
+                                                .into(new CustomTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                                         //保存图片
@@ -344,11 +344,11 @@ public class ShareFragment extends BottomSheetDialogFragment {
                                                     }
 
                                                     @Override
-                                                    public void c(@Nullable Drawable errorDrawable) {
+                                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                                     }
 
                                                     @Override
-                                                    public void g(@Nullable Drawable placeholder) {
+                                                    public void onLoadCleared(@Nullable Drawable placeholder) {
                                                     }
                                                 });
                                     }

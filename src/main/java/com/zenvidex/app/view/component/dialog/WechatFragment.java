@@ -155,15 +155,15 @@ public class WechatFragment extends DialogFragment {
             Glide.with(MyApplication.getInstance())
                     .asBitmap()
                     .load(share.getImg())
-                    .into(new com.bumptech.glide.request.j.c_2<Bitmap>() {
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             Logger.logError("onLoadFailed");
                         }
 
 
                         @Override
-                        public void b(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             Bitmap imgLogo = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.share_logo);
                             share.setImgLogo(imgLogo);
                             WeChatShareUtil.share(getContext(), share, 0, shareSource, "", 1);
@@ -171,7 +171,7 @@ public class WechatFragment extends DialogFragment {
                         }
 
                         @Override
-                        public void g(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });

@@ -281,7 +281,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                         // limit_num is 0 or negative, the first press disables it.
                         if (addedCount < limit_num) {
                             ToastUtil.showAppToast("添加成功");
-                            EventBus.c().l(new RefreshGoodsPackageEB(true, skuId));
+                            EventBus.getDefault().post(new RefreshGoodsPackageEB(true, skuId));
                             addedCount++;
 
                             mGoodsDetailAddCar.setClickable(true);
@@ -313,7 +313,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                         public void onAction() {
                             if (addedCount < limit_num) {
                                 ToastUtil.showAppToast("添加成功");
-                                EventBus.c().l(new RefreshGoodsPackageEB(true, skuId));
+                                EventBus.getDefault().post(new RefreshGoodsPackageEB(true, skuId));
                                 addedCount++;
 
                                 mGoodsDetailAddCar.setClickable(true);
@@ -892,7 +892,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                     };
                     ApiRequest2<Boolean> request = new ApiRequest2<>((BaseActivity) getActivity(), subscriber);
                     ApiClient.getInstance().verifyBooleanPair5(request, skuId, productDetail.sc);
-                    subscriptions.a(request);
+                    subscriptions.add(request);
                 } else if (sku != null && SkuStatusUtil.isFocused(sku)) {
                     ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(getActivity()) {
                         @Override
@@ -910,7 +910,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                     };
                     ApiRequest2<Boolean> request = new ApiRequest2<>((BaseActivity) getActivity(), subscriber);
                     ApiClient.getInstance().verifyBooleanSimple(request, skuId, productDetail.sc);
-                    subscriptions.a(request);
+                    subscriptions.add(request);
                 }
             }
         });
@@ -1010,7 +1010,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                     public void onFinish() {
                         // When any leader's countdown ends, this asks for the SKU to be refreshed
                         // with the current skuId and buyCount.
-                        EventBus.c().l(new RefreshSkuEB(true, skuId, buyCount));
+                        EventBus.getDefault().post(new RefreshSkuEB(true, skuId, buyCount));
                     }
                 });
                 left_accout.setText("");

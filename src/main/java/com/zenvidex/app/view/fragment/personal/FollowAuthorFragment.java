@@ -24,7 +24,7 @@ import com.zenvidex.app.view.adapter.AuthorListAdapter;
 import com.zenvidex.app.view.component.EmptyView;
 import com.zenvidex.app.view.fragment.BaseFragment;
 
-import e.k;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -158,8 +158,8 @@ public class FollowAuthorFragment extends BaseFragment {
                 if (MyApplication.getCurrentUser() != null) {
                     sessionId = MyApplication.getCurrentUser().session;
                 }
-                k subscription = ApiClient.getInstance().verifyBooleanInt2(new ApiRequest<Boolean>(subscriber), sessionId, item.author_id, 1);
-                subscriptions.a(subscription);
+                Subscription subscription = ApiClient.getInstance().verifyBooleanInt2(new ApiRequest<Boolean>(subscriber), sessionId, item.author_id, 1);
+                subscriptions.add(subscription);
                 // Returning false lets the swipe menu close after the click.
                 return false;
             }

@@ -167,7 +167,7 @@ public class FollowGoodsFragment extends BaseFragment {
                     // The host activity must be a BaseActivity, or this cast throws.
                     ApiRequest2<Boolean> request = new ApiRequest2<Boolean>((BaseActivity) getActivity(), subscriber);
                     ApiClient.getInstance().verifyBooleanSimple(request, selectedSkuId, extraSc);
-                    subscriptions.a(request);
+                    subscriptions.add(request);
 
                     // Returning false lets the swipe menu close after the click.
                     return false;

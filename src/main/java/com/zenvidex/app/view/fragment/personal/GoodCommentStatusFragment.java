@@ -112,7 +112,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
 
     @Override
     protected void init() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         // Assumes arguments are set, as newInstance always does. Without them this throws
         // NullPointerException.

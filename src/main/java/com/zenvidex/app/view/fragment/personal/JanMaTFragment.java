@@ -105,7 +105,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
         };
         ApiRequest<JanmartBiList> request = new ApiRequest<JanmartBiList>(subscriber);
         ApiClient.getInstance().fetchJanmartList(request, currentPage, type, source);
-        subscriptions.a(request);
+        subscriptions.add(request);
 
     }
 

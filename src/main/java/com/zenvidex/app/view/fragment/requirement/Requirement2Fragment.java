@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.zenvidex.app.R;
@@ -146,7 +146,7 @@ public class Requirement2Fragment extends BaseLoadingFragment {
             if (images.size() > 0) {
                 selectedImagePath = images.get(0);
                 RequestOptions options = new RequestOptions().
-                        transform(new i());
+                        transform(new CenterCrop());
                 RequestBuilder<Bitmap> builder = Glide.with(getActivity())
                         .asBitmap().error(2131558502);
                 builder.load(images.get(0)).apply(options).
