@@ -390,7 +390,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
                         popup.dismiss();
                         break;
                     case R.id.tip_layout_search:
-                        overridePendingTransition(2130772018, 2130772019);
+                        overridePendingTransition(R.anim.finish_anim_enter, R.anim.finish_anim_exit);
                         intent = MarketSearchActivity.newIntent(hostContext, MyApplication.historyList, sourceCode);
                         startActivity(intent);
                         popup.dismiss();
@@ -448,7 +448,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
             public void onClick(View view) {
                 finish();
                 // Called right after finish so the custom exit animation replaces the default one.
-                overridePendingTransition(2130772022, 2130772023);
+                overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
             }
         });
         findViewById(R.id.tip_bottom_btn).setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class FloorCategoryActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                overridePendingTransition(2130772018, 2130772019);
+                overridePendingTransition(R.anim.finish_anim_enter, R.anim.finish_anim_exit);
                 // extraSc is read at click time. It holds null until initData has assigned it.
                 startActivity(MarketSearchActivity.newIntent(hostContext, MyApplication.historyList, extraSc));
 
@@ -41,7 +41,7 @@ public class FloorCategoryActivity extends BaseActivity {
             public void onClick(View view) {
                 finish();
                 // Runs after finish so the exit animation applies to this activity closing.
-                overridePendingTransition(2130772022, 2130772023);
+                overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
 
             }
         });

@@ -83,7 +83,7 @@ public class PayAssessDialog extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772018, 2130772019);
+        overridePendingTransition(R.anim.finish_anim_enter, R.anim.finish_anim_exit);
     }
 
     @Override
