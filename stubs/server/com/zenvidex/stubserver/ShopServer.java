@@ -217,6 +217,9 @@ public class ShopServer {
                     if (!out.has("message")) {
                         out.addProperty("message", "ok");
                     }
+                    if (!out.has("sc")) {
+                        out.addProperty("sc", call.p("sc"));
+                    }
                 } catch (Fail f) {
                     out = obj("rescode", f.code, "message", f.getMessage());
                 }
@@ -259,7 +262,7 @@ public class ShopServer {
         }
     }
 
-    /** Puts the text parts into params and returns the first file part's bytes. */
+    /** Puts the text parts into params and returns the first file part's (named file or not plain text) bytes. */
     private static byte[] parseMultipart(byte[] body, String boundary, Map<String, String> params) {
         byte[] file = null;
         String all = new String(body, StandardCharsets.ISO_8859_1);
@@ -271,7 +274,7 @@ public class ShopServer {
             String head = part.substring(0, split);
             String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
             int name = head.indexOf("name=\"");
-            if (head.contains("filename=")) {
+            if (head.contains("filename=") || head.contains("Content-Type:") && !head.contains("text/plain")) {
                 file = file != null ? file : content.getBytes(StandardCharsets.ISO_8859_1);
             } else if (name >= 0) {
                 params.put(head.substring(name + 6, head.indexOf('"', name + 6)),
