@@ -12,6 +12,7 @@ import android.os.Message;
 import androidx.annotation.Nullable;
 
 import com.zenvidex.app.MyApplication;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.eventbus.network.OnNetWorkConnectedEB;
 import com.zenvidex.app.model.eventbus.websocket.base.OnWebSocketClosedEB;
 import com.zenvidex.app.model.eventbus.websocket.base.OnWebSocketErrorEB;
@@ -76,7 +77,7 @@ public class WebSocketService extends Service {
         super.onCreate();
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new OnWebSocketServiceCreateEB(true));
-        // An empty url makes the connection fall back to the default production URL.
+        // An empty url makes the connection fall back to the default URL, the websocket_url setting.
         openWebSocket(new WebSocketOpenEB(true, "websocket_main", ""));
     }
 
@@ -190,7 +191,7 @@ public class WebSocketService extends Service {
         }
 
         private String getDefaultUrl() {
-            return prodUrl;
+            return MyApplication.getInstance().getString(R.string.websocket_url);
         }
 
         public void connect() {
