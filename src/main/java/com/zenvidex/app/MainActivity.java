@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
             sourceCode = "";
         }
 
-        if (CheckUtil.isNotEmpty(type)) {
+        if (CheckUtil.isStringNotEmpty(type)) {
             switch (type) {
                 case "I":
                     Intent gIntent = GoodsDetailActivity.createIntent(hostContext, id, sourceCode);
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void loadWebView() {
-        if (CheckUtil.isNotEmpty(url)) {
+        if (CheckUtil.isStringNotEmpty(url)) {
             if (url.contains("?")) {
                 url += "&mall_id=" + MyApplication.areaId;
             } else {

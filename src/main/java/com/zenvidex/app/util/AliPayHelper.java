@@ -49,7 +49,7 @@ public class AliPayHelper {
    }
 
    // request alipay
-   public void requestAliPay(String access_token, String bookingId, String p,
+   public void pay(String access_token, String bookingId, String p,
                              String p2, String p3, String p4, String p5, String p6,
                              String p7, String p8, String p9, String t1) {
       ApiSubscriber subscriber1 = new ApiSubscriber<AliPay>(activity) {

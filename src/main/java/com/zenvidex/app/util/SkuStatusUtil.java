@@ -125,4 +125,9 @@ public class SkuStatusUtil {
     public static boolean isPresale(GoodsHomePackageInfo.PackageInfo v){
         return v!=null && v.presale!=null && CheckUtil.isStringNotEmpty(v.presale.phase);
     }
+
+    // 是否有该活动信息
+    public static boolean isNotNull(Object info) {
+        return info != null;
+    }
 }

@@ -25,7 +25,7 @@ public class WechatPayHelper {
     /**
      * Must run before a payment; until api is set, sendPayRequest never starts WeChat.
      */
-    public void registerWechat() {
+    public void prepare() {
         api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
     }
@@ -34,7 +34,7 @@ public class WechatPayHelper {
      * Asks the server to create a WeChat order from these checkout fields, then hands the returned
      * prepay data to WeChat.
      */
-    public void requestWechatPay(String shops, String couponId, String couponsUsed,
+    public void pay(String shops, String couponId, String couponsUsed,
                                  String shortaddrs, String transAmount, String delivery,
                                  String bikeBought, String bikeCount, String delFee,
                                  String deviceInfo, String spbillId, String userId) {

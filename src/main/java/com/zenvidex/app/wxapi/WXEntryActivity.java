@@ -86,7 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_OK:
                     Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
                     sendShareBroadcast();
-                    WeChatShareUtil.ShareRecord record = WeChatShareUtil.currentShareRecord;
+                    WeChatShareUtil.ShareRecord record = WeChatShareUtil.lastShareRecord;
                     if (record != null) {
                         reportShareResult(record.scene, record.shareType, record.shareExtra, record.shareContent);
                     }

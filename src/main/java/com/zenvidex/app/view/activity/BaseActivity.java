@@ -3,6 +3,7 @@ package com.zenvidex.app.view.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.c_2;
 import com.janmart.jianmate.viewmodel.base.BaseViewModel;
+import com.zenvidex.app.model.eventbus.GoodsHomeScanPermissionGrantedEB;
 import com.zenvidex.app.model.throwable.UnableStartServiceException;
 import com.zenvidex.app.service.WebSocketService;
 import com.zenvidex.app.util.Logger;
@@ -28,6 +30,7 @@ import e.k;
 import e.p.b_2;
 
 import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * In onCreate the order is: status bar setup, intent handling, layout inflation (skipped when
@@ -223,6 +226,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 1001 is the camera asked for by the home screen's scan button, which then scans.
+        if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            EventBus.getDefault().post(new GoodsHomeScanPermissionGrantedEB(true));
+        }
     }
 
     @Override

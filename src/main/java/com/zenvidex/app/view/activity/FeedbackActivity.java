@@ -152,7 +152,7 @@ public class FeedbackActivity extends BaseActivity {
             final int temp = CheckUtil.isEmpty(list2.get(list2.size() - 1)) ? list2.size() - 1 : list2.size();
             getProgressDialog().show();
             for (int i = 0; i < list2.size(); i++) {
-                if (!CheckUtil.isNotEmpty(list2.get(i))) {
+                if (!CheckUtil.isStringNotEmpty(list2.get(i))) {
                     continue;
                 }
                 String base64Pic = "";

@@ -77,7 +77,7 @@ public class LoadingActivity extends BaseActivity {
         };
 
 
-        if(MyApplication.appCache != null && CheckUtil.isNotEmpty(MyApplication.appCache.getSplash())){
+        if(MyApplication.appCache != null && CheckUtil.isStringNotEmpty(MyApplication.appCache.getSplash())){
             // 启动图格式：类型,内容,图片地址
             String[] splash = MyApplication.appCache.getSplash().split(",");
             // Any other field count skips the image. The jump then still comes from login or
@@ -162,7 +162,7 @@ public class LoadingActivity extends BaseActivity {
 
         // Auto-login happens only when a stored phone and password exist. Otherwise the jump is
         // just delayed.
-        if(MyApplication.getCurrentUser() != null && CheckUtil.isNotEmpty(MyApplication.getCurrentUser().phone) && CheckUtil.isNotEmpty(MyApplication.getCurrentUser().pass)) {
+        if(MyApplication.getCurrentUser() != null && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().phone) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().pass)) {
             String cid = PushManager.getInstance().getClientid(hostContext);
             login(MyApplication.getCurrentUser().phone, MyApplication.getCurrentUser().pass, MyApplication.getCurrentUser().ticket, cid);
         }else{

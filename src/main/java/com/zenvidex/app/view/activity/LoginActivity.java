@@ -47,7 +47,7 @@ import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.util.PhoneUtil;
 import com.zenvidex.app.util.SystemUtil;
 import com.zenvidex.app.util.ToastUtil;
-import com.zenvidex.app.util.StatusBarHelper;
+import com.zenvidex.app.util.statusbar.StatusBarHelper;
 import com.zenvidex.app.view.component.ClearEditText;
 import com.zenvidex.app.view.component.SpanTextView;
 
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     protected void initView() {
         isActive = true;
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor2(this, 0);
 
         closeButton = (ImageView) findViewById(R.id.close);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     }
 
     private void updateLoginButton() {
-        if (PhoneUtil.isPhoneNumber(phoneEdit.getText().toString()) && codeEdit.getText().toString().length() == 6) {
+        if (PhoneUtil.isPhone(phoneEdit.getText().toString()) && codeEdit.getText().toString().length() == 6) {
                 loginButton.setEnabled(true);
                 disabledMask.setVisibility(View.GONE);
          } else {

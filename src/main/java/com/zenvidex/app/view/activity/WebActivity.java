@@ -138,7 +138,7 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
 
         // request codes: camera capture, file selection
         private void openFileChooser() {
-            fileChooser.openChooser(1008, 1009);
+            fileChooser.pickImage(1008, 1009);
         }
     }
 
@@ -547,7 +547,7 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
         if (resultCode == RESULT_OK) {
             if (requestCode == 1008) {
                 Intent intent = new Intent();
-                intent.setData(Uri.fromFile(new File(ImagePicker.captureDir, ImagePicker.captureFileName)));
+                intent.setData(Uri.fromFile(new File(ImagePicker.photoDir, ImagePicker.photoName)));
                 deliverFileResult(intent);
             } else if (requestCode == 1009) {
                 deliverFileResult(data);

@@ -23,7 +23,7 @@ import com.zenvidex.app.model.enums.OrderStatusEnum;
 import com.zenvidex.app.model.enums.OrderTypeEnum;
 import com.zenvidex.app.model.response.bill.BillInfo;
 import com.zenvidex.app.util.CheckUtil;
-import com.zenvidex.app.util.CommonUtil;
+import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.util.DataUtil;
 import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.util.SkuStatusUtil;
@@ -558,7 +558,7 @@ public class BillDetailPayInfoView extends LinearLayout {
 
         // String.valueOf on a Double gives text such as "100.0", which is why it passes through
         // trimTrailingZeros.
-        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonUtil.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
+        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
         leadingMargin1.setAbsoluteSizeFlagged(14, true);
         leadingMargin1.setBold(Typeface.BOLD);
         leadingMargin1.setColor(getResources().getColor(R.color.bill_nowprice_view));
@@ -573,7 +573,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         leadingMargin3.setBold(Typeface.BOLD);
         leadingMargin3.setColor(getResources().getColor(R.color.buy_num_error_txt));
         leadingMargin3.build();
-        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonUtil.trimTrailingZeros(String.valueOf(finalPrice)));
+        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
         leadingMargin4.setAbsoluteSizeFlagged(14, true);
         leadingMargin4.setBold(Typeface.BOLD);
         leadingMargin4.setColor(getResources().getColor(R.color.buy_num_error_txt));
@@ -607,7 +607,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         leadingMargin.setColor(getResources().getColor(R.color.buy_num_error_txt));
         leadingMargin.build();
 
-        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonUtil.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
+        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
         leadingMargin1.setAbsoluteSizeFlagged(14, true);
         leadingMargin1.setBold(Typeface.BOLD);
         leadingMargin1.setColor(getResources().getColor(R.color.buy_num_error_txt));
@@ -622,7 +622,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         leadingMargin3.setBold(Typeface.BOLD);
         leadingMargin3.setColor(getResources().getColor(R.color.buy_num_error_txt));
         leadingMargin3.build();
-        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonUtil.trimTrailingZeros(String.valueOf(finalPrice)));
+        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
         leadingMargin4.setAbsoluteSizeFlagged(14, true);
         leadingMargin4.setBold(Typeface.BOLD);
         leadingMargin4.setColor(getResources().getColor(R.color.buy_num_error_txt));
@@ -656,7 +656,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         leadingMargin.setColor(getResources().getColor(R.color.buy_num_error_txt));
         leadingMargin.build();
 
-        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonUtil.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
+        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
         leadingMargin1.setAbsoluteSizeFlagged(14, true);
         leadingMargin1.setBold(Typeface.BOLD);
         leadingMargin1.setColor(getResources().getColor(R.color.buy_num_error_txt));
@@ -672,7 +672,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         leadingMargin3.setBold(Typeface.BOLD);
         leadingMargin3.setColor(getResources().getColor(R.color.bill_nowprice_view));
         leadingMargin3.build();
-        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonUtil.trimTrailingZeros(String.valueOf(finalPrice)));
+        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
         leadingMargin4.setAbsoluteSizeFlagged(14, true);
         leadingMargin4.setBold(Typeface.BOLD);
         leadingMargin4.setColor(getResources().getColor(R.color.bill_nowprice_view));

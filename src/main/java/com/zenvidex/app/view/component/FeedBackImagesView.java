@@ -175,7 +175,7 @@ public class FeedBackImagesView extends RecyclerView {
                     @Override
                     public void onClick(View v) {
                         new ImagePicker(mContext)
-                                .show(1008, 1009);
+                                .pickImage(1008, 1009);
                     }
                 });
                 deleteView.setVisibility(View.GONE);

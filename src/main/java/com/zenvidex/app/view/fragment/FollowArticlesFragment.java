@@ -122,7 +122,7 @@ public class FollowArticlesFragment extends BaseFragment {
             listView.setVisibility(View.VISIBLE);
         }
         // the browsing history list gets no swipe menu
-        if(CheckUtil.isNotEmpty(type)){
+        if(CheckUtil.isStringNotEmpty(type)){
             if("review".equals(type)){
                 needDelete=false;
             }

@@ -331,7 +331,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
     }
 
     @Override
-    public void cancelFileChooser() {
+    public void onFileChooserCancelled() {
         if (filesCallback != null) {
             filesCallback.onReceiveValue(null);
             filesCallback = null;
@@ -364,7 +364,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
             // 1008 delivers the file written by the picker, 1009 the chosen content in the intent
             if (requestCode == 1008) {
                 Intent resultData = new Intent();
-                File file = new File(ImagePicker.cameraDir, ImagePicker.cameraFileName);
+                File file = new File(ImagePicker.photoDir, ImagePicker.photoName);
                 resultData.setData(Uri.fromFile(file));
                 handleFileResult(resultData);
             } else if (requestCode == 1009) {
@@ -410,7 +410,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
 
     private class ChromeClient extends WebChromeClient {
         private void openFilePicker() {
-            fileChooser.openChooser(1008, 1009);
+            fileChooser.pickImage(1008, 1009);
         }
 
         @Override
@@ -463,7 +463,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
     protected void init() {
         handler = new FragmentHandler(this);
         fileChooser = new ImagePicker(getActivity());
-        fileChooser.setCallback(this);
+        fileChooser.setFileChooserCallback(this);
     }
 
     @Override

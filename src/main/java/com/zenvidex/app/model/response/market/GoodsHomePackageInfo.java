@@ -266,6 +266,7 @@ public class GoodsHomePackageInfo extends Result implements Parcelable, Serializ
         public String sender_phone; //配送员电话
         public String express_no; //快递号
         public String express_url; //物流链接
+        public String remark; //备注
         public String status;
 
         public String return_status_text;
@@ -357,6 +358,7 @@ public class GoodsHomePackageInfo extends Result implements Parcelable, Serializ
             // of prod lists is written.
             dest.writeTypedList(this.prod);
             dest.writeByte(this.isSendStates ? (byte) 1 : (byte) 0);
+            dest.writeString(this.remark);
         }
 
         protected ProdDetail(Parcel in) {
@@ -394,6 +396,7 @@ public class GoodsHomePackageInfo extends Result implements Parcelable, Serializ
             // write.
             this.prod = in.createTypedArrayList(ProdDetail.CREATOR);
             this.isSendStates = in.readByte() != 0;
+            this.remark = in.readString();
         }
 
         public static final Creator<ProdDetail> CREATOR = new Creator<ProdDetail>() {

@@ -181,8 +181,8 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
         // This registration must be matched by the unregister in onDestroy. Both subscriber
         // methods below depend on it.
         EventBus.getDefault().register(this);
-        StatusBarHelper.setTransparent(this);
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setFullScreenLayout(this);
+        StatusBarHelper.setStatusBarColor2(this, 0);
         ButterKnife.bind(this);
 
         FrameLayout.LayoutParams topBarLP = (FrameLayout.LayoutParams) topBarFrame.getLayoutParams();

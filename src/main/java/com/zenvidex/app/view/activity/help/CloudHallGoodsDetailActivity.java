@@ -141,7 +141,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
         goodsDetailBanner.removeAllViews();
         // 读取商品轮播信息
         InfiniteIndicatorLayout imglayout = new InfiniteIndicatorLayout(CloudHallGoodsDetailActivity.this, (CheckUtil.isEmpty(productDetail.video_url)));
-        if (CheckUtil.isNotEmpty(productDetail.video_url)) { //视频
+        if (CheckUtil.isStringNotEmpty(productDetail.video_url)) { //视频
             imglayout.i(true, allPics.size());
             // The video slide uses the first picture as its cover, or "" when there are no
             // pictures.
@@ -183,8 +183,8 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
      */
     private void updateSkuText() {
         String text = "";
-        if (CheckUtil.isNotEmpty(selectedSku.prop.value)) text += selectedSku.prop.value;
-        if (selectedSku.prop2 != null && CheckUtil.isNotEmpty(selectedSku.prop2.value)) text += "  " + selectedSku.prop2.value;
+        if (CheckUtil.isStringNotEmpty(selectedSku.prop.value)) text += selectedSku.prop.value;
+        if (selectedSku.prop2 != null && CheckUtil.isStringNotEmpty(selectedSku.prop2.value)) text += "  " + selectedSku.prop2.value;
         skuSelect.setText(text);
 
     }
@@ -222,7 +222,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
      * form base + "/item/" + areaId + "/" + skuId + "?sc=" + share_sc.
      */
     public void showShareDialog() {
-        if (this.productDetail != null && selectedSku != null && CheckUtil.isNotEmpty(selectedSku.sku_id)) {
+        if (this.productDetail != null && selectedSku != null && CheckUtil.isStringNotEmpty(selectedSku.sku_id)) {
             String url = getString(2131755513) + "/item/" + MyApplication.areaId + "/" + selectedSku.sku_id + "?sc=" + productDetail.share_sc;
             String subject = productDetail.name;
             String content = productDetail.adwords;
@@ -262,7 +262,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
             }
         });
         skuId = getIntent().getStringExtra("sku_id");
-        if (CheckUtil.isNotEmpty(skuId)) {
+        if (CheckUtil.isStringNotEmpty(skuId)) {
             ApiSubscriber<MarketProductDetail> subscriber = new ApiSubscriber<MarketProductDetail>(this) {
                 @Override
                 public void onNext(MarketProductDetail marketProductDetail) {
@@ -442,7 +442,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
     protected void setTitleBar(String title) {
         ImageView backView = (ImageView) findViewById(R.id.title_back);
         TextView titleView = (TextView) findViewById(R.id.title_text);
-        if (CheckUtil.isNotEmpty(title)) titleView.setText(title);
+        if (CheckUtil.isStringNotEmpty(title)) titleView.setText(title);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

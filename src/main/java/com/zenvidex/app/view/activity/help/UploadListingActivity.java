@@ -36,7 +36,7 @@ import com.zenvidex.app.util.CheckUtil;
 import com.zenvidex.app.util.DebouncedClickListener;
 import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.util.ToastUtil;
-import com.zenvidex.app.util.StatusBarHelper;
+import com.zenvidex.app.util.statusbar.StatusBarHelper;
 import com.zenvidex.app.view.activity.BaseActivity;
 import com.zenvidex.app.view.adapter.PictureAddAdapter;
 import com.zenvidex.app.view.component.decoration.GridDecoration;

@@ -217,7 +217,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                     refreshImageViews();
                     // The bitmap is freed only after a successful upload. By then it has already
                     // been encoded into the request body.
-                    BitmapUtil.recycle(bitmap);
+                    BitmapUtil.recycleBitmap(bitmap);
                 }
             }
 

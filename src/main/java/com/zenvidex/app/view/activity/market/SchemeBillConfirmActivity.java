@@ -356,7 +356,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
         mBillConfirmTotalPrice.setTextSize(12.f);
         mBillConfirmTotalPrice.setTypeface(Typeface.DEFAULT_BOLD);
         mBillConfirmTotalPrice.setGravity(Gravity.CENTER_VERTICAL);
-        builder = mBillConfirmTotalPrice.newSpanBuilder((DataUtil.subtractText(totalPrice + "", couponPriceText)) + "");
+        builder = mBillConfirmTotalPrice.newSpanBuilder((DataUtil.subtractStrings(totalPrice + "", couponPriceText)) + "");
         builder.setColor(getResources().getColor(R.color.text_produce_price));
         builder.setBold(Typeface.BOLD);
         builder.setAbsoluteSizeFlagged(14, true);
@@ -367,7 +367,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
     //根据优惠和抵扣计算实付金额，并显示之
     private void refreshPriceDisplay() {
         mBottomCouponValue.setText(couponDiscount + "");
-        double betterNowPrice = DataUtil.subtract(totalPrice, DataUtil.add(couponDiscount, 0));
+        double betterNowPrice = DataUtil.subtractDouble(totalPrice, DataUtil.addDouble(couponDiscount, 0));
         showNowPrice(betterNowPrice + "");
         double coinBalance = 0;
         // A coupon larger than the total makes this negative. The tip is then shown and the amount
@@ -397,7 +397,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
         }
         // This is the final amount in the bottom bar: total minus coupon, floored at zero, minus
         // coin. For a total of 300, a coupon of 50 and 20 usable coin, 230 is shown.
-        betterNowPrice = DataUtil.subtract(betterNowPrice, coinBalance);
+        betterNowPrice = DataUtil.subtractDouble(betterNowPrice, coinBalance);
 
         mBillConfirmTotalPrice.setText("¥");
         mBillConfirmTotalPrice.setTextSize(10.f);
@@ -497,7 +497,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                         // A zero total goes straight to balance payment, and this screen stays
                         // open. Otherwise the pay screen is opened and this one finishes. Both
                         // paths read the first order, so the bill must hold at least one.
-                        if(DataUtil.toDouble(bill.total_price)==0){
+                        if(DataUtil.parseDoubleSafe(bill.total_price)==0){
                             PayHelper payHelper = new PayHelper(SchemeBillConfirmActivity.this);
                             payHelper.requestBalancePay(bill.total_price, bill.order.get(0).order_id, "", "", "", "U", "");
                         }else{

@@ -266,8 +266,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 1008) {
             if (resultCode == RESULT_OK) {
                 tempPhotoPath = new ImagePicker(hostContext).createTempPath();
-                new ImagePicker(hostContext).takePhoto(ImagePicker.cameraDir
-                        + ImagePicker.cameraName, tempPhotoPath, 1010);
+                new ImagePicker(hostContext).takePhoto(ImagePicker.photoDir
+                        + ImagePicker.photoName, tempPhotoPath, 1010);
             }
         } else if (requestCode == 1009) {
             if (resultCode == RESULT_OK) {
@@ -329,7 +329,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     }
                     // Cleanup happens only after a non-null response; on error the temp file and
                     // bitmap are kept.
-                    ImagePicker.deleteTempFile(tempPhotoPath);
+                    ImagePicker.deleteFile(tempPhotoPath);
                     updateFace(imageItem.path);
                     BitmapUtil.recycleBitmap(photoBitmap);
                 }

@@ -233,7 +233,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
 
                 // 1008 comes back through the camera branch of onActivityResult and 1009 through
                 // the gallery branch.
-                new ImagePicker(hostContext).showPickerDialog(1008,1009);
+                new ImagePicker(hostContext).pickImage(1008,1009);
             }
         });
     }

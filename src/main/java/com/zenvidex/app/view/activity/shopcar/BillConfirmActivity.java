@@ -182,11 +182,11 @@ public class BillConfirmActivity extends BaseActivity {
      */
     private void calcBasePrice() {
         if (isBargainQualified()) {
-            totalPrice = DataUtil.parsePrice(bargain.base_price);
+            totalPrice = DataUtil.parseDoubleSafe(bargain.base_price);
         } else if (isBargainPrice()) {
-            totalPrice = DataUtil.parsePrice(bargain.currentPrice);
-        } else if (pinTuan != null && CheckUtil.isNotEmpty(pinTuan.price)) {
-            totalPrice = DataUtil.parsePrice(pinTuan.price);
+            totalPrice = DataUtil.parseDoubleSafe(bargain.currentPrice);
+        } else if (pinTuan != null && CheckUtil.isStringNotEmpty(pinTuan.price)) {
+            totalPrice = DataUtil.parseDoubleSafe(pinTuan.price);
         } else {
             totalPrice = computeTotal();
         }
@@ -206,7 +206,7 @@ public class BillConfirmActivity extends BaseActivity {
             for (BookingItem booking : currentShop.booking) {
                 if (bargain != null && 1 == bargain.qualified) {
                     couponPrice = 0.00;
-                    double remains = DataUtil.subtractText(bargain.base_price, booking.booking_price); // 活动价 - 定金价
+                    double remains = DataUtil.subtractStrings(bargain.base_price, booking.booking_price); // 活动价 - 定金价
                     if (remains >= 0) {
                         bookingOptions.add(booking);
                     }
@@ -325,7 +325,7 @@ public class BillConfirmActivity extends BaseActivity {
                     }
                     // Only the prepareId route rebuilds shopIds from the response. Ids are joined
                     // with no separator, so "12" and "34" give "1234".
-                    if (CheckUtil.isNotEmpty(prepareId)) {
+                    if (CheckUtil.isStringNotEmpty(prepareId)) {
                         if (data.shop.size() > 0) {
                             shopIds = "";
                             for (MarketShop shop : data.shop) {
@@ -394,12 +394,12 @@ public class BillConfirmActivity extends BaseActivity {
             }
             ApiClient.getInstance().submitBillConfirm(request, shopIds, orderType, "", "", jsonArray.toString(),
                     distributeId, "", sourceCode);
-        } else if (CheckUtil.isNotEmpty(prepareId)) {
+        } else if (CheckUtil.isStringNotEmpty(prepareId)) {
             // shopIds takes the shop id passed in the Intent. The response may rebuild it.
             shopIds = shopId;
             ApiClient.getInstance().fetchBillConfirm(request,
                     MyApplication.areaId, prepareId, sourceCode);
-        } else if (CheckUtil.isNotEmpty(groupId)) {
+        } else if (CheckUtil.isStringNotEmpty(groupId)) {
             // info and the field pinDanInfo are the same object here, because loadPinDan stores
             // the response before calling this method.
             JSONArray jsonArray = new JSONArray();
@@ -475,31 +475,31 @@ public class BillConfirmActivity extends BaseActivity {
                 JSONArray orderShops = new JSONArray();
                 if (currentShop != null) {
                     JSONObject obj = new JSONObject();
-                    obj.put("shop_id", CheckUtil.isNotEmpty(currentShop.shop_id) ? currentShop.shop_id : "");
+                    obj.put("shop_id", CheckUtil.isStringNotEmpty(currentShop.shop_id) ? currentShop.shop_id : "");
                     if (billConfirm.isShowCoupon()) {
-                        obj.put("coupon_id", CheckUtil.isNotEmpty(currentShop.coupon_id) ? currentShop.coupon_id : "");
+                        obj.put("coupon_id", CheckUtil.isStringNotEmpty(currentShop.coupon_id) ? currentShop.coupon_id : "");
                         obj.put("discount", couponPrice);
                     } else {
                         obj.put("coupon_id", "");
                         obj.put("discount", 0);
                     }
                     // A server discount replaces the coupon discount in the payload.
-                    if (CheckUtil.isNotEmpty(discountText)) {
-                        obj.put("discount", DataUtil.toDouble(discountText));
+                    if (CheckUtil.isStringNotEmpty(discountText)) {
+                        obj.put("discount", DataUtil.parseDoubleSafe(discountText));
                     }
                     if (billConfirm.isShowBooking()) {
                         // An empty booking_id is sent as the number 0. The "-1" set by
                         // resetBooking is sent as it is.
-                        obj.put("booking_id", CheckUtil.isNotEmpty(currentShop.booking_id) ? currentShop.booking_id : 0);
+                        obj.put("booking_id", CheckUtil.isStringNotEmpty(currentShop.booking_id) ? currentShop.booking_id : 0);
                         obj.put("booking_price", bookingPrice);
                     } else {
                         obj.put("booking_id", "");
                         obj.put("booking_price", 0);
                     }
-                    obj.put("refund_id", CheckUtil.isNotEmpty(currentShop.refund_id) ? currentShop.refund_id : "");
+                    obj.put("refund_id", CheckUtil.isStringNotEmpty(currentShop.refund_id) ? currentShop.refund_id : "");
                     obj.put("repay", repayAmount);
-                    obj.put("remark", CheckUtil.isNotEmpty(currentShop.mark) ? currentShop.mark : "");
-                    obj.put("sales_id", CheckUtil.isNotEmpty(currentShop.sale_id) ? currentShop.sale_id : "");
+                    obj.put("remark", CheckUtil.isStringNotEmpty(currentShop.mark) ? currentShop.mark : "");
+                    obj.put("sales_id", CheckUtil.isStringNotEmpty(currentShop.sale_id) ? currentShop.sale_id : "");
                     JSONArray prods = new JSONArray();
                     for (MarketProduct.MarketProductBean prod : shopList.get(0).prod) {
                         JSONObject pdd = new JSONObject();
@@ -507,7 +507,7 @@ public class BillConfirmActivity extends BaseActivity {
                         pdd.put("sku_id", prod.sku_id);
                         pdd.put("quantity", prod.quantity);
                         pdd.put("price", prod.price);
-                        if (CheckUtil.isNotEmpty(videoId)) {
+                        if (CheckUtil.isStringNotEmpty(videoId)) {
                             pdd.put("video_id", videoId);
                         }
                         prods.put(pdd);
@@ -540,7 +540,7 @@ public class BillConfirmActivity extends BaseActivity {
                             // A zero total is settled through the balance and this screen stays
                             // open. Any other total opens PayActivity and closes this screen. The
                             // response must hold at least one order.
-                            if (DataUtil.toDouble(data.total_price) == 0.00) {
+                            if (DataUtil.parseDoubleSafe(data.total_price) == 0.00) {
                                 PayHelper payHelper = new PayHelper(BillConfirmActivity.this);
                                 payHelper.requestBalancePay(data.total_price, data.order.get(0).order_id, shopIds, skuIds.toString(), "", orderType, "");
                             } else {
@@ -563,7 +563,7 @@ public class BillConfirmActivity extends BaseActivity {
                 // Group values are sent only when both groupId and groupNum are present. In that
                 // case grouponId becomes groupId, replacing the pin-tuan groupon_id. Otherwise "0"
                 // and "0" are sent.
-                if (CheckUtil.isNotEmpty(groupId) && CheckUtil.isNotEmpty(groupNum)) {
+                if (CheckUtil.isStringNotEmpty(groupId) && CheckUtil.isStringNotEmpty(groupNum)) {
                     groupOn = leaderId;
                     groupNumStr = groupNum;
                     grouponId = groupId;
@@ -669,7 +669,7 @@ public class BillConfirmActivity extends BaseActivity {
                 couponRow.setVisibility(View.GONE);
             }
         } else {
-            if (CheckUtil.isNotEmpty(billType) && "PRESELL".equals(billType)) {
+            if (CheckUtil.isStringNotEmpty(billType) && "PRESELL".equals(billType)) {
                 bookingPrice = 0.00;
                 couponRow.setVisibility(View.VISIBLE);
                 bookingRow.setVisibility(View.GONE);
@@ -754,7 +754,7 @@ public class BillConfirmActivity extends BaseActivity {
                     skuIds.append(p.sku_id + ",");
                 }
             }
-            if (CheckUtil.hasContent(skuIds)) {
+            if (CheckUtil.isSequenceNotEmpty(skuIds)) {
                 skuIds = skuIds.replace(skuIds.length() - 1, skuIds.length(), "");
             }
         }
@@ -762,7 +762,7 @@ public class BillConfirmActivity extends BaseActivity {
         payAmountView = findViewById(R.id.sbtv_pay_amount);
         // Group orders first load the pin-dan info. That response then calls loadBill with an
         // empty prepareId.
-        if (CheckUtil.isNotEmpty(groupId)) {
+        if (CheckUtil.isStringNotEmpty(groupId)) {
             loadPinDan();
         } else {
             loadBill(prepareId, null);
@@ -811,7 +811,7 @@ public class BillConfirmActivity extends BaseActivity {
      */
     public void updatePayDisplay() {
         double dd = totalPrice
-                - (CheckUtil.isNotEmpty(billConfirm.discount) ? Double.parseDouble(billConfirm.discount) : sumCouponPrice())
+                - (CheckUtil.isStringNotEmpty(billConfirm.discount) ? Double.parseDouble(billConfirm.discount) : sumCouponPrice())
                 - sumBookingPrice();
 
         String value = String.format("%.2f", dd);
@@ -947,19 +947,19 @@ public class BillConfirmActivity extends BaseActivity {
      */
     private boolean isBargainPrice() {
         return SkuStatusUtil.isNotNull(bargain) && !bargain.isJanmarCoinDeduction()
-                && DataUtil.toInt(bargain.amount) > 0;
+                && DataUtil.parseIntSafe(bargain.amount) > 0;
     }
 
     private boolean isBargainQualified() {
         return SkuStatusUtil.isNotNull(bargain) && bargain.isQualified()
-                && !bargain.isJanmarCoinDeduction() && (DataUtil.toInt(bargain.amount) > 0);
+                && !bargain.isJanmarCoinDeduction() && (DataUtil.parseIntSafe(bargain.amount) > 0);
     }
 
     /**
      * Needs a non-null bargain. Compares the two parsed prices exactly.
      */
     private boolean isPriceUnchanged() {
-        return DataUtil.toDouble(bargain.currentPrice) == DataUtil.toDouble(bargain.originPrice);
+        return DataUtil.parseDoubleSafe(bargain.currentPrice) == DataUtil.parseDoubleSafe(bargain.originPrice);
     }
 
     /**
@@ -1036,14 +1036,14 @@ public class BillConfirmActivity extends BaseActivity {
                 prodImg.setImageUrl(prod.pic);
                 nameText.setText(prod.name);
                 qtyText.setText("x" + prod.quantity);
-                propText.setText(CheckUtil.isNotEmpty(prod.prop) ? prod.prop : (" " + (CheckUtil.isNotEmpty(prod.prop2) ? prod.prop2 : "")));
+                propText.setText(CheckUtil.isStringNotEmpty(prod.prop) ? prod.prop : (" " + (CheckUtil.isStringNotEmpty(prod.prop2) ? prod.prop2 : "")));
                 pricetext.setText("");
                 pricetext.setText("￥");
                 if (isBargainQualified()) {
                     CommonHelper.setSplitPrice(pricetext, bargain.base_price, 12);
                 } else if (isBargainPrice()) {
                     CommonHelper.setSplitPrice(pricetext, bargain.currentPrice, 12);
-                } else if (pinTuan != null && CheckUtil.isNotEmpty(pinTuan.price)) {
+                } else if (pinTuan != null && CheckUtil.isStringNotEmpty(pinTuan.price)) {
                     CommonHelper.setSplitPrice(pricetext, pinTuan.price, 12);
                 } else {
                     CommonHelper.setSplitPrice(pricetext, prod.price, 12);
@@ -1084,7 +1084,7 @@ public class BillConfirmActivity extends BaseActivity {
                 couponAmountView.setText("");
                 // The saving is the difference between totalPrice and the bargain base price. For
                 // example, 120 and "99" give 21.0.
-                bargainSaving = DataUtil.subtract(totalPrice, Double.parseDouble(bargain.base_price));
+                bargainSaving = DataUtil.subtractDouble(totalPrice, Double.parseDouble(bargain.base_price));
                 couponLabelView.setText("砍价优惠");
                 couponTag.setText("砍价优惠");
                 SpanTextView.SpanBuilder priceBuilder = couponAmountView.newSpanBuilder("-￥");
@@ -1098,7 +1098,7 @@ public class BillConfirmActivity extends BaseActivity {
                 valueBuilder.build();
 
                 totalPriceView.setText(bargainSaving + "");
-            } else if ("PRESELL".equals(billType) && (DataUtil.parsePrice(billConfirm.discount) > 0)) {
+            } else if ("PRESELL".equals(billType) && (DataUtil.parseDoubleSafe(billConfirm.discount) > 0)) {
                 couponAmountView.setText("");
                 couponButton.setVisibility(View.VISIBLE);
                 couponLabelView.setText("套餐优惠");
@@ -1114,7 +1114,7 @@ public class BillConfirmActivity extends BaseActivity {
                 valueBuilder.build();
 
                 totalPriceView.setText(billConfirm.discount + "");
-            } else if (pinTuan != null && CheckUtil.isNotEmpty(pinTuan.price)) {
+            } else if (pinTuan != null && CheckUtil.isStringNotEmpty(pinTuan.price)) {
                 couponAmountView.setText("");
                 couponLabelView.setText("拼团优惠");
                 couponTag.setText("拼团优惠");
@@ -1123,12 +1123,12 @@ public class BillConfirmActivity extends BaseActivity {
                 priceBuilder.setBold(Typeface.BOLD);
                 priceBuilder.setColor(getResources().getColor(R.color.yt_red));
                 priceBuilder.build();
-                SpanTextView.SpanBuilder valueBuilder = couponAmountView.newSpanBuilder(DataUtil.subtract(totalPrice, Double.valueOf(pinTuan.price)) + "");
+                SpanTextView.SpanBuilder valueBuilder = couponAmountView.newSpanBuilder(DataUtil.subtractDouble(totalPrice, Double.valueOf(pinTuan.price)) + "");
                 valueBuilder.setAbsoluteSizeFlagged(14, true);
                 valueBuilder.setColor(getResources().getColor(R.color.yt_red));
                 valueBuilder.build();
 
-                totalPriceView.setText(DataUtil.subtract(totalPrice, Double.valueOf(pinTuan.price)) + "");
+                totalPriceView.setText(DataUtil.subtractDouble(totalPrice, Double.valueOf(pinTuan.price)) + "");
             }
         }
     }
@@ -1347,7 +1347,7 @@ public class BillConfirmActivity extends BaseActivity {
             CheckUtil.showToast(hostContext, "请选择收货地址");
             return;
         }
-        if (!CheckUtil.isNotEmpty(submitFlag) || !"1".equals(submitFlag)) {
+        if (!CheckUtil.isStringNotEmpty(submitFlag) || !"1".equals(submitFlag)) {
             submitOrder();
         }
     }
@@ -1363,7 +1363,7 @@ public class BillConfirmActivity extends BaseActivity {
     }
 
     private void refreshDiscount() {
-        if (CheckUtil.isNotEmpty(billConfirm.discount)) {
+        if (CheckUtil.isStringNotEmpty(billConfirm.discount)) {
             totalPriceView.setText(billConfirm.discount + "");
         } else {
             totalPriceView.setText(sumCouponPrice() + "");
@@ -1381,7 +1381,7 @@ public class BillConfirmActivity extends BaseActivity {
         totalPriceView.setText(couponPrice + "");
         bookingPriceView.setText(bookingPrice + "");
         // A server discount string always replaces whatever coupon amount was picked locally.
-        if (CheckUtil.isNotEmpty(billConfirm.discount)) {
+        if (CheckUtil.isStringNotEmpty(billConfirm.discount)) {
             couponPrice = Double.parseDouble(billConfirm.discount);
         }
         double payAmount;
@@ -1389,26 +1389,26 @@ public class BillConfirmActivity extends BaseActivity {
         // current price differs from its origin price, then an available pin-tuan price, then the
         // plain coupon path. Only the plain path uses couponPrice. The other three set it to 0.
         if (isBargainQualified()) {
-            bargainSaving = DataUtil.subtract(totalPrice, DataUtil.toDouble(bargain.base_price));
+            bargainSaving = DataUtil.subtractDouble(totalPrice, DataUtil.parseDoubleSafe(bargain.base_price));
             totalPriceView.setText(bargainSaving + "");
             couponPrice = 0.00;
-            payAmount = DataUtil.subtract(totalPrice, DataUtil.add(bargainSaving, bookingPrice));
+            payAmount = DataUtil.subtractDouble(totalPrice, DataUtil.addDouble(bargainSaving, bookingPrice));
         }
         else if (bargain != null && !isPriceUnchanged()) {
             totalPriceView.setText("0");
             couponPrice = 0.00;
-            payAmount = DataUtil.subtract(totalPrice, bookingPrice);
+            payAmount = DataUtil.subtractDouble(totalPrice, bookingPrice);
         }
         // 拼团活动，计算拼团价格
-        else if (SkuStatusUtil.isAvailable(pinTuan) && CheckUtil.isNotEmpty(pinTuan.price)) {
-            double pinTutTotal = DataUtil.subtract(totalPrice, Double.valueOf(pinTuan.price));
+        else if (SkuStatusUtil.isGrouponValid(pinTuan) && CheckUtil.isStringNotEmpty(pinTuan.price)) {
+            double pinTutTotal = DataUtil.subtractDouble(totalPrice, Double.valueOf(pinTuan.price));
             totalPriceView.setText(pinTutTotal + "");
             couponPrice = 0.00;
-            payAmount = DataUtil.subtract(totalPrice, DataUtil.add(pinTutTotal, bookingPrice));
+            payAmount = DataUtil.subtractDouble(totalPrice, DataUtil.addDouble(pinTutTotal, bookingPrice));
         } else {
             // Plain path. For example, total 200, coupon 30 and deposit 50 give 200 - (30 + 50) =
             // 120.
-            payAmount = DataUtil.subtract(totalPrice, DataUtil.add(couponPrice, bookingPrice));
+            payAmount = DataUtil.subtractDouble(totalPrice, DataUtil.addDouble(couponPrice, bookingPrice));
         }
         // The pay view never shows a negative figure. Any amount of zero or less is shown as
         // "0.0".
@@ -1432,9 +1432,9 @@ public class BillConfirmActivity extends BaseActivity {
         // 是否显示金马币
         if (billConfirm != null && billConfirm.canUseJmtCoin()) {
             jmtCashLayout.setVisibility(View.VISIBLE);
-            if (CheckUtil.isPositive(billConfirm.jmtcash)) {
+            if (CheckUtil.isListNotEmpty(billConfirm.jmtcash)) {
                 if (MyApplication.getCurrentUser() != null
-                        && CheckUtil.isNotEmpty(MyApplication.getCurrentUser().jmtcash_name)) {
+                        && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().jmtcash_name)) {
                     jmtCashLabel.setText(MyApplication.getCurrentUser().jmtcash_name + "可抵");
                 }
             }
@@ -1442,7 +1442,7 @@ public class BillConfirmActivity extends BaseActivity {
             jmtCashLayout.setVisibility(View.GONE);
         }
         // 用户实际支付 计算示意
-        double rd = DataUtil.subtract(payAmount, canJmt);
+        double rd = DataUtil.subtractDouble(payAmount, canJmt);
         // Stays 0 when the coin deduction exceeds the pay amount. For example, pay 50 and coins 60
         // give -10: the negative hint is shown and 0.0 is displayed.
         double displayAmount = 0.00;

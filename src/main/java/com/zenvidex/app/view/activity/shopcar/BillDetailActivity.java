@@ -305,19 +305,19 @@ public class BillDetailActivity extends BaseActivity {
         int commentCount = 0;
         if (billInfo.package_info != null && billInfo.package_info.order_list != null && billInfo.package_info.order_list.size() > 0) {
             for (int j = 0; j < billInfo.package_info.order_list.size(); j++) {
-                if (CheckUtil.hasItems(billInfo.package_info.order_list.get(j).prod)) {
+                if (CheckUtil.isListNotEmpty(billInfo.package_info.order_list.get(j).prod)) {
                     commentCount++;
                 }
             }
         }
         if (commentCount > 0) {
-            if (CommonHelper.canCommentOrders(billInfo.package_info.order_list)) {
+            if (CommonHelper.hasPendingProdDetail(billInfo.package_info.order_list)) {
                 mBillDetailBottomRightBtn.setText("去评价");
             } else {
                 mBillDetailBottomRightBtn.setText("查看评价");
             }
         } else {
-            if (CommonHelper.canCommentProducts(billInfo.prod)) {
+            if (CommonHelper.hasPendingMarketProduct(billInfo.prod)) {
                 mBillDetailBottomRightBtn.setText("去评价");
             } else {
                 mBillDetailBottomRightBtn.setText("查看评价");
@@ -383,7 +383,7 @@ public class BillDetailActivity extends BaseActivity {
             } else {
                 mBillDetailMarkLayout.setVisibility(View.GONE);
             }
-            if (CheckUtil.isNotEmpty(billInfo.return_status_text)) {
+            if (CheckUtil.isStringNotEmpty(billInfo.return_status_text)) {
                 mBillQuickReturnText.setVisibility(View.VISIBLE);
                 mBillQuickReturnText.setText("");
                 mBillQuickReturnText.append("退换货状态 ： ");
@@ -392,7 +392,7 @@ public class BillDetailActivity extends BaseActivity {
                 spanBuilder.setTextColor(getResources().getColor(R.color.red));
                 spanBuilder.apply();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.bottomMargin = DisplayUtil.dp2px(10);
+                params.bottomMargin = DisplayUtil.dpIntToPx(10);
                 mBillQuickReturnText.setLayoutParams(params);
                 mBillQuickReturnText.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -428,9 +428,9 @@ public class BillDetailActivity extends BaseActivity {
         } else {
             mBillDetailMarkLayout.setVisibility(View.GONE);
         }
-        if (CheckUtil.isNotEmpty(billInfo.remark)) {
+        if (CheckUtil.isStringNotEmpty(billInfo.remark)) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = DisplayUtil.dp2px(10);
+            params.bottomMargin = DisplayUtil.dpIntToPx(10);
             mBillDetailLayoutRemark.setVisibility(View.VISIBLE);
             mBillDetailMarkText.setText(billInfo.remark);
             mBillDetailMarkText.setLayoutParams(params);
@@ -503,7 +503,7 @@ public class BillDetailActivity extends BaseActivity {
             case ORDER_WAIT_RECEIVE:
                 // Orders with a sale solution show only the delivery/installation entry; the right
                 // button is removed.
-                if (billInfo != null && billInfo.sale_solution != null && CheckUtil.isNotEmpty(billInfo.sale_solution.solution_id)) {
+                if (billInfo != null && billInfo.sale_solution != null && CheckUtil.isStringNotEmpty(billInfo.sale_solution.solution_id)) {
                     mBillDetailBottomLeftBtn.setVisibility(View.VISIBLE);
                     mBillDetailBottomLeftBtn.setText("配送安装详情");
                     mBillDetailBottomRightBtn.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class BillDetailActivity extends BaseActivity {
                     mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonHelper.startReturn(BillDetailActivity.this, orderId, extraSc);
+                            CommonHelper.openReturnOrders(BillDetailActivity.this, orderId, extraSc);
                         }
                     });
                 } else {
@@ -571,7 +571,7 @@ public class BillDetailActivity extends BaseActivity {
             case ORDER_DONE:
                 // Quick orders have a return flow, and this branch sets no listener on the right
                 // button.
-                if (CheckUtil.isNotEmpty(orderType) && OrderTypeEnum.ORDER_QUICK.getType().equals(orderType)) {
+                if (CheckUtil.isStringNotEmpty(orderType) && OrderTypeEnum.ORDER_QUICK.getType().equals(orderType)) {
                     // quick has 退换货
                     mBillDetailBottomRightBtn.setText("已完成");
 
@@ -581,7 +581,7 @@ public class BillDetailActivity extends BaseActivity {
                         mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CommonHelper.startReturn(BillDetailActivity.this, orderId, extraSc);
+                                CommonHelper.openReturnOrders(BillDetailActivity.this, orderId, extraSc);
                             }
                         });
                     }
@@ -596,7 +596,7 @@ public class BillDetailActivity extends BaseActivity {
                     // Sets the comment label for the general case. The sale-solution branch below
                     // overwrites it with canCommentOrders over the solution's sub-orders.
                     updateCommentButton();
-                    if (billInfo != null && billInfo.sale_solution != null && CheckUtil.isNotEmpty(billInfo.sale_solution.solution_id)) {
+                    if (billInfo != null && billInfo.sale_solution != null && CheckUtil.isStringNotEmpty(billInfo.sale_solution.solution_id)) {
                         mBillDetailBottomLeftBtn.setVisibility(View.VISIBLE);
                         mBillDetailBottomLeftBtn.setText("配送安装详情");
                         if (billInfo.sale_solution.order_list != null) {
@@ -604,7 +604,7 @@ public class BillDetailActivity extends BaseActivity {
                             // sub-order has products. The right button is shown only then.
                             boolean commentCount = false;
                             for (int j = 0; j < billInfo.sale_solution.order_list.size(); j++) {
-                                if (CheckUtil.hasItems(billInfo.sale_solution.order_list.get(j).prod)) {
+                                if (CheckUtil.isListNotEmpty(billInfo.sale_solution.order_list.get(j).prod)) {
                                     commentCount = true;
                                 }
                             }
@@ -616,7 +616,7 @@ public class BillDetailActivity extends BaseActivity {
                         } else {
                             mBillDetailBottomRightBtn.setVisibility(View.GONE);
                         }
-                        if (CommonHelper.canCommentOrders(billInfo.sale_solution.order_list)) {
+                        if (CommonHelper.hasPendingProdDetail(billInfo.sale_solution.order_list)) {
                             mBillDetailBottomRightBtn.setText("去评价");
                         } else {
                             mBillDetailBottomRightBtn.setText("查看评价");
@@ -632,7 +632,7 @@ public class BillDetailActivity extends BaseActivity {
                         mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CommonHelper.startReturn(BillDetailActivity.this, orderId, extraSc);
+                                CommonHelper.openReturnOrders(BillDetailActivity.this, orderId, extraSc);
                             }
                         });
                     }
@@ -651,7 +651,7 @@ public class BillDetailActivity extends BaseActivity {
                     mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonHelper.startReturn(BillDetailActivity.this, orderId, extraSc);
+                            CommonHelper.openReturnOrders(BillDetailActivity.this, orderId, extraSc);
                         }
                     });
                 }
@@ -669,7 +669,7 @@ public class BillDetailActivity extends BaseActivity {
                     mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            CommonHelper.startReturn(BillDetailActivity.this, orderId, extraSc);
+                            CommonHelper.openReturnOrders(BillDetailActivity.this, orderId, extraSc);
                         }
                     });
                 }
@@ -730,7 +730,7 @@ public class BillDetailActivity extends BaseActivity {
                         }
                     };
                     ApiRequest<GiftList> billApiRequest = new ApiRequest<>(orderListApiSubscriber);
-                    ApiClient.getInstance().getOrderGifts(billApiRequest, billInfo.order_id, billInfo.shop_id, CommonHelper.productsToJson(billInfo.prod), GiftOrderTypeEnum.ORDER_GOODS.getType(), extraSc);
+                    ApiClient.getInstance().getOrderGifts(billApiRequest, billInfo.order_id, billInfo.shop_id, CommonHelper.joinSkuIds(billInfo.prod), GiftOrderTypeEnum.ORDER_GOODS.getType(), extraSc);
                     compositeDisposable.add(billApiRequest);
                 } else {
                     if (billInfo.promotion.gift != null && billInfo.promotion.gift.size() > 0) {
@@ -767,8 +767,8 @@ public class BillDetailActivity extends BaseActivity {
                 viewHolder.mBillGoodsItemNum.setText("x" + product.quantity);
                 // prop wins when non-empty. Otherwise the text is a space followed by prop2. For
                 // example, prop "" and prop2 "Red" give " Red"; both empty gives " ".
-                viewHolder.mBillChangeSkuName.setText(CheckUtil.isNotEmpty(product.prop) ? product.prop : " " + (CheckUtil.isNotEmpty(product.prop2) ? product.prop2 : ""));
-                if (CheckUtil.isNotEmpty(product.return_status_text)) {
+                viewHolder.mBillChangeSkuName.setText(CheckUtil.isStringNotEmpty(product.prop) ? product.prop : " " + (CheckUtil.isStringNotEmpty(product.prop2) ? product.prop2 : ""));
+                if (CheckUtil.isStringNotEmpty(product.return_status_text)) {
                     viewHolder.mBillChangeStatus.setVisibility(View.VISIBLE);
                     viewHolder.mBillChangeStatus.setText(product.return_status_text);
                 } else {
@@ -820,7 +820,7 @@ public class BillDetailActivity extends BaseActivity {
         getLoadingDialog().setTitle("订单详情");
         // Solution pictures use a five-column grid with 4dp gaps.
         image_list.setLayoutManager(new GridLayoutManager(BillDetailActivity.this, 5));
-        image_list.addItemDecoration(new GridDecoration(DisplayUtil.dp2px(4), DisplayUtil.dp2px(4)));
+        image_list.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(4), DisplayUtil.dpIntToPx(4)));
         solutionImageAdapter = new SolutionImageSquareAdapter();
         solutionImageAdapter.c0(new BaseQuickAdapter.f() {
             @Override
@@ -837,7 +837,7 @@ public class BillDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // billInfo stays null until the first response, so taps before then do nothing.
                 if (billInfo != null) {
-                    if (CheckUtil.isNotEmpty(billInfo.order_id_pic)) {
+                    if (CheckUtil.isStringNotEmpty(billInfo.order_id_pic)) {
                         startActivity(QrcodeImageActivity.newIntent(hostContext, "", "", "", billInfo.order_id_pic));
                     }
                 }
@@ -860,19 +860,19 @@ public class BillDetailActivity extends BaseActivity {
     public void payOrder() {
         // packageId is set by loadBillInfo when the package has a mall phone. Either id routes
         // payment through the package pay screen.
-        if (CheckUtil.isNotEmpty(packageId) || CheckUtil.isNotEmpty(salesId)) {
-            startActivityForResult(PayActivity.newPackageIntent(hostContext, "O", billInfo.payment, orderId, billInfo.type, billInfo.shop_id, CommonHelper.productsToJson(billInfo.prod), packageId, salesId, extraSc), 4003);
+        if (CheckUtil.isStringNotEmpty(packageId) || CheckUtil.isStringNotEmpty(salesId)) {
+            startActivityForResult(PayActivity.newPackageIntent(hostContext, "O", billInfo.payment, orderId, billInfo.type, billInfo.shop_id, CommonHelper.joinSkuIds(billInfo.prod), packageId, salesId, extraSc), 4003);
             finish();
         } else {
             final String bill_id = orderId;
             String payMonenyNw = billInfo.payment;
             // Only the exact strings "0.00" and "0" count as free and skip the pay screen. "0.0"
             // or "0.000", for example, still open PayActivity.
-            if (CheckUtil.isNotEmpty(payMonenyNw) && ("0.00".equals(billInfo.payment) || "0".equals(billInfo.payment))) {
+            if (CheckUtil.isStringNotEmpty(payMonenyNw) && ("0.00".equals(billInfo.payment) || "0".equals(billInfo.payment))) {
                 final PayHelper payHelper = new PayHelper(this);
-                payHelper.submitZeroPayment(payMonenyNw, bill_id, billInfo.shop_id, CommonHelper.productsToJson(billInfo.prod), "", billInfo.type, "");
+                payHelper.requestBalancePay(payMonenyNw, bill_id, billInfo.shop_id, CommonHelper.joinSkuIds(billInfo.prod), "", billInfo.type, "");
             } else {
-                startActivityForResult(PayActivity.newIntent(hostContext, "O", payMonenyNw, bill_id, billInfo.type, billInfo.shop_id, CommonHelper.productsToJson(billInfo.prod), expoId, extraSc), 4003);
+                startActivityForResult(PayActivity.newIntent(hostContext, "O", payMonenyNw, bill_id, billInfo.type, billInfo.shop_id, CommonHelper.joinSkuIds(billInfo.prod), expoId, extraSc), 4003);
                 finish();
             }
         }
@@ -893,14 +893,14 @@ public class BillDetailActivity extends BaseActivity {
                     // this screen.
                     extraSc = result.sc;
                     mBillDetailShopType.setText("下单店铺 ： ");
-                    CommonHelper.setShopName(mBillDetailShopName, billInfo.mall_name, billInfo.shop_name);
+                    CommonHelper.setSmallPrice(mBillDetailShopName, billInfo.mall_name, billInfo.shop_name);
                     mBillDetailBillno.setText("订单编号 ： " + billInfo.order_id);
                     mBillAddtime.setText("下单时间 ： " + billInfo.add_time);
                     orderType = result.type;
                     bindSendInfoList(result);
                     // Header priority: a sale solution first, then a sales contact, then a package
                     // mall phone, then the default shop line.
-                    if (billInfo.sale_solution != null && CheckUtil.isNotEmpty(billInfo.sale_solution.solution_id)) {
+                    if (billInfo.sale_solution != null && CheckUtil.isStringNotEmpty(billInfo.sale_solution.solution_id)) {
                         mBillMallLayoutMall.setVisibility(View.GONE);
                         mBillSalesLayout.setVisibility(View.GONE);
                         mBillDetailSales.setVisibility(View.GONE);
@@ -910,7 +910,7 @@ public class BillDetailActivity extends BaseActivity {
                         mBillShopLayout.setVisibility(View.GONE);
                         bill_scheme_layout.setVisibility(View.VISIBLE);
                     } else {
-                        if (CheckUtil.isNotEmpty(billInfo.sales)) {
+                        if (CheckUtil.isStringNotEmpty(billInfo.sales)) {
                             bill_scheme_layout.setVisibility(View.GONE);
                             mBillMallLayoutMall.setVisibility(View.GONE);
                             mBillSalesLayout.setVisibility(View.GONE);
@@ -918,10 +918,10 @@ public class BillDetailActivity extends BaseActivity {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             mBillDetailSales.setVisibility(View.VISIBLE);
                             mBillDetailSales.setText("销售客服 ： " + billInfo.sales);
-                            params.bottomMargin = DisplayUtil.dp2px(10);
+                            params.bottomMargin = DisplayUtil.dpIntToPx(10);
                             mBillDetailSales.setLayoutParams(params);
                         } else {
-                            if (billInfo.package_info != null && CheckUtil.isNotEmpty(billInfo.package_info.mall_phone)) {
+                            if (billInfo.package_info != null && CheckUtil.isStringNotEmpty(billInfo.package_info.mall_phone)) {
                                 bill_scheme_layout.setVisibility(View.GONE);
                                 mBillMallLayoutMall.setVisibility(View.VISIBLE);
                                 mBillDetailSales.setVisibility(View.GONE);
@@ -937,12 +937,12 @@ public class BillDetailActivity extends BaseActivity {
                                 mBillShopLayout.setVisibility(View.VISIBLE);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 // With return status text the margin is 0dp; otherwise it is 10dp.
-                                if (CheckUtil.isNotEmpty(billInfo.return_status_text)) {
-                                    params.bottomMargin = DisplayUtil.dp2px(0);
+                                if (CheckUtil.isStringNotEmpty(billInfo.return_status_text)) {
+                                    params.bottomMargin = DisplayUtil.dpIntToPx(0);
                                 } else {
-                                    params.bottomMargin = DisplayUtil.dp2px(10);
+                                    params.bottomMargin = DisplayUtil.dpIntToPx(10);
                                 }
-                                if (1 == billInfo.virtual && CheckUtil.isNotEmpty(billInfo.virtual_verify_time)) {
+                                if (1 == billInfo.virtual && CheckUtil.isStringNotEmpty(billInfo.virtual_verify_time)) {
                                     mBillDetailSales.setVisibility(View.GONE);
                                     mBillVirtualVerifyTime.setVisibility(View.VISIBLE);
                                     mBillVirtualVerifyTime.setText("核销时间 ： " + billInfo.virtual_verify_time);
@@ -967,7 +967,7 @@ public class BillDetailActivity extends BaseActivity {
                     // the single-shop goods list and send view.
                     if (billInfo.package_info != null && billInfo.package_info.order_list != null && billInfo.package_info.order_list.size() > 0) {
                         mBillDetailShopType.setText("特购包 ： ");
-                        CommonHelper.setShopName(mBillDetailShopName, billInfo.mall_name, billInfo.package_info.name);
+                        CommonHelper.setSmallPrice(mBillDetailShopName, billInfo.mall_name, billInfo.package_info.name);
                         mBillDetailGoodsLayout.setVisibility(View.GONE);
                         mBillDeatilSendView.setVisibility(View.GONE);
                         mBillDeatilHomepackageSendinfo.setVisibility(View.VISIBLE);
@@ -1089,7 +1089,7 @@ public class BillDetailActivity extends BaseActivity {
         String string;
         // Home-package orders in presale phase "2" warn that the deposit is not refunded.
         // package_info.presale must be non-null when package_info is.
-        if (OrderTypeEnum.ORDER_HOME_PACKAGE.getType().equals(billInfo.type) && SkuStatusUtil.isNotNull(billInfo.package_info) && "2".equals(billInfo.package_info.presale.phase)) {
+        if (OrderTypeEnum.ORDER_HOME_PACKAGE.getType().equals(billInfo.type) && SkuStatusUtil.isPresale(billInfo.package_info) && "2".equals(billInfo.package_info.presale.phase)) {
             string = "是否取消订单，已支付的定金不再退还";
         } else {
             string = "是否取消订单";
@@ -1107,7 +1107,7 @@ public class BillDetailActivity extends BaseActivity {
                         ApiSubscriber<java.lang.Boolean> subscriber = new ApiSubscriber<Boolean>(BillDetailActivity.this) {
                             @Override
                             public void onNext(Boolean result) {
-                                ToastUtil.show("取消订单成功");
+                                ToastUtil.showAppToast("取消订单成功");
                                 loadBillInfo();
                             }
 
@@ -1137,7 +1137,7 @@ public class BillDetailActivity extends BaseActivity {
         ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(BillDetailActivity.this) {
             @Override
             public void onNext(Boolean result) {
-                ToastUtil.show("确认收货成功");
+                ToastUtil.showAppToast("确认收货成功");
                 loadBillInfo();
                 EventBus.c().l(new RefreshMyNeedEB(true));
             }
@@ -1157,7 +1157,7 @@ public class BillDetailActivity extends BaseActivity {
         if (billRefreshEB != null && billRefreshEB.isChange()) {
             // An event carrying an order id confirms receipt of that order, which also reloads. An
             // event with no id only reloads.
-            if (CheckUtil.isNotEmpty(billRefreshEB.getOrderId())) {
+            if (CheckUtil.isStringNotEmpty(billRefreshEB.getOrderId())) {
                 confirmReceipt(billRefreshEB.getOrderId());
             } else {
                 loadBillInfo();

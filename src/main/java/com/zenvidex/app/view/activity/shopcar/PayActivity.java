@@ -238,7 +238,7 @@ public class PayActivity extends BaseActivity {
             remainPrice = calcCoinAmount(percentStr, coin);
             if (remainPrice > 0) {
                 showCoinAmount(remainPrice);
-                if (CheckUtil.isNotEmpty(percentText)) {
+                if (CheckUtil.isStringNotEmpty(percentText)) {
                     tipsView.setVisibility(View.VISIBLE);
                     tipsView.setText(percentText);
                 } else {
@@ -318,7 +318,7 @@ public class PayActivity extends BaseActivity {
                     }
                     // The coin percentage prefers jmtcoin_percent and falls back to
                     // jmtcash_percent.
-                    coinPercent = CheckUtil.isNotEmpty(data.jmtcoin_percent) ? data.jmtcoin_percent : data.jmtcash_percent;
+                    coinPercent = CheckUtil.isStringNotEmpty(data.jmtcoin_percent) ? data.jmtcoin_percent : data.jmtcash_percent;
                     posReceiptTips = data.pos_receipt_tips;
                     // Saved before the display code below, which reads the balance back through
                     // MyApplication.getCurrentUser().
@@ -377,7 +377,7 @@ public class PayActivity extends BaseActivity {
 
                     // The third option (POS, channel 3) is offered only when the server sends
                     // order_id_pic.
-                    if (CheckUtil.isNotEmpty(MyApplication.getCurrentUser().order_id_pic)) {
+                    if (CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().order_id_pic)) {
                         thirdOption.setVisibility(View.VISIBLE);
                     } else {
                         thirdOption.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class PayActivity extends BaseActivity {
         // Order id priority: a single orderId, then orderIds joined by commas (e.g. ["a","b"]
         // gives "a,b"), then expoId for payType "B", then orderChildId. Any child order id
         // disables the first two.
-        if (CheckUtil.isNotEmpty(orderId) && CheckUtil.isEmpty(orderChildId)) {
+        if (CheckUtil.isStringNotEmpty(orderId) && CheckUtil.isEmpty(orderChildId)) {
             orderid = orderId;
         } else if (orderIds != null && orderIds.length > 0 && CheckUtil.isEmpty(orderChildId)) {
             for (String id : orderIds) {
@@ -462,9 +462,9 @@ public class PayActivity extends BaseActivity {
             if (orderid.length() > 0 && orderid.endsWith(",")) {
                 orderid = orderid.substring(0, orderid.length() - 1);
             }
-        } else if ("B".equals(payType) && CheckUtil.isNotEmpty(expoId)) {
+        } else if ("B".equals(payType) && CheckUtil.isStringNotEmpty(expoId)) {
             orderid = expoId;
-        } else if (CheckUtil.isNotEmpty(orderChildId)) {
+        } else if (CheckUtil.isStringNotEmpty(orderChildId)) {
             orderid = orderChildId;
         }
         // Local copy of the selected coins, shadowing the field. Their values are summed for the
@@ -494,9 +494,9 @@ public class PayActivity extends BaseActivity {
         // When coins plus balance cover the price, expoId (type "B") or orderChildId take
         // precedence over orderId or orderIds. This differs from the choice made above.
         if (totalPayMoney >= (DataUtil.parseDoubleSafe(this.totalPrice))) {
-            if ("B".equals(payType) && CheckUtil.isNotEmpty(expoId)) {
+            if ("B".equals(payType) && CheckUtil.isStringNotEmpty(expoId)) {
                 orderid = expoId;
-            } else if (CheckUtil.isNotEmpty(orderChildId)) {
+            } else if (CheckUtil.isStringNotEmpty(orderChildId)) {
                 orderid = orderChildId;
             }
             payWithAccount(totalPay, orderid, coinAmount, cashMoney, cashIds, jmtcashMoney, jmtcashIds);
@@ -617,9 +617,9 @@ public class PayActivity extends BaseActivity {
                         awaitingReturn = true;
                         // Status polling uses the id the server returned for ticket ("T") or
                         // booking ("B") orders. Otherwise it uses the submitted order id.
-                        if (CheckUtil.isNotEmpty(ticketOrderId) && "T".equals(PayActivity.this.payType)) {
+                        if (CheckUtil.isStringNotEmpty(ticketOrderId) && "T".equals(PayActivity.this.payType)) {
                             currentOrderId = ticketOrderId;
-                        } else if (CheckUtil.isNotEmpty(ticketBookingId) && "B".equals(PayActivity.this.payType)) {
+                        } else if (CheckUtil.isStringNotEmpty(ticketBookingId) && "B".equals(PayActivity.this.payType)) {
                             currentOrderId = ticketBookingId;
                         } else {
                             currentOrderId = orderid;
@@ -848,7 +848,7 @@ public class PayActivity extends BaseActivity {
         resumeFinish = true;
         // The result id is orderId when bookingId is empty or a child order is being paid.
         // Otherwise it is bookingId, so bookingId must be stored before this call.
-        String oId = TextUtils.isEmpty(bookingId) ? orderId : CheckUtil.isNotEmpty(orderChildId) ? orderId : bookingId;
+        String oId = TextUtils.isEmpty(bookingId) ? orderId : CheckUtil.isStringNotEmpty(orderChildId) ? orderId : bookingId;
         // A server-supplied success page (pay_succ_page) replaces the native result screen.
         if(CheckUtil.isEmpty(paySuccessPage)){
             startActivity(
@@ -888,13 +888,13 @@ public class PayActivity extends BaseActivity {
         totalPrice = String.format("%.2f", Double.parseDouble(totalPrice));
 
         totalPrice = CommonHelper.trimTrailingZeros(totalPrice);
-        if (CheckUtil.isNotEmpty(totalPrice)) {
+        if (CheckUtil.isStringNotEmpty(totalPrice)) {
             balanceAmountView.setText("￥ ");
             SpanTextView.SpanBuilder builder = balanceAmountView.newSpanBuilder(totalPrice);
             builder.setAbsoluteSize(DisplayUtil.dpIntToPx(40));
             builder.build();
         }
-        if (hasCashList && (MyApplication.getCurrentUser() != null) && CheckUtil.isNotEmpty(MyApplication.getCurrentUser().jmtcash_name)) {
+        if (hasCashList && (MyApplication.getCurrentUser() != null) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().jmtcash_name)) {
             cashNameView.setText("使用" + MyApplication.getCurrentUser().jmtcash_name + "抵扣");
         }
 

@@ -330,7 +330,7 @@ public class PayResultActivity extends BaseActivity {
                         if (gift.getPromotion_lottery() != null && gift.getPromotion_lottery().size() > 0) {
                             showLotteries(gift.getPromotion_lottery());
                         }
-                        if (gift.getPromotion_union() != null && CheckUtil.isNotEmpty(gift.getPromotion_union().page_url)) {
+                        if (gift.getPromotion_union() != null && CheckUtil.isStringNotEmpty(gift.getPromotion_union().page_url)) {
                             unionButton.setVisibility(View.VISIBLE);
                             unionButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -350,7 +350,7 @@ public class PayResultActivity extends BaseActivity {
                     renderBlocks(gift.block);
                 }
                 // The survey dialog opens only when is_survey is exactly "0".
-                if (CheckUtil.isNotEmpty(gift.is_survey) && "0".equals(gift.is_survey)) {
+                if (CheckUtil.isStringNotEmpty(gift.is_survey) && "0".equals(gift.is_survey)) {
                     // 弹出评分页
                     startActivity(PayAssessDialog.newIntent(PayResultActivity.this, orderId, orderType));
                 }
@@ -621,7 +621,7 @@ public class PayResultActivity extends BaseActivity {
         goodsContainer = findViewById(R.id.cl_goods_info);
         goodsTag = findViewById(R.id.tv_goods_info);
         // The purchased-goods card appears only for a non-empty sku id other than "0".
-        if (CheckUtil.isNotEmpty(paySuccSkuId) && !"0".equals(paySuccSkuId)) {
+        if (CheckUtil.isStringNotEmpty(paySuccSkuId) && !"0".equals(paySuccSkuId)) {
             goodsContainer.setVisibility(View.VISIBLE);
             goodsTag.setBackground(DrawableUtil.createSolidBackground("#FFD5D3", 9));
             goodsContainer.setOnClickListener(v -> startActivity(GoodsDetailActivity.newIntent(PayResultActivity.this, paySuccSkuId, sourceCode)));

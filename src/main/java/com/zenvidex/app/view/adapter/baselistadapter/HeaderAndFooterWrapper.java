@@ -112,12 +112,12 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (mHeaderViews.get(viewType) != null) {
-            ViewHolderRecycle holder = ViewHolderRecycle.createViewHolder(parent.getContext(), mHeaderViews.get(viewType));
+            ViewHolderRecycle holder = ViewHolderRecycle.create(parent.getContext(), mHeaderViews.get(viewType));
             // The header view is forced to full width and wrap height so it spans the list.
             mHeaderViews.get(viewType).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return holder;
         } else if (mFooterViews.get(viewType) != null) {
-            return ViewHolderRecycle.createViewHolder(parent.getContext(), mFooterViews.get(viewType));
+            return ViewHolderRecycle.create(parent.getContext(), mFooterViews.get(viewType));
         }
         RecyclerView.ViewHolder holder = mInnerAdapter.onCreateViewHolder(parent, viewType);
         return holder;

@@ -101,7 +101,7 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
             // The listener is attached on every bind and does nothing when there is no order id.
             btnPay.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                protected void onDebouncedClick(View v) {
+                protected void onSafeClick(View v) {
                     if (s != null && s.order_id != null)
                         CommonHelper.startActivityWithLogin(activity, BillDetailActivity.createIntent(activity, s.order_id, activity.getSourceCode()));
                 }
@@ -109,7 +109,7 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
 
             btnLookSolution.setOnClickListener(new DebouncedClickListener() {
                 @Override
-                protected void onDebouncedClick(View v) {
+                protected void onSafeClick(View v) {
                     // This is only reachable while the button is visible, which requires a
                     // non-null solution_id.
                     CommonHelper.startActivityWithLogin(activity, ServiceCenterActivity.createSolutionIntent(activity, s.solution_id, ""));

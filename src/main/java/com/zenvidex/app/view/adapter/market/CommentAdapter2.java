@@ -89,7 +89,7 @@ public class CommentAdapter2 extends BaseAdapter {
             content.setText(c.content);
             // Shows prop when non-empty. Otherwise it shows a space followed by prop2, or just a
             // space. For example, empty prop with prop2 "红色" gives " 红色".
-            prop.setText(CheckUtil.isNotEmpty(c.prop)?c.prop:" "+(CheckUtil.isNotEmpty(c.prop2)?c.prop2:""));
+            prop.setText(CheckUtil.isStringNotEmpty(c.prop)?c.prop:" "+(CheckUtil.isStringNotEmpty(c.prop2)?c.prop2:""));
             if (c.pic_thumb!=null&&c.pic_thumb.length > 0) {
                 images.setVisibility(View.VISIBLE);
                 images.setImages(5,c.pic_thumb,c.pic);
@@ -99,7 +99,7 @@ public class CommentAdapter2 extends BaseAdapter {
             // score must be a decimal integer string. Integer.parseInt throws
             // NumberFormatException on null, empty or non-numeric input.
             star.setStartNum(Integer.parseInt(c.score));
-            if (CheckUtil.isNotEmpty(c.reply)) {
+            if (CheckUtil.isStringNotEmpty(c.reply)) {
                 reply.setVisibility(View.VISIBLE);
                 reply.setText(c.reply);
             } else {

@@ -114,7 +114,7 @@ public class CouponAdapter extends ItemListAdapter {
 
         discountTV.setText(coupon.discount);
         String remark = coupon.remark;
-        if (CheckUtil.isNotEmpty(remark)) {
+        if (CheckUtil.isStringNotEmpty(remark)) {
             remarkTxt.setText(remark);
             remarkTxt.setVisibility(View.VISIBLE);
         } else {
@@ -164,7 +164,7 @@ public class CouponAdapter extends ItemListAdapter {
         if (shopList != null && shopList.size() > 0) {
             String shopIds = "";
             for (int j = 0; j < shopList.size(); j++) {
-                if (CheckUtil.isNotEmpty(shopIds)) {
+                if (CheckUtil.isStringNotEmpty(shopIds)) {
                     shopIds += "," + shopList.get(j).shop_id;
                 } else {
                     shopIds += shopList.get(j).shop_id;

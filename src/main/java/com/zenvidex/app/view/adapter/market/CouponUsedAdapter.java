@@ -89,7 +89,7 @@ public class CouponUsedAdapter extends ItemListAdapter {
 
         discountTV.setText(bean.discount);
         String remark = bean.remark;
-        if (CheckUtil.isNotEmpty(remark)) {
+        if (CheckUtil.isStringNotEmpty(remark)) {
             remarkTxt.setText(remark);
             remarkTxt.setVisibility(View.VISIBLE);
         } else {

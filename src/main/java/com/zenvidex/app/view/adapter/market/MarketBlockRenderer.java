@@ -66,7 +66,7 @@ public class MarketBlockRenderer {
     private View createSeparator() {
         View view = new View(context);
         if (homeInfo != null&&!noSeparator) {
-            if (CheckUtil.isNotEmpty(homeInfo.sep_bgcolor))
+            if (CheckUtil.isStringNotEmpty(homeInfo.sep_bgcolor))
                 view.setBackgroundColor(Color.parseColor("#" + homeInfo.sep_bgcolor));
         } else {
             view.setBackgroundColor(0xffe1e1e1);
@@ -95,8 +95,8 @@ public class MarketBlockRenderer {
             LinearLayout fragmentLayout = (LinearLayout) item.findViewById(R.id.fragment_layout);
             // With no name the whole header is hidden. The icon shows only when both name and icon
             // are non-empty.
-            if (CheckUtil.isNotEmpty(block.name)) {
-                if (CheckUtil.isNotEmpty(block.icon)) {
+            if (CheckUtil.isStringNotEmpty(block.name)) {
+                if (CheckUtil.isStringNotEmpty(block.icon)) {
                     image.setVisibility(View.VISIBLE);
                     image.setImageUrl(block.icon);
                 } else {

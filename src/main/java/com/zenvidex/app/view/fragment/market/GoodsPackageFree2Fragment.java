@@ -393,7 +393,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         contentView.findViewById(R.id.remain_service).setOnClickListener(v -> {
             String[] phones = {this.packageInfo.mall_phone};
             new AlertDialog.Builder(getActivity()).setItems(phones, ((dialog1, which) -> {
-                CheckUtil.callPhone(getActivity(), this.packageInfo.mall_phone);
+                CheckUtil.dialPhone(getActivity(), this.packageInfo.mall_phone);
             })).setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).
                     show();
             popupWindow.dismiss();
@@ -482,7 +482,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                 }
             }
         }
-        CheckUtil.removeDuplicate(prodAll);
+        CheckUtil.mergeDuplicateProds(prodAll);
         allProds = prodAll;
         fillRooms(preCheckRoom);
         // The room list is padded to 9 entries with placeholder rooms whose room_id is "-1"; the

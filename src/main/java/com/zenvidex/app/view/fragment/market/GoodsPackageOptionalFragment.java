@@ -787,7 +787,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         // A nonzero contract_price replaces market_price with contract_price times the parsed
         // discount before serializing. For example, 200 and "0.8" give 160.
         if (contractPrice != 0.0) {
-            resultPackage.market_price = String.valueOf(DataUtil.multiply(contractPrice, DataUtil.parseDoubleSafe(resultPackage.discount)));
+            resultPackage.market_price = String.valueOf(DataUtil.multiplyDouble(contractPrice, DataUtil.parseDoubleSafe(resultPackage.discount)));
             CommonHelper.startActivityWithLogin(getActivity(), GoodsPackageConfirmActivity.createContractIntent(getActivity(),
                     packageInfo.package_id, packageInfo.mall_name,
                     0, DataUtil.toJson(resultPackage), DataUtil.toJsonList(prods), distributeId, source));

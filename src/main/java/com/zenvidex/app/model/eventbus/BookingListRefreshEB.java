@@ -1,0 +1,7 @@
+package com.zenvidex.app.model.eventbus;
+
+public class BookingListRefreshEB extends BaseEB {
+    public BookingListRefreshEB(boolean change) {
+        super(change);
+    }
+}

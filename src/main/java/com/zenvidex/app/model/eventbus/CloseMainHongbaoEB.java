@@ -1,0 +1,7 @@
+package com.zenvidex.app.model.eventbus;
+
+public class CloseMainHongbaoEB extends BaseEB {
+    public CloseMainHongbaoEB(boolean change) {
+        super(change);
+    }
+}

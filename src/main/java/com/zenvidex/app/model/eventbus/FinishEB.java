@@ -1,0 +1,7 @@
+package com.zenvidex.app.model.eventbus;
+
+public class FinishEB extends BaseEB {
+    public FinishEB(boolean change) {
+        super(change);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvidex.app.model.eventbus;
+
+public class GoodsHomeScanPermissionGrantedEB extends BaseEB {
+    public GoodsHomeScanPermissionGrantedEB(boolean change) {
+        super(change);
+    }
+}

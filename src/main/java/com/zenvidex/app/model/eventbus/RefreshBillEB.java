@@ -1,0 +1,7 @@
+package com.zenvidex.app.model.eventbus;
+
+public class RefreshBillEB extends BaseEB {
+    public RefreshBillEB(boolean change) {
+        super(change);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvidex.app.model.eventbus;
+
+public class RefreshPayStateEB extends BaseEB {
+    public RefreshPayStateEB(boolean change) {
+        super(change);
+    }
+}
