@@ -75,50 +75,52 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
+import rx.Observable;
+
 interface ApiService {
 
     // 专题
     @GET("topic.php")
-    net.ApiCall<Stage> getTopic(@Query("topic_id") String topicId,
+    Observable<Stage> getTopic(@Query("topic_id") String topicId,
                                 @Query("skip_nav") String skip_nav,
                                 @Query("home_mall_id") String home_mall_id,
                                 @Query("sc") String sc);
 
     //发送验证码
     @GET("send_vcode.php")
-    net.ApiCall<Result> sendVerifyCode(@Query("phone") String phone,
+    Observable<Result> sendVerifyCode(@Query("phone") String phone,
                                        @Query("sign") String sign,
                                        @Query("sc") String sc);
 
     //校验验证码
     @GET("check_vcode.php")
-    net.ApiCall<CheckVerificationCode> checkVerifyCode(@Query("phone") String phone,
+    Observable<CheckVerificationCode> checkVerifyCode(@Query("phone") String phone,
                                                        @Query("sign") String sign);
 
     //家居等 界面UI
     @GET("get_decoration_uidata.php")
-    net.ApiCall<DecorationUidata> getDecorationUiData(@Query("mall_id") String mall_id,
+    Observable<DecorationUidata> getDecorationUiData(@Query("mall_id") String mall_id,
                                                       @Query("sessid") String sessid);
 
     //语音获取验证码
     @GET("send_voice_vcode.php")
-    net.ApiCall<Result> sendVoiceVerifyCode(@Query("phone") String phone,
+    Observable<Result> sendVoiceVerifyCode(@Query("phone") String phone,
                                             @Query("sign") String sign,
                                             @Query("sc") String sc);
 
     //重置时 发送验证码
     @GET("send_p1_vcode.php")
-    net.ApiCall<Result> sendP1VerifyCode(@Query("sc") String sc);
+    Observable<Result> sendP1VerifyCode(@Query("sc") String sc);
 
     //重置时 发送验证码到新号码
     @GET("send_p2_vcode.php")
-    net.ApiCall<Result> sendP2VerifyCode(@Query("phone") String phone,
+    Observable<Result> sendP2VerifyCode(@Query("phone") String phone,
                                          @Query("code") String code,
                                          @Query("sc") String sc);
 
     // 过滤页面一些参数
     @GET("get_filter_condition.php")
-    net.ApiCall<FilterProp> getFilterConditions(@Query("keyword") String keyword,
+    Observable<FilterProp> getFilterConditions(@Query("keyword") String keyword,
                                                 @Query("cat_ids") String cat_ids,
                                                 @Query("shop_id") String shop_id,
                                                 @Query("shop_cat_id") String shop_cat_id,
@@ -127,7 +129,7 @@ interface ApiService {
 
     //登录 -- 密码登录
     @GET("login.php")
-    net.ApiCall<User> loginByPassword(@Query("phone") String phone,
+    Observable<User> loginByPassword(@Query("phone") String phone,
                                       @Query("pass") String pass,
                                       @Query("device") String device,
                                       @Query("mac") String mac,
@@ -136,7 +138,7 @@ interface ApiService {
 
     //登录 -- 验证码登录
     @GET("login_vcode.php")
-    net.ApiCall<User> loginByVerifyCode(@Query("phone") String phone,
+    Observable<User> loginByVerifyCode(@Query("phone") String phone,
                                         @Query("code") String code,
                                         @Query("device") String device,
                                         @Query("sign") String sign,
@@ -145,48 +147,48 @@ interface ApiService {
 
     //底部导航栏
     @GET("home_framework.php")
-    net.ApiCall<BottomNav> getHomeFramework(@Query("sessid") String sessid,
+    Observable<BottomNav> getHomeFramework(@Query("sessid") String sessid,
                                             @Query("mall_id") String mall_id
     );
 
     //获取系统消息
     @GET("list_message.php")
-    net.ApiCall<SystemMessage> listMessages(@Query("page_num") int page_num,
+    Observable<SystemMessage> listMessages(@Query("page_num") int page_num,
                                             @Query("sc") String sc);
 
     //消息中心
     @GET("message_center.php")
-    net.ApiCall<Message> getMessageCenter(@Query("sc") String sc);
+    Observable<Message> getMessageCenter(@Query("sc") String sc);
 
     //我的-首页
     @GET("my_home.php")
-    net.ApiCall<PersonalInfo> getMyHome(@Query("sc") String sc);
+    Observable<PersonalInfo> getMyHome(@Query("sc") String sc);
 
     //我的 海报
     @GET("get_my_poster.php")
-    net.ApiCall<Poster> getMyPoster(@Query("sc") String sc);
+    Observable<Poster> getMyPoster(@Query("sc") String sc);
 
     //获取商品海报 ,adwords(文案)
     @GET("get_product_poster.php")
-    net.ApiCall<Poster> getProductPoster(@Query("sku_id") String sku_id,
+    Observable<Poster> getProductPoster(@Query("sku_id") String sku_id,
                                          @Query("adwords") String adwords,
                                          @Query("code") String code,
                                          @Query("sc") String sc);
 
     //报告分享成功 ,在分享之后调用
     @GET("report_share_succ.php")
-    net.ApiCall<Result> reportShareSuccess(@Query("share") String home_mall_id,
+    Observable<Result> reportShareSuccess(@Query("share") String home_mall_id,
                                            @Query("type") String type,
                                            @Query("content") String content,
                                            @Query("sc") String sc);
 
     //收货地址列表
     @GET("list_shipping.php")
-    net.ApiCall<Address> listShipping(@Query("sc") String sc);
+    Observable<Address> listShipping(@Query("sc") String sc);
 
     //插入收货地址
     @GET("save_shipping.php")
-    net.ApiCall<Address> saveShipping(@Query("shipping_id") String shipping_id,
+    Observable<Address> saveShipping(@Query("shipping_id") String shipping_id,
                                       @Query("contact") String contact,
                                       @Query("phone") String phone,
                                       @Query("address") String address,
@@ -198,64 +200,64 @@ interface ApiService {
 
     //删除收货地址
     @GET("del_shipping.php")
-    net.ApiCall<Result> deleteShipping(@Query("shipping_id") String shipping_id,
+    Observable<Result> deleteShipping(@Query("shipping_id") String shipping_id,
                                        @Query("sc") String sc);
 
     //更新个人信息
     @POST("update_my_info.php")
-    net.ApiCall<Result> updateMyInfo(@QueryMap Map<String, String> params,
+    Observable<Result> updateMyInfo(@QueryMap Map<String, String> params,
                                      @Query("sc") String sc);
 
     //上报搜索页面
     @GET("report_search_page.php")
-    net.ApiCall<Result> reportSearchPage(@Query("sc") String sc);
+    Observable<Result> reportSearchPage(@Query("sc") String sc);
 
     //更换手机号码
     @GET("reset_phone.php")
-    net.ApiCall<Result> resetPhone(@Query("phone") String phone,
+    Observable<Result> resetPhone(@Query("phone") String phone,
                                    @Query("code") String time,
                                    @Query("sc") String sc);
 
     //获取版本
     @GET("get_latest_edition.php")
-    net.ApiCall<Version> getLatestVersion(@Query("os") String os,
+    Observable<Version> getLatestVersion(@Query("os") String os,
                                           @Query("version") String version,
                                           @Query("sc") String sc);
 
     //获取全部 地址
     @GET("get_district.php")
-    net.ApiCall<ProvinceAddress> getDistricts(@Query("home_mall_id") String home_mall_id,
+    Observable<ProvinceAddress> getDistricts(@Query("home_mall_id") String home_mall_id,
                                               @Query("sc") String sc);
 
     //获取 前台 分类
     @GET("list_mall_front_cat.php")
-    net.ApiCall<Categories> listMallFrontCategories(@Query("home_mall_id") String home_mall_id,
+    Observable<Categories> listMallFrontCategories(@Query("home_mall_id") String home_mall_id,
                                                     @Query("sc") String sc);
 
     //获取 全部 分类
     @GET("list_mall_cat.php")
-    net.ApiCall<MarketCategoryAll> listMallCategories(@Query("home_mall_id") String home_mall_id,
+    Observable<MarketCategoryAll> listMallCategories(@Query("home_mall_id") String home_mall_id,
                                                       @Query("sc") String sc);
 
     //获取 全部 商圈
     @GET("mall.php")
-    net.ApiCall<AreaAll> getMallAreas(@Query("sc") String sc,
+    Observable<AreaAll> getMallAreas(@Query("sc") String sc,
                                       @Query("first") String first);
 
     //获取商品 首页数据
     @GET("home.php")
-    net.ApiCall<GoodsHomeAllInfo> getHome(@Query("sc") String sc,
+    Observable<GoodsHomeAllInfo> getHome(@Query("sc") String sc,
                                           @Query("home_mall_id") String home_mall_id,
                                           @Query("home_type") String home_type);
 
     //获取商城 首页数据
     @GET("home_mall.php")
-    net.ApiCall<GoodsHomeAllInfo> getHomeMall(@Query("home_mall_id") String home_mall_id,
+    Observable<GoodsHomeAllInfo> getHomeMall(@Query("home_mall_id") String home_mall_id,
                                               @Query("sc") String sc);
 
     //商品详细
     @GET("prod.php")
-    net.ApiCall<MarketProductDetail> getProduct(@Query("sku_id") String sku_id,
+    Observable<MarketProductDetail> getProduct(@Query("sku_id") String sku_id,
                                                 @Query("package_id") String package_id,
                                                 @Query("sales_promotion_id") String sales_promotion_id,
                                                 @Query("video_id") String video_id,
@@ -265,110 +267,110 @@ interface ApiService {
 
     //品牌馆 商品详细
     @GET("hall_prod.php")
-    net.ApiCall<MarketProductDetail> getHallProduct(@Query("sku_id") String sku_id,
+    Observable<MarketProductDetail> getHallProduct(@Query("sku_id") String sku_id,
                                                     @Query("sc") String sc);
 
     //获取商品相关推荐信息
     @GET("list_prod_recommend.php")
-    net.ApiCall<MarketProduct> listProductRecommendations(@Query("page_num") int page_num,
+    Observable<MarketProduct> listProductRecommendations(@Query("page_num") int page_num,
                                                           @Query("prod_id") String prod_id,
                                                           @Query("sc") String sc);
 
     //全部评价 信息
     @GET("list_prod_comment.php")
-    net.ApiCall<MarketCommentList> listProductComments(@Query("prod_id") String prod_id,
+    Observable<MarketCommentList> listProductComments(@Query("prod_id") String prod_id,
                                                        @Query("comment_type") String comment_type,
                                                        @Query("page_num") int page_num,
                                                        @Query("sc") String sc);
 
     //获得套餐参数
     @GET("package_product.php")
-    net.ApiCall<GoodsHomePackageInfo> getPackageProduct(@Query("package_id") String package_id,
+    Observable<GoodsHomePackageInfo> getPackageProduct(@Query("package_id") String package_id,
                                                         @Query("preset_package_id") String preset_package_id,
                                                         @Query("sc") String sc);
 
     @GET("package_product_buffet.php")
-    net.ApiCall<GoodsHomePackageFree> getPackageProductBuffet(@Query("package_id") String package_id,
+    Observable<GoodsHomePackageFree> getPackageProductBuffet(@Query("package_id") String package_id,
                                                               @Query("preset_package_id") String preset_package_id,
                                                               @Query("sc") String sc);
 
     //计算套餐价格
     @FormUrlEncoded
     @POST("package_price_calc.php")
-    net.ApiCall<GoodsHomePackageInfo> calculatePackagePrice(@Query("package_id") String package_id,
+    Observable<GoodsHomePackageInfo> calculatePackagePrice(@Query("package_id") String package_id,
                                                             @Field("sku") String sku,
                                                             @Query("sc") String sc);
 
     //获得确认单界面所需参数
     @GET("package_product_for_order.php")
-    net.ApiCall<GoodsHomePackageInfo> getPackageProductForOrder(@Query("package_id") String package_id,
+    Observable<GoodsHomePackageInfo> getPackageProductForOrder(@Query("package_id") String package_id,
                                                                 @Query("sc") String sc);
 
     //快速购买 确认信息
     @GET("quick_product_purchase.php")
-    net.ApiCall<QuickProductPurchase> quickProductPurchase(@Query("sku_id") String sku_id,
+    Observable<QuickProductPurchase> quickProductPurchase(@Query("sku_id") String sku_id,
                                                            @Query("shop_id") String shop_id,
                                                            @Query("sales_id") String sales_id,
                                                            @Query("sc") String sc);
 
     //添加购物车
     @GET("add_cart.php")
-    net.ApiCall<Result> addToCart(@Query("sku_id") String sku_id,
+    Observable<Result> addToCart(@Query("sku_id") String sku_id,
                                   @Query("quantity") String quantity,
                                   @Query("video_id") String video_id,
                                   @Query("sc") String sc);
 
     //添加关注商品
     @GET("focus_prod.php")
-    net.ApiCall<Result> focusProduct(@Query("sku_id") String sku_id,
+    Observable<Result> focusProduct(@Query("sku_id") String sku_id,
                                      @Query("sc") String sc);
 
     //取关商品
     @GET("cancel_focus_prod.php")
-    net.ApiCall<Result> cancelFocusProduct(@Query("sku_id") String sku_id,
+    Observable<Result> cancelFocusProduct(@Query("sku_id") String sku_id,
                                            @Query("sc") String sc);
 
     //订阅商品
     @GET("subscribe_prod.php")
-    net.ApiCall<Result> subscribeProduct(@Query("sku_id") String sku_id,
+    Observable<Result> subscribeProduct(@Query("sku_id") String sku_id,
                                          @Query("sc") String sc);
 
     //关注装修文章
     @GET("focus_decoration_article.php")
-    net.ApiCall<Result> focusDecorationArticle(@Query("sessid") String sessid,
+    Observable<Result> focusDecorationArticle(@Query("sessid") String sessid,
                                                @Query("article_id") String article_id,
                                                @Query("is_focus") int is_focus);
 
     //家居等 文章 更多评论
     @GET("list_decoration_article_comment.php")
-    net.ApiCall<DecorationArticle> listDecorationArticleComments(@Query("article_id") String article_id,
+    Observable<DecorationArticle> listDecorationArticleComments(@Query("article_id") String article_id,
                                                                  @Query("page_num") int page_num);
 
     //家居等 文章 更多推荐
     @GET("list_decoration_article_recommend.php")
-    net.ApiCall<DecorationListArticle> listDecorationArticleRecommends(@Query("mall_id") String mall_id,
+    Observable<DecorationListArticle> listDecorationArticleRecommends(@Query("mall_id") String mall_id,
                                                                        @Query("article_id") String article_id,
                                                                        @Query("cat_ids") String cat_ids,
                                                                        @Query("page_num") int page_num);
 
     //家居等 文章 喜欢 功能
     @GET("like_decoration_article.php")
-    net.ApiCall<Result> likeDecorationArticle(@Query("sessid") String sessid,
+    Observable<Result> likeDecorationArticle(@Query("sessid") String sessid,
                                               @Query("article_id") String article_id,
                                               @Query("is_like") int is_like);
 
     //获取设计师排行榜
     @GET("list_ranking_designer.php")
-    net.ApiCall<DesignerList> listRankingDesigners(@Query("mall_id") String mall_id,
+    Observable<DesignerList> listRankingDesigners(@Query("mall_id") String mall_id,
                                                    @Query("ranking_code") String ranking_code);
 
     //知识列表
     @GET("list_knowledge.php")
-    net.ApiCall<Knowledge> listKnowledge(@Query("sc") String sc);
+    Observable<Knowledge> listKnowledge(@Query("sc") String sc);
 
     //折扣页面
     @GET("list_coupon_prod.php")
-    net.ApiCall<MarketProductList> listCouponProducts(@Query("keyword") String keyword,
+    Observable<MarketProductList> listCouponProducts(@Query("keyword") String keyword,
                                                       @Query("coupon_id") String coupon_id,
                                                       @Query("order_by") String order_by,
                                                       @Query("page_num") int page_num,
@@ -377,53 +379,53 @@ interface ApiService {
 
     //全部折扣
     @GET("list_coupon.php")
-    net.ApiCall<Coupon> listCoupons(@Query("sc") String sc);
+    Observable<Coupon> listCoupons(@Query("sc") String sc);
 
     //优惠券详情
     @GET("coupon.php")
-    net.ApiCall<CouponDetail> getCouponDetail(@Query("coupon_id") String coupon_id,
+    Observable<CouponDetail> getCouponDetail(@Query("coupon_id") String coupon_id,
                                               @Query("sc") String sc);
 
     //购物车内容
     @GET("list_cart.php")
-    net.ApiCall<MarketCarShop> listCart(@Query("page_num") int page_num,
+    Observable<MarketCarShop> listCart(@Query("page_num") int page_num,
                                         @Query("sc") String sc);
 
     //购物车内容 移除某项
     @GET("del_cart.php")
-    net.ApiCall<Result> deleteCartItem(@Query("sku_id") String sku_id,
+    Observable<Result> deleteCartItem(@Query("sku_id") String sku_id,
                                        @Query("sc") String sc);
 
     //购物车内套餐内容 移除某项
     @GET("del_cart_package.php")
-    net.ApiCall<Result> deletePackageFromCart(@Query("package_id") String package_id,
+    Observable<Result> deletePackageFromCart(@Query("package_id") String package_id,
                                               @Query("sc") String sc);
 
     //购物车中加入套餐
     @GET("add_cart_package.php")
-    net.ApiCall<Result> addPackageToCart(@Query("package_id") String sku_id,
+    Observable<Result> addPackageToCart(@Query("package_id") String sku_id,
                                          @Query("sku") String sku,
                                          @Query("sc") String sc);
 
     //店铺优惠券列表
     @GET("list_shop_coupon.php")
-    net.ApiCall<Coupon> listShopCoupons(@Query("shop_id") String shop_id,
+    Observable<Coupon> listShopCoupons(@Query("shop_id") String shop_id,
                                         @Query("sc") String sc);
 
     //品牌馆 商家
     @GET("hall_brand.php")
-    net.ApiCall<BrandResult> getHallBrands(@Query("mall_id") String shop_id,
+    Observable<BrandResult> getHallBrands(@Query("mall_id") String shop_id,
                                            @Query("sessid") String sessid,
                                            @Query("shop_id") String sc);
 
     //获取 领取 红包
     @GET("get_coupon.php")
-    net.ApiCall<Result> getCoupon(@Query("coupon_id") String coupon_id,
+    Observable<Result> getCoupon(@Query("coupon_id") String coupon_id,
                                   @Query("sc") String sc);
 
     @FormUrlEncoded
     @POST("prepare_order.php")
-    net.ApiCall<BillConfirm> prepareOrder(@Query("shop_id") String shop_id,
+    Observable<BillConfirm> prepareOrder(@Query("shop_id") String shop_id,
                                           @Query("order_type") String order_type,
                                           @Query("package_id") String package_id,
                                           @Query("sales_promotion_id") String sales_promotion_id,
@@ -434,7 +436,7 @@ interface ApiService {
 
     //准备支付宝支付
     @GET("prepare_alipay.php")
-    net.ApiCall<AliPay> prepareAliPay(@Query("type") String type,
+    Observable<AliPay> prepareAliPay(@Query("type") String type,
                                       @Query("shop_id") String shop_id,
                                       @Query("order_ids") String order_ids,
                                       @Query("pay_money") String pay_money,
@@ -448,7 +450,7 @@ interface ApiService {
                                       @Query("sc") String sc);
 
     @GET("prepare_wxpay.php")
-    net.ApiCall<WechatPay> prepareWechatPay(@Query("type") String type,
+    Observable<WechatPay> prepareWechatPay(@Query("type") String type,
                                             @Query("shop_id") String shop_id,
                                             @Query("order_ids") String order_ids,
                                             @Query("pay_money") String pay_money,
@@ -463,7 +465,7 @@ interface ApiService {
 
     //查询余额
     @GET("my_balance.php")
-    net.ApiCall<Balance> getBalance(@Query("shop_id") String shop_id,
+    Observable<Balance> getBalance(@Query("shop_id") String shop_id,
                                     @Query("expo_id") String expo_id,
                                     @Query("package_id") String package_id,
                                     @Query("sales_promotion_id") String sales_promotion_id,
@@ -474,7 +476,7 @@ interface ApiService {
 
     //账户支付成功
     @GET("success_account_pay.php")
-    net.ApiCall<AccountPay> successAccountPay(@Query("type") String type,
+    Observable<AccountPay> successAccountPay(@Query("type") String type,
                                               @Query("shop_id") String shop_id,
                                               @Query("order_ids") String order_ids,
                                               @Query("acc_money") String acc_money,
@@ -488,7 +490,7 @@ interface ApiService {
 
     //获取订单优惠列表
     @GET("list_order_promotion.php")
-    net.ApiCall<GiftList> listOrderPromotions(@Query("order_id") String order_id,
+    Observable<GiftList> listOrderPromotions(@Query("order_id") String order_id,
                                               @Query("shop_id") String shop_id,
                                               @Query("prod_sku_ids") String prod_sku_ids,
                                               @Query("type") String type,
@@ -496,50 +498,50 @@ interface ApiService {
 
     //保存订单优惠
     @GET("save_order_promotion.php")
-    net.ApiCall<GiftCode> saveOrderPromotion(@Query("order_id") String order_id,
+    Observable<GiftCode> saveOrderPromotion(@Query("order_id") String order_id,
                                              @Query("type") String type,
                                              @Query("gift_info") String gift_info,
                                              @Query("sc") String sc);
 
     //账单交易明细
     @GET("list_jmtcash_detail.php")
-    net.ApiCall<CoinDetailListBean> listJmtcashDetail(@Query("mall_id") String mall_id);
+    Observable<CoinDetailListBean> listJmtcashDetail(@Query("mall_id") String mall_id);
 
     //渴望现金 账单
     @GET("list_jmtcash_log.php")
-    net.ApiCall<JanmartBiList> listJmtcashLogs(@Query("page_num") int page_num,
+    Observable<JanmartBiList> listJmtcashLogs(@Query("page_num") int page_num,
                                                @Query("trans_type") String trans_type,
                                                @Query("sc") String sc);
 
     //渴望现金 付款码
     @GET("jmtcash_payment_qrcode.php")
-    net.ApiCall<JmtcashPaymentQrcode> getJmtcashPaymentQrcode(@Query("jmtcash_id") String jmtcash_id);
+    Observable<JmtcashPaymentQrcode> getJmtcashPaymentQrcode(@Query("jmtcash_id") String jmtcash_id);
 
     //阅读装修文章
     @GET("decoration_article.php")
-    net.ApiCall<DecorationArticle> getDecorationArticle(@Query("article_id") String article_id);
+    Observable<DecorationArticle> getDecorationArticle(@Query("article_id") String article_id);
 
     //阅读解决方案 信息
     @GET("sale_solution.php")
-    net.ApiCall<SolutionDetailResult> getSaleSolution(@Query("mall_id") String home_mall_id,
+    Observable<SolutionDetailResult> getSaleSolution(@Query("mall_id") String home_mall_id,
                                                       @Query("sessid") String sessid,
                                                       @Query("solution_id") String solution_id);
 
     //解决方案列表
     @GET("list_sale_solution.php")
-    net.ApiCall<SolutionResult> listSaleSolutions(@Query("mall_id") String mall_id,
+    Observable<SolutionResult> listSaleSolutions(@Query("mall_id") String mall_id,
                                                   @Query("sc") String sc);
 
     //保存商家需求
     @GET("save_business_request.php")
-    net.ApiCall<Result> saveBusinessRequest(@Query("phone_contact") String phone_contact,
+    Observable<Result> saveBusinessRequest(@Query("phone_contact") String phone_contact,
                                             @Query("mall_id") String mall_id,
                                             @Query("sc") String sc,
                                             @Query("sessid") String sessid);
 
     //增加解决方案申请 条件
     @GET("save_sale_solution_request.php")
-    net.ApiCall<Result> saveSaleSolutionRequest(@Query("attach") String attach,
+    Observable<Result> saveSaleSolutionRequest(@Query("attach") String attach,
                                                 @Query("budget") String budget,
                                                 @Query("brand_group") String brand_group,
                                                 @Query("phone_contact") String phone_contact,
@@ -552,7 +554,7 @@ interface ApiService {
 
     //解决方案 加评论
     @GET("comment_sale_solution.php")
-    net.ApiCall<Result> commentSaleSolution(@Query("solution_id") String solution_id,
+    Observable<Result> commentSaleSolution(@Query("solution_id") String solution_id,
                                             @Query("score") String score,
                                             @Query("remark") String remark,
                                             @Query("pic") String pic,
@@ -561,13 +563,13 @@ interface ApiService {
 
     //获取订单状态
     @GET("get_order_status.php")
-    net.ApiCall<PosPay> getOrderStatus(@Query("order_id") String order_id,
+    Observable<PosPay> getOrderStatus(@Query("order_id") String order_id,
                                        @Query("order_type") String order_type,
                                        @Query("sc") String sc);
 
     //准备银联商务支付
     @GET("prepare_umspay.php")
-    net.ApiCall<UmsPay> prepareUmsPay(@Query("pay_type") String pay_type,
+    Observable<UmsPay> prepareUmsPay(@Query("pay_type") String pay_type,
                                       @Query("type") String type,
                                       @Query("pay_money") String pay_money,
                                       @Query("shop_id") String shop_id,
@@ -587,36 +589,36 @@ interface ApiService {
 
     //面对面扫码
     @GET("scan_barcode.php")
-    net.ApiCall<ScanCode> scanBarcode(@Query("code") String code,
+    Observable<ScanCode> scanBarcode(@Query("code") String code,
                                       @Query("sc") String sc);
 
     //面对面扫码 确认
     @GET("scan_preorder.php")
-    net.ApiCall<BillConfirm> getScanPreorder(@Query("mall_id") String home_mall_id,
+    Observable<BillConfirm> getScanPreorder(@Query("mall_id") String home_mall_id,
                                              @Query("preorder_id") String jmtcash_code,
                                              @Query("sc") String sc);
 
     //聊天
     @GET("list_board_message.php")
-    net.ApiCall<Chat> listBoardMessages(@Query("message_id") int message_id,
+    Observable<Chat> listBoardMessages(@Query("message_id") int message_id,
                                         @Query("home_mall_id") String home_mall_id,
                                         @Query("sc") String sc);
 
     //聊天发送
     @GET("save_board_message.php")
-    net.ApiCall<Chat> saveFaqMessage(@Query("faq_id") String faq_id,
+    Observable<Chat> saveFaqMessage(@Query("faq_id") String faq_id,
                                      @Query("sc") String sc);
 
     //店铺留言列表
     @GET("list_shop_board_message.php")
-    net.ApiCall<Chat> listShopBoardMessages(@Query("shop_id") String shop_id,
+    Observable<Chat> listShopBoardMessages(@Query("shop_id") String shop_id,
                                             @Query("message_id") int message_id,
                                             @Query("admin_id") String admin_id,
                                             @Query("sc") String sc);
 
     //聊天发送商品
     @GET("save_shop_board_message.php")
-    net.ApiCall<Chat> saveShopBoardProductMessage(@Query("shop_id") String shop_id,
+    Observable<Chat> saveShopBoardProductMessage(@Query("shop_id") String shop_id,
                                                   @Query("sku_id") String sku_id,
                                                   @Query("name") String name,
                                                   @Query("price") String price,
@@ -624,7 +626,7 @@ interface ApiService {
 
     //聊天发送消息
     @GET("save_shop_board_message.php")
-    net.ApiCall<Chat> saveShopBoardReply(@Query("shop_id") String shop_id,
+    Observable<Chat> saveShopBoardReply(@Query("shop_id") String shop_id,
                                          @Query("content") String content,
                                          @Query("pic") String pic,
                                          @Query("pic_thumb") String pic_thumb,
@@ -633,13 +635,13 @@ interface ApiService {
 
     //解决方案交流
     @GET("list_sale_solution_message.php")
-    net.ApiCall<Chat> listSaleSolutionMessages(@Query("home_mall_id") String home_mall_id,
+    Observable<Chat> listSaleSolutionMessages(@Query("home_mall_id") String home_mall_id,
                                                @Query("message_id") int sc,
                                                @Query("sc") String solution_id);
 
     //发送文字
     @GET("save_sale_solution_message.php")
-    net.ApiCall<Chat> saveSaleSolutionMessage(@Query("content") String content,
+    Observable<Chat> saveSaleSolutionMessage(@Query("content") String content,
                                               @Query("pic") String pic,
                                               @Query("pic_thumb") String pic_thumb,
                                               @Query("solution_id") String solution_id,
@@ -649,7 +651,7 @@ interface ApiService {
 
     //获取拼团信息
     @GET("groupon.php")
-    net.ApiCall<PinDanInfo> getGroupon(@Query("groupon_id") String groupon_id,
+    Observable<PinDanInfo> getGroupon(@Query("groupon_id") String groupon_id,
                                        @Query("leader_id") String leader_id,
                                        @Query("groupon_num") String groupon_num,
                                        @Query("order_id") String order_id,
@@ -657,7 +659,7 @@ interface ApiService {
 
     //获取拼团信息 确认单
     @GET("groupon_for_order.php")
-    net.ApiCall<PinDanInfo> getGrouponForOrder(@Query("groupon_id") String groupon_id,
+    Observable<PinDanInfo> getGrouponForOrder(@Query("groupon_id") String groupon_id,
                                                @Query("leader_id") String leader_id,
                                                @Query("groupon_num") String groupon_num,
                                                @Query("order_id") String order_id,
@@ -665,40 +667,40 @@ interface ApiService {
 
     //我的订单
     @GET("list_order.php")
-    net.ApiCall<Bill> listOrders(@Query("status") String status,
+    Observable<Bill> listOrders(@Query("status") String status,
                                  @Query("page_num") int page_num,
                                  @Query("sc") String sc);
 
     //获取订单通过订单ID
     @GET("order.php")
-    net.ApiCall<BillInfo> getOrder(@Query("order_id") String order_id,
+    Observable<BillInfo> getOrder(@Query("order_id") String order_id,
                                    @Query("sc") String sc);
 
     //获取订单通过订单ID和商城ID
     @GET("order.php")
-    net.ApiCall<BillInfo> getOrderByMall(@Query("order_id") String order_id,
+    Observable<BillInfo> getOrderByMall(@Query("order_id") String order_id,
                                          @Query("mall_id") String mall_id,
                                          @Query("sc") String sc);
 
     //取消订单
     @GET("cancel_order.php")
-    net.ApiCall<Result> cancelOrder(@Query("order_id") String order_id,
+    Observable<Result> cancelOrder(@Query("order_id") String order_id,
                                     @Query("sc") String sc);
 
     //确认订单
     @GET("confirm_order.php")
-    net.ApiCall<Result> confirmOrder(@Query("order_id") String order_id,
+    Observable<Result> confirmOrder(@Query("order_id") String order_id,
                                      @Query("sc") String sc);
 
     @FormUrlEncoded
     @POST("submit_quick_order.php")
-    net.ApiCall<Bill> submitQuickOrder(@Field("shipping_id") String shipping_id,
+    Observable<Bill> submitQuickOrder(@Field("shipping_id") String shipping_id,
                                        @Field("order_info") String order_info,
                                        @Query("sc") String sc);
 
     @FormUrlEncoded
     @POST("submit_order.php")
-    net.ApiCall<Bill> submitOrder(@Field("shipping_id") String shipping_id,
+    Observable<Bill> submitOrder(@Field("shipping_id") String shipping_id,
                                   @Field("order_info") String order_info,
                                   @Field("package_info") String package_info,
                                   @Field("groupon_id") String groupon_id,
@@ -710,14 +712,14 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("submit_solution_order.php")
-    net.ApiCall<Bill> submitSolutionOrder(@Field("shipping_id") String shipping_id,
+    Observable<Bill> submitSolutionOrder(@Field("shipping_id") String shipping_id,
                                           @Field("solution_id") String solution_id,
                                           @Field("order_info") String order_info,
                                           @Field("sc") String sc);
 
     //订单评价发表
     @GET("comment_order_prod.php")
-    net.ApiCall<Result> commentOrderProduct(@Query("order_id") String order_id,
+    Observable<Result> commentOrderProduct(@Query("order_id") String order_id,
                                             @Query("sku_id") String sku_id,
                                             @Query("score") String score,
                                             @Query("remark") String remark,
@@ -727,18 +729,18 @@ interface ApiService {
 
     //订单评价列表
     @GET("list_order_comment.php")
-    net.ApiCall<BillAssess> listOrderComments(@Query("order_id") String order_id,
+    Observable<BillAssess> listOrderComments(@Query("order_id") String order_id,
                                               @Query("sc") String sc);
 
     //我的评价列表
     @GET("list_comment.php")
-    net.ApiCall<BillAssess> listComments(@Query("page_num") int page_num,
+    Observable<BillAssess> listComments(@Query("page_num") int page_num,
                                          @Query("status") String status,
                                          @Query("sc") String sc);
 
     //搜索商品
     @GET("search_prod.php")
-    net.ApiCall<MarketProductList> searchProducts(@Query("keyword") String keyword,
+    Observable<MarketProductList> searchProducts(@Query("keyword") String keyword,
                                                   @Query("cat_ids") String cat_ids,
                                                   @Query("order_by") String order_by,
                                                   @Query("page_num") int page_num,
@@ -752,14 +754,14 @@ interface ApiService {
 
     //关注
     @GET("list_focus.php")
-    net.ApiCall<FocusList> listFocus(@Query("sc") String sc);
+    Observable<FocusList> listFocus(@Query("sc") String sc);
 
     @GET("list_favorite.php")
-    net.ApiCall<FocusList> listFavorites(@Query("mall_id") String mall_id,
+    Observable<FocusList> listFavorites(@Query("mall_id") String mall_id,
                                          @Query("sessid") String sessid);
 
     @GET("search_article.php")
-    net.ApiCall<FocusList> searchArticles(@Query("keyword") String keyword,
+    Observable<FocusList> searchArticles(@Query("keyword") String keyword,
                                           @Query("sessid") String sessid,
                                           @Query("page_num") int page_num,
                                           @Query("home_mall_id") String home_mall_id,
@@ -767,37 +769,37 @@ interface ApiService {
 
     //HELP 获取 全部 页面
     @GET("get_business_uidata.php")
-    net.ApiCall<BusinessUidata> getBusinessUiData(@Query("mall_id") String mall_id,
+    Observable<BusinessUidata> getBusinessUiData(@Query("mall_id") String mall_id,
                                                   @Query("sessid") String sessid);
 
     @GET("get_sale_solution_uidata.php")
-    net.ApiCall<Solution> getSaleSolutionUiData(@Query("mall_id") String mall_id,
+    Observable<Solution> getSaleSolutionUiData(@Query("mall_id") String mall_id,
                                                 @Query("sessid") String sessid);
 
     @GET("list_decoration_designer.php")
-    net.ApiCall<DesignerList> listDesigners(@Query("mall_id") String mall_id,
+    Observable<DesignerList> listDesigners(@Query("mall_id") String mall_id,
                                             @Query("page_num") int page_num,
                                             @Query("keyword") String keyword,
                                             @QueryMap Map<String, String> params);
 
     @GET("list_decoration_case.php")
-    net.ApiCall<DecorationListArticle> listDesignerCases(@Query("mall_id") String home_mall_id,
+    Observable<DecorationListArticle> listDesignerCases(@Query("mall_id") String home_mall_id,
                                                          @Query("page_num") int is_like,
                                                          @QueryMap Map<String, String> params,
                                                          @Query("keyword") String designer_id);
 
     @GET("list_solution_case.php")
-    net.ApiCall<DecorationListArticle> listSolutionCases(@Query("mall_id") String home_mall_id,
+    Observable<DecorationListArticle> listSolutionCases(@Query("mall_id") String home_mall_id,
                                                          @Query("page_num") int is_like,
                                                          @QueryMap Map<String, String> params,
                                                          @Query("keyword") String designer_id);
 
     @GET("hide_decoration_article.php")
-    net.ApiCall<Result> hideDecorationArticle(@Query("sessid") String home_mall_id,
+    Observable<Result> hideDecorationArticle(@Query("sessid") String home_mall_id,
                                               @Query("article_id") String article_id);
 
     @POST("comment_decoration_article.php")
-    net.ApiCall<CommentResult> commentDecorationArticle(@Query("sessid") String sessid,
+    Observable<CommentResult> commentDecorationArticle(@Query("sessid") String sessid,
                                                         @Query("article_id") String article_id,
                                                         @Query("comment_id") String comment_id,
                                                         @Query("reply_author") String reply_author,
@@ -805,42 +807,42 @@ interface ApiService {
 
 
     @GET("like_decoration_article_comment.php")
-    net.ApiCall<Result> likeDecorationArticleComment(@Query("sessid") String sessid,
+    Observable<Result> likeDecorationArticleComment(@Query("sessid") String sessid,
                                                      @Query("article_id") String article_id,
                                                      @Query("comment_id") String comment_id,
                                                      @Query("is_like") int is_like);
 
     //举报装修文章
     @GET("report_decoration_article.php")
-    net.ApiCall<Result> reportDecorationArticle(@Query("sessid") String sessid,
+    Observable<Result> reportDecorationArticle(@Query("sessid") String sessid,
                                                 @Query("article_id") String article_id,
                                                 @Query("content") String content);
 
     //关注作者
     @GET("focus_decoration_author.php")
-    net.ApiCall<Result> focusDecorationAuthor(@Query("sessid") String sessid,
+    Observable<Result> focusDecorationAuthor(@Query("sessid") String sessid,
                                               @Query("author_id") String article_id,
                                               @Query("is_focus") int is_focus);
 
     //上传多个图片 文件
     @Multipart
     @POST("upload_file.php")
-    net.ApiCall<ImageItem> uploadFile(@PartMap Map<String, RequestBody> partList);
+    Observable<ImageItem> uploadFile(@PartMap Map<String, RequestBody> partList);
 
     @FormUrlEncoded
     @POST("upload_file_field.php")
-    net.ApiCall<ImageItem> uploadFileField(@Field("Filedata") String user_id,
+    Observable<ImageItem> uploadFileField(@Field("Filedata") String user_id,
                                            @Query("sc") String sc);
 
     //意见反馈
     @GET("feedback.php")
-    net.ApiCall<Result> submitFeedback(@Query("content") String content,
+    Observable<Result> submitFeedback(@Query("content") String content,
                                        @Query("pic") String pic,
                                        @Query("thumbnail") String thumbnail);
 
     // 设计师 主页
     @GET("designer_home.php")
-    net.ApiCall<Moments> getDesignerHome(@Query("sc") String uid,
+    Observable<Moments> getDesignerHome(@Query("sc") String uid,
                                          @Query("recommend") String recommend,
                                          @Query("style") String style,
                                          @Query("home_mall_id") String home_mall_id);
@@ -848,7 +850,7 @@ interface ApiService {
     //  问答留言
     @FormUrlEncoded
     @POST("save_board_message.php")
-    net.ApiCall<Result> postBoardMessage(@Field("content") String content,
+    Observable<Result> postBoardMessage(@Field("content") String content,
                                          @Field("pic") String pic,
                                          @Field("pic_thumb") String pic_thumb,
                                          @Field("home_mall_id") String home_mall_id,
@@ -857,29 +859,29 @@ interface ApiService {
                                          @Query("sc") String sc);
 
     @GET("save_decoration_request.php")
-    net.ApiCall<DesignRequest> saveDecorationRequest(@QueryMap Map<String, String> params,
+    Observable<DesignRequest> saveDecorationRequest(@QueryMap Map<String, String> params,
                                                      @Query("phone_contact") String phone_contact,
                                                      @Query("mall_id") String style,
                                                      @Query("sc") String home_mall_id,
                                                      @Query("sessid") String home_mall_id2);
 
     @GET("find_decoration_designer.php")
-    net.ApiCall<DesignRequest> findDecorationDesigners(@QueryMap Map<String, String> params,
+    Observable<DesignRequest> findDecorationDesigners(@QueryMap Map<String, String> params,
                                                        @Query("page_num") String phone_contact,
                                                        @Query("mall_id") String style,
                                                        @Query("sc") String home_mall_id,
                                                        @Query("sessid") String home_mall_id2);
 
     @GET("list_jmtcash.php")
-    net.ApiCall<JanmartBiList> listJmtcash(@Query("sc") String sc);
+    Observable<JanmartBiList> listJmtcash(@Query("sc") String sc);
 
     //渴望现金 可用商城
     @GET("list_jmtcash_mall.php")
-    net.ApiCall<Mall> listJmtcashMall(@Query("jmtcash_log_id") String jmtcash_log_id,
+    Observable<Mall> listJmtcashMall(@Query("jmtcash_log_id") String jmtcash_log_id,
                                       @Query("sc") String sc);
 
     @GET("save_survey_score.php")
-    net.ApiCall<Result> saveSurveyScore(@Query("score") String score,
+    Observable<Result> saveSurveyScore(@Query("score") String score,
                                         @Query("order_id") String order_id,
                                         @Query("order_type") String order_type);
 

@@ -26,23 +26,23 @@ class CookieInterceptor implements Interceptor
         User user = CommonHelper.getCurrentUser();
         String session = user != null ? user.session : "";
         Headers.Builder headerBuilder = new Headers.Builder();
-        headerBuilder.a("Cookie", "PHPSESSID=" + session);
-        headerBuilder.a("User-Agent", UserAgent.getInstance().getString());
-        headerBuilder.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        headerBuilder.add("Cookie", "PHPSESSID=" + session);
+        headerBuilder.add("User-Agent", UserAgent.getInstance().getString());
+        headerBuilder.add("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
         if (!TextUtils.isEmpty(this.savedCookie))
-            headerBuilder.a("Cookie", this.savedCookie);
+            headerBuilder.add("Cookie", this.savedCookie);
         Request request = chain.request();
         HttpUrl httpUrl = request.url();
         if (CheckUtil.isEmpty(request.url().queryParameter("mall_id"))) {
             HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-            urlBuilder.b("mall_id", MyApplication.areaId);
+            urlBuilder.addQueryParameter("mall_id", MyApplication.areaId);
             httpUrl = urlBuilder.build();
         }
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.headers(headerBuilder.build());
         requestBuilder.url(httpUrl);
         Response response = chain.proceed(requestBuilder.build());
-        String rawCookie = response.I().a("Set-Cookie");
+        String rawCookie = response.headers().get("Set-Cookie");
         // save cookie
         if (CheckUtil.isStringNotEmpty(rawCookie)) {
             savedCookie = rawCookie;

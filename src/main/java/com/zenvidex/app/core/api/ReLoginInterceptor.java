@@ -31,7 +31,7 @@ class ReLoginInterceptor implements Interceptor
         if (user != null) {
             String clientId = PushManager.getInstance().getClientid(MyApplication.getInstance());
             Request.Builder builder = new Request.Builder();
-            builder.g(ApiClient.getInstance().getBaseUrl() + "login.php?phone=" + user.phone + "&pass=" + Md5Util.md5(user.pass)
+            builder.url(ApiClient.getInstance().getBaseUrl() + "login.php?phone=" + user.phone + "&pass=" + Md5Util.md5(user.pass)
                     + "&device=" + clientId + "&ticket=" + user.ticket + "&mac=" + SystemUtil.getWlanMacAddress());
             Request loginRequest = builder.build();
             Response loginResponse = new OkHttpClient().newCall(loginRequest).execute();
