@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiCallback;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.entity.OpenWeiChatMiniProgramResult;
 import com.zenvidex.app.model.eventbus.OnOpenMiniProgramResultEB;
 import com.zenvidex.app.model.eventbus.RefreshPayStateEB;
@@ -37,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * The result of the report is ignored; errors go only to the base callback handling.
      */
     private void reportShareResult(String scene, String room_id, String costUser, String costItems) {
-        ApiCallback<Result> c = new ApiCallback<Result>(this) {
+        ApiSubscriber<Result> c = new ApiSubscriber<Result>(this) {
             @Override
             public void onNext(Result booleanResult) {
             }
@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 super.onError(e);
             }
         };
-        ApiSubscriber<Result> subscriber = new ApiSubscriber<>(c);
+        ApiRequest<Result> subscriber = new ApiRequest<>(c);
         ApiClient.getInstance().submitCertificate(subscriber, scene, room_id, costUser, costItems);
     }
 

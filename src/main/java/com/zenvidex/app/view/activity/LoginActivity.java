@@ -34,9 +34,9 @@ import com.zenvidex.app.MainActivity;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.h.ApiRequest;
-import com.zenvidex.app.core.api.h.ApiRequest2;
-import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.eventbus.FinishEB;
 import com.zenvidex.app.model.eventbus.RefreshMyEB;
 import com.zenvidex.app.model.response.Result;
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         };
         ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
         ApiClient.getInstance().submitEncryptedResult2(apiRequest, phone, sourceCode);
-        requestManager.add(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     private void sendSmsCode() {
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         };
         ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
         ApiClient.getInstance().submitEncryptedResult(apiRequest, phone, sourceCode);
-        requestManager.add(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     private class CodeCountDownTimer extends CountDownTimer {
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         };
         ApiRequest2 apiRequest = new ApiRequest2<>(this, apiSubscriber);
         ApiClient.getInstance().loginUser(apiRequest, phone, code, clientId, SystemUtil.getWlanMacAddress(), sourceCode);
-        requestManager.add(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     private boolean validatePhone() {

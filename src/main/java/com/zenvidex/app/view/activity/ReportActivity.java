@@ -18,8 +18,8 @@ import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.h.ApiRequest;
-import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.util.ToastUtil;
 import com.zenvidex.app.view.adapter.ReportReasonAdapter;
 

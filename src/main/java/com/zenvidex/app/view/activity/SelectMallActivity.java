@@ -98,9 +98,9 @@ public class SelectMallActivity extends BaseActivity {
         };
 
         ApiRequest2<AreaAll> e = new ApiRequest2<>(this, nextListener);
-        ApiClient.getInstance().verifyBooleanPair5(e, AppConstants.sessionCache, "");
+        ApiClient.getInstance().fetchAreaAll(e, AppConstants.sessionCache, "");
 
-        disposables.add(e);
+        compositeDisposable.add(e);
     }
 
     /**

@@ -817,8 +817,8 @@ public class GoodsBuyView extends LinearLayout {
         };
         ApiRequest2<Boolean> request = new ApiRequest2<>(activity, subscriber);
         ApiClient.getInstance().verifyBooleanFour2(request, skuId, goodsAmount + "", productDetail.video_id, productDetail.sc);
-        // Tracked in the activity's disposables.
-        activity.disposables.add(request);
+        // Tracked in the activity's compositeDisposable.
+        activity.compositeDisposable.add(request);
     }
 
     /**
@@ -847,6 +847,6 @@ public class GoodsBuyView extends LinearLayout {
         };
         ApiRequest2<Result> request = new ApiRequest2<>(activity, subscriber);
         ApiClient.getInstance().submitResultSimple(request, skuId, source);
-        activity.disposables.add(request);
+        activity.compositeDisposable.add(request);
     }
 }

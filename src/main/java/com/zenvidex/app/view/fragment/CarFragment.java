@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.request.ActivityApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
 import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.enums.OrderTypeEnum;
@@ -395,7 +395,7 @@ public class CarFragment extends AbsDropDownListFragment {
                 }
             };
             // The host activity must be a BaseActivity, or this cast throws.
-            ActivityApiRequest<Boolean> request = new ActivityApiRequest<>((BaseActivity) getActivity(), subscriber);
+            ApiRequest2<Boolean> request = new ApiRequest2<>((BaseActivity) getActivity(), subscriber);
             ApiClient.getInstance().deleteCartGoods(request, skuIds, scCode);
             subscriptions.add(request);
         }
@@ -725,7 +725,7 @@ public class CarFragment extends AbsDropDownListFragment {
                     };
                     // Package ids are joined with commas, for example "3,8".
                     String idsString = DataUtil.joinPackageIds(selectedPackages, ",");
-                    addSubscription(ApiClient.getInstance().deletePackages(new ActivityApiRequest<>((BaseActivity) getActivity(), apiSubscriber), idsString, scCode));
+                    addSubscription(ApiClient.getInstance().deletePackages(new ApiRequest2<>((BaseActivity) getActivity(), apiSubscriber), idsString, scCode));
                 } else {
                     if (adapter != null) {
                         deleteCart(true, adapter.getSelectedSkuIds());

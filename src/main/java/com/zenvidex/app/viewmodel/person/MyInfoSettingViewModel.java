@@ -17,8 +17,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.janmart.jianmate.viewmodel.base.BaseViewModel;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiCallback;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.eventbus.OnChangeMyInfoEB;
 import com.zenvidex.app.model.eventbus.RefreshMyNeedEB;
 import com.zenvidex.app.model.response.Result;
@@ -113,7 +113,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
     private void uploadFace(String url) {
         Map<String, String> map = new HashMap<>();
         map.put("face", url);
-        ApiCallback<Result> c = new ApiCallback<Result>(getActivity()) {
+        ApiSubscriber<Result> c = new ApiSubscriber<Result>(getActivity()) {
             @Override
             public void onNext(Result result) {
                 ToastUtil.showAppToast("更新头像成功");
@@ -124,8 +124,8 @@ public class MyInfoSettingViewModel extends BaseViewModel {
                 super.onError(e);
             }
         };
-        ApiSubscriber subscriber = new ApiSubscriber<>(c);
-        ApiClient.getInstance().submitResultMap(subscriber, map, getActivity().getPageTag());
+        ApiRequest subscriber = new ApiRequest<>(c);
+        ApiClient.getInstance().submitResultMap(subscriber, map, getActivity().getSourceCode());
         addSubscription(subscriber);
     }
 
@@ -133,7 +133,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
      * Two steps: the base64 image is uploaded first, then its returned path is saved as the face.
      */
     private void uploadAvatarBase64(String value) {
-        ApiCallback c = new ApiCallback<ImageItem>(getActivity()) {
+        ApiSubscriber c = new ApiSubscriber<ImageItem>(getActivity()) {
             @Override
             public void onNext(ImageItem imageItem) {
                 if (imageItem != null) {
@@ -162,8 +162,8 @@ public class MyInfoSettingViewModel extends BaseViewModel {
                 super.onError(e);
             }
         };
-        ApiSubscriber subscriber = new ApiSubscriber<>(c);
-        ApiClient.getInstance().fetchImageItem(subscriber, value, getActivity().getPageTag());
+        ApiRequest subscriber = new ApiRequest<>(c);
+        ApiClient.getInstance().fetchImageItem(subscriber, value, getActivity().getSourceCode());
         addSubscription(subscriber);
     }
 
@@ -179,7 +179,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
         }
         Map<String, String> map = new HashMap<>();
         map.put("name", nickname.get());
-        ApiCallback<Result> c = new ApiCallback<Result>(getActivity()) {
+        ApiSubscriber<Result> c = new ApiSubscriber<Result>(getActivity()) {
             @Override
             public void onNext(Result result) {
                 User currentUser = MyApplication.getCurrentUser();
@@ -198,8 +198,8 @@ public class MyInfoSettingViewModel extends BaseViewModel {
                 super.onError(e);
             }
         };
-        ApiSubscriber subscriber = new ApiSubscriber<>(c);
-        addSubscription(ApiClient.getInstance().submitResultMap(subscriber, map, getActivity().getPageTag()));
+        ApiRequest subscriber = new ApiRequest<>(c);
+        addSubscription(ApiClient.getInstance().submitResultMap(subscriber, map, getActivity().getSourceCode()));
     }
 
     public void loadPersonalInfo() {
@@ -207,7 +207,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
     }
 
     public void fetchPersonalInfo() {
-        ApiCallback<PersonalInfo> c = new ApiCallback<PersonalInfo>(getActivity()) {
+        ApiSubscriber<PersonalInfo> c = new ApiSubscriber<PersonalInfo>(getActivity()) {
             @Override
             public void onNext(PersonalInfo personalInfo) {
                 if (personalInfo != null) {
@@ -227,8 +227,8 @@ public class MyInfoSettingViewModel extends BaseViewModel {
                 super.onError(e);
             }
         };
-        ApiSubscriber subscriber = new ApiSubscriber<>(c);
-        ApiClient.getInstance().fetchPersonalInfo(subscriber, getActivity().getPageTag());
+        ApiRequest subscriber = new ApiRequest<>(c);
+        ApiClient.getInstance().fetchPersonalInfo(subscriber, getActivity().getSourceCode());
         addSubscription(subscriber);
     }
 

@@ -160,7 +160,7 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
                 super.onError(t);
             }
         };
-        addSubscription(ApiClient.getInstance().fetchDesigners(new ApiRequest<>(offsetSubscriber),
+        addDisposable(ApiClient.getInstance().fetchDesigners(new ApiRequest<>(offsetSubscriber),
                 MyApplication.areaId, currentPage, "", categoryFilter));
 
     }

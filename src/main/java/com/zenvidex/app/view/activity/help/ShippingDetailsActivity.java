@@ -15,7 +15,7 @@ import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
-import com.zenvidex.app.core.api.request.ContextApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
 import com.zenvidex.app.model.response.bill.BillInfo;
 import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.view.activity.BaseLoadingActivity;
@@ -105,7 +105,7 @@ public class ShippingDetailsActivity extends BaseLoadingActivity {
                 super.onError(e);
             }
         };
-        ContextApiRequest<BillInfo> apiRequest = new ContextApiRequest<BillInfo>(this, apiSubscriber);
+        ApiRequest2<BillInfo> apiRequest = new ApiRequest2<BillInfo>(this, apiSubscriber);
         ApiClient.getInstance().fetchBillInfo(apiRequest, orderId,sourceCode);
         this.compositeDisposable.a(apiRequest);
     }

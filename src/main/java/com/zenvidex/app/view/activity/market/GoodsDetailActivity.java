@@ -183,7 +183,7 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
 
             ApiRequest<MarketProductDetail> request = new ApiRequest<>(subscriber);
             ApiClient.getInstance().fetchMarketProductDetailByCode(request, skuId, packageId, salesId, extraB, extraC, distributorId, sourceCode);
-            subscriptions.add(request);
+            compositeDisposable.add(request);
         }
     }
 

@@ -20,8 +20,8 @@ import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.h.ApiRequest;
-import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.response.Result;
 import com.zenvidex.app.util.CheckUtil;
 import com.zenvidex.app.util.DisplayUtil;
@@ -240,7 +240,7 @@ public class MarketSearchActivity extends BaseActivity {
         });
         // The extraSc taken from the intent is the key for this request.
         ApiClient.getInstance().fetchResultByKey(request, extraSc);
-        subscriptions.add(request);
+        compositeDisposable.add(request);
     }
 
     protected void initClickListeners() {

@@ -518,7 +518,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
             };
             ApiRequest2<Bill> request = new ApiRequest2<>(SchemeBillConfirmActivity.this, subscriber);
             ApiClient.getInstance().fetchBill3(request, shippingId, solutionId, object.toString(), sc);
-            subscriptions.add(request);
+            compositeDisposable.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }

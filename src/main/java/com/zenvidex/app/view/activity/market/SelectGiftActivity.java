@@ -136,7 +136,7 @@ public class SelectGiftActivity extends BaseActivity {
         ApiRequest<GiftCode> request = new ApiRequest<>(subscriber);
         ApiClient.getInstance().fetchGiftCode(request, orderId, payType, promotionGift, sourceCode);
 
-        requestTracker.add(request);
+        compositeDisposable.add(request);
 
 
     }

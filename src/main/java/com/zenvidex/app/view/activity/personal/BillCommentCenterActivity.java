@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
-import com.zenvidex.app.core.api.request.ContextApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
 import com.zenvidex.app.model.response.bill.BillAssess;
 import com.zenvidex.app.view.activity.BaseActivity;
 import com.zenvidex.app.view.adapter.BillCommentAdapter;
@@ -30,7 +30,7 @@ public class BillCommentCenterActivity extends BaseActivity {
      * sourceCode unchanged.
      */
     private void requestAssess() {
-        final ContextApiRequest req = new ContextApiRequest<BillAssess>(this, new ApiSubscriber<BillAssess>(this) {
+        final ApiRequest2 req = new ApiRequest2<BillAssess>(this, new ApiSubscriber<BillAssess>(this) {
             @Override
             public void onNext(BillAssess billAssess) {
                 if (billAssess == null) {
@@ -50,7 +50,7 @@ public class BillCommentCenterActivity extends BaseActivity {
             }
         });
         ApiClient.getInstance().fetchBillAssess(req, assessId, sourceCode);
-        subscriptions.add(req);
+        compositeDisposable.add(req);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
-import com.zenvidex.app.core.api.request.ContextApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
 import com.zenvidex.app.model.response.market.Coupon;
 import com.zenvidex.app.model.response.user.CouponDetail;
 import com.zenvidex.app.util.CheckUtil;
@@ -110,7 +110,7 @@ public class CouponActivity extends BaseLoadingActivity {
         };
         final ApiRequest req = new ApiRequest(apiRequest);
         ApiClient.getInstance().fetchCouponDetail(req, couponId, shopCode);
-        subscriptions.add(req);
+        compositeDisposable.add(req);
     }
 
     /**
@@ -132,9 +132,9 @@ public class CouponActivity extends BaseLoadingActivity {
                 super.onError(e);
             }
         };
-        final ContextApiRequest req = new ContextApiRequest<Boolean>(this, apiSubscriber);
+        final ApiRequest2 req = new ApiRequest2<Boolean>(this, apiSubscriber);
         ApiClient.getInstance().verifyBoolean(req, couponId, shopCode);
-        subscriptions.add(req);
+        compositeDisposable.add(req);
     }
 
 

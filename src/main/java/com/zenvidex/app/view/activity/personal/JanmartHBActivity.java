@@ -23,7 +23,7 @@ import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
-import com.zenvidex.app.core.api.request.ContextApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
 import com.zenvidex.app.model.response.JmtcashPaymentQrcode;
 import com.zenvidex.app.model.response.market.JanmartBiList;
 import com.zenvidex.app.util.CheckUtil;
@@ -238,7 +238,7 @@ public class JanmartHBActivity extends BaseActivity {
                 };
 
                 ApiRequest request = new ApiRequest<>(subscriber);
-                addSubscription(ApiClient.getInstance().fetchJmtcashQrcode(request, cashId));
+                addDisposable(ApiClient.getInstance().fetchJmtcashQrcode(request, cashId));
             } else {
                 ToastUtil.showLongToast(this, "没有可用的腕币");
             }
@@ -360,7 +360,7 @@ public class JanmartHBActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ContextApiRequest request = new ContextApiRequest<>(this, subscriber);
+        ApiRequest2 request = new ApiRequest2<>(this, subscriber);
         ApiClient.getInstance().fetchJanmartBiList(request, sourceCode);
         compositeDisposable.a(request);
     }

@@ -434,7 +434,7 @@ public class BillConfirmActivity extends BaseActivity {
         }
 
         // The request is tracked even when no branch issued a call.
-        requestTracker.add(request);
+        compositeDisposable.add(request);
     }
 
     private void loadPinDan() {
@@ -455,7 +455,7 @@ public class BillConfirmActivity extends BaseActivity {
         ApiRequest request = new ApiRequest<PinDanInfo>(subscriber);
         ApiClient.getInstance().fetchPinDanInfo(request, groupId, leaderId, groupNum,
                 "", sourceCode);
-        requestTracker.add(request);
+        compositeDisposable.add(request);
     }
 
     private String shopId;
@@ -572,7 +572,7 @@ public class BillConfirmActivity extends BaseActivity {
                 ApiClient.getInstance().createOrder(request, shippingId,
                         orderShops.toString(), "", grouponId, orderType,
                         groupOn, groupNumStr, paySuccSkuId, sourceCode);
-                requestTracker.add(request);
+                compositeDisposable.add(request);
 
             }
         } catch (JSONException e) {

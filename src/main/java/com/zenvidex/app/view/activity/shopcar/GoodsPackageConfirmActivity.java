@@ -26,8 +26,9 @@ import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiRequest;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.enums.OrderTypeEnum;
 import com.zenvidex.app.model.response.Address;
 import com.zenvidex.app.model.response.Wrapper;
@@ -593,9 +594,9 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest request = new ApiRequest<>(this, subscriber);
+        ApiRequest request = new ApiRequest2<>(this, subscriber);
         ApiClient.getInstance().submitPackagePay(request, shippingId, list, order, "", OrderTypeEnum.ORDER_HOME_PACKAGE.getType(), "", "", "0", sourceCode);
-        requests.add(request);
+        compositeDisposable.add(request);
     }
 
     /**
@@ -1021,11 +1022,11 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest request = new ApiRequest<>(this, subscriber);
+        ApiRequest request = new ApiRequest2<>(this, subscriber);
         // shopIds must already be filled by buildShops above, since it is the shop list sent with
         // this request.
         ApiClient.getInstance().submitBillConfirm(request, shopIds, OrderTypeEnum.ORDER_HOME_PACKAGE.getType(), packageId, "", "", distributeId, "", sourceCode);
-        requests.add(request);
+        compositeDisposable.add(request);
     }
 
     @Override

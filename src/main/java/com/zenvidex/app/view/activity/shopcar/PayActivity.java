@@ -393,7 +393,7 @@ public class PayActivity extends BaseActivity {
             }
         });
         ApiClient.getInstance().fetchBalance(request, shopId, expoId, packageId, salesId, orderId, orderType, skuId, sourceCode);
-        requestTracker.track(request);
+        compositeDisposable.add(request);
     }
 
     /**
@@ -421,7 +421,7 @@ public class PayActivity extends BaseActivity {
             }
         });
         ApiClient.getInstance().submitPosPay(request, currentOrderId, payType, sourceCode);
-        requestTracker.track(request);
+        compositeDisposable.add(request);
     }
 
     /**

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.h.ApiRequest;
-import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.response.Result;
 import com.zenvidex.app.util.NavigationBarUtil;
 import com.zenvidex.app.util.ToastUtil;
@@ -39,7 +39,7 @@ public class PayAssessDialog extends BaseActivity {
     private String score;
 
     /**
-     * Every call sends a new request, which is added to requestManager. On success the screen
+     * Every call sends a new request, which is added to compositeDisposable. On success the screen
      * closes one second later through finishTask.
      */
     private void submitAssess(final String score){
@@ -56,7 +56,7 @@ public class PayAssessDialog extends BaseActivity {
                 };
                 ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
                 ApiClient.getInstance().submitPayment(apiRequest, score, orderId, orderType);
-                requestManager.add(apiRequest);
+                compositeDisposable.add(apiRequest);
     }
 
 

@@ -27,9 +27,9 @@ import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.h.ApiRequest;
-import com.zenvidex.app.core.api.h.ApiRequest2;
-import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.enums.OrderTypeEnum;
 import com.zenvidex.app.model.response.Address;
 import com.zenvidex.app.model.response.Wrapper;
@@ -406,7 +406,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
         //  快速结单
         ApiClient.getInstance().submitBillConfirm(billRequest, shopId, OrderTypeEnum.ORDER_QUICK.getType(),
                 "", "", "", "", "", sourceCode);
-        subscriptions.add(billRequest);
+        compositeDisposable.add(billRequest);
     }
 
     private void uploadPhoto(String pic) {
@@ -431,7 +431,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
         };
         ApiRequest<ImageItem> imgRequest = new ApiRequest<>(imgSubscriber);
         ApiClient.getInstance().fetchImageItem(imgRequest, pic, sourceCode);
-        subscriptions.add(imgRequest);
+        compositeDisposable.add(imgRequest);
 
     }
 
@@ -504,7 +504,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
                 };
                 ApiRequest2<Bill> fBillRequest = new ApiRequest2<>(this, fBillSubscriber);
                 ApiClient.getInstance().fetchBill2(fBillRequest, shippingId, query.toString(), sourceCode);
-                subscriptions.add(fBillRequest);
+                compositeDisposable.add(fBillRequest);
 
             } else {
                 CheckUtil.showToast(hostContext, "请填写金额");

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiRequest;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.response.PageBean;
 import com.zenvidex.app.model.response.market.MarketComment;
 import com.zenvidex.app.model.response.market.MarketCommentList;

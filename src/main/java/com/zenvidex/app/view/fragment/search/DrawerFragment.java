@@ -520,7 +520,7 @@ public class DrawerFragment extends FrameLayout {
         } else {
             ApiClient.getInstance().fetchFilterProps(request, marketId, categoryId, shopId, shopCategoryId, defaultCategoryId, "");
         }
-        ((BaseActivity) context).subscriptions.add(request);
+        ((BaseActivity) context).compositeDisposable.add(request);
     }
 
     private void submitFilter() {

@@ -198,7 +198,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
         ApiClient.getInstance().fetchAddress(
                 request,
                 sourceCode);
-        requestManager.add(request);
+        compositeDisposable.add(request);
     }
 
     @Override
