@@ -249,7 +249,10 @@ public class ApiClient {
         return call(apiService.reportSearchPage(sc), request);
     }
 
-    public Subscription submitResultFour(ApiRequest<Result> request, String content, String pic, String thumbnail, String sessid) {
+    /**
+     * The feedback endpoint takes no sc, so the last argument is not sent.
+     */
+    public Subscription submitResultFour(ApiRequest<Result> request, String content, String pic, String thumbnail, String sc) {
         return call(apiService.submitFeedback(content, pic, thumbnail), request);
     }
 
