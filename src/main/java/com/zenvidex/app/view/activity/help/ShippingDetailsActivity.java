@@ -107,7 +107,7 @@ public class ShippingDetailsActivity extends BaseLoadingActivity {
         };
         ApiRequest2<BillInfo> apiRequest = new ApiRequest2<BillInfo>(this, apiSubscriber);
         ApiClient.getInstance().fetchBillInfo(apiRequest, orderId,sourceCode);
-        this.compositeDisposable.a(apiRequest);
+        this.compositeDisposable.add(apiRequest);
     }
 
     @Override

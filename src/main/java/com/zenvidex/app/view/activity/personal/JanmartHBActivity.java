@@ -362,7 +362,7 @@ public class JanmartHBActivity extends BaseActivity {
         };
         ApiRequest2 request = new ApiRequest2<>(this, subscriber);
         ApiClient.getInstance().fetchJanmartBiList(request, sourceCode);
-        compositeDisposable.a(request);
+        compositeDisposable.add(request);
     }
 
     @Override
