@@ -5,22 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.core.api.request.CallbackObserver;
 import com.zenvidex.app.model.response.Address;
 import com.zenvidex.app.model.response.CheckVerificationCode;
 import com.zenvidex.app.model.response.Result;
 import com.zenvidex.app.model.response.user.User;
 import com.zenvidex.app.util.Md5Util;
+import com.zenvidex.app.view.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import okhttp3.HttpUrl;
@@ -136,6 +140,33 @@ public class ApiClientTest {
         assertEquals("/save_board_message.php", retried.getRequestUrl().encodedPath());
         assertEquals("PHPSESSID=new-session", retried.getHeader("Cookie"));
         assertEquals("secret", MyApplication.getCurrentUser().pass);
+    }
+
+    @Test
+    public void sessionThatCannotBeRenewedSendsTheUserToLogin() throws Exception {
+        server.enqueue(new MockResponse().setBody(json("{'rescode':301,'message':'请重新登录'}")));
+        server.enqueue(new MockResponse().setBody(json("{'rescode':500,'message':'密码错误'}")));
+        server.enqueue(new MockResponse().setBody(json("{'rescode':301,'message':'请重新登录'}")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer<Boolean> answer = new Answer<>();
+
+        ApiClient.getInstance().verifyBooleanInt(new ApiRequest<>(new ApiSubscriber<Boolean>(activity) {
+            @Override
+            public void onNext(Boolean ok) {
+                answer.onNext(ok);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                answer.onError(e);
+            }
+        }), "old-session", "a1", 1);
+
+        assertEquals(301, ((ApiException) answer.await().error).getCode());
+        assertEquals(3, server.getRequestCount());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
