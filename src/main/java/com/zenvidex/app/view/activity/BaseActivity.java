@@ -3,6 +3,7 @@ package com.zenvidex.app.view.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,8 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.janmart.jianmate.viewmodel.base.BaseViewModel;
+import com.zenvidex.app.model.eventbus.GoodsHomeScanPermissionGrantedEB;
 import com.zenvidex.app.model.throwable.UnableStartServiceException;
 import com.zenvidex.app.service.WebSocketService;
 import com.zenvidex.app.util.Logger;
@@ -24,10 +26,11 @@ import com.zenvidex.app.util.statusbar.StatusBarHelper;
 import com.zenvidex.app.view.component.titlebar.TitleBar;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import e.k;
-import e.p.b_2;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.lang.reflect.Field;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * In onCreate the order is: status bar setup, intent handling, layout inflation (skipped when
@@ -40,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * onCreate is silently dropped.
      */
     @Deprecated
-    public b_2 compositeDisposable;
+    public CompositeSubscription compositeDisposable;
 
     protected int totalPage;
     protected String sourceCode = "";
@@ -53,9 +56,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected int currentPage = 1;
 
-    public void addDisposable(k disposable) {
+    public void addDisposable(Subscription disposable) {
         if (compositeDisposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -84,6 +87,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             return titleBar;
         }
         return TitleBar.create(this);
+    }
+
+    /**
+     * The screen's title bar, which the subclasses set up under this name.
+     */
+    public TitleBar getLoadingDialog() {
+        return getTitleBar();
     }
 
     /**
@@ -173,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         sourceCode = getIntent().getStringExtra("extra_sc");
         hostContext = this;
         if (compositeDisposable == null) {
-            compositeDisposable = new b_2();
+            compositeDisposable = new CompositeSubscription();
         }
         // Runs before the layout is inflated, so handleIntent must not touch views.
         if (getIntent() != null)
@@ -196,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         clearInputMethodLeak(this);
         if (compositeDisposable != null) {
-            compositeDisposable.b();
+            compositeDisposable.unsubscribe();
         }
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -204,7 +214,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (viewModel != null) {
             getLifecycle().removeObserver(viewModel);
         }
-        c_2.d(getApplicationContext()).c();
+        Glide.get(getApplicationContext()).clearMemory();
         System.gc();
     }
 
@@ -223,6 +233,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 1001 is the camera asked for by the home screen's scan button, which then scans.
+        if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            EventBus.getDefault().post(new GoodsHomeScanPermissionGrantedEB(true));
+        }
     }
 
     @Override

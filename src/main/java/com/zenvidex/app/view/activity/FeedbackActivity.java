@@ -18,8 +18,8 @@ import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.AppConstants;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiRequest;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.response.Result;
 import com.zenvidex.app.model.response.user.ImageItem;
 import com.zenvidex.app.util.Base64Util;
@@ -152,7 +152,7 @@ public class FeedbackActivity extends BaseActivity {
             final int temp = CheckUtil.isEmpty(list2.get(list2.size() - 1)) ? list2.size() - 1 : list2.size();
             getProgressDialog().show();
             for (int i = 0; i < list2.size(); i++) {
-                if (!CheckUtil.isNotEmpty(list2.get(i))) {
+                if (!CheckUtil.isStringNotEmpty(list2.get(i))) {
                     continue;
                 }
                 String base64Pic = "";

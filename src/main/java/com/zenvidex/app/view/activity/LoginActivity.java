@@ -34,9 +34,9 @@ import com.zenvidex.app.MainActivity;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.h.ApiRequest;
-import com.zenvidex.app.core.api.h.ApiRequest2;
-import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.eventbus.FinishEB;
 import com.zenvidex.app.model.eventbus.RefreshMyEB;
 import com.zenvidex.app.model.response.Result;
@@ -47,7 +47,7 @@ import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.util.PhoneUtil;
 import com.zenvidex.app.util.SystemUtil;
 import com.zenvidex.app.util.ToastUtil;
-import com.zenvidex.app.util.StatusBarHelper;
+import com.zenvidex.app.util.statusbar.StatusBarHelper;
 import com.zenvidex.app.view.component.ClearEditText;
 import com.zenvidex.app.view.component.SpanTextView;
 
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         };
         ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
         ApiClient.getInstance().submitEncryptedResult2(apiRequest, phone, sourceCode);
-        requestManager.add(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     private void sendSmsCode() {
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         };
         ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
         ApiClient.getInstance().submitEncryptedResult(apiRequest, phone, sourceCode);
-        requestManager.add(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     private class CodeCountDownTimer extends CountDownTimer {
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     protected void initView() {
         isActive = true;
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor(this, 0);
+        StatusBarHelper.setStatusBarColor2(this, 0);
 
         closeButton = (ImageView) findViewById(R.id.close);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
@@ -446,7 +446,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         };
         ApiRequest2 apiRequest = new ApiRequest2<>(this, apiSubscriber);
         ApiClient.getInstance().loginUser(apiRequest, phone, code, clientId, SystemUtil.getWlanMacAddress(), sourceCode);
-        requestManager.add(apiRequest);
+        compositeDisposable.add(apiRequest);
     }
 
     private boolean validatePhone() {
@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     }
 
     private void updateLoginButton() {
-        if (PhoneUtil.isPhoneNumber(phoneEdit.getText().toString()) && codeEdit.getText().toString().length() == 6) {
+        if (PhoneUtil.isPhone(phoneEdit.getText().toString()) && codeEdit.getText().toString().length() == 6) {
                 loginButton.setEnabled(true);
                 disabledMask.setVisibility(View.GONE);
          } else {

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.h.ApiRequest;
-import com.zenvidex.app.core.api.h.ApiRequest2;
-import com.zenvidex.app.core.api.h.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.eventbus.RefreshSolutionEB;
 import com.zenvidex.app.model.response.user.ImageItem;
 import com.zenvidex.app.util.Base64Util;
@@ -217,7 +217,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                     refreshImageViews();
                     // The bitmap is freed only after a successful upload. By then it has already
                     // been encoded into the request body.
-                    BitmapUtil.recycle(bitmap);
+                    BitmapUtil.recycleBitmap(bitmap);
                 }
             }
 

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiRequest;
-import com.zenvidex.app.core.api.subscriber.ApiRequest2;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.eventbus.GoodCommentFragmentRefreshEB;
 import com.zenvidex.app.model.eventbus.RefreshBillEB;
 import com.zenvidex.app.model.eventbus.RefreshMyNeedEB;
@@ -233,7 +233,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
 
                 // 1008 comes back through the camera branch of onActivityResult and 1009 through
                 // the gallery branch.
-                new ImagePicker(hostContext).showPickerDialog(1008,1009);
+                new ImagePicker(hostContext).pickImage(1008,1009);
             }
         });
     }
