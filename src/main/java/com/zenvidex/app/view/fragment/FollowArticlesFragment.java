@@ -51,7 +51,7 @@ public class FollowArticlesFragment extends BaseFragment {
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
                 // set item background
-                deleteItem.g(DrawableUtil.createSolidBackground("#EC652B", 0));
+                deleteItem.setBackground(DrawableUtil.createSolidBackground("#EC652B", 0));
                 // set item width
                 deleteItem.setWidth(DisplayUtil.dpIntToPx(72));
                 // set item title

@@ -50,7 +50,7 @@ public class FollowAuthorFragment extends BaseFragment {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem openItem = new SwipeMenuItem(getContext());
-                openItem.g(DrawableUtil.createSolidBackground("#EC652B", 0));
+                openItem.setBackground(DrawableUtil.createSolidBackground("#EC652B", 0));
                 openItem.setWidth(DisplayUtil.dpIntToPx(72));
                 openItem.setTitle("取消\n关注");
                 openItem.setTitleSize(14);

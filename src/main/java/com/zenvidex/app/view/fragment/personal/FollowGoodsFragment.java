@@ -49,7 +49,7 @@ public class FollowGoodsFragment extends BaseFragment {
             @Override
             public void create(SwipeMenu menu) {
                 SwipeMenuItem openItem = new SwipeMenuItem(getContext());
-                openItem.g(DrawableUtil.createSolidBackground("#EC652B", 0));
+                openItem.setBackground(DrawableUtil.createSolidBackground("#EC652B", 0));
                 openItem.setWidth(DisplayUtil.dpIntToPx(72));
                 openItem.setTitle(title);
                 openItem.setTitleSize(14);
