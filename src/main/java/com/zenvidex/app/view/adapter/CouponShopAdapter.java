@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists coupon shops with logo and name. The enter button opens the shop's store list.
  */
-public class CouponShopAdapter extends ItemListAdapter {
+public class CouponShopAdapter extends ContextListAdapter {
   private LayoutInflater inflater;
   private String source;
 

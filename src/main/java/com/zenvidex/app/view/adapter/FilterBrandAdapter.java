@@ -33,7 +33,7 @@ public class FilterBrandAdapter extends BaseListAdapter<FilterProp.Vals> {
 
 
     @Override
-    public View getItemView(final int position, View convertView, ViewHolder holder) {
+    public View getItemView(final int position, View convertView, ItemViewHolder holder) {
         CheckBox cb = (CheckBox) holder.findView(R.id.filter_category_btn);
         final FilterProp.Vals vals = getData().get(position);
         cb.setText(vals.getV());

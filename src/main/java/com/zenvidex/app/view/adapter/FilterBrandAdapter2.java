@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows FilterProp.ValsBrand entries as chips. The items list must hold only that type.
  */
-public class FilterBrandAdapter2 extends ItemListAdapter {
+public class FilterBrandAdapter2 extends ContextListAdapter {
   private LayoutInflater inflater;
   private Context context;
 

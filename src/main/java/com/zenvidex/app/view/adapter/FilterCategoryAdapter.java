@@ -27,7 +27,7 @@ public class FilterCategoryAdapter extends BaseListAdapter<FilterProp.CategoryVa
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View getItemView(int position, View convertView, ItemViewHolder holder) {
 
         final TextView tvCategory = (TextView) holder.findView(R.id.tvCategory);
         LinearLayout cateLayout = (LinearLayout) holder.findView(R.id.categoryLayout);

@@ -32,7 +32,7 @@ public class FilterCategoryAdapter2 extends BaseListAdapter<FilterProp.CategoryO
 
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View getItemView(int position, View convertView, ItemViewHolder holder) {
         final TextView textView = (TextView) holder.findView(R.id.color);
         final LinearLayout linearLayout = (LinearLayout) holder.findView(R.id.ll_color);
         final FilterProp.CategoryOther item = getData().get(position);

@@ -135,7 +135,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
             PromptListAdapter promptListAdapter = new PromptListAdapter(floatUserPrompt.prompt);
             holder.promptList.addItemDecoration(new LineDecoration(0, 0, 0, DisplayUtil.dpIntToPx(10)));
             holder.promptList.setAdapter(promptListAdapter);
-            holder.promptList.start();
+            holder.promptList.startPolling();
             // Intercepting every touch and handling none in onTouchEvent makes the prompt list
             // ignore drags and taps. Only start() moves it.
             holder.promptList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {

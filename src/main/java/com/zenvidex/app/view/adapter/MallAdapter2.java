@@ -21,7 +21,7 @@ import java.util.List;
  * Shows Mall.ShopBean entries as chips. The items list must contain only that type, or the cast
  * below throws.
  */
-public class MallAdapter2 extends ItemListAdapter {
+public class MallAdapter2 extends ContextListAdapter {
   private LayoutInflater inflater;
   private Context context;
 

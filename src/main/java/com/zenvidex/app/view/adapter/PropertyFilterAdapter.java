@@ -191,7 +191,7 @@ public class PropertyFilterAdapter extends BaseListAdapter<FilterProp.PropertyBe
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewHolder holder) {
+    public View getItemView(int position, View convertView, ItemViewHolder holder) {
         TextView title = (TextView) holder.findView(R.id.titleView);
         TextView valueView = (TextView) holder.findView(R.id.tv_value);
         RelativeLayout container = (RelativeLayout) holder.findView(R.id.propertyContainer);

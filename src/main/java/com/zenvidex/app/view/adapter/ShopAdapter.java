@@ -27,7 +27,7 @@ public class ShopAdapter extends ContextListAdapter<Shop.ShopBean> {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_shop, parent, false);
         }
         SmartImageView imgShop = (SmartImageView) ViewCache.findViewCached(convertView, R.id.imgShop);
-        Shop.ShopBean data = values.get(position);
+        Shop.ShopBean data = items.get(position);
         // A null entry leaves the image untouched, so a recycled row keeps the previous shop's
         // picture.
         if (data != null) {

@@ -94,10 +94,9 @@ public class MyInfoSettingViewModel extends BaseViewModel {
      * handled.
      */
     public View.OnClickListener avatarClickListener = v -> ImageSelector.builder()
-            .useCamera(true)
-            .setSingle(false)
-            .setViewImage(true)
-            .setMaxSelectCount(1)
+            .setShowCamera(true)
+            .setMultiSelect(true)
+            .setMaxCount(1)
             .start(getActivity(), 1);
 
     public MyInfoSettingViewModel(Application application) {

@@ -49,14 +49,14 @@ public class MyInfoSettingActivity extends BaseLoadingActivity {
 
         // bindLayout can return null; in that case the focus and keyboard setup is skipped.
         if (null != binding) {
-            binding.inputLayout.nicknameEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            binding.clearEditItem.inputView.setImeOptions(EditorInfo.IME_ACTION_DONE);
             // Focus, cursor and keyboard are deferred by 100 ms rather than set during setupViews.
             // The cursor goes to the end of the current nickname.
             binding.getRoot().postDelayed(() -> {
-                binding.inputLayout.nicknameEdit.requestFocus();
-                ClearEditText nicknameEdit = binding.inputLayout.nicknameEdit;
+                binding.clearEditItem.inputView.requestFocus();
+                ClearEditText nicknameEdit = binding.clearEditItem.inputView;
                 nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
-                CommonHelper.showKeyboard(this, binding.inputLayout.nicknameEdit);
+                CommonHelper.showKeyboard(this, binding.clearEditItem.inputView);
             }, 100L);
         }
     }
@@ -71,7 +71,7 @@ public class MyInfoSettingActivity extends BaseLoadingActivity {
             if (isNameSet) {
                 binding.executePendingBindings();
 
-                ClearEditText nicknameEdit = binding.inputLayout.nicknameEdit;
+                ClearEditText nicknameEdit = binding.clearEditItem.inputView;
                 nicknameEdit.setSelection(nicknameEdit.getText().length());
             }
         });

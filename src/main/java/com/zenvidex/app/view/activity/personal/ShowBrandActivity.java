@@ -80,7 +80,7 @@ public class ShowBrandActivity extends BaseActivity {
             }
 
             @Override
-            public void onReleaseSection(final int position, final SidebarItem item) {
+            public void onTouchItem(final int position, final SidebarItem item) {
 
             }
         });

@@ -19,7 +19,7 @@ import com.zenvidex.app.util.ViewCache;
 import com.zenvidex.app.view.activity.QrcodeImageActivity;
 import com.zenvidex.app.view.activity.market.GoodCategoryActivity;
 import com.zenvidex.app.view.activity.personal.MarketShopStoresListActivity;
-import com.zenvidex.app.view.adapter.ItemListAdapter;
+import com.zenvidex.app.view.adapter.ContextListAdapter;
 import com.zenvidex.app.view.component.dialog.CouponDialog;
 
 import java.util.List;
@@ -28,14 +28,14 @@ import java.util.List;
  * Rows for coupons that can still be used. The button either shows a verification code (offline)
  * or opens the page where the coupon applies (online).
  */
-public class CouponAdapter extends ItemListAdapter {
+public class CouponAdapter extends ContextListAdapter {
     private Context context;
     private String fromPage;
 
     public CouponAdapter(Context context, List list) {
         super(context, list);
         this.context = context;
-        this.list = list;
+        this.items = list;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class CouponAdapter extends ItemListAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_coupon_layout, parent, false);
         }
-        final Coupon.CouponBean coupon = (Coupon.CouponBean) list.get(position);
+        final Coupon.CouponBean coupon = (Coupon.CouponBean) items.get(position);
         TextView spendingTV = (TextView) ViewCache.findViewCached(view, R.id.spending_tv); // 满多少
         TextView symbolTV = (TextView) ViewCache.findViewCached(view, R.id.symbol); // ￥符号
         TextView discountTV = (TextView) ViewCache.findViewCached(view, R.id.coupon_amount_tv); // 减多少

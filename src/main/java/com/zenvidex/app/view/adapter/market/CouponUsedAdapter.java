@@ -15,7 +15,7 @@ import com.zenvidex.app.util.DataUtil;
 import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.util.DrawableUtil;
 import com.zenvidex.app.util.ViewCache;
-import com.zenvidex.app.view.adapter.ItemListAdapter;
+import com.zenvidex.app.view.adapter.ContextListAdapter;
 import com.zenvidex.app.view.component.SmartImageView;
 
 import java.util.List;
@@ -24,13 +24,13 @@ import java.util.List;
  * Rows for used or expired coupons. Uses the same layout as CouponAdapter, always greyed out, and
  * the button has no click action.
  */
-public class CouponUsedAdapter extends ItemListAdapter {
+public class CouponUsedAdapter extends ContextListAdapter {
     private Context context;
 
     public CouponUsedAdapter(Context context, List list) {
         super(context, list);
         this.context = context;
-        this.list = list;
+        this.items = list;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class CouponUsedAdapter extends ItemListAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_coupon_layout, parent, false);
         }
-        Coupon.CouponBean bean = (Coupon.CouponBean) list.get(position);
+        Coupon.CouponBean bean = (Coupon.CouponBean) items.get(position);
         TextView spendingTV = (TextView) ViewCache.findViewCached(view, R.id.spending_tv); // 满多少
         TextView symbolTV = (TextView) ViewCache.findViewCached(view, R.id.symbol); // ￥符号
         TextView discountTV = (TextView) ViewCache.findViewCached(view, R.id.coupon_amount_tv); // 减多少

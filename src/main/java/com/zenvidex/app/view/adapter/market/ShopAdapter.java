@@ -32,7 +32,7 @@ public class ShopAdapter extends ContextListAdapter<Shop.ShopBean> {
                 R.id.shop_icon);
         TextView name = (TextView) ViewCache.findViewCached(convertView,
                 R.id.shop_name);
-        Shop.ShopBean item = list.get(position);
+        Shop.ShopBean item = items.get(position);
         if (item != null) {
             name.setText(item.name);
             icon.setImageUrl(item.pic);

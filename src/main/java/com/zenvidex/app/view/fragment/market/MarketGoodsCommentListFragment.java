@@ -13,7 +13,7 @@ import com.zenvidex.app.model.response.market.MarketComment;
 import com.zenvidex.app.model.response.market.MarketCommentList;
 import com.zenvidex.app.util.CheckUtil;
 import com.zenvidex.app.view.activity.market.GoodsCommentListActivity;
-import com.zenvidex.app.view.adapter.market.MarketCommentAdapter;
+import com.zenvidex.app.view.adapter.market.CommentAdapter2;
 import com.zenvidex.app.view.fragment.AbsDropDownListFragment;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class MarketGoodsCommentListFragment extends AbsDropDownListFragment {
     private String extraSc;
     private PageBean pageBean;
     private List<MarketComment> comments;
-    private MarketCommentAdapter commentAdapter;
+    private CommentAdapter2 commentAdapter;
 
     /**
      * Bundle keys here must match the ones read in init and loadComments.
@@ -103,7 +103,7 @@ public class MarketGoodsCommentListFragment extends AbsDropDownListFragment {
         prodId = bundle.getString("prod_id");
         extraSc = bundle.getString("extra_sc");
         comments = new ArrayList<>();
-        commentAdapter = new MarketCommentAdapter(getActivity(), comments);
+        commentAdapter = new CommentAdapter2(getActivity(), comments);
         getListView().setDividerHeight(20);
         getListView().setAdapter(commentAdapter);
     }

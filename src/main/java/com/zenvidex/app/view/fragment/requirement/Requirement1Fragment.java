@@ -102,11 +102,11 @@ public class Requirement1Fragment extends BaseLoadingFragment {
             protected void onSafeClick(View view) {
                 // Example: with 2 pictures already added, the selector allows 5 - 2 = 3 more.
                 int leftCount = 5-adapter.getImages().size();
-                ImageSelector.Builder imageSelectorBuilder = ImageSelector.create();
-                imageSelectorBuilder.setMulti(true);
+                ImageSelector.ImageSelectorBuilder imageSelectorBuilder = ImageSelector.builder();
+                imageSelectorBuilder.setMultiSelect(true);
                 imageSelectorBuilder.setCrop(false);
                 imageSelectorBuilder.setShowCamera(true);
-                imageSelectorBuilder.setCount(leftCount);
+                imageSelectorBuilder.setMaxCount(leftCount);
                 // Request code 1 is the one onActivityResult matches.
                 imageSelectorBuilder.start(getActivity(),1);
             }

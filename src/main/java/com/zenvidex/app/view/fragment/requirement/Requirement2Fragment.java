@@ -101,12 +101,12 @@ public class Requirement2Fragment extends BaseLoadingFragment {
         toAddImg.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                ImageSelector.Builder imageSelectorBuilder = ImageSelector.create();
+                ImageSelector.ImageSelectorBuilder imageSelectorBuilder = ImageSelector.builder();
                 // Multi mode is on, but the count of 1 limits the pick to one picture.
-                imageSelectorBuilder.setMulti(true);
+                imageSelectorBuilder.setMultiSelect(true);
                 imageSelectorBuilder.setCrop(false);
                 imageSelectorBuilder.setShowCamera(true);
-                imageSelectorBuilder.setCount(1);
+                imageSelectorBuilder.setMaxCount(1);
                 // Request code 1 is the one onActivityResult matches.
                 imageSelectorBuilder.start(getActivity(), 1);
             }

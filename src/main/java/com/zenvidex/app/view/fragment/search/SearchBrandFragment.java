@@ -81,7 +81,7 @@ public class SearchBrandFragment extends FrameLayout {
         imageSidebar.setFloatView(imageFloatingRl);
         imageSidebar.setOnTouchSectionListener(new EasyRecyclerViewSidebar.OnSectionTouchListener() {
             @Override
-            public void onSectionTouch(int position, SidebarBase sidebarItem) {
+            public void onTouchSection(int position, SidebarBase sidebarItem) {
                 // While a section is touched, the floating label shows the section text and the
                 // image is hidden but keeps its space.
                 imageFloatingTv.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class SearchBrandFragment extends FrameLayout {
             }
 
             @Override
-            public void onSectionRelease(int position, SidebarItem sidebarItem) {
+            public void onTouchItem(int position, SidebarItem sidebarItem) {
 
             }
         });
