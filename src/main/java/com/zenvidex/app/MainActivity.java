@@ -414,7 +414,7 @@ public class MainActivity extends BaseActivity {
         if (CheckUtil.isNotEmpty(type)) {
             switch (type) {
                 case "I":
-                    Intent gIntent = GoodsDetailActivity.createIntent(hostContext, id, sourceCode);
+                    Intent gIntent = GoodsDetailActivity.newIntent(hostContext, id, sourceCode);
                     startActivity(gIntent);
                     break;
                 case "B":
@@ -433,16 +433,16 @@ public class MainActivity extends BaseActivity {
                             startActivity(ForBargainActivity.createIntent(hostContext));
                             break;
                         case "D":
-                            hostContext.startActivity(NewHelpDesignActivity.createIntent(hostContext));
+                            hostContext.startActivity(NewHelpDesignActivity.newIntent(hostContext));
                             break;
                     }
                     break;
                 case "W":
-                    startActivity(WebActivity.createIntent(hostContext, id, sourceCode));
+                    startActivity(WebActivity.newIntent(hostContext, id, sourceCode));
                     break;
                 case "M":
                     //跳转到消息列表 正常跳转
-                    CommonHelper.startActivityWithLogin(hostContext, NotifyListActivity.createIntent(hostContext, true, sourceCode));
+                    CommonHelper.startActivityWithLogin(hostContext, NotifyListActivity.newSystemMessageIntent(hostContext, true, sourceCode));
                     break;
                 case "C":
                     if (id.contains("S")) {
@@ -450,33 +450,33 @@ public class MainActivity extends BaseActivity {
                             String[] idVal = id.split("A");
                             String[] resultArray = idVal[0].split("S");
                             if (idVal.length > 1 && resultArray.length > 1) {
-                                CommonHelper.startActivityWithLogin(this, ServiceCenterActivity.createDetailIntent(hostContext, resultArray[1], idVal[1], sourceCode));
+                                CommonHelper.startActivityWithLogin(this, ServiceCenterActivity.createShopIntent(hostContext, resultArray[1], idVal[1], sourceCode));
                             }
                         } else {
                             String[] idVal = id.split("S");
                             if (idVal.length > 1) {
-                                CommonHelper.startActivityWithLogin(this, ServiceCenterActivity.createDetailIntent(hostContext, idVal[1], null, sourceCode));
+                                CommonHelper.startActivityWithLogin(this, ServiceCenterActivity.createShopIntent(hostContext, idVal[1], null, sourceCode));
                             }
                         }
                     } else {
-                        CommonHelper.startActivityWithLogin(this, ServiceCenterActivity.createIntent(hostContext, id, sourceCode));
+                        CommonHelper.startActivityWithLogin(this, ServiceCenterActivity.createPushIntent(hostContext, id, sourceCode));
                     }
                     break;
                 case "O":
                     //跳转到订单详情 正常跳转
-                    startActivity(BillDetailActivity.createIntent(hostContext, id, "F", sourceCode));
+                    startActivity(BillDetailActivity.newIntentWithType(hostContext, id, "F", sourceCode));
                     break;
                 case "U":
-                    startActivity(WebActivity.createIntent(hostContext, id, sourceCode));
+                    startActivity(WebActivity.newIntent(hostContext, id, sourceCode));
                     break;
                 case "R":
                     String url = ApiClient.getInstance().getHost() + "/returnreplace/return_result.php?sessid=" + MyApplication.getCurrentUser().session
                             + "&mall_id=" + MyApplication.areaId + "&return_id=" + id;
-                    startActivity(WebActivity.createTitledIntent(hostContext, "退换货", url, sourceCode));
+                    startActivity(WebActivity.newIntentWithTitle(hostContext, "退换货", url, sourceCode));
                     break;
                 case "G":
                     //跳转到商品阶梯活动 正常跳转
-                    gIntent = StageActivity.createIntent(hostContext, id, sourceCode);
+                    gIntent = StageActivity.newIntent(hostContext, id, sourceCode);
                     startActivity(gIntent);
                     break;
                 case "A":
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity {
                     startActivity(gIntent);
                     break;
                 case "X":
-                    gIntent = GoodsPackageActivity.createSpecialIntent(hostContext, id, sourceCode);
+                    gIntent = GoodsPackageActivity.createFree2Intent(hostContext, id, sourceCode);
                     startActivity(gIntent);
                     break;
                 default:

@@ -186,7 +186,7 @@ public class CommonHelper {
                 ctx.startActivity(CouponActivity.createCouponIntent(ctx, banner.content, sc));
                 break;
             case "V":
-                ctx.startActivity(MallHomeActivity.createIntent(ctx, banner.content, banner.sc));
+                ctx.startActivity(MallHomeActivity.newIntent(ctx, banner.content, banner.sc));
                 break;
         }
     }
@@ -252,7 +252,7 @@ public class CommonHelper {
                     startActivityWithLogin(ctx, GoodsPackageActivity.createIntent(ctx, content, sc));
                     break;
                 case "D": // 动态
-                    ctx.startActivity(MomentActivity.createIntent(ctx, sc));
+                    ctx.startActivity(MomentActivity.newIntent(ctx, sc));
                     break;
 
                 case "N": // 分类页面
@@ -267,7 +267,7 @@ public class CommonHelper {
                     break;
 
                 case "V": // 首页
-                    ctx.startActivity(MallHomeActivity.createIntent(ctx, content, sc));
+                    ctx.startActivity(MallHomeActivity.newIntent(ctx, content, sc));
                     break;
 
                 case "CP": // 跳转结果：拨打电话
@@ -493,19 +493,19 @@ public class CommonHelper {
         if (l.length > 0) {
             SpanBuilder a = mPriceTextView.newSpanBuilder(l[0]);
             a.setAbsoluteSizeFlagged(size, true);
-            a.setBold(Typeface.BOLD);
+            a.setStyle(Typeface.BOLD);
             a.setColor(ctx.getResources().getColor(R.color.price_red));
             a.build();
         } else {
             SpanBuilder a = mPriceTextView.newSpanBuilder(price);
             a.setAbsoluteSizeFlagged(size, true);
-            a.setBold(Typeface.BOLD);
+            a.setStyle(Typeface.BOLD);
             a.setColor(ctx.getResources().getColor(R.color.price_red));
             a.build();
         }
         if (l.length > 1) {
             SpanBuilder b = mPriceTextView.newSpanBuilder("." + l[1]);
-            b.setBold(Typeface.BOLD);
+            b.setStyle(Typeface.BOLD);
             b.setAbsoluteSizeFlagged(size * 2 / 3, true);
             b.setColor(ctx.getResources().getColor(R.color.price_red));
             b.build();
@@ -653,7 +653,7 @@ public class CommonHelper {
             return;
         }
 
-        startActivityWithLogin(activity, GoodsPackageConfirmActivity.createIntent(activity, price, pg.mall_name, p, DataUtil.toJson(pg),
+        startActivityWithLogin(activity, GoodsPackageConfirmActivity.buildOrderIntent(activity, price, pg.mall_name, p, DataUtil.toJson(pg),
                 DataUtil.toJsonList(prodDetails), sc));
         // Every caller except MainActivity is finished right after the start, even when the login
         // screen is shown first.
@@ -983,7 +983,7 @@ public class CommonHelper {
                                 } catch (Exception e) {
                                 }
                                 Intent _intent = new Intent();
-                                _intent.setAction(MainActivity.ACTION_SWITCH_TAB);
+                                _intent.setAction(MainActivity.tabBarAction);
                                 _intent.putExtra("index", index);
                                 activity.sendBroadcast(_intent);
                                 activity.startActivity(MainActivity.createIntent(activity));

@@ -154,8 +154,8 @@ public class SelectMallActivity extends BaseActivity {
      */
     public static Intent newIntent(Context context, String fromSource) {
         IntentBuilder intentBuilder = new IntentBuilder();
-        intentBuilder.setClass(context, SelectMallActivity.class);
-        intentBuilder.putExtra("from", fromSource);
+        intentBuilder.setTarget(context, SelectMallActivity.class);
+        intentBuilder.putString("from", fromSource);
         return intentBuilder.build();
     }
 

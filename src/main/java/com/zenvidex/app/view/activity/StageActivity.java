@@ -30,9 +30,9 @@ public class StageActivity extends BaseActivity {
      */
     public static Intent newIntent(Context context, String topicid, String sc) {
         IntentBuilder builder = new IntentBuilder();
-        builder.setClass(context, StageActivity.class);
-        builder.putExtra("topic_id", topicid);
-        builder.putExtra("extra_sc", sc);
+        builder.setTarget(context, StageActivity.class);
+        builder.putString("topic_id", topicid);
+        builder.putString("extra_sc", sc);
         return builder.build();
     }
 

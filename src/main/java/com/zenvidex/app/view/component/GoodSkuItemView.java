@@ -258,14 +258,14 @@ public class GoodSkuItemView extends FrameLayout {
 			mSkuImg.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					getContext().startActivity(GoodsDetailActivity.newPackageIntent(
+					getContext().startActivity(GoodsDetailActivity.newIntentOptionalPackage(
 							getContext(), detail.sku_id, packageId, true, DataUtil.toJson(prod)));
 				}
 			});
 			mSkuGoodName.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					getContext().startActivity(GoodsDetailActivity.newPackageIntent(
+					getContext().startActivity(GoodsDetailActivity.newIntentOptionalPackage(
 							getContext(), detail.sku_id, packageId, true, DataUtil.toJson(prod)));
 				}
 			});

@@ -286,7 +286,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
             @Override
             public void onClick(View view) {
                 // scanCode is the value last passed to setToolbarData, and null before that.
-                getContext().startActivity(ShopCarActivity.newIntent(getContext(), scanCode));
+                getContext().startActivity(ShopCarActivity.createIntent(getContext(), scanCode));
             }
         });
         mHomeSearch.setOnClickListener(new OnClickListener() {

@@ -538,9 +538,9 @@ public class CarFragment extends AbsDropDownListFragment {
                         // use their own intent.
                         if (!editMode) {
                             if (dataFrom) {
-                                startActivity(GoodsPackageActivity.newFreeIntent(getActivity(), dataString, scCode));
+                                startActivity(GoodsPackageActivity.createFree2Intent(getActivity(), dataString, scCode));
                             } else {
-                                startActivity(GoodsPackageActivity.newIntent(getActivity(), dataString, scCode));
+                                startActivity(GoodsPackageActivity.createIntent(getActivity(), dataString, scCode));
                             }
                         }
                     }

@@ -121,7 +121,7 @@ public class SelectGiftActivity extends BaseActivity {
                 EventBus.getDefault().post(new BookingListRefreshEB(true));
 
                 EventBus.getDefault().post(new PayResultRefreshEB(true, giftList, o.getCode_list()));
-                startActivity(GiftActivity.buildIntent(SelectGiftActivity.this, DataUtil.toJsonList(giftList), DataUtil.toJsonList(o.getCode_list())));
+                startActivity(GiftActivity.newIntent(SelectGiftActivity.this, DataUtil.toJsonList(giftList), DataUtil.toJsonList(o.getCode_list())));
                 finish();
 
 
@@ -148,11 +148,11 @@ public class SelectGiftActivity extends BaseActivity {
      */
     public static Intent createIntent(Context context, String payType, String orderId, String promotionGift, String extraSc) {
         IntentBuilder builder = new IntentBuilder();
-        builder.setClass(context, SelectGiftActivity.class);
-        builder.putExtra("pay_type", payType); //订单支付方式
-        builder.putExtra("order_id", orderId); //订单ID
-        builder.putExtra("promotion_gift", promotionGift);
-        builder.putExtra("extra_sc", extraSc);
+        builder.setTarget(context, SelectGiftActivity.class);
+        builder.putString("pay_type", payType); //订单支付方式
+        builder.putString("order_id", orderId); //订单ID
+        builder.putString("promotion_gift", promotionGift);
+        builder.putString("extra_sc", extraSc);
 
         return builder.build();
     }

@@ -282,7 +282,7 @@ public class CouponActivity extends BaseLoadingActivity {
         if (shopList != null && shopList.size() > 0) {
             SelectCouponShopDialogFragment.newInstance(shopList, shopCode).show(((BaseActivity) hostContext).getSupportFragmentManager(), "SelectGiftDialogFragment");
         } else {
-            hostContext.startActivity(GoodCategoryActivity.createIntent(hostContext, shopCode));
+            hostContext.startActivity(GoodCategoryActivity.newIntent(hostContext, shopCode));
         }
     }
 

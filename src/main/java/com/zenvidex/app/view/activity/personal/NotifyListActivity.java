@@ -45,7 +45,7 @@ public class NotifyListActivity extends BaseActivity {
         IntentBuilder builder = new IntentBuilder();
         builder.setTarget(anchor, NotifyListActivity.class);
         builder.putString("extra_sc", sc);
-        builder.putBoolean("system_msg", isSystem);
+        builder.putSerializable("system_msg", isSystem);
         return builder.build();
     }
 

@@ -109,8 +109,8 @@ public class WriteGoodCommentActivity extends BaseActivity {
         goodTitle.setText(goodsInfo.name);
         goodPrice.setText("\u00a5 ");
         SpanTextView.SpanBuilder builder = goodPrice.newSpanBuilder(goodsInfo.price);
-        builder.setTextSize(14, true);
-        builder.apply();
+        builder.setAbsoluteSizeFlagged(14, true);
+        builder.build();
         goodCount.setText("x" + goodsInfo.quantity);
         goodPorpList.setText(goodsInfo.getProp() + " " + goodsInfo.getProp2());
     }

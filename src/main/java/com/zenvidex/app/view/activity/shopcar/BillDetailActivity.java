@@ -258,10 +258,10 @@ public class BillDetailActivity extends BaseActivity {
     private void bindMallPhone(final String phone) {
         mBillMallPhone.setText("");
         mBillMallPhone.append("商场电话 ： ");
-        SpanTextView.SpanBuilder spanBuilder = mBillMallPhone.appendSpan(phone);
-        spanBuilder.setTextSize(14, true);
-        spanBuilder.setTextColor(getResources().getColor(R.color.color_3385ff));
-        spanBuilder.apply();
+        SpanTextView.SpanBuilder spanBuilder = mBillMallPhone.newSpanBuilder(phone);
+        spanBuilder.setAbsoluteSizeFlagged(14, true);
+        spanBuilder.setColor(getResources().getColor(R.color.color_3385ff));
+        spanBuilder.build();
         mBillMallPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class BillDetailActivity extends BaseActivity {
                         imageviews[i].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                hostContext.startActivity(PictureViewActivity.newIntent(hostContext, picList, index));
+                                hostContext.startActivity(PictureViewActivity.buildImageListIntent(hostContext, picList, index));
                             }
                         });
                     } else {
@@ -387,10 +387,10 @@ public class BillDetailActivity extends BaseActivity {
                 mBillQuickReturnText.setVisibility(View.VISIBLE);
                 mBillQuickReturnText.setText("");
                 mBillQuickReturnText.append("退换货状态 ： ");
-                SpanTextView.SpanBuilder spanBuilder = mBillQuickReturnText.appendSpan(billInfo.return_status_text);
-                spanBuilder.setTextSize(15, true);
-                spanBuilder.setTextColor(getResources().getColor(R.color.red));
-                spanBuilder.apply();
+                SpanTextView.SpanBuilder spanBuilder = mBillQuickReturnText.newSpanBuilder(billInfo.return_status_text);
+                spanBuilder.setAbsoluteSizeFlagged(15, true);
+                spanBuilder.setColor(getResources().getColor(R.color.red));
+                spanBuilder.build();
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin = DisplayUtil.dp2px(10);
                 mBillQuickReturnText.setLayoutParams(params);
@@ -400,7 +400,7 @@ public class BillDetailActivity extends BaseActivity {
                         // Built at tap time, so it uses the session and area current when the user
                         // taps.
                         String url = ApiClient.getInstance().getWebBaseUrl() + "/returnreplace/return_result.php?sessid=" + MyApplication.getUserInfo().session + "&mall_id=" + MyApplication.areaId + "&return_id=" + billInfo.return_id;
-                        startActivity(WebActivity.newIntent(hostContext, "退换货", url, extraSc));
+                        startActivity(WebActivity.newIntentWithTitle(hostContext, "退换货", url, extraSc));
                     }
                 });
             } else {
@@ -549,7 +549,7 @@ public class BillDetailActivity extends BaseActivity {
                         // confirmation before calling confirmReceipt, which reloads the screen on
                         // success.
                         if (1 == billInfo.virtual) {
-                            startActivity(QrcodeImageActivity.newIntent(hostContext, "订单号", billInfo.order_id, billInfo.virtual_verify_code, billInfo.virtual_verify_qrcode));
+                            startActivity(QrcodeImageActivity.buildIntent(hostContext, "订单号", billInfo.order_id, billInfo.virtual_verify_code, billInfo.virtual_verify_qrcode));
                         } else {
                             new AlertDialog.Builder(hostContext)
                                     .setTitle("提示")
@@ -719,7 +719,7 @@ public class BillDetailActivity extends BaseActivity {
                             // The sc from the gift response replaces extraSc for this and all
                             // later requests from the screen.
                             extraSc = result.sc;
-                            startActivity(SelectGiftActivity.newIntent(BillDetailActivity.this, GiftOrderTypeEnum.ORDER_GOODS.getType(),
+                            startActivity(SelectGiftActivity.createIntent(BillDetailActivity.this, GiftOrderTypeEnum.ORDER_GOODS.getType(),
                                     billInfo.order_id, DataUtil.toJson(result.getPromotion_gift()), extraSc));
                         }
 
@@ -738,7 +738,7 @@ public class BillDetailActivity extends BaseActivity {
                     }
                 }
                 if (billInfo.promotion.lottery_id > 0) {
-                    view.getContext().startActivity(WebActivity.newIntent(view.getContext(), "抽奖", billInfo.promotion.page_url, extraSc));
+                    view.getContext().startActivity(WebActivity.newIntentWithTitle(view.getContext(), "抽奖", billInfo.promotion.page_url, extraSc));
                 }
             }
         });
@@ -761,9 +761,9 @@ public class BillDetailActivity extends BaseActivity {
                 // Replaces the empty text just set with the currency sign. The price is then
                 // appended as a 14sp span.
                 viewHolder.mBillGoodsItemPrice.setText("￥");
-                SpanTextView.SpanBuilder spanBuilder = viewHolder.mBillGoodsItemPrice.appendSpan(product.price);
-                spanBuilder.setTextSize(14, true);
-                spanBuilder.apply();
+                SpanTextView.SpanBuilder spanBuilder = viewHolder.mBillGoodsItemPrice.newSpanBuilder(product.price);
+                spanBuilder.setAbsoluteSizeFlagged(14, true);
+                spanBuilder.build();
                 viewHolder.mBillGoodsItemNum.setText("x" + product.quantity);
                 // prop wins when non-empty. Otherwise the text is a space followed by prop2. For
                 // example, prop "" and prop2 "Red" give " Red"; both empty gives " ".
@@ -781,7 +781,7 @@ public class BillDetailActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             String url = ApiClient.getInstance().getWebBaseUrl() + "/returnreplace/return_result.php?sessid=" + MyApplication.getUserInfo().session + "&mall_id=" + MyApplication.areaId + "&return_id=" + product.return_id;
-                            startActivity(WebActivity.newIntent(hostContext, "退换货", url, extraSc));
+                            startActivity(WebActivity.newIntentWithTitle(hostContext, "退换货", url, extraSc));
                         }
                     });
                 }
@@ -827,7 +827,7 @@ public class BillDetailActivity extends BaseActivity {
             public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // position indexes picUrls, which bindOrderExtras fills in the same order as the
                 // adapter items.
-                startActivity(PictureViewActivity.newPreviewIntent(hostContext, picUrls, position, false));
+                startActivity(PictureViewActivity.buildImageListIntentWithLongClick(hostContext, picUrls, position, false));
             }
         });
         image_list.setAdapter(solutionImageAdapter);
@@ -838,7 +838,7 @@ public class BillDetailActivity extends BaseActivity {
                 // billInfo stays null until the first response, so taps before then do nothing.
                 if (billInfo != null) {
                     if (CheckUtil.isNotEmpty(billInfo.order_id_pic)) {
-                        startActivity(QrcodeImageActivity.newIntent(hostContext, "", "", "", billInfo.order_id_pic));
+                        startActivity(QrcodeImageActivity.buildIntent(hostContext, "", "", "", billInfo.order_id_pic));
                     }
                 }
             }
@@ -861,7 +861,7 @@ public class BillDetailActivity extends BaseActivity {
         // packageId is set by loadBillInfo when the package has a mall phone. Either id routes
         // payment through the package pay screen.
         if (CheckUtil.isNotEmpty(packageId) || CheckUtil.isNotEmpty(salesId)) {
-            startActivityForResult(PayActivity.newPackageIntent(hostContext, "O", billInfo.payment, orderId, billInfo.type, billInfo.shop_id, CommonHelper.productsToJson(billInfo.prod), packageId, salesId, extraSc), 4003);
+            startActivityForResult(PayActivity.buildPackagePayIntent(hostContext, "O", billInfo.payment, orderId, billInfo.type, billInfo.shop_id, CommonHelper.productsToJson(billInfo.prod), packageId, salesId, extraSc), 4003);
             finish();
         } else {
             final String bill_id = orderId;

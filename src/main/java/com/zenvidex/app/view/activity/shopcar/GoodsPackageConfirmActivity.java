@@ -582,7 +582,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                         PayHelper payHelper = new PayHelper(GoodsPackageConfirmActivity.this);
                         payHelper.requestBalancePay(bill.total_price, bill.order.get(0).order_id, bill.order.get(0).shop_id, sc, packageId, "K", "");
                     } else {
-                        startActivity(PayActivity.buildIntent(hostContext, "O", bill.total_price, bill.order.get(0).order_id, "K", bill.order.get(0).shop_id, sc, packageId, "", sourceCode));
+                        startActivity(PayActivity.buildPackagePayIntent(hostContext, "O", bill.total_price, bill.order.get(0).order_id, "K", bill.order.get(0).shop_id, sc, packageId, "", sourceCode));
                         finish();
                     }
                 }
@@ -983,7 +983,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
             public void onClick(View v) {
                 String perfix = ApiClient.getInstance().getHost();
                 String k = perfix + GoodsPackageConfirmActivity.this.getString(R.string.txt_presell_protocol_url);
-                startActivity(WebActivity.buildIntent(hostContext, "预售协议", k, sourceCode));
+                startActivity(WebActivity.newIntentWithTitle(hostContext, "预售协议", k, sourceCode));
             }
         });
         ApiSubscriber<BillConfirm> subscriber = new ApiSubscriber<BillConfirm>(this) {

@@ -164,6 +164,13 @@ public class PayActivity extends BaseActivity {
         return intentBuilder.build();
     }
 
+    /**
+     * A pay intent that also carries the expo id, which payType "B" pays by.
+     */
+    public static Intent newIntent(Context activity, String payType, String price, String orderId, String orderType, String shopId, String skuId, String expoId, String sc) {
+        return buildPayIntent(activity, payType, price, orderId, orderType, shopId, skuId, sc, false, null).putExtra("expo_id", expoId);
+    }
+
     public static Intent buildPackagePayIntent(Context activity, String payType, String price, String orderId, String orderType,String shopId, String skuId, String packageId, String salesId, String sc) {
         IntentBuilder intentBuilder = new IntentBuilder();
         intentBuilder.setTarget(activity, PayActivity.class);
@@ -1001,7 +1008,7 @@ public class PayActivity extends BaseActivity {
         }
         else {
             if ("O".equals(payType)) {
-                startActivity(BillDetailActivity.newIntent(PayActivity.this, orderId, fromMain,sourceCode));
+                startActivity(BillDetailActivity.newIntentWithMain(PayActivity.this, orderId, fromMain,sourceCode));
             } else {
                 startActivity(MainActivity.createIntent(PayActivity.this));
             }

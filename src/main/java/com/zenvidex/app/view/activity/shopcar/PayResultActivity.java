@@ -254,7 +254,7 @@ public class PayResultActivity extends BaseActivity {
                 // Only "O" orders react to a tap. A "B" or "T" menu shows its label, but tapping
                 // it does nothing.
                 if ("O".equals(payType)) {
-                    startActivity(BillDetailActivity.newIntent(PayResultActivity.this, orderId, mainFlag,sourceCode));
+                    startActivity(BillDetailActivity.newIntentWithMain(PayResultActivity.this, orderId, mainFlag,sourceCode));
                 }
             }
         });
@@ -352,7 +352,7 @@ public class PayResultActivity extends BaseActivity {
                 // The survey dialog opens only when is_survey is exactly "0".
                 if (CheckUtil.isNotEmpty(gift.is_survey) && "0".equals(gift.is_survey)) {
                     // 弹出评分页
-                    startActivity(PayAssessDialog.newIntent(PayResultActivity.this, orderId, orderType));
+                    startActivity(PayAssessDialog.createIntent(PayResultActivity.this, orderId, orderType));
                 }
             }
 

@@ -103,7 +103,7 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
                 @Override
                 protected void onDebouncedClick(View v) {
                     if (s != null && s.order_id != null)
-                        CommonHelper.startActivityWithLogin(activity, BillDetailActivity.createIntent(activity, s.order_id, activity.getSourceCode()));
+                        CommonHelper.startActivityWithLogin(activity, BillDetailActivity.newIntent(activity, s.order_id, activity.getSourceCode()));
                 }
             });
 

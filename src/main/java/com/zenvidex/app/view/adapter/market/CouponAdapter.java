@@ -178,7 +178,7 @@ public class CouponAdapter extends ContextListAdapter {
                 context.startActivity(MarketShopStoresListActivity.couponIntent(context, DataUtil.toJson(coupon), fromPage));
             } else {
                 AppConstants.pushTitle(mallId);
-                context.startActivity(GoodCategoryActivity.newIntentWithCategory(context, fromPage));
+                context.startActivity(GoodCategoryActivity.newIntent(context, fromPage));
             }
         }
     }

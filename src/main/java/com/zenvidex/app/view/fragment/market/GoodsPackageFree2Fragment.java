@@ -882,7 +882,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         // The settle response's detail gets the package name from packageInfo before being passed
         // on.
         packageDetail.name = packageInfo.name;
-        CommonHelper.startActivityWithLogin(getActivity(), GoodsPackageConfirmActivity.createIntent(getActivity(),
+        CommonHelper.startActivityWithLogin(getActivity(), GoodsPackageConfirmActivity.buildOrderIntentWithDistribute(getActivity(),
                 packageInfo.package_id, packageInfo.mall_name, 0.0,
                 DataUtil.toJson(packageDetail), DataUtil.toJsonList(gs), distributeId, source));
     }

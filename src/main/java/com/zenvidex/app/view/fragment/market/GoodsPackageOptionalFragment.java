@@ -788,13 +788,13 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         // discount before serializing. For example, 200 and "0.8" give 160.
         if (contractPrice != 0.0) {
             resultPackage.market_price = String.valueOf(DataUtil.multiply(contractPrice, DataUtil.parseDoubleSafe(resultPackage.discount)));
-            CommonHelper.startActivityWithLogin(getActivity(), GoodsPackageConfirmActivity.createContractIntent(getActivity(),
+            CommonHelper.startActivityWithLogin(getActivity(), GoodsPackageConfirmActivity.buildFixedAmountIntent(getActivity(),
                     packageInfo.package_id, packageInfo.mall_name,
-                    0, DataUtil.toJson(resultPackage), DataUtil.toJsonList(prods), distributeId, source));
+                    0.0, DataUtil.toJson(resultPackage), DataUtil.toJsonList(prods), distributeId, source));
         } else {
-            CommonHelper.startActivityWithLogin(getActivity(), GoodsPackageConfirmActivity.createIntent(getActivity(),
+            CommonHelper.startActivityWithLogin(getActivity(), GoodsPackageConfirmActivity.buildOrderIntentWithDistribute(getActivity(),
                     packageInfo.package_id, packageInfo.mall_name,
-                    0, DataUtil.toJson(resultPackage), DataUtil.toJsonList(prods), distributeId, source));
+                    0.0, DataUtil.toJson(resultPackage), DataUtil.toJsonList(prods), distributeId, source));
         }
     }
 

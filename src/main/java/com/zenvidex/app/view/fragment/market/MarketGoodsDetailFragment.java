@@ -531,7 +531,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
             sliderView.j(new BaseSliderView.d_2() {
                 @Override
                 public void a(BaseSliderView slider) {
-                    startActivity(PictureViewActivity.createIntent(getActivity(), bannerList, index));
+                    startActivity(PictureViewActivity.buildImageListIntent(getActivity(), bannerList, index));
                 }
             });
             mIndicatorLayout.f(sliderView);
@@ -844,7 +844,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
             @Override
             public void onClick(View view) {
                 if (productDetail != null) {
-                    startActivity(GoodsCommentListActivity.createIntent(getActivity(), productDetail.prod_id, productDetail.sc));
+                    startActivity(GoodsCommentListActivity.newIntent(getActivity(), productDetail.prod_id, productDetail.sc));
                 }
             }
         });
@@ -956,7 +956,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         header.mGoodsActiveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(WebActivity.createIntent(getActivity(), MarketGoodsDetailFragment.this.sku.onsale_intro.text,
+                startActivity(WebActivity.newIntentWithTitle(getActivity(), MarketGoodsDetailFragment.this.sku.onsale_intro.text,
                         MarketGoodsDetailFragment.this.sku.onsale_intro.url, source));
             }
         });
@@ -973,7 +973,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         header.mGoodsActiveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(WebActivity.createIntent(getActivity(), sku.onsale_intro.text, sku.onsale_intro.url, source));
+                startActivity(WebActivity.newIntentWithTitle(getActivity(), sku.onsale_intro.text, sku.onsale_intro.url, source));
             }
         });
         header.layout_Pind.removeAllViews();
@@ -997,7 +997,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                 join_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CommonHelper.startActivityWithLogin(getActivity(), WebActivity.createUrlIntent(getActivity(), leader.url, source));
+                        CommonHelper.startActivityWithLogin(getActivity(), WebActivity.newIntent(getActivity(), leader.url, source));
                     }
                 });
                 countdownView.startCountdown(leader.getEndTimestamp(), true, false, false);

@@ -62,7 +62,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
     int resumeCount = 1;
 
     private void openBillDetail(Bill item) {
-        Intent intent = BillDetailActivity.newIntent(getActivity(), item, sc);
+        Intent intent = BillDetailActivity.newIntentWithBill(getActivity(), item, sc);
         // Started from the host activity, so the result for 4001 arrives in the activity's
         // onActivityResult, not this fragment's.
         getActivity().startActivityForResult(intent, 4001);
@@ -382,7 +382,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
     }
 
     public void openComment(Bill bill) {
-        BillCommentCenterActivity.launch(getActivity(), bill.order_id, sc);
+        BillCommentCenterActivity.startWithAssess(getActivity(), bill.order_id, sc);
     }
 
     public void confirmReceipt(final Bill bill) {
