@@ -233,7 +233,7 @@ public class ActivityPreStoredGoodsBindingImpl extends ActivityPreStoredGoodsBin
 
                     if (viewModel != null) {
                         // read viewModel.shop
-                        viewModelShop = viewModel.shop;
+                        viewModelShop = viewModel.salesShop;
                     }
                     updateRegistration(2, viewModelShop);
 

@@ -21,6 +21,17 @@ public class CommonLayoutItemKeyWithTextBindingImpl extends CommonLayoutItemKeyW
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;
+    // the variables, as the setters below store them and executeBindings reads them
+    private int textStyle;
+    private float textSize;
+    private android.graphics.drawable.Drawable icon;
+    private java.lang.String textColor;
+    private float subTextSize;
+    private java.lang.String subTextColor;
+    private int subTextStyle;
+    private int subTextGravity;
+    private java.lang.String title;
+    private androidx.databinding.ObservableField<java.lang.String> subTextField;
     // Writes the text typed into valueView back into the observable field
     private androidx.databinding.InverseBindingListener textWatcher = new androidx.databinding.InverseBindingListener() {
         @Override

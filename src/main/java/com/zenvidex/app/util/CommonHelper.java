@@ -493,19 +493,19 @@ public class CommonHelper {
         if (l.length > 0) {
             SpanBuilder a = mPriceTextView.newSpanBuilder(l[0]);
             a.setAbsoluteSizeFlagged(size, true);
-            a.setStyle(Typeface.BOLD);
+            a.setBold(Typeface.BOLD);
             a.setColor(ctx.getResources().getColor(R.color.price_red));
             a.build();
         } else {
             SpanBuilder a = mPriceTextView.newSpanBuilder(price);
             a.setAbsoluteSizeFlagged(size, true);
-            a.setStyle(Typeface.BOLD);
+            a.setBold(Typeface.BOLD);
             a.setColor(ctx.getResources().getColor(R.color.price_red));
             a.build();
         }
         if (l.length > 1) {
             SpanBuilder b = mPriceTextView.newSpanBuilder("." + l[1]);
-            b.setStyle(Typeface.BOLD);
+            b.setBold(Typeface.BOLD);
             b.setAbsoluteSizeFlagged(size * 2 / 3, true);
             b.setColor(ctx.getResources().getColor(R.color.price_red));
             b.build();

@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (titleBar != null) {
             return titleBar;
         }
-        return TitleBar.create(this);
+        return TitleBar.fromActivity(this);
     }
 
     /**

@@ -132,7 +132,7 @@ public class SelectMallActivity extends BaseActivity {
                 // 1 header, sections 0 to 2 map to 1 to 3, and section 3 stays 3.
                 int totalPos = sectionIndex;
                 if (sectionIndex < areaList.size() - 1) {
-                    totalPos = sectionIndex + wrapperAdapter.getHeadersCount();
+                    totalPos = sectionIndex + wrapperAdapter.getHeaderCount();
                 }
                 int position = adapter.getPositionForSection(totalPos);
                 scrollToPosition(position);
@@ -144,9 +144,9 @@ public class SelectMallActivity extends BaseActivity {
             }
         });
         // The adapter gets its data before its sections are read for the sidebar.
-        adapter.setData(areaList);
+        adapter.setList(areaList);
         wrapperAdapter.notifyDataSetChanged();
-        sidebar.setSections(adapter.getSections());
+        sidebar.setSections(adapter.buildSections());
     }
 
     /**

@@ -27,7 +27,7 @@ public class AuthorListAdapter extends BindingArrayAdapter<DecorationArticle.Aut
 
     @Override
     protected int[] getViewIds() {
-        // The order matters: findView indices 0, 1 and 2 in bindItem refer to these ids in this
+        // The order matters: findView indices 0, 1 and 2 in bindData refer to these ids in this
         // order.
         return new int[] {
                 R.id.imgAvatar,
@@ -38,7 +38,7 @@ public class AuthorListAdapter extends BindingArrayAdapter<DecorationArticle.Aut
     }
 
     @Override
-    protected void bindItem(final int p, DecorationArticle.Author item) {
+    protected void bindData(final int p, DecorationArticle.Author item) {
 
 
         findView(0, ShapeImageView.class).setImageUrl(item.face);

@@ -238,7 +238,7 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
                 // 300, pic_width 600 and rect width 600 give 300 px.
                 int imageWidth = slideWidth * itemList.get(0).pic_width / item.content_rect.width;
                 int imageHeight = imageWidth * itemList.get(0).pic_height / itemList.get(0).pic_width;
-                holder.blockImage.loadImageWithSize(itemList.get(0).pic, new int[]{imageWidth, imageHeight});
+                holder.blockImage.loadWithSizeDefaults(itemList.get(0).pic, new int[]{imageWidth, imageHeight});
                 List<PointBean> pointList = CommonHelper.buildHotAreaPoints(itemList.get(0), slideWidth, slideHeight);
                 if (pointList.size() > 0) {
                     holder.blockImage.setOnTouchListener(new PointTouchListener(context, pointList));

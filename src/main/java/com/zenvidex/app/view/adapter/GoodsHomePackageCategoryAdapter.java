@@ -25,7 +25,7 @@ public class GoodsHomePackageCategoryAdapter extends BaseQuickAdapter<Wrapper<Go
         TextView tvName = holder.getView(R.id.item_home_package_category_item_name_text);
         tvName.setText(wrapper.getWrapper().name);
         SmartImageView ivIcon = holder.getView(R.id.item_home_package_category_icon_image);
-        ivIcon.loadWithPlaceholder(wrapper.getWrapper().pic_url, R.drawable.ic_default_1, R.drawable.ic_default_1);
+        ivIcon.loadWithPlaceholders(wrapper.getWrapper().pic_url, R.drawable.ic_default_1, R.drawable.ic_default_1);
         tvName.setSelected(wrapper.isSelected());
         // 更新图片位置、大小、左侧空隙
         FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams) ivIcon.getLayoutParams();

@@ -134,7 +134,7 @@ public class GoodsHomePackageFree2GoodsAdapter extends RecyclerView.Adapter<Good
     /**
      * Replaces the list reference and redraws every row. A null list shows zero items.
      */
-    public void setProducts(List<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean> prods) {
+    public void setItems(List<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean> prods) {
         this.prods = prods;
         notifyDataSetChanged();
     }
@@ -144,7 +144,7 @@ public class GoodsHomePackageFree2GoodsAdapter extends RecyclerView.Adapter<Good
         return prods == null ? 0 : prods.size();
     }
 
-    public void setSelectListener(OnProdSelectListener selectListener) {
+    public void setOnProdSelectListener(OnProdSelectListener selectListener) {
         this.selectListener = selectListener;
     }
 

@@ -37,11 +37,11 @@ public class GoodsHomePackageFree2SelectedGoodsAdapter extends RecyclerView.Adap
      * When the list is null, this returns a new empty list, so changes to the result do not reach
      * the adapter.
      */
-    public List<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean> getSelectedProds() {
+    public List<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean> getItems() {
         return selectedProds == null ? new ArrayList<>() : selectedProds;
     }
 
-    public boolean hasSelected() {
+    public boolean hasItems() {
         return selectedProds != null && selectedProds.size() > 0;
     }
 
@@ -105,7 +105,7 @@ public class GoodsHomePackageFree2SelectedGoodsAdapter extends RecyclerView.Adap
     /**
      * Stores the given list itself without copying it, then redraws every row.
      */
-    public void setSelectedProds(List<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean> remains) {
+    public void setItems(List<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean> remains) {
         this.selectedProds = remains;
         notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ public class MarketProductAdapter extends BindingArrayAdapter<MarketProduct.Mark
 
     @Override
     protected int[] getViewIds() {
-        // findView indices 0 to 3 in bindItem follow this order, and index 3 is the cancel button.
+        // findView indices 0 to 3 in bindData follow this order, and index 3 is the cancel button.
         return new int[]{
                 R.id.imgPicture,
                 R.id.txtInfo,
@@ -40,7 +40,7 @@ public class MarketProductAdapter extends BindingArrayAdapter<MarketProduct.Mark
     }
 
     @Override
-    protected void bindItem(final int p, MarketProduct.MarketProductBean item) {
+    protected void bindData(final int p, MarketProduct.MarketProductBean item) {
         findView(0, ShapeImageView.class).setImageUrl(item.pic);
         CommonHelper.setSmallPrice(findView(1, TextView.class), item.mall_name, item.name);
         SpanTextView txtPrice = findView(2, SpanTextView.class);

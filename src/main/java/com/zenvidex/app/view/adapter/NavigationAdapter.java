@@ -23,7 +23,7 @@ public class NavigationAdapter extends BindingArrayAdapter<MarketCategoryAll.Nav
     }
 
     @Override
-    protected void bindItem(int i, MarketCategoryAll.NavigationBean item) {
+    protected void bindData(int i, MarketCategoryAll.NavigationBean item) {
         findView(0, ShapeImageView.class).setImageUrl(item.pic);
     }
 }

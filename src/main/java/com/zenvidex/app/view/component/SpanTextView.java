@@ -144,7 +144,7 @@ public class SpanTextView extends AppCompatTextView {
         /**
          * style is a Typeface style constant such as Typeface.BOLD, not a boolean.
          */
-        public SpanBuilder setStyle(int style) {
+        public SpanBuilder setBold(int style) {
             return addStyleSpan(style, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

@@ -99,7 +99,7 @@ public class CategoryFragment extends BaseLoadingFragment {
         }
 
         @Override
-        protected void bindItem(int position, Wrapper<Categories.CategoryItem> item) {
+        protected void bindData(int position, Wrapper<Categories.CategoryItem> item) {
             TextView channelTv = findView(0, TextView.class);
             channelTv.setText(item.getWrapper().name);
             View flagView = findView(1, View.class);

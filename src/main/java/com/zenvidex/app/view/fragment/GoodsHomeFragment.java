@@ -181,7 +181,6 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
         View view = contentLayout.findViewById(R.id.goods_home_fragment);
         // Binding targets the inner goods_home_fragment view, so all bound ids must live under it.
         unbinder = ButterKnife.b(this, view);
-        initBaseViews();
         resetToolbar();
     }
 

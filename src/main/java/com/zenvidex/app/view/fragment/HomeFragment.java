@@ -336,7 +336,7 @@ public class HomeFragment extends BaseLoadingFragment {
                 // the same length and order.
                 homeTabAdapter.setSelectedTab(tabTitles.get(position));
 
-                advisoryFragments.get(position).onTabSelected(position);
+                advisoryFragments.get(position).setPosition(position);
                 decorationViewpager.setCurrentItem(position, false);
                 option_list.setAdapter(filterAdapters.get(position));
             }
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void initExtraView(@Nullable View view) {
+    protected void onExtraViewCreated(@Nullable View view) {
     }
 
 

@@ -155,7 +155,7 @@ public class BrandActivity extends BaseLoadingActivity {
                     }
                     if (CheckUtil.isListNotEmpty(result.product)) {
                         BrandActivity.this.shopGoodTitle.setVisibility(0);
-                        BrandActivity.this.goodsAdapter.setShopName(result.shop.name);
+                        BrandActivity.this.goodsAdapter.setExtraText(result.shop.name);
                         BrandActivity.this.goodsAdapter.a0(result.product);
                         // Returning here skips the hide below. With no products the title is
                         // hidden and the goods adapter is not called, so it keeps whatever it held

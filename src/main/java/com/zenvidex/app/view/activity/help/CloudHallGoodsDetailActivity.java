@@ -279,7 +279,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
                     goodName.setText(productDetail.name);
                     goodRemark.setText(productDetail.adwords);
 
-                    shopImg.loadImage(productDetail.shop.logo, 0, 2131558598);
+                    shopImg.loadWithPlaceholders(productDetail.shop.logo, 0, 2131558598);
                     shopName.setText(productDetail.shop.name);
 
                     setupRemarkGrid();

@@ -287,9 +287,9 @@ public class FillRequirementActivity extends BaseLoadingActivity {
         }
 
         String categoryIds="";//品类
-        List<RequirementImage> requirementImages=requirement3.getRequirementImages();
+        List<RequirementImage> requirementImages=requirement3.getSelectedImages();
 
-        String budget=requirement4.getBudget();
+        String budget=requirement4.getSelectedAmount();
 
         String description=requirement5.getRequirementText();
 

@@ -227,14 +227,14 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
 
         categoryAdapter.setFilterListener(new HelpCategoryAdapter.FilterListener() {
             @Override
-            public void onFilterChanged(Map<String, String> filter) {
+            public void onFilterConfirmed(Map<String, String> filter) {
                 categoryFilter = filter;
                 resetPage();
                 loadDesigners();
             }
 
             @Override
-            public void onFilterOpen() {
+            public void onCategoryClick() {
                 scroll.scrollTo(0, topHeightLayout.getHeight());
             }
         });

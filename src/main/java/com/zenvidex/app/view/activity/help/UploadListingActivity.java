@@ -73,7 +73,7 @@ public class UploadListingActivity extends BaseActivity {
      * entry, because a lone entry is the placeholder. One photo plus the placeholder gives size 2.
      */
     private void updateSubmitButton() {
-        if (editInput.getText().toString().length() > 0 || pictureAdapter.getImagePaths().size() > 1) {
+        if (editInput.getText().toString().length() > 0 || pictureAdapter.getData().size() > 1) {
             btnSubmit.setEnabled(true);
             btnSubmit.setClickable(true);
         } else {
@@ -122,7 +122,7 @@ public class UploadListingActivity extends BaseActivity {
     private void submit() {
         final List<String> urls = new ArrayList<>();
         final List<String> thumbnails = new ArrayList<>();
-        final List<String> pics = pictureAdapter.getImagePaths();
+        final List<String> pics = pictureAdapter.getData();
         int picsSize = pics.size();
         // A single empty entry is only the placeholder, so it counts as no pictures.
         if (pics.size() == 1 && CheckUtil.isEmpty(pics.get(0))) {
@@ -287,9 +287,9 @@ public class UploadListingActivity extends BaseActivity {
             public void onItemDeleted() {
                 // After a delete, the placeholder is added back at the end when the list is below
                 // five items and its last item is not already empty.
-                if (pictureAdapter.getImagePaths().size() < maxCount) {
+                if (pictureAdapter.getData().size() < maxCount) {
                     if (!pictureAdapter.getItem(pictureAdapter.getItemCount() - 1).equals("")) {
-                        pictureAdapter.addItem("");
+                        pictureAdapter.addData("");
                         pictureAdapter.notifyDataSetChanged();
                     }
                 }
@@ -344,7 +344,7 @@ public class UploadListingActivity extends BaseActivity {
                 if (imagePaths.size() == 6) {
                     imagePaths.remove(5);
                 }
-                pictureAdapter.setData(imagePaths);
+                pictureAdapter.setNewData(imagePaths);
                 // Picture changes do not fire the text watcher, so the submit state is re-checked
                 // here.
                 updateSubmitButton();

@@ -263,7 +263,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
 
         final List<String> url_choose = new ArrayList<>();//上传后的图片路径
         final List<String> url_response = new ArrayList<>();//上传后的缩略图
-        List<String> netWorkUrls = pictureAdapter.getPicturePaths();
+        List<String> netWorkUrls = pictureAdapter.getData();
         int netWorkUrls_size = netWorkUrls.size();
         // A single empty entry means only the placeholder is left, so nothing was picked.
         if (netWorkUrls.size() == 1 && CheckUtil.isEmpty(netWorkUrls.get(0))){
@@ -399,7 +399,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
             if (picturePaths.size() == 6) {
                 picturePaths.remove(5);
             }
-            pictureAdapter.setPicturePaths(picturePaths);
+            pictureAdapter.setNewData(picturePaths);
         } else if (requestCode == 1008) {
             //相机拍照
             if (resultCode == RESULT_OK) {

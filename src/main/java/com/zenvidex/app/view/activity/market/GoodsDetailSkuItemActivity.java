@@ -225,7 +225,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
 
     goodsCountView.setOnSelCountChangeListener(new GoodsCountView.OnSelCountChangeListener() {
       @Override
-      public void onSelCountChange(String count) {
+      public void onSelCountChanged(String count) {
         goodNum = DataUtil.parseIntSafe(count);
         mProductDetailSkuBuy.setGoodsAmount(goodNum);
       }
@@ -416,7 +416,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
       updateGoodNum(sku);
 
       // 购买按钮和个数选择
-      mProductDetailSkuBuy.bindData(GoodsDetailSkuItemActivity.this, sku, productDetail, goodNum, skuId, true, distributeId, paySuccSkuId,extraSc);
+      mProductDetailSkuBuy.bindData(GoodsDetailSkuItemActivity.this, sku, productDetail, goodNum, skuId, true, distributeId, paySuccSkuId,sourceCode);
       
       //设置标题的marginTop值,数字标签显示的时候距离title的marginTop要改变
       RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mProductDetailSkuTitle.getLayoutParams();
@@ -448,12 +448,12 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
           mProductDetailSkuPrice.setText("");
           SpanTextView.SpanBuilder span0 = mProductDetailSkuPrice.newSpanBuilder("￥");
           span0.setAbsoluteSizeFlagged(10, true);
-          span0.setStyle(0);
+          span0.setBold(0);
           span0.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
           span0.build();
           SpanTextView.SpanBuilder span = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
           span.setAbsoluteSizeFlagged(16, true);
-          span.setStyle(0);
+          span.setBold(0);
           span.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
           span.build();
           if (SkuStatusUtil.isLightingActive(sku)) {//如果有活动标签就显示剩余数字标签
@@ -505,34 +505,34 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     mProductDetailSkuNewprice.setText("");
     SpanTextView.SpanBuilder span0 = mProductDetailSkuNewprice.newSpanBuilder("拼团价:");
     span0.setAbsoluteSizeFlagged(14, true);
-    span0.setStyle(0);
+    span0.setBold(0);
     span0.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
     span0.build();
     SpanTextView.SpanBuilder span = mProductDetailSkuNewprice.newSpanBuilder("￥");
     span.setAbsoluteSizeFlagged(10, true);
-    span.setStyle(0);
+    span.setBold(0);
     span.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
     span.build();
     SpanTextView.SpanBuilder price = mProductDetailSkuNewprice.newSpanBuilder(sku.groupon.getPrice());
     price.setAbsoluteSizeFlagged(16, true);
-    price.setStyle(0);
+    price.setBold(0);
     price.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
     price.build();
 
       mProductDetailSkuNewunit.setVisibility(View.GONE);
       SpanTextView.SpanBuilder span0_1 = mProductDetailSkuPrice.newSpanBuilder("");
       span0_1.setAbsoluteSizeFlagged(14, true);
-      span0_1.setStyle(0);
+      span0_1.setBold(0);
       span0_1.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
       span0_1.build();
       SpanTextView.SpanBuilder span_head = mProductDetailSkuPrice.newSpanBuilder("￥");
       span_head.setAbsoluteSizeFlagged(16, true);
-      span_head.setStyle(0);
+      span_head.setBold(0);
       span_head.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
       span_head.build();
       SpanTextView.SpanBuilder span1 = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
       span1.setAbsoluteSizeFlagged(16, true);
-      span1.setStyle(0);
+      span1.setBold(0);
       span1.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
       span1.build();
       //显示拼团名额标签
@@ -564,17 +564,17 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     mProductDetailSkuNewprice.setText("");
     SpanTextView.SpanBuilder span0 = mProductDetailSkuNewprice.newSpanBuilder("底价:");
     span0.setAbsoluteSizeFlagged(14, true);
-    span0.setStyle(0);
+    span0.setBold(0);
     span0.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
     span0.build();
     SpanTextView.SpanBuilder span = mProductDetailSkuNewprice.newSpanBuilder("￥");
     span.setAbsoluteSizeFlagged(10, true);
-    span.setStyle(0);
+    span.setBold(0);
     span.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
     span.build();
     SpanTextView.SpanBuilder price = mProductDetailSkuNewprice.newSpanBuilder(sku.bargain.getBasePrice() + "");
     price.setAbsoluteSizeFlagged(16, true);
-    price.setStyle(0);
+    price.setBold(0);
     price.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
     price.build();
 
@@ -582,35 +582,35 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     if (1 == bargain.qualified && DataUtil.parseIntSafe(bargain.amount) > 0) {
       SpanTextView.SpanBuilder span0_1 = mProductDetailSkuPrice.newSpanBuilder("");
       span0_1.setAbsoluteSizeFlagged(14, true);
-      span0_1.setStyle(0);
+      span0_1.setBold(0);
       span0_1.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
       span0_1.build();
       SpanTextView.SpanBuilder span_head = mProductDetailSkuPrice.newSpanBuilder("￥");
       span_head.setAbsoluteSizeFlagged(16, true);
-      span_head.setStyle(0);
+      span_head.setBold(0);
       span_head.setStrikethrough();
       span_head.setColor(getResources().getColor(2131099861));
       span_head.build();
       SpanTextView.SpanBuilder span1 = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
       span1.setAbsoluteSizeFlagged(16, true);
-      span1.setStyle(0);
+      span1.setBold(0);
       span1.setStrikethrough();
       span1.setColor(getResources().getColor(2131099861));
       span1.build();
     } else {// 不满足条件的显示SKU单价
       SpanTextView.SpanBuilder span0_1 = mProductDetailSkuPrice.newSpanBuilder("");
       span0_1.setAbsoluteSizeFlagged(14, true);
-      span0_1.setStyle(0);
+      span0_1.setBold(0);
       span0_1.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
       span0_1.build();
       SpanTextView.SpanBuilder span_head = mProductDetailSkuPrice.newSpanBuilder("￥");
       span_head.setAbsoluteSizeFlagged(10, true);
-      span_head.setStyle(0);
+      span_head.setBold(0);
       span_head.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
       span_head.build();
       SpanTextView.SpanBuilder span1 = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
       span1.setAbsoluteSizeFlagged(16, true);
-      span1.setStyle(0);
+      span1.setBold(0);
       span1.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
       span1.build();
     }

@@ -151,10 +151,10 @@ public class GoodsPackageActivity extends BaseLoadingActivity {
     public void onBackPressed() {
         // 可选包
         if (optionalFragment != null && optionalFragment.isAdded()) {
-            optionalFragment.tryExit();
+            optionalFragment.saveAndFinish();
         }
         else if (free2Fragment != null && free2Fragment.isAdded()) {
-            free2Fragment.tryExit();
+            free2Fragment.handleBack();
         } else {
             finish();
         }

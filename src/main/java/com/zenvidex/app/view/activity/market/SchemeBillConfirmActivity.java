@@ -226,7 +226,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                     // not the coupon passed when the listener was bound.
                     filterUsableCoupons(selectedCoupon);
                     picker.show();
-                    picker.setOptions("商场优惠券", shopCoupons);
+                    picker.show("商场优惠券", shopCoupons);
                     picker.setOnSelectListener(new SingleSelectBottomSheet.SelectListener<Coupon.CouponBean>() {
                         @Override
                         public void onSelected(List<Wrapper<Coupon.CouponBean>> options) {
@@ -493,7 +493,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                     if(bill!=null){
                         // The bill's sc replaces the one taken from the confirm response and is
                         // passed to the pay screen.
-                        SchemeBillConfirmActivity.this.sc = bill.sc;
+                        SchemeBillConfirmActivity.this.sourceCode = bill.sc;
                         // A zero total goes straight to balance payment, and this screen stays
                         // open. Otherwise the pay screen is opened and this one finishes. Both
                         // paths read the first order, so the bill must hold at least one.
@@ -502,7 +502,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                             payHelper.requestBalancePay(bill.total_price, bill.order.get(0).order_id, "", "", "", "U", "");
                         }else{
                             startActivity(PayActivity.buildPayIntent(hostContext, "O", bill.total_price, bill.order.get(0).order_id,
-                                    "U","","", SchemeBillConfirmActivity.this.sc, false,""));
+                                    "U","","", SchemeBillConfirmActivity.this.sourceCode, false,""));
                             finish();
                         }
                     }
@@ -517,7 +517,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                 }
             };
             ApiRequest2<Bill> request = new ApiRequest2<>(SchemeBillConfirmActivity.this, subscriber);
-            ApiClient.getInstance().fetchBill3(request, shippingId, solutionId, object.toString(), sc);
+            ApiClient.getInstance().fetchBill3(request, shippingId, solutionId, object.toString(), sourceCode);
             subscriptions.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -540,7 +540,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                 showContentView();
 
                 if (object != null) {
-                    SchemeBillConfirmActivity.this.sc = object.sc;
+                    SchemeBillConfirmActivity.this.sourceCode = object.sc;
                     Address.AddressBean address = object.shipping;
                     // shipping itself must be non-null. A shipping record without address text
                     // leaves shippingId unset, so checkAndSubmit blocks submission until an
@@ -571,7 +571,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
             }
         };
         ApiRequest2<BillConfirm> request = new ApiRequest2<>(SchemeBillConfirmActivity.this, subscriber);
-        ApiClient.getInstance().submitBillConfirm(request, "", payType, "", "", "", "", solutionId, sc);
+        ApiClient.getInstance().submitBillConfirm(request, "", payType, "", "", "", "", solutionId, sourceCode);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SelectGiftActivity extends BaseActivity {
         List<Wrapper> aa = new ArrayList<>();
 
         for (SelectGiftAdapter selectGiftAdapter : giftAdapters) {
-            aa.addAll(CheckUtil.getSelectedList(selectGiftAdapter.getData()));
+            aa.addAll(selectGiftAdapter.getSelectedGifts());
         }
         if (aa.size() == totalLimitNum) {
             confirmButton.setSelected(true);
@@ -111,7 +111,7 @@ public class SelectGiftActivity extends BaseActivity {
                 List<Wrapper> aa = new ArrayList<>();
 
                 for (SelectGiftAdapter selectGiftAdapter : giftAdapters) {
-                    aa.addAll(CheckUtil.getSelectedList(selectGiftAdapter.getData()));
+                    aa.addAll(selectGiftAdapter.getSelectedGifts());
                 }
                 List<Gift> giftList = new ArrayList<>();
                 for (Wrapper wrapper : aa) {
@@ -222,7 +222,7 @@ public class SelectGiftActivity extends BaseActivity {
                 }
                 RecyclerView giftListView = new RecyclerView(this);
                 SelectGiftAdapter selectGiftAdapter = new SelectGiftAdapter(wrappers);
-                selectGiftAdapter.setSelectable(true);
+                selectGiftAdapter.setSelectedState(true);
                 giftAdapters.add(selectGiftAdapter);
                 giftListView.setLayoutManager(new GridLayoutManager(this, 2));
                 giftListView.setAdapter(selectGiftAdapter);
@@ -295,7 +295,7 @@ public class SelectGiftActivity extends BaseActivity {
                     // Cleared first so repeated taps do not send duplicate promotions.
                     selectedPromotions.clear();
                     for (SelectGiftAdapter selectGiftAdapter : giftAdapters) {
-                        selectedPromotions.addAll(CheckUtil.toPromotionList(selectGiftAdapter.getSelectedPromotions()));
+                        selectedPromotions.addAll(selectGiftAdapter.buildPromotions());
                     }
                     String giftStrLists = DataUtil.toJson(selectedPromotions);
                     submitGifts(orderId, payType, giftStrLists);

@@ -68,7 +68,7 @@ public class ShowBrandActivity extends BaseActivity {
         floatLayout = (RelativeLayout) findViewById(R.id.floatLayout);
         ShowBrandAdapter adapter = new ShowBrandAdapter(this, brandList, isShop);
         recyclerView.setAdapter(adapter);
-        adapter.setBrands(brandList);
+        adapter.setList(brandList);
         sidebar.setFloatView(floatLayout);
         sidebar.setOnTouchSectionListener(new EasyRecyclerViewSidebar.OnSectionTouchListener() {
             @Override

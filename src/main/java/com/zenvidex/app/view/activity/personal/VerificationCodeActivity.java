@@ -89,7 +89,7 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
             // new code.
             if (bool) {
                 binding.codeInputView.clearCode();
-                binding.codeInputView.showKeyboard();
+                binding.codeInputView.focusFirstCell();
             }
         });
         viewModel4.codeSent.observe(this, bool -> {
@@ -101,7 +101,7 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
                 MyApplication.getInstance().finishActivitiesExcept(LoginActivity.class);
             }
         });
-        viewModel4.sendCodeType.observe(this, type -> binding.codeInputView.setCodeType(type));
+        viewModel4.sendCodeType.observe(this, type -> binding.codeInputView.setCodeLength(type));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
         // The flag lets this run only on the first focus gain. The keyboard opens 500 ms after
         // that focus gain.
         if (!hasShownFocus && hasFocus) {
-            new Handler().postDelayed(() -> binding.codeInputView.showKeyboard(), 500);
+            new Handler().postDelayed(() -> binding.codeInputView.focusFirstCell(), 500);
             // 设置已经显示过，以后不再显示
             hasShownFocus = true;
         }

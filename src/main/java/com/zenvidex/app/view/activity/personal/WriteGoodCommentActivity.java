@@ -264,7 +264,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
             if (picturePaths.size() == 6) {
                 picturePaths.remove(5);
             }
-            pictureAdapter.setPictures(picturePaths);
+            pictureAdapter.setNewData(picturePaths);
         } else if (requestCode == 1008) { //拍照所得
             if (resultCode == RESULT_OK) {
                 // The photo file is loaded scaled to a 1024 x 1024 bound. Then the same path is
@@ -311,7 +311,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
         final List<String> commentImageUrl = new ArrayList<>();
         final List<String> commentImageThumb = new ArrayList<>();
 
-        final List<String> imageUrls = pictureAdapter.getPictures();
+        final List<String> imageUrls = pictureAdapter.getData();
 
         int photos = imageUrls.size();
         // Only the placeholder is present, so submission goes ahead directly with empty image

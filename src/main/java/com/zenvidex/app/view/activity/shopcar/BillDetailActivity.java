@@ -976,7 +976,7 @@ public class BillDetailActivity extends BaseActivity {
                         mBillDetailGoodsLayout.setVisibility(View.VISIBLE);
                         mBillDeatilSendView.setVisibility(View.VISIBLE);
                         mBillDeatilHomepackageSendinfo.setVisibility(View.GONE);
-                        mBillDeatilSendView.bindData(hostContext, billInfo, extraSc);
+                        mBillDeatilSendView.setBill(hostContext, billInfo, extraSc);
                     }
 
                     mBillDeatilTotalPrice.setDate(billInfo);

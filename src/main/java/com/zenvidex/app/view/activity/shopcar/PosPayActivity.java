@@ -90,7 +90,7 @@ public class PosPayActivity extends BaseLoadingActivity {
         // reach onReceivePayResult. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
-        showContentView();
+        showContent();
 
         mallId = getIntent().getStringExtra("mall_id");
         back = getIntent().getBooleanExtra("back", false);

@@ -32,7 +32,7 @@ public class DisplayImageAdapter extends BaseQuickAdapter<SolutionDetailResult.A
     protected void convert(final BaseViewHolder helper, SolutionDetailResult.Attach item) {
 
         final ShapeImageView imageView = helper.itemView.findViewById(R.id.iv_img);
-        imageView.loadImageUrl(item.file_url, ImageView.ScaleType.CENTER_CROP);
+        imageView.loadWithScaleTypeOnly(item.file_url, ImageView.ScaleType.CENTER_CROP);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // The URL list is rebuilt from the adapter's full data on every bind, so the viewer always

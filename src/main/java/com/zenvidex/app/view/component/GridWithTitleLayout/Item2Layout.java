@@ -89,7 +89,7 @@ public class Item2Layout extends LinearLayout implements View.OnClickListener {
             if(gridItems[0].lighting != null){
                 leftCountdown.setVisibility(View.VISIBLE);
                 leftDetail.setVisibility(View.VISIBLE);
-                leftCountdown.appendCountdown(gridItems[0].lighting, 2);
+                leftCountdown.bindGoods(gridItems[0].lighting, 2);
                 leftDetail.setGoods(gridItems[0].lighting, 2);
             }
         }
@@ -100,7 +100,7 @@ public class Item2Layout extends LinearLayout implements View.OnClickListener {
             if(gridItems[1].lighting != null){
                 rightCountdown.setVisibility(View.VISIBLE);
                 rightDetail.setVisibility(View.VISIBLE);
-                rightCountdown.appendCountdown(gridItems[1].lighting, 2);
+                rightCountdown.bindGoods(gridItems[1].lighting, 2);
                 rightDetail.setGoods(gridItems[1].lighting, 2);
             }
         }

@@ -149,7 +149,7 @@ public class Item3Layout extends LinearLayout implements View.OnClickListener {
             if(gridItems[0].lighting != null){
                 leftCountdown.setVisibility(View.VISIBLE);
                 leftDetail.setVisibility(View.VISIBLE);
-                leftCountdown.appendCountdown(gridItems[0].lighting, 3);
+                leftCountdown.bindGoods(gridItems[0].lighting, 3);
                 leftDetail.setGoods(gridItems[0].lighting, 3);
             }
         }
@@ -161,7 +161,7 @@ public class Item3Layout extends LinearLayout implements View.OnClickListener {
             if(gridItems[1].lighting != null){
                 middleCountdown.setVisibility(View.VISIBLE);
                 middleDetail.setVisibility(View.VISIBLE);
-                middleCountdown.appendCountdown(gridItems[1].lighting, 3);
+                middleCountdown.bindGoods(gridItems[1].lighting, 3);
                 middleDetail.setGoods(gridItems[1].lighting, 3);
             }
         }
@@ -172,7 +172,7 @@ public class Item3Layout extends LinearLayout implements View.OnClickListener {
             if(gridItems[2].lighting != null){
                 rightCountdown.setVisibility(View.VISIBLE);
                 rightDetail.setVisibility(View.VISIBLE);
-                rightCountdown.appendCountdown(gridItems[2].lighting, 3);
+                rightCountdown.bindGoods(gridItems[2].lighting, 3);
                 rightDetail.setGoods(gridItems[2].lighting, 3);
             }
 

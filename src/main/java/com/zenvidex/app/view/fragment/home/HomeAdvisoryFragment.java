@@ -92,7 +92,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
             }
         }
         filterAdapter.a0(validCategories);
-        filterAdapter.setAllCategories(categories);
+        filterAdapter.setCategories(categories);
     }
 
     @Override

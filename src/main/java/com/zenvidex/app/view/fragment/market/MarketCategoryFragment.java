@@ -134,7 +134,7 @@ public class MarketCategoryFragment extends BaseLoadingFragment {
     });
     // dismissCategoryPopup passes the same -531 to its slide-out animation.
     recyclerView.startAnimation(AnimationUtil.createSlideInAnimation(getActivity(), -531));
-    adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+    adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
       @Override
       public void onItemClick(View view, int position) {
         // The popup is dismissed first, and the scroll to the group is posted after it.

@@ -92,7 +92,7 @@ public class MessageCenterFragment extends AbsDropDownListFragment implements g 
                 // here. getActivity() is null once the fragment is detached, hence the check.
                 NotifyListActivity activity = (NotifyListActivity) getActivity();
                 if (activity != null) {
-                    activity.onMessagesLoaded();
+                    activity.finishRefresh();
                 }
             }
 

@@ -101,7 +101,7 @@ public class Requirement1Fragment extends BaseLoadingFragment {
             @Override
             protected void onSafeClick(View view) {
                 // Example: with 2 pictures already added, the selector allows 5 - 2 = 3 more.
-                int leftCount = 5-adapter.getImages().size();
+                int leftCount = 5-adapter.getData().size();
                 ImageSelector.ImageSelectorBuilder imageSelectorBuilder = ImageSelector.builder();
                 imageSelectorBuilder.setMultiSelect(true);
                 imageSelectorBuilder.setCrop(false);
@@ -115,7 +115,7 @@ public class Requirement1Fragment extends BaseLoadingFragment {
             @Override
             public void onItemDeleted() {
                 // nextQuestion stays enabled only while at least one picture remains.
-                if (adapter.getImages().size() > 0){
+                if (adapter.getData().size() > 0){
                     nextQuestion.setEnabled(true);
                 } else {
                     nextQuestion.setEnabled(false);
@@ -153,7 +153,7 @@ public class Requirement1Fragment extends BaseLoadingFragment {
             if (imagePaths.size() == 6){
                 imagePaths.remove(5);
             }
-            adapter.setImages(imagePaths);
+            adapter.setNewData(imagePaths);
             // Only enables here. Disabling happens in the delete listener.
             if (imagePaths.size() > 0){
                 nextQuestion.setEnabled(true);
