@@ -147,7 +147,7 @@ public class BillListButtonView extends RelativeLayout {
                 });
             } else {
                 // The return state decides whether any return/exchange button is offered.
-                if (MyApplication.getInstance().getReturnState()) {
+                if (MyApplication.getCurrentUser().getReturnState()) {
                     if (1 == order.virtual) {
                         rightBtn.setText("订单核销");
                         if ("1".equals(order.virtual_return)) {
@@ -238,7 +238,7 @@ public class BillListButtonView extends RelativeLayout {
                     }
                 });
             } else if (OrderTypeEnum.ORDER_QUICK.getType().equals(order.type)) {
-                if (MyApplication.getInstance().getReturnState()) {
+                if (MyApplication.getCurrentUser().getReturnState()) {
                     leftBtn.setVisibility(View.VISIBLE);
                     leftBtn.setText("退换货");
                     leftBtn.setOnClickListener(new OnClickListener() {
@@ -259,7 +259,7 @@ public class BillListButtonView extends RelativeLayout {
                     }
                 });
             } else {
-                if (MyApplication.getInstance().getReturnState()) {
+                if (MyApplication.getCurrentUser().getReturnState()) {
                     if (1 == order.virtual) {
                         if ("1".equals(order.virtual_return)) {
                             // 可退款
@@ -363,7 +363,7 @@ public class BillListButtonView extends RelativeLayout {
                         orderListFragment.openComment(order);
                     }
                 });
-                if (MyApplication.getInstance().getReturnState()) {
+                if (MyApplication.getCurrentUser().getReturnState()) {
                     if (1 == order.virtual) {
                         if ("1".equals(order.virtual_return)) {
                             // 可退款
@@ -392,7 +392,7 @@ public class BillListButtonView extends RelativeLayout {
             rightBtn.setVisibility(View.VISIBLE);
             // The left button's visibility is not set here, so it stays as it was when returns are
             // allowed.
-            if (MyApplication.getInstance().getReturnState()) {
+            if (MyApplication.getCurrentUser().getReturnState()) {
                 leftBtn.setText("退换货");
                 leftBtn.setOnClickListener(new OnClickListener() {
                     @Override

@@ -267,7 +267,7 @@ public class BillDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MyApplication.getAppContext().startActivity(intent);
+                MyApplication.getInstance().startActivity(intent);
             }
         });
     }
@@ -278,7 +278,7 @@ public class BillDetailActivity extends BaseActivity {
      * rather than GONE keeps the button's space, so the right button does not shift.
      */
     private void updateReturnButton() {
-        if (MyApplication.getUserInfo().getReturnState()) {
+        if (MyApplication.getCurrentUser().getReturnState()) {
             if (1 == billInfo.virtual) {
                 if ("1".equals(billInfo.virtual_return)) {
                     mBillDetailBottomLeftBtn.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class BillDetailActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Built at tap time, so it uses the session and area current when the user
                         // taps.
-                        String url = ApiClient.getInstance().getWebBaseUrl() + "/returnreplace/return_result.php?sessid=" + MyApplication.getUserInfo().session + "&mall_id=" + MyApplication.areaId + "&return_id=" + billInfo.return_id;
+                        String url = ApiClient.getInstance().getWebBaseUrl() + "/returnreplace/return_result.php?sessid=" + MyApplication.getCurrentUser().session + "&mall_id=" + MyApplication.areaId + "&return_id=" + billInfo.return_id;
                         startActivity(WebActivity.newIntentWithTitle(hostContext, "退换货", url, extraSc));
                     }
                 });
@@ -513,7 +513,7 @@ public class BillDetailActivity extends BaseActivity {
                             startActivity(ShippingDetailsActivity.newIntent(BillDetailActivity.this, billInfo.order_id));
                         }
                     });
-                } else if (MyApplication.getUserInfo().getReturnState()) {
+                } else if (MyApplication.getCurrentUser().getReturnState()) {
                     // Virtual orders show a verification button instead of confirm-receipt. They
                     // offer returns only when virtual_return is "1".
                     if (1 == billInfo.virtual) {
@@ -577,7 +577,7 @@ public class BillDetailActivity extends BaseActivity {
 
                     updateReturnButton();
 
-                    if (MyApplication.getUserInfo().getReturnState()) {
+                    if (MyApplication.getCurrentUser().getReturnState()) {
                         mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -647,7 +647,7 @@ public class BillDetailActivity extends BaseActivity {
             case ORDER_APPRAISE:
                 updateReturnButton();
                 mBillDetailBottomRightBtn.setText("查看评价");
-                if (MyApplication.getUserInfo().getReturnState()) {
+                if (MyApplication.getCurrentUser().getReturnState()) {
                     mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -665,7 +665,7 @@ public class BillDetailActivity extends BaseActivity {
             case ORDER_REFUND_PART:
                 updateReturnButton();
                 mBillDetailBottomRightBtn.setText("去评价");
-                if (MyApplication.getUserInfo().getReturnState()) {
+                if (MyApplication.getCurrentUser().getReturnState()) {
                     mBillDetailBottomLeftBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -776,11 +776,11 @@ public class BillDetailActivity extends BaseActivity {
                 }
                 mBillDetailGoodsLayout.addView(view);
                 // The return-status label is tappable only when the user's return state is on.
-                if (MyApplication.getUserInfo().getReturnState()) {
+                if (MyApplication.getCurrentUser().getReturnState()) {
                     viewHolder.mBillChangeStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String url = ApiClient.getInstance().getWebBaseUrl() + "/returnreplace/return_result.php?sessid=" + MyApplication.getUserInfo().session + "&mall_id=" + MyApplication.areaId + "&return_id=" + product.return_id;
+                            String url = ApiClient.getInstance().getWebBaseUrl() + "/returnreplace/return_result.php?sessid=" + MyApplication.getCurrentUser().session + "&mall_id=" + MyApplication.areaId + "&return_id=" + product.return_id;
                             startActivity(WebActivity.newIntentWithTitle(hostContext, "退换货", url, extraSc));
                         }
                     });
