@@ -11,7 +11,7 @@ import com.zenvidex.app.model.response.DecorationArticle;
 import com.zenvidex.app.model.response.DecorationListArticle;
 import com.zenvidex.app.view.component.SmartImageView;
 
-import e.k;
+import rx.Subscription;
 
 /**
  * Sends one like request for a reply. It passes the reply's current is_like along with the article
@@ -73,7 +73,7 @@ class LikeClickListener implements View.OnClickListener {
             session = MyApplication.getCurrentUser().session;
         // The current is_like is sent as it is. The local flag and count are flipped only in
         // LikeCallback after success, so a failed request leaves the row unchanged.
-        k s = ApiClient.getInstance().toggleArticleLike(new ApiRequest<>(callback), session, article.article_id, article.is_like);
+        Subscription s = ApiClient.getInstance().toggleArticleLike(new ApiRequest<>(callback), session, article.article_id, article.is_like);
         if (advisoryAdapter.fragment != null) advisoryAdapter.fragment.addSubscription(s);
         else advisoryAdapter.activity.addDisposable(s);
     }
