@@ -92,7 +92,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
             }
         }
         filterAdapter.setNewData(validCategories);
-        filterAdapter.setAllCategories(categories);
+        filterAdapter.setCategories(categories);
     }
 
     @Override
