@@ -56,7 +56,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.personalReceiveBt = Utils.findRequiredViewAsType(source, R.id.personal_receive_bt, "field 'personalReceiveBt'", LinearLayout.class);
     target.personalCommontBt = Utils.findRequiredViewAsType(source, R.id.personal_commont_bt, "field 'personalCommontBt'", LinearLayout.class);
     target.myFocus = Utils.findRequiredViewAsType(source, R.id.my_focus, "field 'myFocus'", FrameLayout.class);
-    target.myYuYue = Utils.findRequiredViewAsType(source, R.id.my_YuYue, "field 'myYuYue'", FrameLayout.class);
+    target.myYuYue = Utils.findRequiredViewAsType(source, R.id.my_yu_yue, "field 'myYuYue'", FrameLayout.class);
     target.myCollect = Utils.findRequiredViewAsType(source, R.id.my_collect, "field 'myCollect'", FrameLayout.class);
     target.myAddress = Utils.findRequiredViewAsType(source, R.id.my_address, "field 'myAddress'", FrameLayout.class);
     target.personalCancel = Utils.findRequiredViewAsType(source, R.id.personal_cancel, "field 'personalCancel'", LinearLayout.class);

@@ -232,7 +232,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
                 if (header != null && header.getView() != null) {
                     header.getView().setBackgroundColor(color);
 
-                    TextView textView = header.getView().findViewById(R.id.refresh_progress_text);
+                    TextView textView = header.getView().findViewById(R.id.refresh_text);
                     if (textView != null) {
                         boolean statusBarLight = StatusBarUtil.isStatusBarLight(color);
                         if (statusBarLight) {
