@@ -28,9 +28,9 @@ public class AliPayHelper {
          @Override
          public void run() {
             // construct a payment request
-            com.alipay.sdk.app.a_2 alipay = new com.alipay.sdk.app.a_2(activity);
+            com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(activity);
             // call pay interface
-            String result = alipay.d(orderInfo);
+            String result = alipay.pay(orderInfo, true);
             // send the result back to refresh the interface
             Message msg = new Message();
             msg.what = 1;
@@ -49,7 +49,7 @@ public class AliPayHelper {
    }
 
    // request alipay
-   public void requestAliPay(String access_token, String bookingId, String p,
+   public void pay(String access_token, String bookingId, String p,
                              String p2, String p3, String p4, String p5, String p6,
                              String p7, String p8, String p9, String t1) {
       ApiSubscriber subscriber1 = new ApiSubscriber<AliPay>(activity) {
