@@ -86,7 +86,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (titleBar != null) {
             return titleBar;
         }
-        return TitleBar.create(this);
+        return TitleBar.fromActivity(this);
+    }
+
+    /**
+     * The screen's title bar, which the subclasses set up under this name.
+     */
+    public TitleBar getLoadingDialog() {
+        return getTitleBar();
     }
 
     /**

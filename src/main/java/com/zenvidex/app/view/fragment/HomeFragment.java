@@ -47,8 +47,8 @@ import com.zenvidex.app.MainActivity;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiRequest;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.eventbus.GoodsHomeScanPermissionGrantedEB;
 import com.zenvidex.app.model.response.Category;
 import com.zenvidex.app.model.response.DecorationListArticle;
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseLoadingFragment {
                 // the same length and order.
                 homeTabAdapter.setSelectedTab(tabTitles.get(position));
 
-                advisoryFragments.get(position).onTabSelected(position);
+                advisoryFragments.get(position).setPosition(position);
                 decorationViewpager.setCurrentItem(position, false);
                 option_list.setAdapter(filterAdapters.get(position));
             }
@@ -450,7 +450,7 @@ public class HomeFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void initExtraView(@Nullable View view) {
+    protected void onExtraViewCreated(@Nullable View view) {
     }
 
 

@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiRequest;
-import com.zenvidex.app.core.api.subscriber.ApiRequest2;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.eventbus.GoodCommentFragmentRefreshEB;
 import com.zenvidex.app.model.eventbus.RefreshBillEB;
 import com.zenvidex.app.model.eventbus.RefreshMyNeedEB;
@@ -109,8 +109,8 @@ public class WriteGoodCommentActivity extends BaseActivity {
         goodTitle.setText(goodsInfo.name);
         goodPrice.setText("\u00a5 ");
         SpanTextView.SpanBuilder builder = goodPrice.newSpanBuilder(goodsInfo.price);
-        builder.setTextSize(14, true);
-        builder.apply();
+        builder.setAbsoluteSizeFlagged(14, true);
+        builder.build();
         goodCount.setText("x" + goodsInfo.quantity);
         goodPorpList.setText(goodsInfo.getProp() + " " + goodsInfo.getProp2());
     }
@@ -264,7 +264,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
             if (picturePaths.size() == 6) {
                 picturePaths.remove(5);
             }
-            pictureAdapter.setPictures(picturePaths);
+            pictureAdapter.setNewData(picturePaths);
         } else if (requestCode == 1008) { //拍照所得
             if (resultCode == RESULT_OK) {
                 // The photo file is loaded scaled to a 1024 x 1024 bound. Then the same path is
@@ -311,7 +311,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
         final List<String> commentImageUrl = new ArrayList<>();
         final List<String> commentImageThumb = new ArrayList<>();
 
-        final List<String> imageUrls = pictureAdapter.getPictures();
+        final List<String> imageUrls = pictureAdapter.getData();
 
         int photos = imageUrls.size();
         // Only the placeholder is present, so submission goes ahead directly with empty image

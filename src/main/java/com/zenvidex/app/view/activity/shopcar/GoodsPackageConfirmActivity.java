@@ -26,8 +26,9 @@ import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
-import com.zenvidex.app.core.api.subscriber.ApiRequest;
-import com.zenvidex.app.core.api.subscriber.ApiSubscriber;
+import com.zenvidex.app.core.api.request.ApiRequest;
+import com.zenvidex.app.core.api.request.ApiRequest2;
+import com.zenvidex.app.core.api.request.ApiSubscriber;
 import com.zenvidex.app.model.enums.OrderTypeEnum;
 import com.zenvidex.app.model.response.Address;
 import com.zenvidex.app.model.response.Wrapper;
@@ -582,7 +583,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                         PayHelper payHelper = new PayHelper(GoodsPackageConfirmActivity.this);
                         payHelper.requestBalancePay(bill.total_price, bill.order.get(0).order_id, bill.order.get(0).shop_id, sc, packageId, "K", "");
                     } else {
-                        startActivity(PayActivity.buildIntent(hostContext, "O", bill.total_price, bill.order.get(0).order_id, "K", bill.order.get(0).shop_id, sc, packageId, "", sourceCode));
+                        startActivity(PayActivity.buildPackagePayIntent(hostContext, "O", bill.total_price, bill.order.get(0).order_id, "K", bill.order.get(0).shop_id, sc, packageId, "", sourceCode));
                         finish();
                     }
                 }
@@ -593,9 +594,9 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest request = new ApiRequest<>(this, subscriber);
+        ApiRequest request = new ApiRequest2<>(this, subscriber);
         ApiClient.getInstance().submitPackagePay(request, shippingId, list, order, "", OrderTypeEnum.ORDER_HOME_PACKAGE.getType(), "", "", "0", sourceCode);
-        requests.add(request);
+        compositeDisposable.add(request);
     }
 
     /**
@@ -983,7 +984,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
             public void onClick(View v) {
                 String perfix = ApiClient.getInstance().getHost();
                 String k = perfix + GoodsPackageConfirmActivity.this.getString(R.string.txt_presell_protocol_url);
-                startActivity(WebActivity.buildIntent(hostContext, "预售协议", k, sourceCode));
+                startActivity(WebActivity.newIntentWithTitle(hostContext, "预售协议", k, sourceCode));
             }
         });
         ApiSubscriber<BillConfirm> subscriber = new ApiSubscriber<BillConfirm>(this) {
@@ -1021,11 +1022,11 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest request = new ApiRequest<>(this, subscriber);
+        ApiRequest request = new ApiRequest2<>(this, subscriber);
         // shopIds must already be filled by buildShops above, since it is the shop list sent with
         // this request.
         ApiClient.getInstance().submitBillConfirm(request, shopIds, OrderTypeEnum.ORDER_HOME_PACKAGE.getType(), packageId, "", "", distributeId, "", sourceCode);
-        requests.add(request);
+        compositeDisposable.add(request);
     }
 
     @Override
