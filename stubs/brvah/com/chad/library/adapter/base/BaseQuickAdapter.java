@@ -86,6 +86,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addData(@NonNull T data) {
+        addData(mData.size(), data);
+    }
+
     public void addData(int position, @NonNull T data) {
         mData.add(position, data);
         if (mData.size() == 1) {

@@ -54,6 +54,7 @@ import com.zenvidex.app.model.response.market.MarketProductList;
 import com.zenvidex.app.model.response.market.QuickProductPurchase;
 import com.zenvidex.app.model.response.market.Stage;
 import com.zenvidex.app.model.response.user.Chat;
+import com.zenvidex.app.model.response.user.CoinDetailListBean;
 import com.zenvidex.app.model.response.user.CouponDetail;
 import com.zenvidex.app.model.response.user.FocusList;
 import com.zenvidex.app.model.response.user.ImageItem;
@@ -588,6 +589,10 @@ public class ApiClient {
 
     public Subscription fetchJanmartList(ApiRequest<JanmartBiList> request, int pageNum, String transType, String sc) {
         return call(apiService.listJmtcashLogs(pageNum, transType, sc), request);
+    }
+
+    public Subscription fetchJmtcashDetail(ApiRequest<CoinDetailListBean> request, String mallId) {
+        return call(apiService.listJmtcashDetail(mallId), request);
     }
 
     public Subscription fetchJmtcashQrcode(ApiRequest<JmtcashPaymentQrcode> request, String jmtcashId) {

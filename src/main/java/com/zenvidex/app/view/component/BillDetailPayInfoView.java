@@ -464,7 +464,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         // The balance is the price minus the discount and the prepayment together. For example,
         // price 500, shop_discount 20 and prepayment 100 give a balance of 380. Double.valueOf
         // throws NumberFormatException if price is empty or not numeric.
-        Double prepaymentPrice = DataUtil.addDouble(billInfo.shop_discount, billInfo.package_info.presale.getPrepayment());
+        Double prepaymentPrice = DataUtil.addString(billInfo.shop_discount, billInfo.package_info.presale.getPrepayment());
         Double finalPrice = DataUtil.subtractDouble(Double.valueOf(billInfo.price), prepaymentPrice);
         // All four step texts are cleared here because the branch methods below build spans onto
         // them without clearing first.

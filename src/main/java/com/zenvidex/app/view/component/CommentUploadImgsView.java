@@ -84,7 +84,7 @@ public class CommentUploadImgsView extends FrameLayout {
         for (int i = 0; i < views.length; i++) {
             views[i].setVisibility(View.GONE);
         }
-        final List<String> list = new ArrayList<>();
+        final ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < imageItems.size(); i++) {
             final int index = i;
             views[i].setVisibility(View.VISIBLE);

@@ -171,7 +171,7 @@ public class SingleSelectBottomSheet<T> extends BottomSheetDialog {
         protected void bindData(int position, Wrapper<T> data) {
             SpanTextView textView = findView(0, SpanTextView.class);
             TextView checkLabel = findView(1, TextView.class);
-            bindItem(data, textView, checkLabel);
+            SingleSelectBottomSheet.this.bindItem(data, textView, checkLabel);
             updateCheckIcon(data, checkLabel);
         }
     }

@@ -102,7 +102,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
   @BindView(2131296331) LinearLayout decorationDetailReplyLin;
   @BindView(2131296847) TextView detail_to_reply;
 
-  @BindView(2131296108) TextView decoration_detail_focus;
+  @BindView(2131296874) TextView decoration_detail_focus;
   @BindView(2131296850) FrameLayout decorationDetailAttentionWrap;
   @BindView(2131296329) LinearLayout decorationWebLin;
   @BindView(2131296332) WebView decorationWeb;
@@ -303,7 +303,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     finish();
   }
 
-  @OnClick({ 2131298186, 2131296852, 2131296856, 2131296850, 2131297830, R.id.decoration_detail_comment, R.id.decoration_detail_hand, R.id.replyLinEdit, R.id.toolbar_share }) public void onViewClicked(
+  @OnClick({ 2131298186, 2131296852, 2131296856, 2131296850, 2131297830, R.id.decorationDetailAllReply, R.id.decoration_detail_focus, R.id.detail_to_reply, R.id.toolbar_share }) public void onViewClicked(
       View view) {
     switch (view.getId()) {
       case R.id.toolbar_share:
@@ -317,8 +317,8 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
       case R.id.toolbar_back:
         onBackPressed();
         break;
-      case R.id.decoration_detail_hand:
-      case R.id.decorationDetailLinAttention://关注/取消关注作者
+      case R.id.decoration_detail_focus:
+      case R.id.decorationDetailAttentionWrap://关注/取消关注作者
         ApiSubscriber<Boolean> focusSubscriber = new ApiSubscriber<Boolean>(this) {
           @Override public void onNext(Boolean response) {
             // The local flag flips only after the server reports success. The request below sends
@@ -341,8 +341,8 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
         addDisposable(ApiClient.getInstance().verifyBooleanInt2(new ApiRequest<>(focusSubscriber),
             session, currentArticle.author.author_id, currentArticle.author.is_focus));
         break;
-      case R.id.decoration_detail_comment:
-      case R.id.detailLinReply:
+      case R.id.decorationDetailAllReply:
+      case R.id.reply_click:
         startActivity(CommentListActivity.createIntent(this, articleId, currentArticle.comment_total_num));
         break;
       case R.id.decorationDetailLike:
@@ -404,7 +404,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
             .verifyBooleanInt(new ApiRequest<>(collectSubscriber), session2, articleId,
                 currentArticle.is_focus));
         break;
-      case R.id.replyLinEdit:
+      case R.id.detail_to_reply:
         // Type "0" with an empty parent id posts a top-level comment on this article.
         String article_type = "0";
         showCommentPopup(this, articleId, article_type, "", new CommentCallback() {

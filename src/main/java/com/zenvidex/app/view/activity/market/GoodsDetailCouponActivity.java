@@ -74,7 +74,7 @@ public class GoodsDetailCouponActivity extends BaseActivity {
 
         // Parsed even when the list will come from the server, because each row's click handler
         // passes this list to receiveCoupon.
-        coupons = DataUtil.<List<Coupon.CouponBean>>parseList(
+        coupons = DataUtil.<Coupon.CouponBean>parseList(
                 couponShopJson,
                 new TypeToken<List<Coupon.CouponBean>>() {
                 }.getType());

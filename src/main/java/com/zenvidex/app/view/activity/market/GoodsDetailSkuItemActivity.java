@@ -183,7 +183,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
           mProductDetailSku2.setAdapter(propAdapter2 = new TagAdapter<MarketPropItem>(propValues2) {
             @Override
             public View getView(FlowLayout parent, int position, MarketPropItem s) {
-              TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.sku_tag_layout, mProductDetailSku, false);
+              TextView tv = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.sku_tag_layout, mProductDetailSku, false);
               tv.setText(s.value);
               return tv;
             }
@@ -268,7 +268,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     tagLayout.setAdapter(propAdapter1 = new TagAdapter<MarketPropItem>(productDetail.sku_prop.prop_value) {
       @Override
       public View getView(FlowLayout parent, int position, MarketPropItem s) {
-        TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.sku_tag_layout, tagLayout, false);
+        TextView tv = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.sku_tag_layout, tagLayout, false);
         tv.setText(s.value);
         return tv;
       }

@@ -49,7 +49,7 @@ public class GoodsPackageActivity extends BaseLoadingActivity {
     }
 
     @Override
-    protected void setupExtraViews() {
+    protected void onContentInflated() {
 
     }
 

@@ -116,7 +116,7 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
         viewModel2.purchaseLiveData.observe(this, QuickProductPurchase -> {
             if (QuickProductPurchase != null && QuickProductPurchase.prod != null) {
                 showContent();
-                getLoadingDialog().setTitleAndMenu(QuickProductPurchase.prod.name, R.drawable.share_icon, () -> shareProduct());
+                getLoadingDialog().setTitleAndMenuIcon(QuickProductPurchase.prod.name, R.drawable.share_icon, () -> shareProduct());
 
                 View view = findViewById(R.id.empty_layout);
                 if (view != null) {

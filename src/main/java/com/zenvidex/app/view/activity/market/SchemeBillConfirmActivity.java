@@ -537,7 +537,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
             @Override
             public void onNext(BillConfirm object) {
                 billConfirm = object;
-                showContentView();
+                showContent();
 
                 if (object != null) {
                     SchemeBillConfirmActivity.this.sourceCode = object.sc;
@@ -566,7 +566,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
 
             @Override
             public void onError(Throwable e) {
-                showErrorView();
+                showEmpty();
                 super.onError(e);
             }
         };
@@ -630,7 +630,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
     }
 
     @Override
-    protected int getRootLayoutId() {
+    protected int getExtraLayoutId() {
         return 2131492974;
     }
 

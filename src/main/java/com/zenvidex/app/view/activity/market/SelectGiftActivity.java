@@ -115,7 +115,7 @@ public class SelectGiftActivity extends BaseActivity {
                 }
                 List<Gift> giftList = new ArrayList<>();
                 for (Wrapper wrapper : aa) {
-                    giftList.add(wrapper.getWrapper());
+                    giftList.add((Gift) wrapper.getWrapper());
                 }
                 EventBus.getDefault().post(new BillDetailRefreshEB(true));
                 EventBus.getDefault().post(new BookingListRefreshEB(true));
@@ -208,7 +208,7 @@ public class SelectGiftActivity extends BaseActivity {
             // totalLimitNum.
             if (null != promotionGiftBeans.get(i).getGift() && promotionGiftBeans.get(i).getGift().size() > 0) {
 
-                List<Wrapper> wrappers = new ArrayList<>(3);
+                List<Wrapper<Gift>> wrappers = new ArrayList<>(3);
 
                 totalLimitNum += promotionGiftBeans.get(i).getLimit_num();
                 for (Gift gift : promotionGiftBeans.get(i).getGift()) {

@@ -92,7 +92,7 @@ public class GoodsCommentCenterActivity extends BaseActivity implements OnTabSel
         // Binding must come before setupTabs, which uses the bound views.
         ButterKnife.bind(this);
 
-        getLoadingDialog().c("评价中心");
+        getLoadingDialog().setTitle("评价中心");
         setupTabs();
     }
 

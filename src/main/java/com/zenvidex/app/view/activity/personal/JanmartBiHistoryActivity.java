@@ -166,7 +166,7 @@ public class JanmartBiHistoryActivity extends BaseLoadingActivity implements OnT
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().c("交易明细");
+        getLoadingDialog().setTitle("交易明细");
     }
 
     /**

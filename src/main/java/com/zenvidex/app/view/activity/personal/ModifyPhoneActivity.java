@@ -87,7 +87,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        getLoadingDialog().setMessage("");
+        getProgressDialog().setMessage("");
 
         phoneInput = (EditText) findViewById(R.id.acet_modify_phone_phone);
         codeInput = (EditText) findViewById(R.id.acet_modify_phone_sms_verifcode);

@@ -33,7 +33,7 @@ public class ModifyPhoneSureActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initView() {
-        getLoadingDialog().setMessage("");
+        getProgressDialog().setMessage("");
         // Intent extra under the "code" key written by createIntent. It is sent unchanged with
         // every verification-code request.
         code = getIntent().getStringExtra("code");

@@ -86,7 +86,7 @@ public class MyBillListActivity extends BaseActivity implements OnTabSelectListe
 
     @Override
     protected void initView() {
-        getLoadingDialog().setMessage(getString(R.string.dialog_order_list_loading));
+        getProgressDialog().setMessage(getString(R.string.dialog_order_list_loading));
         type = getIntent().getStringExtra("type");
         setupTabs();
     }

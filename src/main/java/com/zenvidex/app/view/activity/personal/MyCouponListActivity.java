@@ -135,7 +135,7 @@ public class MyCouponListActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setMessage(getString(R.string.dialog_coupon_loading));
+        getProgressDialog().setMessage(getString(R.string.dialog_coupon_loading));
     }
 
     @Override

@@ -195,7 +195,7 @@ public class MyFavoritesActivity extends BaseLoadingActivity implements OnTabSel
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setMessage(getString(R.string.dialog_favorites_loading));
+        getProgressDialog().setMessage(getString(R.string.dialog_favorites_loading));
     }
 
     @Override

@@ -92,11 +92,11 @@ public class MyInfoSettingActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitleAndRightText("个人信息", "完成", () -> {
+        getLoadingDialog().setTitleAndMenuText("个人信息", "完成", () -> {
             viewModel.saveNickname();
         });
-        getLoadingDialog().setRightTextColor(Color.parseColor("#EC652B"));
-        getLoadingDialog().setRightTextSize(DisplayUtil.spToPx(16.0F));
+        getLoadingDialog().setMenuColor(Color.parseColor("#EC652B"));
+        getLoadingDialog().setMenuTextSize(DisplayUtil.spToPx(16.0F));
     }
 
     @Override

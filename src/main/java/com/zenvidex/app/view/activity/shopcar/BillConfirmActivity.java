@@ -740,7 +740,7 @@ public class BillConfirmActivity extends BaseActivity {
         getIntent().getStringExtra("type");
         videoId = getIntent().getStringExtra(AppConstants.extraLiveIdKey);
         paySuccSkuId = getIntent().getStringExtra("pay_succ_sku_id");
-        pinTuan = (ProductSku.PinTuan) DataUtil.fromJson(pintuanJson, new TypeToken<ProductSku.PinTuan>() {
+        pinTuan = (ProductSku.PinTuan) DataUtil.fromJsonType(pintuanJson, new TypeToken<ProductSku.PinTuan>() {
         }.getType());
         if (pinTuan != null) {
             grouponId = pinTuan.groupon_id;

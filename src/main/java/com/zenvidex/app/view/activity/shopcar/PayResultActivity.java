@@ -113,7 +113,7 @@ public class PayResultActivity extends BaseActivity {
      * branches add nothing. A null or empty list hides the recycler instead.
      */
     private void renderBlocks(List<MarketBlockItem> blocks) {
-        if (CheckUtil.isEmpty(blocks)) {
+        if (CheckUtil.isListEmpty(blocks)) {
             blockRecycler.setVisibility(View.GONE);
             return;
         }

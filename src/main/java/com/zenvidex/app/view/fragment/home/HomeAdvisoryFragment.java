@@ -251,7 +251,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
                     // The empty view is toggled only for the first page, so an empty later page
                     // never covers loaded rows.
                     if (currentPage==1) {
-                        if (CheckUtil.isEmpty(articles)){
+                        if (CheckUtil.isListEmpty(articles)){
                             baseEmpty.setVisibility(View.VISIBLE);
                         }else{
                             baseEmpty.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
                     }
 
                     if (currentPage==1) {
-                        if (CheckUtil.isEmpty(articleList)){
+                        if (CheckUtil.isListEmpty(articleList)){
                             baseEmpty.setVisibility(View.VISIBLE);
                         }else{
                             baseEmpty.setVisibility(View.GONE);

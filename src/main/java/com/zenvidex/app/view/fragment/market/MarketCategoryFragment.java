@@ -93,6 +93,10 @@ public class MarketCategoryFragment extends BaseLoadingFragment {
   }
 
   @Override
+  protected void onExtraViewCreated(@Nullable View view) {
+  }
+
+  @Override
   protected void initViews(View rootView) {
     this.rootView = rootView;
     categoryList = (ListView) rootView.findViewById(R.id.category_list);

@@ -74,7 +74,7 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
 
             @Override
             public void onError(Throwable e) {
-                showError();
+                showEmpty();
                 super.onError(e);
             }
         };
