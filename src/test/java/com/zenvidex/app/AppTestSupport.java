@@ -6,23 +6,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenvidex.stubserver.ShopServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.plugins.RxJavaHooks;
 
 /**
- * Runs the app as a user does, under Robolectric against the stand-in shop server: the launcher
- * activity from the manifest, each activity the app starts, and the main looper idled until the
- * requests in flight (ApiClient's work on the io scheduler) have answered.
+ * Runs the app as a user does, under Robolectric against the stand-in shop server. As a rule
+ * ({@code @Rule public final AppTestSupport app = new AppTestSupport();}) it starts the stand-in
+ * with its data set fresh before each test and ends the activities and the stand-in after it.
+ * The app starts from the manifest's launcher activity; each activity the app starts is opened by
+ * {@link #next()}; {@link #idle()} runs the main looper until the requests in flight (ApiClient's
+ * work on the io scheduler) have answered.
  */
-public final class AppTestSupport {
+public final class AppTestSupport extends ExternalResource {
+
+    /** The activities started and not destroyed yet, the top first. */
+    private static final List<ActivityController<?>> running = new ArrayList<>();
 
     /** Rx actions scheduled and not finished yet: the requests in flight. */
     private static final AtomicInteger inFlight = new AtomicInteger();
@@ -40,20 +56,36 @@ public final class AppTestSupport {
         });
     }
 
-    private AppTestSupport() {
+    /** The stand-in shop server of the running test. */
+    public ShopServer server;
+
+    @Override
+    protected void before() {
+        endProcess();
+        server = ShopServer.start();
+        server.reset();
     }
 
-    /** The stand-in server, started once for the test JVM, with its data set fresh. */
-    public static ShopServer server() {
-        ShopServer server = ShopServer.start();
-        server.reset();
-        return server;
+    @Override
+    protected void after() {
+        endProcess();
+        ShopServer.stop();
     }
 
     /** Starts the app as the launcher does: the manifest's launcher activity, created and resumed. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Starts the app again as a new process would, with what it stored: the running activities
+     * end, MyApplication.onCreate runs again and the launcher activity opens.
+     */
+    public static Activity relaunch() {
+        endProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        return launch();
     }
 
     /** Opens the activity the app started last, as the system would, and returns it. */
@@ -66,15 +98,34 @@ public final class AppTestSupport {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (!running.isEmpty()) {
+                running.get(0).pause().stop();
+            }
+            running.add(0, controller);
+            controller.setup();
             idle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Runs the main looper until no request is in flight and nothing due is left (10 s at most). */
+    /** Ends the running activities and clears what the app's process held in static fields. */
+    private static void endProcess() {
+        for (ActivityController<?> controller : running) {
+            controller.close();
+        }
+        running.clear();
+        MyApplication.appCache = null;
+        MyApplication.areaId = "";
+        AppConstants.sessionCache = "";
+    }
+
+    /**
+     * Runs the main looper until no request is in flight and nothing due is left (10 s at most),
+     * then destroys the activities that finished, as the system does.
+     */
     public static void idle() {
         long end = System.currentTimeMillis() + 10_000;
         do {
@@ -82,6 +133,12 @@ public final class AppTestSupport {
             if (inFlight.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (inFlight.get() == 0) {
+                    for (ActivityController<?> controller : new ArrayList<>(running)) {
+                        if (controller.get().isFinishing()) {
+                            running.remove(controller);
+                            controller.close();
+                        }
+                    }
                     return;
                 }
             }
@@ -93,5 +150,31 @@ public final class AppTestSupport {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("requests still in flight after 10 s");
+    }
+
+    /** The stand-in's data set (shop-data.json as loaded), for a test to change what it serves. */
+    public JsonObject data() throws ReflectiveOperationException {
+        Field store = ShopServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field data = store.getType().getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(store.get(server));
+    }
+
+    /** The texts a view shows on the screen: those of its text views in sight, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

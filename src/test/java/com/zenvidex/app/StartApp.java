@@ -4,11 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +25,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
+
     @Test
     public void start() throws Exception {
-        AppTestSupport.server();
         AppTestSupport.launch();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         Bitmap screen = null;
@@ -44,7 +45,7 @@ public class StartApp {
                 continue;
             }
             System.out.println("== window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
-            print(root);
+            AppTestSupport.texts(root).forEach(System.out::println);
             if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
                 continue;
             }
@@ -66,20 +67,6 @@ public class StartApp {
                 screen.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: target/screen.png");
-        }
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
         }
     }
 }
