@@ -10,9 +10,13 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.zenvidex.app.model.response.user.User;
+import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.stubserver.ShopServer;
 
 import org.junit.rules.ExternalResource;
@@ -88,6 +92,22 @@ public final class AppTestSupport extends ExternalResource {
         return launch();
     }
 
+    /**
+     * Logs the phone in as a user does, on LoginActivity with the code the stand-in sent, and
+     * returns the user the app stored. The app must be past its warm prompt.
+     */
+    public User logIn(String phone) {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.editPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.agreeCheckBox)).setChecked(true);
+        login.findViewById(R.id.smsCodeButton).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.editCode)).setText(server.sentCode(phone));
+        login.findViewById(R.id.loginButton).performClick();
+        idle();
+        return MyApplication.getCurrentUser();
+    }
+
     /** Opens the activity the app started last, as the system would, and returns it. */
     public static Activity next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -117,6 +137,7 @@ public final class AppTestSupport extends ExternalResource {
             controller.close();
         }
         running.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MyApplication.appCache = null;
         MyApplication.areaId = "";
         AppConstants.sessionCache = "";
