@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -23,10 +24,13 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.plugins.RxJavaHooks;
@@ -36,13 +40,17 @@ import rx.plugins.RxJavaHooks;
  * ({@code @Rule public final AppTestSupport app = new AppTestSupport();}) it starts the stand-in
  * with its data set fresh before each test and ends the activities and the stand-in after it.
  * The app starts from the manifest's launcher activity; each activity the app starts is opened by
- * {@link #next()}; {@link #idle()} runs the main looper until the requests in flight (ApiClient's
+ * {@link #next()}; {@link #idle()} creates the services it started (WebSocketService, on the
+ * stand-in's WebSocket server) and runs the main looper until the requests in flight (ApiClient's
  * work on the io scheduler) have answered.
  */
 public final class AppTestSupport extends ExternalResource {
 
     /** The activities started and not destroyed yet, the top first. */
     private static final List<ActivityController<?>> running = new ArrayList<>();
+
+    /** The services the app started and did not stop, by class name, created once each. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     /** Rx actions scheduled and not finished yet: the requests in flight. */
     private static final AtomicInteger inFlight = new AtomicInteger();
@@ -131,12 +139,37 @@ public final class AppTestSupport extends ExternalResource {
         }
     }
 
-    /** Ends the running activities and clears what the app's process held in static fields. */
+    /** Creates the services the app started and destroys those it stopped, as the system does. */
+    private static void runServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<?> service = services.remove(app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /** Ends the running activities and services and clears what the app's process held in static fields. */
     private static void endProcess() {
         for (ActivityController<?> controller : running) {
             controller.close();
         }
         running.clear();
+        for (ServiceController<?> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MyApplication.appCache = null;
         MyApplication.areaId = "";
@@ -150,6 +183,11 @@ public final class AppTestSupport extends ExternalResource {
     public static void idle() {
         long end = System.currentTimeMillis() + 10_000;
         do {
+            try {
+                runServices();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             if (inFlight.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -38,13 +38,15 @@ public class StartApp {
         for (String name : windows.getViewRootNames()) {
             roots.add(windows.getRootView(name));
         }
-        // Bottom first: the activity's window, then those of its kind above it, as they were added.
+        // Bottom first, as the window manager stacks them: the activity, then the dialogs over it.
         roots.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type));
         for (View root : roots) {
             if (!root.isShown()) {
                 continue;
             }
-            System.out.println("== window " + ((WindowManager.LayoutParams) root.getLayoutParams()).getTitle());
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            System.out.println("== " + (params.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? "activity " : "window over ")
+                    + params.getTitle());
             AppTestSupport.texts(root).forEach(System.out::println);
             if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
                 continue;
@@ -53,7 +55,6 @@ public class StartApp {
                 screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(screen);
             }
-            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
