@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,7 +81,7 @@ public class JobStartTest {
     private static void answerPermissions(Activity splash, int result) {
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[asked.length];
-        java.util.Arrays.fill(results, result);
+        Arrays.fill(results, result);
         splash.onRequestPermissionsResult(1, asked, results);
         AppTestSupport.idle();
     }
@@ -182,11 +185,11 @@ public class JobStartTest {
         AppTestSupport.relaunch();
         Activity main = AppTestSupport.next();
         assertTrue(main instanceof MainActivity);
-        PagerAdapter tabs = ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter();
         assertEquals(3, tabs.getCount());
-        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) tabs).getItem(0) instanceof HomeFragment);
-        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) tabs).getItem(1) instanceof GoodsHomeFragment);
-        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) tabs).getItem(2) instanceof MyFragment);
+        assertTrue(tabs.getItem(0) instanceof HomeFragment);
+        assertTrue(tabs.getItem(1) instanceof GoodsHomeFragment);
+        assertTrue(tabs.getItem(2) instanceof MyFragment);
         assertTrue(AppTestSupport.texts(main.findViewById(R.id.bar_layout)).contains("商城"));
         assertNull(shownDialog());
     }
@@ -205,8 +208,7 @@ public class JobStartTest {
         AppTestSupport.relaunch();
         Activity main = AppTestSupport.next();
 
-        androidx.fragment.app.FragmentPagerAdapter tabs = (androidx.fragment.app.FragmentPagerAdapter)
-                ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter();
         assertEquals(3, tabs.getCount());
         assertTrue(tabs.getItem(0) instanceof WebFragment);
         assertTrue(tabs.getItem(1) instanceof StageFragment);
@@ -232,7 +234,7 @@ public class JobStartTest {
         AppTestSupport.relaunch();
         MainActivity main = (MainActivity) AppTestSupport.next();
         ViewPager pager = main.findViewById(R.id.vp_main);
-        ((android.view.ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         AppTestSupport.idle();
         assertEquals(2, pager.getCurrentItem());
 
@@ -241,7 +243,7 @@ public class JobStartTest {
 
         main.startActivity(WebActivity.newIntent(main, ApiClient.getInstance().getHost() + "/index.html", ""));
         Activity web = AppTestSupport.next();
-        CommonHelper.handleAppLink((androidx.fragment.app.FragmentActivity) web, "cjw://TABBAR/0", "", "", false);
+        CommonHelper.handleAppLink((FragmentActivity) web, "cjw://TABBAR/0", "", "", false);
         AppTestSupport.idle();
         assertEquals(0, pager.getCurrentItem());
         assertTrue(web.isFinishing() || web.isDestroyed());
@@ -278,7 +280,7 @@ public class JobStartTest {
     }
 
     @Test
-    public void expiredSessionLogsInAgainAndTheScreenGetsItsData() throws Exception {
+    public void expiredSessionLogsInAgainAndRetriesTheRequest() throws Exception {
         usedBefore();
         AppTestSupport.relaunch();
         app.logIn(PHONE);
@@ -289,9 +291,9 @@ public class JobStartTest {
         new OkHttpClient().newCall(new Request.Builder().url(ApiClient.getInstance().getBaseUrl()
                 + "login.php?phone=" + PHONE + "&pass=" + user.pass).build()).execute().close();
 
-        ((android.view.ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         AppTestSupport.idle();
         assertNotEquals(user.session, MyApplication.getCurrentUser().session);
-        System.out.println(AppTestSupport.texts(main.getWindow().getDecorView()));
+        assertNull("the expired session reached the screen", shadowOf(main).getNextStartedActivity());
     }
 }
