@@ -32,8 +32,12 @@ final class Market {
         s.on("home.php", Market::home);
         s.on("home_mall.php", c -> {
             JsonObject home = c.store.data.getAsJsonObject("home");
-            return obj("banner", home.get("banner"), "banner_inteval", 3, "title", str(c.store.mall(c.mall()), "name"),
-                    "search", home.get("search"), "line_block", List.of(prodBlock("mall", mallGoods(c))));
+            // The page's mall: home_mall_id (mall_id is the user's).
+            String mall = c.store.mall(c.p("home_mall_id")) != null ? c.p("home_mall_id") : c.mall();
+            List<JsonObject> goods = mallGoods(c.store, mall);
+            return obj("banner", home.get("banner"), "banner_inteval", 3, "title", str(c.store.mall(mall), "name"),
+                    "search", home.get("search"), "line_block", List.of(prodBlock("mall", goods)),
+                    "block", List.of(obj("block_id", "mall", "prod", goods, "margin", obj("color", "F5F5F5"))));
         });
         s.on("topic.php", Market::topic);
         s.on("list_mall_front_cat.php", Market::frontCategories);
@@ -220,21 +224,21 @@ final class Market {
 
     // ---- endpoints ----
 
-    private static List<JsonObject> mallGoods(Call c) {
+    private static List<JsonObject> mallGoods(Store store, String mall) {
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonObject product : c.store.goods.values()) {
-            if (str(shopOf(c.store, product), "mall_id").equals(c.mall())) {
+        for (JsonObject product : store.goods.values()) {
+            if (str(shopOf(store, product), "mall_id").equals(mall)) {
                 goods.add(product);
             }
         }
-        return beans(c.store, goods);
+        return beans(store, goods);
     }
 
     private static JsonObject home(Call c) {
         JsonObject home = c.store.data.getAsJsonObject("home");
         return obj("banner", home.get("banner"), "banner_inteval", 3, "nav_bar", home.get("nav_bar"),
                 "search", home.get("search"), "splash_multi", home.get("splash_multi"),
-                "line_block", List.of(gridBlock("grid", list(home.get("grid"))), prodBlock("prod", mallGoods(c))),
+                "line_block", List.of(gridBlock("grid", list(home.get("grid"))), prodBlock("prod", mallGoods(c.store, c.mall()))),
                 "title", str(c.store.mall(c.mall()), "name"));
     }
 
@@ -246,7 +250,11 @@ final class Market {
             goods.add(product(c.store, prodId.getAsString()));
         }
         JsonObject banner = obj("pic", str(topic, "banner"), "pic_width", 750, "pic_height", 360, "content_type", "", "content", "");
-        return obj("title", str(topic, "title"), "topic_nav", List.of(obj("name", str(topic, "title"), "topic_id", str(topic, "topic_id"))),
+        List<JsonObject> nav = new ArrayList<>();
+        for (JsonObject each : list(c.store.data.get("topics"))) {
+            nav.add(obj("name", str(each, "title"), "topic_id", str(each, "topic_id")));
+        }
+        return obj("title", str(topic, "title"), "topic_nav", nav,
                 "line_block", List.of(gridBlock("banner", List.of(banner)), prodBlock("prod", beans(c.store, goods))),
                 "banner_inteval", 3, "share_title", str(topic, "title"), "share_desc", str(topic, "share_desc"),
                 "share_pic", str(topic, "banner"), "share_url", "{host}/topic/" + str(topic, "topic_id"), "block", new JsonArray());

@@ -110,6 +110,8 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
             for (Banner banner : data.banner) {
                 MarketBlockItem.MarketBlockGridItem item = new MarketBlockItem.MarketBlockGridItem();
                 item.pic = banner.getPicUrl();
+                item.pic_width = banner.getWidth();
+                item.pic_height = banner.getHeight();
                 item.content = banner.content;
                 item.content_type = banner.content_type;
                 item.sc = banner.sc;
@@ -259,6 +261,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                 }
             }
         });
+        showContent();
         mHomeStatus.showLoading();
         reload();
     }

@@ -177,6 +177,8 @@ public class MallHomeFragment extends BaseLoadingFragment {
       for (Banner banner : homeAllInfo.banner) {
         MarketBlockItem.MarketBlockGridItem gridItem = new MarketBlockItem.MarketBlockGridItem();
         gridItem.pic = banner.getPicUrl();
+        gridItem.pic_width = banner.getWidth();
+        gridItem.pic_height = banner.getHeight();
         gridItem.content = banner.content;
         gridItem.content_type = banner.content_type;
         gridItem.sc = banner.sc;
