@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +22,8 @@ import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.StageActivity;
 import com.zenvidex.app.view.activity.market.MallHomeActivity;
+import com.zenvidex.app.view.activity.market.MarketGoodsListActivity;
+import com.zenvidex.app.view.activity.market.MarketSearchActivity;
 import com.zenvidex.app.view.activity.shopcar.ShopCarActivity;
 import com.zenvidex.app.view.component.TabLayoutView.SlidingTabLayout;
 
@@ -61,8 +65,10 @@ public class JobMallTest {
         AppTestSupport.idle();
     }
 
-    private static List<String> screen(Activity activity) {
-        return AppTestSupport.texts(activity.getWindow().getDecorView());
+    /** Whether the screen shows each text (within a text view's text). */
+    private static boolean shows(Activity activity, String... texts) {
+        List<String> shown = AppTestSupport.texts(activity.getWindow().getDecorView());
+        return Arrays.stream(texts).allMatch(text -> shown.stream().anyMatch(t -> t.contains(text)));
     }
 
     static String name(android.view.View v) {
@@ -91,8 +97,8 @@ public class JobMallTest {
 
         Activity other = openMallBanner(main);
         assertTrue(other instanceof MallHomeActivity);
-        assertTrue(screen(other).containsAll(Arrays.asList("浦东家居中心", "棉麻遮光窗帘", "中式实木单人椅")));
-        assertFalse(screen(other).contains("北欧布艺三人沙发"));
+        assertTrue(shows(other, "浦东家居中心", "棉麻遮光窗帘", "中式实木单人椅"));
+        assertFalse(shows(other, "北欧布艺三人沙发"));
     }
 
     // J14 topic pages
@@ -104,16 +110,50 @@ public class JobMallTest {
         app.data().getAsJsonObject("home").add("banner", banners);
         Activity topic = openMallBanner(main());
         assertTrue(topic instanceof StageActivity);
-        assertTrue(screen(topic).containsAll(Arrays.asList("春季焕新", "地面铺装", "北欧布艺三人沙发")));
+        assertTrue(shows(topic, "春季焕新", "地面铺装", "北欧布艺三人沙发"));
 
         SlidingTabLayout tabs = topic.findViewById(R.id.banner_type_tab);
         tabs.getTitleView(1).performClick();
         settle(topic);
-        assertTrue(screen(topic).contains("哑光灰釉面砖"));
-        assertFalse(screen(topic).contains("北欧布艺三人沙发"));
+        assertTrue(shows(topic, "哑光灰釉面砖"));
+        assertFalse(shows(topic, "北欧布艺三人沙发"));
 
         topic.findViewById(R.id.more).performClick();
         assertShareSheetShown();
+    }
+
+    // J15 search
+
+    @Test
+    public void typedKeywordListsMatchingCasesAndGoodsAndIsKeptInTheHistory() {
+        MainActivity main = main();
+        main.findViewById(R.id.actionbar_home_search).performClick();
+        Activity search = AppTestSupport.next();
+        assertTrue(search instanceof MarketSearchActivity);
+        assertTrue(shows(search, "沙发", "瓷砖", "吊灯", "窗帘"));
+        assertEquals(View.GONE, search.findViewById(R.id.search_layout).getVisibility());
+
+        EditText box = search.findViewById(R.id.searchEdit);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(search.isFinishing());
+        box.setText("北欧");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = AppTestSupport.next();
+        assertTrue(results instanceof MarketGoodsListActivity);
+        assertTrue(shows(results, "90㎡北欧两居，收纳翻倍"));
+        assertFalse(shows(results, "新中式三居，一步一景"));
+        results.findViewById(R.id.goods_tab).performClick();
+        settle(results);
+        assertTrue(shows(results, "北欧布艺三人沙发"));
+        assertFalse(shows(results, "白橡木圆形茶几"));
+        assertEquals(Arrays.asList("北欧"), MyApplication.appCache.getSearchKeywordsList());
+
+        main.findViewById(R.id.actionbar_home_search).performClick();
+        search = AppTestSupport.next();
+        assertTrue(shows(search, "北欧"));
+        search.findViewById(R.id.btn_clean_history).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.search_layout).getVisibility());
+        assertTrue(MyApplication.appCache.getSearchKeywordsList() == null || MyApplication.appCache.getSearchKeywordsList().isEmpty());
     }
 
     /** The share sheet is up, offering WeChat friends and moments. */
