@@ -1,0 +1,74 @@
+package com.zenvidex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenvidex.app.core.api.ApiClient;
+import com.zenvidex.app.model.cache.AppCache;
+import com.zenvidex.app.util.PrefsUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** What the shopping jobs' tests share: a user logged in on the main screen, the stand-in's answers, views by text. */
+final class ShopFlow {
+
+    private ShopFlow() {
+    }
+
+    /** A used install (consent, permissions, mall 1) where phone logged in: the app started again on its main screen. */
+    static MainActivity loggedIn(AppTestSupport app, String phone) {
+        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        new AppCache().setAreaId("1");
+        AppTestSupport.relaunch();
+        app.logIn(phone);
+        AppTestSupport.relaunch();
+        return (MainActivity) AppTestSupport.next();
+    }
+
+    /** The stand-in's answer to an API path (query included) in the logged-in user's session. */
+    static JsonObject call(String path) throws IOException {
+        String url = ApiClient.getInstance().getBaseUrl() + path + (path.contains("?") ? "&" : "?")
+                + "sessid=" + MyApplication.getCurrentUser().session;
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The first text view under view whose text ends with text, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with the id in the row that shows text: the nearest ancestor of that text holding the id. */
+    static View inRow(View root, String text, int id) {
+        View view = find(root, text);
+        while (view != null && view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view == null ? null : view.findViewById(id);
+    }
+}
