@@ -56,7 +56,7 @@ final class Market {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject held : c.user().coupons) {
                 JsonObject bean = coupon(c, c.store.coupons.get(str(held, "coupon_id")));
-                bean.add("used", held.get("used"));
+                bean.addProperty("used", held.get("used").getAsInt() == 1 ? 1 : str(bean, "status").equals("V") ? 0 : 2);
                 mine.add(bean);
             }
             return obj("coupon", mine);
@@ -174,7 +174,7 @@ final class Market {
         JsonObject shop = c.store.shops.get(str(coupon, "shop_id"));
         bean.addProperty("shop_name", shop == null ? "" : str(shop, "name"));
         bean.addProperty("mall_name", str(c.store.mall(str(coupon, "mall_id")), "name"));
-        bean.addProperty("status", "V");
+        bean.addProperty("status", expired(coupon) ? "E" : "V");
         bean.addProperty("every", 0);
         bean.addProperty("offline", 0);
         bean.addProperty("used", 0);
@@ -187,6 +187,10 @@ final class Market {
                 : ShopServer.json(List.of(obj("shop_id", Integer.parseInt(str(shop, "shop_id")), "name", str(shop, "name"),
                 "logo", "{host}/img/shop" + str(shop, "shop_id") + ".png"))));
         return bean;
+    }
+
+    static boolean expired(JsonObject coupon) {
+        return (str(coupon, "end_date") + " 23:59:59").compareTo(Services.now()) < 0;
     }
 
     static List<JsonObject> shopCoupons(Call c, String shopId) {

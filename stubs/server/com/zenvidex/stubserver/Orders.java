@@ -174,7 +174,8 @@ final class Orders {
     }
 
     private static boolean usable(Call c, String couponId) {
-        return c.user().coupons.stream().anyMatch(h -> str(h, "coupon_id").equals(couponId) && h.get("used").getAsInt() == 0);
+        return !Market.expired(c.store.coupons.get(couponId))
+                && c.user().coupons.stream().anyMatch(h -> str(h, "coupon_id").equals(couponId) && h.get("used").getAsInt() == 0);
     }
 
     private static JsonObject prepare(Call c) {

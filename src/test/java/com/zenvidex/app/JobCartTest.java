@@ -6,16 +6,19 @@ import static com.zenvidex.app.ShopFlow.inRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonObject;
+import com.zenvidex.app.util.CommonHelper;
+import com.zenvidex.app.view.activity.personal.MyCouponListActivity;
 import com.zenvidex.app.view.activity.shopcar.BillConfirmActivity;
 
 import org.junit.Rule;
@@ -97,5 +100,92 @@ public class JobCartTest {
         assertTrue(bill instanceof BillConfirmActivity);
         assertTrue(AppTestSupport.texts(bill.getWindow().getDecorView()).containsAll(
                 java.util.List.of("白橡木圆形茶几", "x1", "北欧布艺三人沙发", "x3", "￥13296.0")));
+    }
+
+    // J21 coupons
+
+    private static Activity open(View view) {
+        view.performClick();
+        AppTestSupport.idle();
+        return AppTestSupport.next();
+    }
+
+    private static String held() throws Exception {
+        StringBuilder held = new StringBuilder();
+        call("list_coupon.php").getAsJsonArray("coupon").forEach(coupon -> held.append(coupon.getAsJsonObject()
+                .get("coupon_id").getAsString()).append(':').append(coupon.getAsJsonObject().get("used").getAsString()).append(' '));
+        return held.toString().trim();
+    }
+
+    @Test
+    public void shopCouponReceivedOnGoodsDetailIsMineAndShowsTheGoodsItAppliesTo() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        call("add_cart.php?sku_id=10011&quantity=1");
+        View cart = open(main.findViewById(R.id.actionbar_shop_car)).getWindow().getDecorView();
+        Activity detail = open(find(cart, "北欧布艺三人沙发"));
+        Activity sheet = open(detail.findViewById(R.id.goods_detail_coupon));
+        View sheetView = sheet.getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(sheetView).containsAll(java.util.List.of("店铺优惠券", "¥300", "满3000可用", "立即领取")));
+        sheet.findViewById(R.id.read_it).performClick();
+        AppTestSupport.idle();
+        assertEquals("已领取", ((TextView) sheet.findViewById(R.id.status)).getText().toString());
+        assertEquals("1:0", held());
+        sheet.findViewById(R.id.goods_coupon_title).performClick();
+        detail.finish();
+        AppTestSupport.idle();
+
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        AppTestSupport.idle();
+        Activity mine = open(main.findViewById(R.id.personal_coupon_bt));
+        assertTrue(AppTestSupport.texts(mine.getWindow().getDecorView()).contains("北木家具满3000减300"));
+        Activity goods = open(mine.findViewById(R.id.btn_use_coupon));
+        java.util.List<String> shown = AppTestSupport.texts(goods.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.List.of("￥3999", "￥1299", "￥5899")));
+        assertFalse(shown.contains("￥89"));
+    }
+
+    @Test
+    public void couponDetailReceivesOnceAndAnExpiredOneOnlyTellsSo() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.openContentByType(main, "2", "C", "");
+        Activity coupon = AppTestSupport.next();
+        assertEquals("满1000可减", ((TextView) coupon.findViewById(R.id.coupon_full)).getText().toString());
+        assertEquals("领取优惠券", ((TextView) coupon.findViewById(R.id.coupon_btn)).getText().toString());
+        coupon.findViewById(R.id.coupon_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals("2:0", held());
+        assertFalse(coupon.findViewById(R.id.coupon_btn).isShown());
+        assertTrue(open(coupon.findViewById(R.id.coupon_btn_list)) instanceof MyCouponListActivity);
+
+        app.data().getAsJsonArray("coupons").get(2).getAsJsonObject().addProperty("end_date", "2020-12-31");
+        CommonHelper.openContentByType(main, "3", "C", "");
+        coupon = AppTestSupport.next();
+        assertTrue(coupon.findViewById(R.id.coupon_end_layout).isShown());
+        assertEquals("优惠券已失效", ((TextView) coupon.findViewById(R.id.coupon_show)).getText().toString());
+        assertFalse(coupon.findViewById(R.id.coupon_btn).isShown());
+    }
+
+    @Test
+    public void usedAndExpiredCouponsMoveToTheFooterWithTheirStamps() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        call("get_coupon.php?coupon_id=1");
+        call("get_coupon.php?coupon_id=2");
+        call("get_coupon.php?coupon_id=3");
+        call("submit_order.php?order_info=" + URLEncoder.encode("[{\"shop_id\":\"1\",\"coupon_id\":\"1\",\"sku\":"
+                + "[{\"sku_id\":\"10011\",\"quantity\":\"1\"}]}]", StandardCharsets.UTF_8));
+        app.data().getAsJsonArray("coupons").get(2).getAsJsonObject().addProperty("end_date", "2020-12-31");
+        assertEquals("1:1 2:0 3:2", held());
+
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        AppTestSupport.idle();
+        Activity mine = open(main.findViewById(R.id.personal_coupon_bt));
+        ListView unused = mine.findViewById(R.id.activity_coupon_listview);
+        assertEquals(1, unused.getAdapter().getCount() - 1);
+        ListView used = mine.findViewById(R.id.used_coupon_listview);
+        assertEquals(2, used.getAdapter().getCount());
+        assertEquals(R.drawable.market_coupon_used_image, shadowOf(((ImageView) used.getAdapter().getView(0, null, used)
+                .findViewById(R.id.stamp_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.market_coupon_out_image, shadowOf(((ImageView) used.getAdapter().getView(1, null, used)
+                .findViewById(R.id.stamp_img)).getDrawable()).getCreatedFromResId());
     }
 }
