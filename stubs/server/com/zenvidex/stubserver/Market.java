@@ -79,7 +79,11 @@ final class Market {
             c.user().cart.removeIf(item -> ids.contains(str(item, "package_id")));
             return obj();
         });
-        s.on("package_product.php", c -> obj("package_info", packageInfo(c, pack(c.store, c.p("package_id")), null), "msg", ""));
+        s.on("package_product.php", c -> {
+            JsonObject inCart = c.account == null ? null : c.account.cart.stream()
+                    .filter(i -> str(i, "package_id").equals(c.p("package_id"))).findFirst().orElse(null);
+            return obj("package_info", packageInfo(c, pack(c.store, c.p("package_id")), inCart == null ? null : inCart.getAsJsonArray("sku")), "msg", "");
+        });
         s.on("package_product_buffet.php", Market::packageBuffet);
         s.on("package_price_calc.php", Market::packagePrice);
         s.on("package_product_for_order.php", c -> {
@@ -669,7 +673,6 @@ final class Market {
         info.addProperty("mall_name", str(mall, "name"));
         info.addProperty("mall_phone", str(mall, "phone"));
         info.addProperty("share_pic", "{host}/img/package" + str(pack, "package_id") + ".png");
-        info.addProperty("discount", str(pack, "discount"));
         JsonArray categories = new JsonArray();
         double price = 0;
         double marketPrice = 0;
@@ -698,8 +701,10 @@ final class Market {
         info.add("category", categories);
         info.add("prod", ShopServer.json(chosenRows));
         info.add("order_list", ShopServer.json(chosenRows));
-        info.addProperty("price", money(price * money(str(pack, "discount"))));
+        double packPrice = Math.round(price * money(str(pack, "discount")) * 100) / 100.0;
+        info.addProperty("price", money(packPrice));
         info.addProperty("market_price", money(marketPrice));
+        info.addProperty("discount", money(marketPrice - packPrice));
         info.addProperty("prepayment", 0);
         info.addProperty("contract_price", 0);
         boolean inCart = c.account != null && c.account.cart.stream().anyMatch(i -> str(i, "package_id").equals(str(pack, "package_id")));

@@ -183,8 +183,8 @@ final class Orders {
         JsonArray skus = parseArray(c.p("sku"));
         if (!c.p("package_id").isEmpty()) {
             JsonObject inCart = account.cart.stream().filter(i -> str(i, "package_id").equals(c.p("package_id"))).findFirst()
-                    .orElseThrow(() -> new Fail(400, "请先选择套餐商品"));
-            skus = inCart.getAsJsonArray("sku");
+                    .orElse(null);
+            skus = inCart == null ? skus : inCart.getAsJsonArray("sku");
         } else if (!c.p("solution_id").isEmpty()) {
             JsonObject solution = Services.solution(c, c.p("solution_id"));
             skus = new JsonArray();

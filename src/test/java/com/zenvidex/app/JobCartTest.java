@@ -16,10 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.view.activity.personal.MyCouponListActivity;
 import com.zenvidex.app.view.activity.shopcar.BillConfirmActivity;
+import com.zenvidex.app.view.activity.shopcar.PayActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,8 +102,8 @@ public class JobCartTest {
         cart.findViewById(R.id.tv_settleAccount).performClick();
         Activity bill = AppTestSupport.next();
         assertTrue(bill instanceof BillConfirmActivity);
-        assertTrue(AppTestSupport.texts(bill.getWindow().getDecorView()).containsAll(
-                java.util.List.of("白橡木圆形茶几", "x1", "北欧布艺三人沙发", "x3", "￥13296.0")));
+        assertTrue(ShopFlow.shown(bill).contains("|白橡木圆形茶几|直径80cm|￥1299|x1|北欧布艺三人沙发|浅灰|￥3999|x3|"));
+        assertTrue(ShopFlow.shown(bill).contains("|实付金额|￥13296.0|"));
     }
 
     // J21 coupons
@@ -124,8 +128,7 @@ public class JobCartTest {
         View cart = open(main.findViewById(R.id.actionbar_shop_car)).getWindow().getDecorView();
         Activity detail = open(find(cart, "北欧布艺三人沙发"));
         Activity sheet = open(detail.findViewById(R.id.goods_detail_coupon));
-        View sheetView = sheet.getWindow().getDecorView();
-        assertTrue(AppTestSupport.texts(sheetView).containsAll(java.util.List.of("店铺优惠券", "¥300", "满3000可用", "立即领取")));
+        assertTrue(ShopFlow.shown(sheet).contains("|店铺优惠券|¥300|2024-01-01至2030-12-31|满3000可用|立即领取"));
         sheet.findViewById(R.id.read_it).performClick();
         AppTestSupport.idle();
         assertEquals("已领取", ((TextView) sheet.findViewById(R.id.status)).getText().toString());
@@ -137,11 +140,11 @@ public class JobCartTest {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         AppTestSupport.idle();
         Activity mine = open(main.findViewById(R.id.personal_coupon_bt));
-        assertTrue(AppTestSupport.texts(mine.getWindow().getDecorView()).contains("北木家具满3000减300"));
+        assertTrue(ShopFlow.shown(mine).contains("|北木家具满3000减300|"));
         Activity goods = open(mine.findViewById(R.id.btn_use_coupon));
-        java.util.List<String> shown = AppTestSupport.texts(goods.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.List.of("￥3999", "￥1299", "￥5899")));
-        assertFalse(shown.contains("￥89"));
+        String shown = ShopFlow.shown(goods);
+        assertTrue(shown, shown.contains("|￥3999|") && shown.contains("|￥1299|") && shown.contains("|￥5899|"));
+        assertFalse(shown.contains("|￥89|"));
     }
 
     @Test
@@ -187,5 +190,47 @@ public class JobCartTest {
                 .findViewById(R.id.stamp_img)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.market_coupon_out_image, shadowOf(((ImageView) used.getAdapter().getView(1, null, used)
                 .findViewById(R.id.stamp_img)).getDrawable()).getCreatedFromResId());
+    }
+
+    // J22 packages
+
+    @Test
+    public void optionalPackagePricedByTheStandInSavedToTheCartAndOrderedWithTheAddress() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        call("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
+                + "&phone=13900000002&address=" + URLEncoder.encode("恒丰路1号", StandardCharsets.UTF_8)
+                + "&province=310000&city=310100&county=310106");
+        CommonHelper.openContentByType(main, "1", "A", "");
+        Activity pack = AppTestSupport.next();
+        View root = pack.getWindow().getDecorView();
+        TextView pay = pack.findViewById(R.id.home_package_free_pay);
+        inRow(root, "北欧布艺三人沙发", R.id.goods_num_add).performClick();
+        AppTestSupport.idle();
+        assertFalse(pay.isEnabled());
+        assertTrue(AppTestSupport.texts(root).contains("请至少选择2类商品"));
+        RecyclerView categories = pack.findViewById(R.id.home_package_free_select_channel_recycler);
+        ShopFlow.tap(categories.getChildAt(1));
+        inRow(root, "白橡木圆形茶几", R.id.goods_num_add).performClick();
+        AppTestSupport.idle();
+        assertTrue(pay.isEnabled());
+        assertEquals("结算", pay.getText().toString());
+        assertEquals("¥4768.2 ¥7898", ((TextView) pack.findViewById(R.id.home_package_free_total_price)).getText().toString());
+
+        pack.onBackPressed();
+        AppTestSupport.idle();
+        assertTrue(pack.isFinishing());
+        View cart = open(main.findViewById(R.id.actionbar_shop_car)).getWindow().getDecorView();
+        pack = open(find(cart, "客厅焕新套餐"));
+        assertEquals("¥4768.2 ¥7898", ((TextView) pack.findViewById(R.id.home_package_free_total_price)).getText().toString());
+        Activity confirm = open(pack.findViewById(R.id.home_package_free_pay));
+        String shown = ShopFlow.shown(confirm);
+        assertTrue(shown, shown.contains("|张三|") && shown.contains(" 白橡木圆形茶几|") && shown.contains(" 北欧布艺三人沙发|")
+                && shown.contains("|￥4768.2|"));
+        Activity payment = open(confirm.findViewById(R.id.bill_confirm_submit_btn));
+        assertTrue(payment instanceof PayActivity);
+        JsonObject order = call("list_order.php").getAsJsonArray("order").get(0).getAsJsonObject();
+        assertEquals("K", order.get("type").getAsString());
+        assertEquals("4768.20", order.get("payment").getAsString());
+        assertEquals(0, call("list_cart.php").getAsJsonArray("package_info").size());
     }
 }

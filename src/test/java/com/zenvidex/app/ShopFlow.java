@@ -3,6 +3,9 @@ package com.zenvidex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +50,13 @@ final class ShopFlow {
         }
     }
 
+    /** The texts the activity's window shows, each after a "|". */
+    static String shown(Activity activity) {
+        StringBuilder shown = new StringBuilder();
+        AppTestSupport.texts(activity.getWindow().getDecorView()).forEach(text -> shown.append('|').append(text));
+        return shown.toString();
+    }
+
     /** The first text view under view whose text ends with text, or null. */
     static TextView find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
@@ -61,6 +71,17 @@ final class ShopFlow {
             }
         }
         return null;
+    }
+
+    /** Taps a row of a RecyclerView as a finger does (its item-touch listeners see the tap). */
+    static void tap(View row) {
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.idle();
     }
 
     /** The view with the id in the row that shows text: the nearest ancestor of that text holding the id. */
