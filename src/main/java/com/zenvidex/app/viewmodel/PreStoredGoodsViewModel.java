@@ -58,6 +58,17 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
         super(application);
     }
 
+    /** Binds the screen and takes what it was started with (PreStoredGoodsActivity.newIntent). */
+    @Override
+    public void setActivity(BaseActivity activity) {
+        super.setActivity(activity);
+        activity2 = activity;
+        productId = activity.getIntent().getStringExtra("sku_id");
+        specId = activity.getIntent().getStringExtra("shop_id");
+        buyCount = activity.getIntent().getStringExtra("sales_id");
+        shippingId = activity.getSourceCode();
+    }
+
     /**
      * Returns without a request when the purchase, product or SKU list is missing. Builds at most
      * one shop entry holding every SKU.
