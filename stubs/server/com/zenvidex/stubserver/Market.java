@@ -33,7 +33,8 @@ final class Market {
         s.on("home_mall.php", c -> {
             JsonObject home = c.store.data.getAsJsonObject("home");
             return obj("banner", home.get("banner"), "banner_inteval", 3, "title", str(c.store.mall(c.mall()), "name"),
-                    "search", home.get("search"), "line_block", List.of(prodBlock("mall", mallGoods(c))));
+                    "search", home.get("search"), "line_block", List.of(prodBlock("mall", mallGoods(c))),
+                    "block", List.of(prodBlock("mall", mallGoods(c))));
         });
         s.on("topic.php", Market::topic);
         s.on("list_mall_front_cat.php", Market::frontCategories);
@@ -215,7 +216,7 @@ final class Market {
     }
 
     static JsonObject prodBlock(String id, List<JsonObject> products) {
-        return obj("block_id", id, "prod", products, "margin", obj("color", "#F5F5F5"));
+        return obj("block_id", id, "prod", products, "margin", obj("color", "F5F5F5"));
     }
 
     // ---- endpoints ----

@@ -106,6 +106,10 @@ final class Orders {
             return obj("jmtcash", new JsonArray(), "jmtcoin", new JsonArray(), "trans", new JsonArray(),
                     "instructions_url", "{host}/help/index.html", "least_withdraw_value", "0", "can_give", 0, "can_withdraw", 0);
         });
+        s.on("list_jmtcash_detail.php", c -> {
+            c.user();
+            return obj("trans", new JsonArray());
+        });
         s.on("list_jmtcash_log.php", c -> {
             c.user();
             return page(c, "trans", List.of());
@@ -246,7 +250,8 @@ final class Orders {
                 "pay_countdown", 1800, "virtual", 0, "refund", "0", "booking", "0", "jmtcoin", "0", "jmtcash", "0", "jmtcash_use_value", "0",
                 "contact", str(address, "contact"), "phone", str(address, "phone"), "address", str(address, "district") + str(address, "address"),
                 "remark", str(info, "remark"), "deliver_type", "商家配送", "order_id_pic", "{host}/img/order-" + id + ".png",
-                "attach", obj("pic", new JsonArray(), "pic_thumb", new JsonArray()));
+                "attach", obj("pic", new JsonArray(), "pic_thumb", new JsonArray()),
+                "promotion", obj("can", 0, "gift", new JsonArray(), "lottery_id", 0));
         account.orders.add(order);
         for (JsonObject bean : list(prods)) {
             account.cart.removeIf(item -> str(item, "sku_id").equals(str(bean, "sku_id")));
