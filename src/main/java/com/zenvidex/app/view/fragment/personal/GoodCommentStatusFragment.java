@@ -40,7 +40,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
     private CommentAdapter commentAdapter;
 
     /**
-     * Requests the next page only while hasMorePages() holds. Otherwise adapter N() is called
+     * Requests the next page only while hasMorePages() holds. Otherwise adapter loadMoreEnd() is called
      * instead.
      */
     private void reload2() {

@@ -31,7 +31,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
     private String type;
 
     /**
-     * Loads the next page only while hasMorePages() holds. Otherwise adapter N() is called.
+     * Loads the next page only while hasMorePages() holds. Otherwise adapter loadMoreEnd() is called.
      */
     private void reload3() {
         if (hasMorePages()) {
@@ -62,7 +62,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
     }
 
     /**
-     * Fetches currentPage for this type. The M() call and stopping the refresh indicator come
+     * Fetches currentPage for this type. The loadMoreComplete() call and stopping the refresh indicator come
      * before the null check, so they also happen for a null body.
      */
     private void loadHistory() {
