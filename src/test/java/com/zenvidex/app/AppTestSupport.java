@@ -1,0 +1,239 @@
+package com.zenvidex.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zenvidex.app.model.response.user.User;
+import com.zenvidex.app.view.activity.LoginActivity;
+import com.zenvidex.stubserver.ShopServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.plugins.RxJavaHooks;
+
+/**
+ * Runs the app as a user does, under Robolectric against the stand-in shop server. As a rule
+ * ({@code @Rule public final AppTestSupport app = new AppTestSupport();}) it starts the stand-in
+ * with its data set fresh before each test and ends the activities and the stand-in after it.
+ * The app starts from the manifest's launcher activity; each activity the app starts is opened by
+ * {@link #next()}; {@link #idle()} creates the services it started (WebSocketService, on the
+ * stand-in's WebSocket server) and runs the main looper until the requests in flight (ApiClient's
+ * work on the io scheduler) have answered.
+ */
+public final class AppTestSupport extends ExternalResource {
+
+    /** The activities started and not destroyed yet, the top first. */
+    private static final List<ActivityController<?>> running = new ArrayList<>();
+
+    /** The services the app started and did not stop, by class name, created once each. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** Rx actions scheduled and not finished yet: the requests in flight. */
+    private static final AtomicInteger inFlight = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> {
+            inFlight.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    /** The stand-in shop server of the running test. */
+    public ShopServer server;
+
+    @Override
+    protected void before() {
+        endProcess();
+        server = ShopServer.start();
+        server.reset();
+    }
+
+    @Override
+    protected void after() {
+        endProcess();
+        ShopServer.stop();
+    }
+
+    /** Starts the app as the launcher does: the manifest's launcher activity, created and resumed. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Starts the app again as a new process would, with what it stored: the running activities
+     * end, MyApplication.onCreate runs again and the launcher activity opens.
+     */
+    public static Activity relaunch() {
+        endProcess();
+        RuntimeEnvironment.getApplication().onCreate();
+        return launch();
+    }
+
+    /**
+     * Logs the phone in as a user does, on LoginActivity with the code the stand-in sent, and
+     * returns the user the app stored. The app must be past its warm prompt.
+     */
+    public User logIn(String phone) {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.editPhone)).setText(phone);
+        ((CheckBox) login.findViewById(R.id.agreeCheckBox)).setChecked(true);
+        login.findViewById(R.id.smsCodeButton).performClick();
+        idle();
+        ((EditText) login.findViewById(R.id.editCode)).setText(server.sentCode(phone));
+        login.findViewById(R.id.loginButton).performClick();
+        idle();
+        return MyApplication.getCurrentUser();
+    }
+
+    /** Opens the activity the app started last, as the system would, and returns it. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        return start(intent);
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (!running.isEmpty()) {
+                running.get(0).pause().stop();
+            }
+            running.add(0, controller);
+            controller.setup();
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Creates the services the app started and destroys those it stopped, as the system does. */
+    private static void runServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<?> service = services.remove(app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+            if (service != null) {
+                service.destroy();
+            }
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /** Ends the running activities and services and clears what the app's process held in static fields. */
+    private static void endProcess() {
+        for (ActivityController<?> controller : running) {
+            controller.close();
+        }
+        running.clear();
+        for (ServiceController<?> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MyApplication.appCache = null;
+        MyApplication.areaId = "";
+        AppConstants.sessionCache = "";
+    }
+
+    /**
+     * Runs the main looper until no request is in flight and nothing due is left (10 s at most),
+     * then destroys the activities that finished, as the system does.
+     */
+    public static void idle() {
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            try {
+                runServices();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (inFlight.get() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (inFlight.get() == 0) {
+                    for (ActivityController<?> controller : new ArrayList<>(running)) {
+                        if (controller.get().isFinishing()) {
+                            running.remove(controller);
+                            controller.close();
+                        }
+                    }
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("requests still in flight after 10 s");
+    }
+
+    /** The stand-in's data set (shop-data.json as loaded), for a test to change what it serves. */
+    public JsonObject data() throws ReflectiveOperationException {
+        Field store = ShopServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field data = store.getType().getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(store.get(server));
+    }
+
+    /** The texts a view shows on the screen: those of its text views in sight, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
