@@ -50,13 +50,13 @@ final class Services {
             out.add("category", new JsonArray());
             return out;
         });
-        s.on("like_decoration_article.php", c -> flag(c.user().likedArticles, article(c.store, c.p("article_id")), "article_id", c.num("is_like", 1)));
-        s.on("focus_decoration_article.php", c -> flag(c.user().focusArticles, article(c.store, c.p("article_id")), "article_id", c.num("is_focus", 1)));
-        s.on("hide_decoration_article.php", c -> flag(c.user().hiddenArticles, article(c.store, c.p("article_id")), "article_id", 1));
-        s.on("focus_decoration_author.php", c -> flag(c.user().focusAuthors, designer(c.store, c.p("author_id")), "designer_id", c.num("is_focus", 1)));
+        s.on("like_decoration_article.php", c -> flag(c.user().likedArticles, article(c.store, c.p("article_id")), "article_id", c.num("is_like", 0) == 0));
+        s.on("focus_decoration_article.php", c -> flag(c.user().focusArticles, article(c.store, c.p("article_id")), "article_id", c.num("is_focus", 0) == 0));
+        s.on("hide_decoration_article.php", c -> flag(c.user().hiddenArticles, article(c.store, c.p("article_id")), "article_id", true));
+        s.on("focus_decoration_author.php", c -> flag(c.user().focusAuthors, designer(c.store, c.p("author_id")), "designer_id", c.num("is_focus", 0) == 0));
         s.on("like_decoration_article_comment.php", c -> {
             article(c.store, c.p("article_id"));
-            return flag(c.user().likedComments, obj("comment_id", c.p("comment_id")), "comment_id", c.num("is_like", 1));
+            return flag(c.user().likedComments, obj("comment_id", c.p("comment_id")), "comment_id", c.num("is_like", 0) == 0);
         });
         s.on("comment_decoration_article.php", Services::commentArticle);
         s.on("report_decoration_article.php", c -> {
@@ -215,8 +215,9 @@ final class Services {
         return urls;
     }
 
-    private static JsonObject flag(Set<String> set, JsonObject item, String idKey, int on) {
-        if (on == 1) {
+    /** Sets or clears a user's flag; the app sends the state it had before the tap (is_like, is_focus 1: clear). */
+    private static JsonObject flag(Set<String> set, JsonObject item, String idKey, boolean on) {
+        if (on) {
             set.add(str(item, idKey));
         } else {
             set.remove(str(item, idKey));
