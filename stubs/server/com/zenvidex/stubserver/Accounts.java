@@ -176,7 +176,7 @@ final class Accounts {
         return account.messages.stream().filter(m -> str(m, "is_read").equals("0")).count();
     }
 
-    /** The WebSocket "notify" data: [{type, value}] of unread_num, coupon and order_num. */
+    /** The user's counts as WebSocket "notify" pairs: {type, value} of unread_num, coupon and order_num. */
     static JsonArray status(Store store, Store.Account account) {
         JsonArray pairs = new JsonArray();
         pairs.add(obj("type", "unread_num", "value", unread(account)));
@@ -188,7 +188,8 @@ final class Accounts {
     private static JsonObject myHome(Call c) {
         Store.Account account = c.user();
         JsonObject info = pick(account.user, "name", "face", "phone", "user_phone_pic");
-        info.addProperty("jmtcash", "0");
+        info.addProperty("jmtcash", ShopServer.money(Orders.usableJmtcash(account, "").stream()
+                .mapToDouble(cash -> cash.get("value").getAsDouble()).sum()));
         info.addProperty("jmtcash_name", "红包");
         info.addProperty("jmtcash_text", "0");
         info.addProperty("coupon", String.valueOf(account.coupons.size()));
@@ -263,9 +264,19 @@ final class Accounts {
         return out;
     }
 
-    /** Conversations: the service chat and each shop chat, newest message first. */
+    /**
+     * Conversations: the service chat (type C) and each shop chat (S), newest message first, and
+     * the system messages (M) as one row showing the latest.
+     */
     private static JsonObject messageCenter(Call c) {
         List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> messages = c.user().messages;
+        if (!messages.isEmpty()) {
+            JsonObject last = messages.get(messages.size() - 1);
+            rows.add(obj("title", "系统消息", "content", str(last, "title"), "add_time", str(last, "add_time"),
+                    "update_time", str(last, "add_time"), "type", "M", "shop_id", "", "admin_id", "", "mall_id", c.mall(),
+                    "mall_name", "", "relation_id", "", "logo", "", "unread", unread(c.user()) > 0 ? 1 : 0));
+        }
         for (Map.Entry<String, List<JsonObject>> chat : c.user().chats.entrySet()) {
             if (chat.getKey().startsWith("solution:") || chat.getValue().isEmpty()) {
                 continue;
@@ -274,7 +285,7 @@ final class Accounts {
             JsonObject shop = c.store.shops.get(chat.getKey().replace("shop:", ""));
             JsonObject row = obj("title", shop == null ? "平台客服" : str(shop, "name"), "content", str(last, "content"),
                     "add_time", Services.time(last.get("add_time").getAsLong()), "update_time", Services.time(last.get("add_time").getAsLong()),
-                    "type", shop == null ? "M" : "S", "shop_id", shop == null ? "" : str(shop, "shop_id"), "admin_id", "",
+                    "type", shop == null ? "C" : "S", "shop_id", shop == null ? "" : str(shop, "shop_id"), "admin_id", "",
                     "mall_id", c.mall(), "mall_name", str(c.store.mall(c.mall()), "name"), "relation_id", "",
                     "logo", shop == null ? "{host}/img/service.png" : "{host}/img/shop" + str(shop, "shop_id") + ".png",
                     "unread", 0);

@@ -14,9 +14,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Endpoints of orders: confirm, submit, list, detail, cancel, confirm receipt, comments, and payment,
@@ -101,21 +103,31 @@ final class Orders {
             throw new Fail(400, "预订单不存在");
         });
         s.on("quick_product_purchase.php", Orders::quickPurchase);
-        s.on("list_jmtcash.php", c -> {
-            c.user();
-            return obj("jmtcash", new JsonArray(), "jmtcoin", new JsonArray(), "trans", new JsonArray(),
-                    "instructions_url", "{host}/help/index.html", "least_withdraw_value", "0", "can_give", 0, "can_withdraw", 0);
-        });
-        s.on("list_jmtcash_log.php", c -> {
-            c.user();
-            return page(c, "trans", List.of());
+        s.on("list_jmtcash.php", c -> obj("jmtcash", usableJmtcash(c.user(), ""), "jmtcoin", new JsonArray(),
+                "trans", jmtcashLog(c.user(), ""), "instructions_url", "{host}/help/index.html", "least_withdraw_value", "0",
+                "can_give", 0, "can_withdraw", 0));
+        s.on("list_jmtcash_log.php", c -> page(c, "trans", jmtcashLog(c.user(), c.p("trans_type"))));
+        s.on("list_jmtcash_detail.php", c -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject cash : usableJmtcash(c.user(), c.mall())) {
+                rows.add(pick(cash, "jmtcash_log_id", "value", "limit_type", "expire_desc", "limit_desc"));
+            }
+            return obj("trans", rows);
         });
         s.on("jmtcash_payment_qrcode.php", c -> {
-            throw new Fail(400, "红包不存在");
+            JsonObject cash = usableJmtcash(c.user(), "").stream().filter(j -> str(j, "jmtcash_id").equals(c.p("jmtcash_id")))
+                    .findFirst().orElseThrow(() -> new Fail(400, "红包不存在"));
+            return obj("jmtcash", obj("payment_qrcode", "{host}/img/jmtcash-" + str(cash, "jmtcash_id") + ".png"));
         });
         s.on("list_jmtcash_mall.php", c -> {
+            JsonArray only = c.account == null ? null : c.account.jmtcash.stream()
+                    .filter(j -> str(j, "jmtcash_log_id").equals(c.p("jmtcash_log_id"))).findFirst()
+                    .map(j -> j.getAsJsonArray("mall_list")).orElse(null);
             JsonObject byCity = new JsonObject();
             for (JsonObject mall : c.store.malls.values()) {
+                if (only != null && !only.isEmpty() && !only.contains(mall.get("id"))) {
+                    continue;
+                }
                 if (!byCity.has(str(mall, "city_name"))) {
                     byCity.add(str(mall, "city_name"), new JsonArray());
                 }
@@ -124,6 +136,46 @@ final class Orders {
             }
             return obj("mall", byCity);
         });
+    }
+
+    /**
+     * Gives a new account the e-cash of the data set's "jmtcash" grants: usable (status F) until
+     * end_date, in the malls of mall_list (any mall when it is empty).
+     */
+    static void grantJmtcash(Store store, Store.Account account) {
+        for (JsonObject grant : list(store.data.get("jmtcash"))) {
+            List<String> malls = new ArrayList<>();
+            grant.getAsJsonArray("mall_list").forEach(id -> malls.add(str(store.mall(id.getAsString()), "name")));
+            String id = store.nextId();
+            account.jmtcash.add(obj("jmtcash_id", id, "jmtcash_log_id", id, "value", grant.get("value"), "status", "F",
+                    "remark", str(grant, "remark"), "add_time", Services.now(), "expire_desc", str(grant, "end_date") + "到期",
+                    "limit_type", malls.isEmpty() ? 0 : 1, "limit_desc", malls.isEmpty() ? "" : "限" + String.join("、", malls) + "使用",
+                    "mall_list", grant.get("mall_list")));
+        }
+    }
+
+    /** The user's usable e-cash, in one mall (any when mallId is empty). */
+    static List<JsonObject> usableJmtcash(Store.Account account, String mallId) {
+        List<JsonObject> usable = new ArrayList<>();
+        for (JsonObject cash : account.jmtcash) {
+            JsonArray malls = cash.getAsJsonArray("mall_list");
+            if (str(cash, "status").equals("F") && (mallId.isEmpty() || malls.isEmpty() || malls.contains(new JsonPrimitive(mallId)))) {
+                usable.add(cash);
+            }
+        }
+        return usable;
+    }
+
+    /**
+     * The e-cash log, newest first: each grant is income (trans_type I); nothing is spent (O), as no
+     * payment is settled with e-cash.
+     */
+    private static List<JsonObject> jmtcashLog(Store.Account account, String type) {
+        List<JsonObject> log = new ArrayList<>();
+        if (!type.equals("O")) {
+            account.jmtcash.forEach(cash -> log.add(0, cash));
+        }
+        return log;
     }
 
     private static JsonObject noGroupon(Call c) {
@@ -248,6 +300,8 @@ final class Orders {
                 "remark", str(info, "remark"), "deliver_type", "商家配送", "order_id_pic", "{host}/img/order-" + id + ".png",
                 "attach", obj("pic", new JsonArray(), "pic_thumb", new JsonArray()));
         account.orders.add(order);
+        account.messages.add(obj("title", "订单提交成功", "content", "您在" + str(shop, "name") + "的订单已提交，请在 30 分钟内付款。",
+                "type", "O", "relation_data", id, "is_read", "0", "add_time", Services.now()));
         for (JsonObject bean : list(prods)) {
             account.cart.removeIf(item -> str(item, "sku_id").equals(str(bean, "sku_id")));
         }
@@ -296,7 +350,7 @@ final class Orders {
         if (orders.isEmpty()) {
             throw new Fail(400, "请选择商品");
         }
-        c.server.push(account.id(), "notify", Accounts.status(c.store, account));
+        c.server.notifyStatus(account);
         return placed(orders);
     }
 
@@ -312,7 +366,7 @@ final class Orders {
                 sku.addProperty("amount", sku.get("amount").getAsInt() + Integer.parseInt(str(bean, "quantity")));
             }
         }
-        c.server.push(c.user().id(), "notify", Accounts.status(c.store, c.user()));
+        c.server.notifyStatus(c.user());
         return obj();
     }
 
@@ -353,7 +407,9 @@ final class Orders {
         if (str(bean, "status").equals("M")) {
             throw new Fail(400, "已评价");
         }
-        if (c.p("remark").isEmpty() || money(c.p("score")) < 1) {
+        // The app rates good, medium or bad (G, M, B): five, three or one star.
+        String score = Map.of("G", "5", "M", "3", "B", "1").getOrDefault(c.p("score"), c.p("score"));
+        if (c.p("remark").isEmpty() || money(score) < 1) {
             throw new Fail(400, "请填写评价");
         }
         JsonArray pics = new JsonArray();
@@ -363,7 +419,7 @@ final class Orders {
             }
         }
         String name = str(c.user().user, "name");
-        JsonObject comment = obj("comment_id", c.store.nextId(), "user_name", name.charAt(0) + "**", "score", c.p("score"),
+        JsonObject comment = obj("comment_id", c.store.nextId(), "user_name", name.charAt(0) + "**", "score", score,
                 "content", c.p("remark"), "add_time", Services.now(), "prop", str(bean, "prop"), "prop2", str(bean, "prop2"), "pic", pics);
         JsonObject product = c.store.skuGoods.get(c.p("sku_id"));
         JsonArray comments = new JsonArray();

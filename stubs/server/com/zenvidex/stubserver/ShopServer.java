@@ -376,8 +376,8 @@ public class ShopServer {
 
     /**
      * Sends {cmd, data, msg, user} to every socket that subscribed for a user id (cmd "subscribe")
-     * or an order id (cmd "subscribe_order_pay"). Pushed: "notify" with data [{type, value}] of
-     * unread_num / coupon / order_num; "message" with data {type: "M" (service) or "S" (solution)};
+     * or an order id (cmd "subscribe_order_pay"). Pushed: "notify" with data {type, value}, one of
+     * unread_num / coupon / order_num each (see notifyStatus); "message" with data {type: "M" (service) or "S" (solution)};
      * "order_pay" with data {order_id, success}.
      */
     void push(String subscription, String cmd, JsonElement data) {
@@ -387,6 +387,13 @@ public class ShopServer {
             if (subscribed != null && subscribed.contains(subscription) && socket.isOpen()) {
                 socket.send(text);
             }
+        }
+    }
+
+    /** Pushes a user's counts: one "notify" message for each {type, value} pair of Accounts.status. */
+    void notifyStatus(Store.Account account) {
+        for (JsonElement pair : Accounts.status(store, account)) {
+            push(account.id(), "notify", pair);
         }
     }
 
@@ -415,7 +422,7 @@ public class ShopServer {
                     synchronized (store) {
                         Store.Account account = store.accountById(id);
                         if (account != null) {
-                            push(id, "notify", Accounts.status(store, account));
+                            notifyStatus(account);
                         }
                     }
                 }

@@ -29,6 +29,8 @@ final class Store {
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
+        /** E-cash held (Orders.grantJmtcash). */
+        final List<JsonObject> jmtcash = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> solutions = new ArrayList<>();
@@ -189,6 +191,7 @@ final class Store {
             account.user.addProperty("new_user", "1");
             account.messages.add(ShopServer.obj("title", "欢迎", "content", "欢迎来到家居商城，祝您选购愉快。",
                     "type", "", "relation_data", "", "is_read", "0", "add_time", Services.now()));
+            Orders.grantJmtcash(this, account);
             byPhone.put(phone, account);
         } else {
             account.user.addProperty("new_user", "0");
