@@ -176,7 +176,7 @@ final class Accounts {
         return account.messages.stream().filter(m -> str(m, "is_read").equals("0")).count();
     }
 
-    /** The WebSocket "notify" data: [{type, value}] of unread_num, coupon and order_num. */
+    /** The user's status as WebSocket "notify" pairs {type, value}: unread_num, coupon and order_num. */
     static JsonArray status(Store store, Store.Account account) {
         JsonArray pairs = new JsonArray();
         pairs.add(obj("type", "unread_num", "value", unread(account)));

@@ -557,7 +557,7 @@ final class Market {
             throw new Fail(400, "您已领取过该优惠券");
         }
         account.coupons.add(obj("coupon_id", c.p("coupon_id"), "user_coupon_id", c.store.nextId(), "used", 0));
-        c.server.push(account.id(), "notify", Accounts.status(c.store, account));
+        c.server.notifyStatus(account);
         return obj();
     }
 

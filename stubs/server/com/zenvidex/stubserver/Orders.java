@@ -296,7 +296,7 @@ final class Orders {
         if (orders.isEmpty()) {
             throw new Fail(400, "请选择商品");
         }
-        c.server.push(account.id(), "notify", Accounts.status(c.store, account));
+        c.server.notifyStatus(account);
         return placed(orders);
     }
 
@@ -312,7 +312,7 @@ final class Orders {
                 sku.addProperty("amount", sku.get("amount").getAsInt() + Integer.parseInt(str(bean, "quantity")));
             }
         }
-        c.server.push(c.user().id(), "notify", Accounts.status(c.store, c.user()));
+        c.server.notifyStatus(c.user());
         return obj();
     }
 
@@ -338,7 +338,7 @@ final class Orders {
         }
         for (JsonObject order : orders) {
             order.addProperty("order_status", "P");
-            c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", 1));
+            c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", true));
         }
         return obj("booking_id", "");
     }

@@ -164,7 +164,7 @@ final class Services {
                         .findFirst().orElseThrow(() -> new Fail(400, "问题不存在"));
                 say(c, "M", message(c, "1", str(faq, "question"), 0));
                 say(c, "M", message(c, "1", str(faq, "answer"), 1));
-                c.server.push(c.user().id(), "message", obj("type", "M"));
+                c.server.push(c.user().id(), "notify", obj("type", "M"));
             } else {
                 say(c, "M", userMessage(c));
             }
@@ -188,7 +188,7 @@ final class Services {
         s.on("save_sale_solution_message.php", c -> {
             String key = "solution:" + str(solution(c, solutionId(c)), "solution_id");
             say(c, key, userMessage(c));
-            c.server.push(c.user().id(), "message", obj("type", "S"));
+            c.server.push(c.user().id(), "notify", obj("type", "S"));
             return chat(c, key, null);
         });
     }
@@ -530,7 +530,7 @@ final class Services {
                 "attach", urls(c.p("attach") + "," + c.p("house_pic") + "," + c.p("design_pic")));
         account.solutions.add(solution);
         say(c, "solution:" + str(solution, "solution_id"), message(c, "1", "您的需求已收到，方案已生成，请查看。", 1));
-        c.server.push(account.id(), "message", obj("type", "S"));
+        c.server.push(account.id(), "notify", obj("type", "S"));
         return obj();
     }
 

@@ -376,9 +376,9 @@ public class ShopServer {
 
     /**
      * Sends {cmd, data, msg, user} to every socket that subscribed for a user id (cmd "subscribe")
-     * or an order id (cmd "subscribe_order_pay"). Pushed: "notify" with data [{type, value}] of
-     * unread_num / coupon / order_num; "message" with data {type: "M" (service) or "S" (solution)};
-     * "order_pay" with data {order_id, success}.
+     * or an order id (cmd "subscribe_order_pay"). Pushed: "notify" with data one {type, value}:
+     * unread_num / coupon / order_num, or type "M" (service) / "S" (solution) for a new chat
+     * message; "order_pay" with data {order_id, success}.
      */
     void push(String subscription, String cmd, JsonElement data) {
         String text = GSON.toJson(obj("cmd", cmd, "data", data, "msg", "", "user", subscription));
@@ -387,6 +387,13 @@ public class ShopServer {
             if (subscribed != null && subscribed.contains(subscription) && socket.isOpen()) {
                 socket.send(text);
             }
+        }
+    }
+
+    /** Pushes the user's status, one "notify" message a pair. */
+    void notifyStatus(Store.Account account) {
+        for (JsonElement pair : Accounts.status(store, account)) {
+            push(account.id(), "notify", pair);
         }
     }
 
@@ -415,7 +422,7 @@ public class ShopServer {
                     synchronized (store) {
                         Store.Account account = store.accountById(id);
                         if (account != null) {
-                            push(id, "notify", Accounts.status(store, account));
+                            notifyStatus(account);
                         }
                     }
                 }

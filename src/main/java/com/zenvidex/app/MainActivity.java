@@ -260,6 +260,8 @@ public class MainActivity extends BaseActivity {
         registerReceiver(connectivityReceiver, intentFilter);
         EventBus.getDefault().register(this);
         checkVersion();
+        // A typed intent that starts this screen (a push opened from cold) routes as a new one does.
+        handleIntent2(getIntent());
     }
 
     private void checkVersion() {

@@ -1,12 +1,15 @@
 package com.zenvidex.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import rx.plugins.RxJavaHooks;
 
@@ -126,6 +130,20 @@ public final class AppTestSupport extends ExternalResource {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (ActivityController<?> task : running) {
+                if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && task.get().getClass() == type) {
+                    // A singleTask activity comes back to the front with the intent; those above it end.
+                    boolean top = running.get(0) == task;
+                    while (running.get(0) != task) {
+                        running.remove(0).close();
+                    }
+                    (top ? task.pause() : task).newIntent(intent);
+                    (top ? task : task.restart()).resume();
+                    idle();
+                    return task.get();
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (!running.isEmpty()) {
                 running.get(0).pause().stop();
@@ -134,7 +152,7 @@ public final class AppTestSupport extends ExternalResource {
             controller.setup();
             idle();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
@@ -209,6 +227,23 @@ public final class AppTestSupport extends ExternalResource {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("requests still in flight after 10 s");
+    }
+
+    /**
+     * Runs the main looper until done holds, for work on other threads (the WebSocket, decoding);
+     * fails after 10 s.
+     */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done after 10 s", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
     }
 
     /** The stand-in's data set (shop-data.json as loaded), for a test to change what it serves. */

@@ -67,7 +67,7 @@ public class JobStartTest {
     public final AppTestSupport app = new AppTestSupport();
 
     /** An install that was used before: consent given, permissions granted, the mall chosen. */
-    private static void usedBefore() {
+    static void usedBefore() {
         PrefsUtil.putBoolean("key_warm_prompt_permit", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         new AppCache().setAreaId("1");
