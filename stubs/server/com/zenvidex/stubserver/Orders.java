@@ -393,7 +393,7 @@ final class Orders {
         }
         for (JsonObject order : orders) {
             order.addProperty("order_status", "P");
-            c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", 1));
+            c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", true));
         }
         return obj("booking_id", "");
     }
