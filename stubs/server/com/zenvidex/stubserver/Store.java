@@ -185,6 +185,7 @@ final class Store {
             account.user.addProperty("phone", phone);
             account.user.addProperty("name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
             account.user.addProperty("face", "{host}/img/face-" + account.id() + ".png");
+            account.user.addProperty("user_phone_pic", "{host}/img/qrcode-user-" + account.id() + ".png");
             account.user.addProperty("pass", randomHex());
             account.user.addProperty("new_user", "1");
             account.messages.add(ShopServer.obj("title", "欢迎", "content", "欢迎来到家居商城，祝您选购愉快。",

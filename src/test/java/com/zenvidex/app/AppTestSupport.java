@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,6 +215,23 @@ public final class AppTestSupport extends ExternalResource {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("requests still in flight after 10 s");
+    }
+
+    /**
+     * Picks a new picture in the picture picker that caller started (ImageSelectorActivity, which
+     * hands the choice to the system's picker) and hands the picker's result back to caller.
+     */
+    public static void pickPicture(Activity caller) throws IOException {
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        Activity picker = next();
+        File picture = new File(picker.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     /** The stand-in's data set (shop-data.json as loaded), for a test to change what it serves. */

@@ -9,17 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zenvidex.app.core.api.ApiClient;
 
 import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.SelectMallActivity;
 import com.zenvidex.app.view.activity.personal.SettingsActivity;
+import com.zenvidex.app.view.component.dialog.UpdateDialog;
+import com.zenvidex.stubserver.Held;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J04 login, J06 settings, J07 profile, J08 change phone, J09 destroy account: from the "我的" tab. */
@@ -50,7 +65,10 @@ public class JobAccountTest {
     /** Starts the app, opens the "我的" tab and taps its settings icon: the next screen. */
     private static Activity openSettings() {
         AppTestSupport.relaunch();
-        Activity main = AppTestSupport.next();
+        return openSettings((MainActivity) AppTestSupport.next());
+    }
+
+    private static Activity openSettings(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         AppTestSupport.idle();
         main.findViewById(R.id.toolbar_sett).performClick();
@@ -146,5 +164,82 @@ public class JobAccountTest {
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // J06 settings
+
+    /** The logged-in user's settings screen, reached from the "我的" tab. */
+    private SettingsActivity settings() {
+        return (SettingsActivity) openSettings(ShopFlow.loggedIn(app, PHONE));
+    }
+
+    @Test
+    public void feedbackWithAPhotoReachesTheServer() throws Exception {
+        Activity settings = settings();
+        tap(settings, R.id.btn_feedback);
+        Activity feedback = AppTestSupport.next();
+        assertFalse(feedback.findViewById(R.id.feedback_submit).isEnabled());
+        type(feedback, R.id.feedback_input, "希望多些灯具");
+        assertEquals("6/200", ((TextView) feedback.findViewById(R.id.feedback_count)).getText().toString());
+        ((RecyclerView) feedback.findViewById(R.id.add_img_recycler)).getChildAt(0).performClick();
+        AppTestSupport.pickPicture(feedback);
+        tap(feedback, R.id.feedback_submit);
+
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+        JsonObject sent = Held.feedback(app.server, PHONE).get(0);
+        assertEquals("希望多些灯具", sent.get("content").getAsString());
+        assertTrue(Held.uploaded(app.server, sent.get("pic").getAsString()));
+    }
+
+    @Test
+    public void loggingOutForgetsTheUserAndAsksToLogIn() {
+        Activity settings = settings();
+        tap(settings, R.id.btn_exit);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ensureTxt).performClick();
+        assertFalse(confirm.isShowing());
+        assertFalse(settings.isFinishing());
+        tap(settings, R.id.btn_exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelTxt).performClick();
+        AppTestSupport.idle();
+
+        assertTrue(settings.isFinishing());
+        assertNull(MyApplication.getCurrentUser());
+        assertTrue(AppTestSupport.next() instanceof LoginActivity);
+        AppTestSupport.relaunch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(AppTestSupport.next() instanceof MainActivity);
+        assertNull(MyApplication.getCurrentUser());
+    }
+
+    @Test
+    public void theVersionIsCheckedOnTheServer() throws Exception {
+        Activity settings = settings();
+        tap(settings, R.id.tv_version);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        app.data().getAsJsonObject("version").addProperty("version", 501);
+        tap(settings, R.id.tv_version);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+    }
+
+    @Test
+    public void theOtherEntriesOpenTheirPagesAndDialogs() {
+        Activity settings = settings();
+        tap(settings, R.id.btn_help);
+        Intent help = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ApiClient.getInstance().getHost() + "/help/index.html", help.getStringExtra("url"));
+        tap(settings, R.id.btn_web_page);
+        assertTrue(shadowOf(settings).getNextStartedActivity().getStringExtra("url").endsWith(settings.getString(R.string.web_page_path)));
+        tap(settings, R.id.btn_qrcode);
+        assertEquals(MyApplication.getCurrentUser().user_phone_pic, shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+
+        tap(settings, R.id.btn_share);
+        assertNotNull(((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("ShareFragment"));
+        tap(settings, R.id.btn_clear_cache);
+        Dialog clear = ShadowDialog.getLatestDialog();
+        assertEquals("确定清除所有缓存吗？", ((TextView) clear.findViewById(R.id.titleTxt)).getText().toString());
+        clear.findViewById(R.id.cancelTxt).performClick();
+        assertFalse(clear.isShowing());
     }
 }

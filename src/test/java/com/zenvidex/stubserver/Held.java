@@ -1,0 +1,27 @@
+package com.zenvidex.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the stand-in holds for a user, for the tests to check what a job left there. */
+public final class Held {
+
+    private Held() {
+    }
+
+    /** The feedback and reports the user of the phone sent, oldest first. */
+    public static List<JsonObject> feedback(ShopServer server, String phone) {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.byPhone.get(phone).feedback);
+        }
+    }
+
+    /** Whether the stand-in holds an uploaded file under the path. */
+    public static boolean uploaded(ShopServer server, String path) {
+        synchronized (server.store) {
+            return server.store.uploads.containsKey(path);
+        }
+    }
+}
