@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.response.user.User;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.stubserver.ShopServer;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import rx.plugins.RxJavaHooks;
 
 /**
@@ -218,6 +224,18 @@ public final class AppTestSupport extends ExternalResource {
         Field data = store.getType().getDeclaredField("data");
         data.setAccessible(true);
         return (JsonObject) data.get(store.get(server));
+    }
+
+    /**
+     * What the stand-in now answers to an API call ("endpoint.php?query") made in the logged-in
+     * user's session, as the JSON it sends.
+     */
+    public static JsonObject ask(String call) throws IOException {
+        String url = ApiClient.getInstance().getBaseUrl() + call + (call.contains("?") ? "&" : "?")
+                + "sessid=" + MyApplication.getCurrentUser().session;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** The texts a view shows on the screen: those of its text views in sight, in layout order. */
