@@ -440,11 +440,12 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
     }
 
     /**
-     * Starts the scan once camera permission has been reported as granted.
+     * Starts the scan once camera permission has been reported as granted, when its page is the
+     * one shown (the home tab gets the same event).
      */
     @Subscribe
     public void onScanPermissionGranted(GoodsHomeScanPermissionGrantedEB eb) {
-        if (eb != null) {
+        if (eb != null && fragment.getUserVisibleHint()) {
             startScan();
         }
     }

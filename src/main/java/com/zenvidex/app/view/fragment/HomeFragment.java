@@ -574,8 +574,9 @@ public class HomeFragment extends BaseLoadingFragment {
 
     @Subscribe
     public void onScanPermissionGranted(GoodsHomeScanPermissionGrantedEB e) {
-        // Scanning starts when a GoodsHomeScanPermissionGrantedEB event arrives.
-        if (e != null) {
+        // Scanning starts when a GoodsHomeScanPermissionGrantedEB event arrives on the tab shown;
+        // the mall tab's toolbar gets the same event.
+        if (e != null && getUserVisibleHint()) {
             startScanCode();
         }
     }
