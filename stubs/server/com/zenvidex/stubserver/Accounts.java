@@ -99,7 +99,13 @@ final class Accounts {
         s.on("message_center.php", Accounts::messageCenter);
         s.on("get_my_poster.php", c -> obj("pic", "{host}/img/poster-user-" + c.user().id() + ".png"));
         s.on("get_product_poster.php", c -> obj("pic", "{host}/img/poster-sku-" + c.p("sku_id") + ".png"));
-        for (String report : new String[]{"report_share_succ.php", "report_search_page.php", "save_survey_score.php"}) {
+        s.on("report_share_succ.php", c -> {
+            if (c.account != null) {
+                c.account.shares.add(obj("share", c.p("share"), "type", c.p("type"), "content", c.p("content"), "sc", c.p("sc")));
+            }
+            return obj();
+        });
+        for (String report : new String[]{"report_search_page.php", "save_survey_score.php"}) {
             s.on(report, c -> obj());
         }
     }

@@ -33,6 +33,8 @@ final class Store {
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> solutions = new ArrayList<>();
         final List<JsonObject> requests = new ArrayList<>();
+        /** Shares the app reported as sent (report_share_succ.php). */
+        final List<JsonObject> shares = new ArrayList<>();
         /** Chats: "M" service, "shop:<id>", "solution:<id>". */
         final Map<String, List<JsonObject>> chats = new LinkedHashMap<>();
         final Set<String> focusSkus = new LinkedHashSet<>();
