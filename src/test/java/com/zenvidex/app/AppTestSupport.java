@@ -184,7 +184,8 @@ public final class AppTestSupport extends ExternalResource {
 
     /**
      * Runs the main looper until no request is in flight and nothing due is left (10 s at most),
-     * then destroys the activities that finished, as the system does.
+     * then destroys the activities that finished and resumes the one that comes to the top, as the
+     * system does.
      */
     public static void idle() {
         long end = System.currentTimeMillis() + 10_000;
@@ -198,11 +199,16 @@ public final class AppTestSupport extends ExternalResource {
             if (inFlight.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (inFlight.get() == 0) {
+                    ActivityController<?> top = running.isEmpty() ? null : running.get(0);
                     for (ActivityController<?> controller : new ArrayList<>(running)) {
                         if (controller.get().isFinishing()) {
                             running.remove(controller);
                             controller.close();
                         }
+                    }
+                    if (!running.isEmpty() && running.get(0) != top) {
+                        running.get(0).restart().resume();
+                        continue;
                     }
                     return;
                 }
