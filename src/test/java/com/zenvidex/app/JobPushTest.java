@@ -21,7 +21,6 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.eventbus.BaseEB;
 import com.zenvidex.app.model.eventbus.websocket.MyStatusChangeEB;
-import com.zenvidex.app.model.eventbus.websocket.PayResultEB;
 import com.zenvidex.app.model.eventbus.websocket.RefreshMessageEB;
 import com.zenvidex.app.model.response.user.User;
 import com.zenvidex.app.service.GetuiIntentService;
@@ -36,8 +35,11 @@ import com.zenvidex.app.view.activity.market.GoodsPackageActivity;
 import com.zenvidex.app.view.activity.personal.NotifyListActivity;
 import com.zenvidex.app.view.activity.personal.ServiceCenterActivity;
 import com.zenvidex.app.view.activity.shopcar.BillDetailActivity;
+import com.zenvidex.app.view.activity.shopcar.PayResultActivity;
+import com.zenvidex.app.view.activity.shopcar.PosPayActivity;
 import com.zenvidex.app.view.fragment.GoodsHomeFragment;
 import com.zenvidex.stubserver.ShopServer;
+import com.zenvidex.stubserver.StandInState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -194,8 +196,9 @@ public class JobPushTest {
         return (WebSocketServer) push.get(app.server);
     }
 
-    private static boolean subscribed(WebSocketServer sockets, User user) {
-        return sockets.getConnections().stream().anyMatch(s -> s.isOpen() && ((List<?>) s.getAttachment()).contains(user.user_id));
+    /** Whether an open socket subscribed to id (a user's or an order's). */
+    private static boolean subscribed(WebSocketServer sockets, String id) {
+        return sockets.getConnections().stream().anyMatch(s -> s.isOpen() && ((List<?>) s.getAttachment()).contains(id));
     }
 
     /** The user takes a coupon elsewhere (on the web): the server pushes the new status. */
@@ -216,7 +219,7 @@ public class JobPushTest {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         User user = app.logIn(PHONE);
         WebSocketServer sockets = sockets();
-        AppTestSupport.until(() -> subscribed(sockets, user));
+        AppTestSupport.until(() -> subscribed(sockets, user.user_id));
         awaitOnScreen(main, "￥0");
 
         takeCouponElsewhere(user, "1");
@@ -229,20 +232,36 @@ public class JobPushTest {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         User user = MyApplication.getCurrentUser();
         WebSocketServer sockets = sockets();
-        AppTestSupport.until(() -> subscribed(sockets, user));
+        AppTestSupport.until(() -> subscribed(sockets, user.user_id));
         for (WebSocket socket : sockets.getConnections()) {
             socket.close();
         }
-        AppTestSupport.until(() -> subscribed(sockets, user));
+        AppTestSupport.until(() -> subscribed(sockets, user.user_id));
 
         takeCouponElsewhere(user, "2");
         awaitOnScreen(main, "￥1");
     }
 
     @Test
+    public void orderInPaymentHearsItsResult() throws Exception {
+        MainActivity main = loggedInMain();
+        User user = MyApplication.getCurrentUser();
+        WebSocketServer sockets = sockets();
+        AppTestSupport.until(() -> subscribed(sockets, user.user_id));
+        main.startActivity(PosPayActivity.createIntent(main, "100", "P", "77", "N", 100, "请到收银台付款", "1", "10011",
+                "", "", "", 0, false, "1"));
+        Activity till = AppTestSupport.next();
+        AppTestSupport.until(() -> subscribed(sockets, "77"));
+
+        StandInState.paidAtTill(app.server, "77");
+        AppTestSupport.until(till::isFinishing);
+        assertEquals(PayResultActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void socketMessagesBecomeTheirEvents() {
         EventBus.getDefault().register(this);
-        WebSocketDispatcher.dispatchMessage("{\"cmd\":\"order_pay\",\"data\":{\"order_id\":\"31\",\"success\":true}}");
         WebSocketDispatcher.dispatchMessage("{\"cmd\":\"notify\",\"data\":{\"type\":\"S\"}}");
         WebSocketDispatcher.dispatchMessage("{\"cmd\":\"notify\",\"data\":{\"type\":\"order_num\",\"value\":{\"S\":\"2\",\"P\":\"1\"}}}");
         WebSocketDispatcher.dispatchMessage("{\"cmd\":\"notify\",\"data\":{\"type\":\"unread_num\",\"value\":3}}");
@@ -252,14 +271,11 @@ public class JobPushTest {
         WebSocketDispatcher.dispatchMessage("{\"cmd\":\"ping\",\"data\":{}}");
         WebSocketDispatcher.dispatchMessage("not json");
 
-        assertEquals(4, events.size());
-        PayResultEB paid = (PayResultEB) events.get(0);
-        assertEquals("31", paid.getOrder_id());
-        assertTrue(paid.isSuccess());
-        assertEquals("S", ((RefreshMessageEB) events.get(1)).getType());
-        MyStatusChangeEB orders = (MyStatusChangeEB) events.get(2);
+        assertEquals(3, events.size());
+        assertEquals("S", ((RefreshMessageEB) events.get(0)).getType());
+        MyStatusChangeEB orders = (MyStatusChangeEB) events.get(1);
         assertEquals("2", orders.order_num.getS());
         assertNull(orders.unread_num);
-        assertEquals(3, MyStatusChangeEB.getUnreadNum(((MyStatusChangeEB) events.get(3)).unread_num));
+        assertEquals(3, MyStatusChangeEB.getUnreadNum(((MyStatusChangeEB) events.get(2)).unread_num));
     }
 }

@@ -17,4 +17,9 @@ public final class StandInState {
             return new ArrayList<>(server.store.byPhone.get(phone).shares);
         }
     }
+
+    /** The shop's till takes an order's payment: who subscribed the order hears it (billing is not rebuilt). */
+    public static void paidAtTill(ShopServer server, String orderId) {
+        server.push(orderId, "order_pay", ShopServer.obj("order_id", orderId, "success", true));
+    }
 }
