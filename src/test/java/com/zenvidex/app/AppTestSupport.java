@@ -10,7 +10,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.response.user.User;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.stubserver.ShopServer;
@@ -29,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +45,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import rx.plugins.RxJavaHooks;
 
 /**
@@ -246,6 +257,23 @@ public final class AppTestSupport extends ExternalResource {
         }
     }
 
+    /**
+     * Picks a new picture in the picture picker that caller started (ImageSelectorActivity, which
+     * hands the choice to the system's picker) and hands the picker's result back to caller.
+     */
+    public static void pickPicture(Activity caller) throws IOException {
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        Activity picker = next();
+        File picture = new File(picker.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
     /** The stand-in's data set (shop-data.json as loaded), for a test to change what it serves. */
     public JsonObject data() throws ReflectiveOperationException {
         Field store = ShopServer.class.getDeclaredField("store");
@@ -253,6 +281,18 @@ public final class AppTestSupport extends ExternalResource {
         Field data = store.getType().getDeclaredField("data");
         data.setAccessible(true);
         return (JsonObject) data.get(store.get(server));
+    }
+
+    /**
+     * What the stand-in now answers to an API call ("endpoint.php?query") made in the logged-in
+     * user's session, as the JSON it sends.
+     */
+    public static JsonObject ask(String call) throws IOException {
+        String url = ApiClient.getInstance().getBaseUrl() + call + (call.contains("?") ? "&" : "?")
+                + "sessid=" + MyApplication.getCurrentUser().session;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** The texts a view shows on the screen: those of its text views in sight, in layout order. */
