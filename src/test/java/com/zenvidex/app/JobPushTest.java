@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.eventbus.BaseEB;
 import com.zenvidex.app.model.eventbus.websocket.MyStatusChangeEB;
 import com.zenvidex.app.model.eventbus.websocket.RefreshMessageEB;
@@ -38,8 +37,8 @@ import com.zenvidex.app.view.activity.shopcar.BillDetailActivity;
 import com.zenvidex.app.view.activity.shopcar.PayResultActivity;
 import com.zenvidex.app.view.activity.shopcar.PosPayActivity;
 import com.zenvidex.app.view.fragment.GoodsHomeFragment;
+import com.zenvidex.stubserver.Held;
 import com.zenvidex.stubserver.ShopServer;
-import com.zenvidex.stubserver.StandInState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,9 +58,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J42 push messages (Getui) and J43 WebSocket messages, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,12 +197,6 @@ public class JobPushTest {
         return sockets.getConnections().stream().anyMatch(s -> s.isOpen() && ((List<?>) s.getAttachment()).contains(id));
     }
 
-    /** The user takes a coupon elsewhere (on the web): the server pushes the new status. */
-    private static void takeCouponElsewhere(User user, String couponId) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(ApiClient.getInstance().getBaseUrl()
-                + "get_coupon.php?coupon_id=" + couponId + "&sessid=" + user.session).build()).execute().close();
-    }
-
     private static void awaitOnScreen(Activity activity, String text) {
         AppTestSupport.until(() -> AppTestSupport.texts(activity.getWindow().getDecorView()).contains(text));
     }
@@ -222,7 +212,7 @@ public class JobPushTest {
         AppTestSupport.until(() -> subscribed(sockets, user.user_id));
         awaitOnScreen(main, "￥0");
 
-        takeCouponElsewhere(user, "1");
+        AppTestSupport.ask("get_coupon.php?coupon_id=1"); // taken elsewhere (on the web)
         awaitOnScreen(main, "￥1");
     }
 
@@ -238,7 +228,7 @@ public class JobPushTest {
         }
         AppTestSupport.until(() -> subscribed(sockets, user.user_id));
 
-        takeCouponElsewhere(user, "2");
+        AppTestSupport.ask("get_coupon.php?coupon_id=2");
         awaitOnScreen(main, "￥1");
     }
 
@@ -253,7 +243,7 @@ public class JobPushTest {
         Activity till = AppTestSupport.next();
         AppTestSupport.until(() -> subscribed(sockets, "77"));
 
-        StandInState.paidAtTill(app.server, "77");
+        Held.paidAtTill(app.server, "77");
         AppTestSupport.until(till::isFinishing);
         assertEquals(PayResultActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

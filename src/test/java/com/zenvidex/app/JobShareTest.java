@@ -21,7 +21,7 @@ import com.zenvidex.app.util.WeChatShareUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailActivity;
 import com.zenvidex.app.wxapi.WXEntryActivity;
-import com.zenvidex.stubserver.StandInState;
+import com.zenvidex.stubserver.Held;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,7 +118,7 @@ public class JobShareTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.janmart.ShareReceiver", broadcasts.get(broadcasts.size() - 1).getAction());
-        List<JsonObject> shares = StandInState.shares(app.server, PHONE);
+        List<JsonObject> shares = Held.shares(app.server, PHONE);
         assertEquals(1, shares.size());
         assertEquals("{\"share\":\"C\",\"type\":\"P\",\"content\":\"10011\",\"sc\":\"sc7\"}", shares.get(0).toString());
 
@@ -126,6 +126,6 @@ public class JobShareTest {
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
         answer(BaseResp.ErrCode.ERR_AUTH_DENIED);
         assertEquals("分享拒绝", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, StandInState.shares(app.server, PHONE).size());
+        assertEquals(1, Held.shares(app.server, PHONE).size());
     }
 }

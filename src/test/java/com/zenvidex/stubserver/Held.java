@@ -24,4 +24,16 @@ public final class Held {
             return server.store.uploads.containsKey(path);
         }
     }
+
+    /** The shares the app reported for the user of the phone, each {share, type, content, sc}. */
+    public static List<JsonObject> shares(ShopServer server, String phone) {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.byPhone.get(phone).shares);
+        }
+    }
+
+    /** The shop's till takes an order's payment: who subscribed the order hears it (billing is not rebuilt). */
+    public static void paidAtTill(ShopServer server, String orderId) {
+        server.push(orderId, "order_pay", ShopServer.obj("order_id", orderId, "success", true));
+    }
 }
