@@ -17,6 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.zenvidex.app.model.response.user.User;
 import com.zenvidex.app.view.activity.LoginActivity;
@@ -180,11 +182,20 @@ public final class AppTestSupport extends ExternalResource {
         MyApplication.appCache = null;
         MyApplication.areaId = "";
         AppConstants.sessionCache = "";
+        try {
+            // FileProvider keeps each authority's roots, made from the data folder of the test that used it first.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
      * Runs the main looper until no request is in flight and nothing due is left (10 s at most),
-     * then destroys the activities that finished, as the system does.
+     * then destroys the activities that finished and resumes the one that comes to the top, as the
+     * system does.
      */
     public static void idle() {
         long end = System.currentTimeMillis() + 10_000;
@@ -200,8 +211,12 @@ public final class AppTestSupport extends ExternalResource {
                 if (inFlight.get() == 0) {
                     for (ActivityController<?> controller : new ArrayList<>(running)) {
                         if (controller.get().isFinishing()) {
+                            boolean top = running.indexOf(controller) == 0;
                             running.remove(controller);
                             controller.close();
+                            if (top && !running.isEmpty()) {
+                                running.get(0).restart().resume();
+                            }
                         }
                     }
                     return;
