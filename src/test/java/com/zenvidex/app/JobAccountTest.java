@@ -30,6 +30,8 @@ import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.SelectMallActivity;
 import com.zenvidex.app.view.activity.personal.SettingsActivity;
+import com.zenvidex.app.view.component.ClearEditText;
+import com.zenvidex.app.view.component.ShapeImageView;
 import com.zenvidex.app.view.component.dialog.UpdateDialog;
 import com.zenvidex.stubserver.Held;
 
@@ -241,5 +243,120 @@ public class JobAccountTest {
         assertEquals("确定清除所有缓存吗？", ((TextView) clear.findViewById(R.id.titleTxt)).getText().toString());
         clear.findViewById(R.id.cancelTxt).performClick();
         assertFalse(clear.isShowing());
+    }
+
+    // J07 edit profile
+
+    /** The first view of the type under root, depth first, or null. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity profile(Activity settings) {
+        tap(settings, R.id.btn_my_info);
+        return AppTestSupport.next();
+    }
+
+    @Test
+    public void aNewNicknameAndAvatarAreSavedAndShownAgain() throws Exception {
+        Activity settings = settings();
+        Activity profile = profile(settings);
+        ClearEditText name = first(profile.getWindow().getDecorView(), ClearEditText.class);
+        assertEquals("用户0001", name.getText().toString());
+        first(profile.getWindow().getDecorView(), ShapeImageView.class).performClick();
+        AppTestSupport.pickPicture(profile);
+        assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
+        name.setText("小林");
+        tap(profile, R.id.toolbar_right_text_menu);
+
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(profile.isFinishing());
+        JsonObject mine = ShopFlow.call("my_home.php");
+        assertEquals("小林", mine.get("name").getAsString());
+        assertTrue(mine.get("face").getAsString().matches(".*/upload/\\d+\\.jpg"));
+        assertEquals(mine.get("face").getAsString(), MyApplication.getCurrentUser().face);
+        profile = profile(settings);
+        assertEquals("小林", first(profile.getWindow().getDecorView(), ClearEditText.class).getText().toString());
+    }
+
+    @Test
+    public void theNicknameIsCheckedBeforeItIsSaved() throws Exception {
+        Activity profile = profile(settings());
+        ClearEditText name = first(profile.getWindow().getDecorView(), ClearEditText.class);
+        name.setText("");
+        tap(profile, R.id.toolbar_right_text_menu);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        name.setText(PHONE);
+        tap(profile, R.id.toolbar_right_text_menu);
+        assertEquals("不可与绑定手机号一致", ShadowToast.getTextOfLatestToast());
+        name.setText("一二三四五六七八九十一二三四五六");
+        name.getText().append("七");
+        assertEquals("内容不要超过16个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(16, name.length());
+        assertFalse(profile.isFinishing());
+        assertEquals("用户0001", ShopFlow.call("my_home.php").get("name").getAsString());
+    }
+
+    // J08 change phone
+
+    private static final String NEW_PHONE = "13900000002";
+
+    /** The screen for the new phone, reached with the code sent to the old one (or the given code). */
+    private Activity newPhoneScreen(Activity settings, String oldCode) {
+        tap(settings, R.id.btn_phone_num);
+        Activity old = AppTestSupport.next();
+        assertEquals(PHONE, ((TextView) old.findViewById(R.id.acet_modify_phone_phone)).getText().toString());
+        tap(old, R.id.get_sms_verifcode);
+        assertEquals("发送成功，请查收短信验证码", ShadowToast.getTextOfLatestToast());
+        type(old, R.id.acet_modify_phone_sms_verifcode, oldCode == null ? app.server.sentCode(PHONE) : oldCode);
+        tap(old, R.id.submit_modify_phone);
+        assertTrue(old.isFinishing());
+        return AppTestSupport.next();
+    }
+
+    @Test
+    public void codesToTheOldAndNewPhoneMoveTheAccountToTheNewPhone() throws Exception {
+        Activity sure = newPhoneScreen(settings(), null);
+        type(sure, R.id.activity_change_phone_et, NEW_PHONE);
+        tap(sure, R.id.activity_change_phone_code_btn);
+        assertEquals("发送成功，请查收短信验证码", ShadowToast.getTextOfLatestToast());
+        type(sure, R.id.activity_change_phone_code_et, app.server.sentCode(NEW_PHONE));
+        tap(sure, R.id.activity_change_phone_sure_btn);
+
+        assertEquals("重置手机成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sure.isFinishing());
+        assertEquals(NEW_PHONE, ShopFlow.call("my_home.php").get("phone").getAsString());
+    }
+
+    @Test
+    public void aWrongOldCodeOrATakenPhoneIsRefused() throws Exception {
+        String other = "13900000003";
+        AppTestSupport.relaunch();
+        app.logIn(other);
+        Activity settings = settings();
+        Activity sure = newPhoneScreen(settings, "000000");
+        type(sure, R.id.activity_change_phone_et, NEW_PHONE);
+        tap(sure, R.id.activity_change_phone_code_btn);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(app.server.sentCode(NEW_PHONE));
+
+        sure.onBackPressed();
+        sure = newPhoneScreen(settings, null);
+        type(sure, R.id.activity_change_phone_et, other);
+        tap(sure, R.id.activity_change_phone_code_btn);
+        type(sure, R.id.activity_change_phone_code_et, app.server.sentCode(other));
+        tap(sure, R.id.activity_change_phone_sure_btn);
+        assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(sure.isFinishing());
+        assertEquals(PHONE, ShopFlow.call("my_home.php").get("phone").getAsString());
     }
 }
