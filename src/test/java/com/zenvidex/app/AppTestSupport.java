@@ -20,6 +20,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvidex.app.core.api.ApiClient;
@@ -203,6 +205,14 @@ public final class AppTestSupport extends ExternalResource {
         MyApplication.appCache = null;
         MyApplication.areaId = "";
         AppConstants.sessionCache = "";
+        try {
+            // FileProvider keeps each authority's roots, made from the data folder of the test that used it first.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -225,8 +235,12 @@ public final class AppTestSupport extends ExternalResource {
                     ActivityController<?> top = running.isEmpty() ? null : running.get(0);
                     for (ActivityController<?> controller : new ArrayList<>(running)) {
                         if (controller.get().isFinishing()) {
+                            boolean top = running.indexOf(controller) == 0;
                             running.remove(controller);
                             controller.close();
+                            if (top && !running.isEmpty()) {
+                                running.get(0).restart().resume();
+                            }
                         }
                     }
                     if (!running.isEmpty() && running.get(0) != top) {
