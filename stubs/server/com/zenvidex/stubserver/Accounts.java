@@ -90,9 +90,13 @@ final class Accounts {
         });
         s.on("list_message.php", c -> {
             List<JsonObject> messages = new ArrayList<>();
+            boolean hadUnread = unread(c.user()) > 0;
             for (JsonObject m : c.user().messages) {
                 messages.add(0, m.deepCopy());
                 m.addProperty("is_read", "1");
+            }
+            if (hadUnread) {
+                c.server.notifyStatus(c.user());
             }
             return page(c, "msg", messages);
         });
