@@ -33,7 +33,8 @@ final class Market {
         s.on("home_mall.php", c -> {
             JsonObject home = c.store.data.getAsJsonObject("home");
             return obj("banner", home.get("banner"), "banner_inteval", 3, "title", str(c.store.mall(c.mall()), "name"),
-                    "search", home.get("search"), "line_block", List.of(prodBlock("mall", mallGoods(c))));
+                    "search", home.get("search"), "line_block", List.of(prodBlock("mall", mallGoods(c))),
+                    "block", List.of(prodBlock("mall", mallGoods(c))));
         });
         s.on("topic.php", Market::topic);
         s.on("list_mall_front_cat.php", Market::frontCategories);
@@ -56,7 +57,7 @@ final class Market {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject held : c.user().coupons) {
                 JsonObject bean = coupon(c, c.store.coupons.get(str(held, "coupon_id")));
-                bean.add("used", held.get("used"));
+                bean.addProperty("used", held.get("used").getAsInt() == 1 ? 1 : str(bean, "status").equals("V") ? 0 : 2);
                 mine.add(bean);
             }
             return obj("coupon", mine);
@@ -79,7 +80,11 @@ final class Market {
             c.user().cart.removeIf(item -> ids.contains(str(item, "package_id")));
             return obj();
         });
-        s.on("package_product.php", c -> obj("package_info", packageInfo(c, pack(c.store, c.p("package_id")), null), "msg", ""));
+        s.on("package_product.php", c -> {
+            JsonObject inCart = c.account == null ? null : c.account.cart.stream()
+                    .filter(i -> str(i, "package_id").equals(c.p("package_id"))).findFirst().orElse(null);
+            return obj("package_info", packageInfo(c, pack(c.store, c.p("package_id")), inCart == null ? null : inCart.getAsJsonArray("sku")), "msg", "");
+        });
         s.on("package_product_buffet.php", Market::packageBuffet);
         s.on("package_price_calc.php", Market::packagePrice);
         s.on("package_product_for_order.php", c -> {
@@ -174,7 +179,7 @@ final class Market {
         JsonObject shop = c.store.shops.get(str(coupon, "shop_id"));
         bean.addProperty("shop_name", shop == null ? "" : str(shop, "name"));
         bean.addProperty("mall_name", str(c.store.mall(str(coupon, "mall_id")), "name"));
-        bean.addProperty("status", "V");
+        bean.addProperty("status", expired(coupon) ? "E" : "V");
         bean.addProperty("every", 0);
         bean.addProperty("offline", 0);
         bean.addProperty("used", 0);
@@ -187,6 +192,10 @@ final class Market {
                 : ShopServer.json(List.of(obj("shop_id", Integer.parseInt(str(shop, "shop_id")), "name", str(shop, "name"),
                 "logo", "{host}/img/shop" + str(shop, "shop_id") + ".png"))));
         return bean;
+    }
+
+    static boolean expired(JsonObject coupon) {
+        return (str(coupon, "end_date") + " 23:59:59").compareTo(Services.now()) < 0;
     }
 
     static List<JsonObject> shopCoupons(Call c, String shopId) {
@@ -215,7 +224,7 @@ final class Market {
     }
 
     static JsonObject prodBlock(String id, List<JsonObject> products) {
-        return obj("block_id", id, "prod", products, "margin", obj("color", "#F5F5F5"));
+        return obj("block_id", id, "prod", products, "margin", obj("color", "F5F5F5"));
     }
 
     // ---- endpoints ----
@@ -665,7 +674,6 @@ final class Market {
         info.addProperty("mall_name", str(mall, "name"));
         info.addProperty("mall_phone", str(mall, "phone"));
         info.addProperty("share_pic", "{host}/img/package" + str(pack, "package_id") + ".png");
-        info.addProperty("discount", str(pack, "discount"));
         JsonArray categories = new JsonArray();
         double price = 0;
         double marketPrice = 0;
@@ -694,8 +702,10 @@ final class Market {
         info.add("category", categories);
         info.add("prod", ShopServer.json(chosenRows));
         info.add("order_list", ShopServer.json(chosenRows));
-        info.addProperty("price", money(price * money(str(pack, "discount"))));
+        double packPrice = Math.round(price * money(str(pack, "discount")) * 100) / 100.0;
+        info.addProperty("price", money(packPrice));
         info.addProperty("market_price", money(marketPrice));
+        info.addProperty("discount", money(marketPrice - packPrice));
         info.addProperty("prepayment", 0);
         info.addProperty("contract_price", 0);
         boolean inCart = c.account != null && c.account.cart.stream().anyMatch(i -> str(i, "package_id").equals(str(pack, "package_id")));

@@ -226,7 +226,8 @@ final class Orders {
     }
 
     private static boolean usable(Call c, String couponId) {
-        return c.user().coupons.stream().anyMatch(h -> str(h, "coupon_id").equals(couponId) && h.get("used").getAsInt() == 0);
+        return !Market.expired(c.store.coupons.get(couponId))
+                && c.user().coupons.stream().anyMatch(h -> str(h, "coupon_id").equals(couponId) && h.get("used").getAsInt() == 0);
     }
 
     private static JsonObject prepare(Call c) {
@@ -234,8 +235,8 @@ final class Orders {
         JsonArray skus = parseArray(c.p("sku"));
         if (!c.p("package_id").isEmpty()) {
             JsonObject inCart = account.cart.stream().filter(i -> str(i, "package_id").equals(c.p("package_id"))).findFirst()
-                    .orElseThrow(() -> new Fail(400, "请先选择套餐商品"));
-            skus = inCart.getAsJsonArray("sku");
+                    .orElse(null);
+            skus = inCart == null ? skus : inCart.getAsJsonArray("sku");
         } else if (!c.p("solution_id").isEmpty()) {
             JsonObject solution = Services.solution(c, c.p("solution_id"));
             skus = new JsonArray();
@@ -298,7 +299,8 @@ final class Orders {
                 "pay_countdown", 1800, "virtual", 0, "refund", "0", "booking", "0", "jmtcoin", "0", "jmtcash", "0", "jmtcash_use_value", "0",
                 "contact", str(address, "contact"), "phone", str(address, "phone"), "address", str(address, "district") + str(address, "address"),
                 "remark", str(info, "remark"), "deliver_type", "商家配送", "order_id_pic", "{host}/img/order-" + id + ".png",
-                "attach", obj("pic", new JsonArray(), "pic_thumb", new JsonArray()));
+                "attach", obj("pic", new JsonArray(), "pic_thumb", new JsonArray()),
+                "promotion", obj("can", 0, "gift", new JsonArray(), "lottery_id", 0));
         account.orders.add(order);
         account.messages.add(obj("title", "订单提交成功", "content", "您在" + str(shop, "name") + "的订单已提交，请在 30 分钟内付款。",
                 "type", "O", "relation_data", id, "is_read", "0", "add_time", Services.now()));
@@ -392,7 +394,7 @@ final class Orders {
         }
         for (JsonObject order : orders) {
             order.addProperty("order_status", "P");
-            c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", 1));
+            c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", true));
         }
         return obj("booking_id", "");
     }

@@ -376,9 +376,9 @@ public class ShopServer {
 
     /**
      * Sends {cmd, data, msg, user} to every socket that subscribed for a user id (cmd "subscribe")
-     * or an order id (cmd "subscribe_order_pay"). Pushed: "notify" with data {type, value}, one of
-     * unread_num / coupon / order_num each (see notifyStatus); "message" with data {type: "M" (service) or "S" (solution)};
-     * "order_pay" with data {order_id, success}.
+     * or an order id (cmd "subscribe_order_pay"). Pushed: "notify" with data one {type, value}:
+     * unread_num / coupon / order_num, or type "M" (service) / "S" (solution) for a new chat
+     * message; "order_pay" with data {order_id, success}.
      */
     void push(String subscription, String cmd, JsonElement data) {
         String text = GSON.toJson(obj("cmd", cmd, "data", data, "msg", "", "user", subscription));
@@ -390,7 +390,7 @@ public class ShopServer {
         }
     }
 
-    /** Pushes a user's counts: one "notify" message for each {type, value} pair of Accounts.status. */
+    /** Pushes the user's status, one "notify" message a pair. */
     void notifyStatus(Store.Account account) {
         for (JsonElement pair : Accounts.status(store, account)) {
             push(account.id(), "notify", pair);
