@@ -88,6 +88,14 @@ public class JobDecorationTest {
         return null;
     }
 
+    /** Taps a view as a user does: the tap reaches the innermost clickable view around it. */
+    private static void tap(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
     private static void click(View view) {
         view.performClick();
         AppTestSupport.idle();
@@ -156,7 +164,7 @@ public class JobDecorationTest {
         click(withText(popup(), "举报"));
         Activity report = AppTestSupport.next();
         RecyclerView reasons = report.findViewById(R.id.report_recycler);
-        click((View) withText(reasons, "其他").getParent());
+        tap(withText(reasons, "其他"));
         click(report.findViewById(R.id.report_content_finish));
         assertEquals("请填写举报理由", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
@@ -168,5 +176,25 @@ public class JobDecorationTest {
         click(detail.findViewById(R.id.toolbar_share));
         Fragment share = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("ShareFragment");
         assertEquals("90㎡北欧两居，收纳翻倍", ((Share) share.getArguments().getParcelable("share")).getTitle());
+    }
+
+    // J35 decoration knowledge and designer moments
+
+    @Test
+    public void knowledgeAndMomentsOpenTheirArticles() {
+        MainActivity main = main();
+        CommonHelper.handleAppLink(main, "cjw://KNOWLEDGE", "", "", false);
+        Activity knowledge = AppTestSupport.next();
+        assertTrue(AppTestSupport.texts(knowledge.getWindow().getDecorView()).containsAll(List.of("装修前", "装修中")));
+        View item = withText(knowledge.getWindow().getDecorView(), "瓷砖怎么选");
+        seen(item);
+        tap(item);
+        assertEquals("全屋瓷砖团购，每片便宜 20 元", text(AppTestSupport.next(), R.id.decorationDetailArticleTitle));
+
+        CommonHelper.openContentByType(main, "", "D", "");
+        Activity moments = AppTestSupport.next();
+        assertTrue(AppTestSupport.texts(moments.getWindow().getDecorView()).contains("设计师动态"));
+        tap(moments.findViewById(R.id.item_1_1_image));
+        assertEquals("90㎡北欧两居，收纳翻倍", text(AppTestSupport.next(), R.id.decorationDetailArticleTitle));
     }
 }
