@@ -1,13 +1,18 @@
 package com.zenvidex.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -132,6 +141,20 @@ public final class AppTestSupport extends ExternalResource {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (ActivityController<?> task : running) {
+                if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && task.get().getClass() == type) {
+                    // A singleTask activity comes back to the front with the intent; those above it end.
+                    boolean top = running.get(0) == task;
+                    while (running.get(0) != task) {
+                        running.remove(0).close();
+                    }
+                    (top ? task.pause() : task).newIntent(intent);
+                    (top ? task : task.restart()).resume();
+                    idle();
+                    return task.get();
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (!running.isEmpty()) {
                 running.get(0).pause().stop();
@@ -140,7 +163,7 @@ public final class AppTestSupport extends ExternalResource {
             controller.setup();
             idle();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
@@ -221,6 +244,40 @@ public final class AppTestSupport extends ExternalResource {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("requests still in flight after 10 s");
+    }
+
+    /**
+     * Runs the main looper until done holds, for work on other threads (the WebSocket, decoding);
+     * fails after 10 s.
+     */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done after 10 s", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /**
+     * Picks a new picture in the picture picker that caller started (ImageSelectorActivity, which
+     * hands the choice to the system's picker) and hands the picker's result back to caller.
+     */
+    public static void pickPicture(Activity caller) throws IOException {
+        Intent request = shadowOf(caller).peekNextStartedActivityForResult().intent;
+        Activity picker = next();
+        File picture = new File(picker.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     /** The stand-in's data set (shop-data.json as loaded), for a test to change what it serves. */
