@@ -3,15 +3,9 @@ package com.zenvidex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,80 +14,34 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.model.response.Share;
 import com.zenvidex.app.util.CommonHelper;
-import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.market.DecorationDetailActivity;
+import com.zenvidex.stubserver.Held;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J34 article detail, J35 decoration knowledge and designer moments: reached through the content router. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDecorationTest {
 
+    private static final String PHONE = "13900000002";
+
     @Rule
     public final AppTestSupport app = new AppTestSupport();
 
-    /** The main screen of a user who logged in before and chose the first mall. */
     private MainActivity main() {
-        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        new AppCache().setAreaId("1");
-        AppTestSupport.relaunch();
-        app.logIn("13900000002");
-        AppTestSupport.relaunch();
-        return (MainActivity) AppTestSupport.next();
-    }
-
-    /** The window shown last over the activities (a popup), its root view. */
-    private static View popup() {
-        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-        String[] names = windows.getViewRootNames();
-        return windows.getRootView(names[names.length - 1]);
+        return ShopFlow.loggedIn(app, PHONE);
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls a view into sight as a user does and returns the texts it shows. */
-    private static List<String> seen(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        return AppTestSupport.texts(view);
-    }
-
-    /** The view under root that shows the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps a view as a user does: the tap reaches the innermost clickable view around it. */
-    private static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
     }
 
     private static void click(View view) {
@@ -103,7 +51,7 @@ public class JobDecorationTest {
 
     /** Types into the comment popup and sends it. */
     private static void comment(String text) {
-        View popup = popup();
+        View popup = ShopFlow.popup();
         ((EditText) popup.findViewById(R.id.comment_text)).setText(text);
         click(popup.findViewById(R.id.comment_submit));
     }
@@ -117,13 +65,13 @@ public class JobDecorationTest {
         assertTrue(detail instanceof DecorationDetailActivity);
         View screen = detail.getWindow().getDecorView();
         assertEquals("客厅整套家具，砍价省下 6000 元", text(detail, R.id.decorationDetailArticleTitle));
-        assertTrue(seen(detail.findViewById(R.id.recommend_lin)).contains("全屋瓷砖团购，每片便宜 20 元"));
+        assertTrue(ShopFlow.seen(detail.findViewById(R.id.recommend_lin)).contains("全屋瓷砖团购，每片便宜 20 元"));
 
         click(detail.findViewById(R.id.decorationDetailLike));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         click(detail.findViewById(R.id.decorationDetailCollection));
         click(detail.findViewById(R.id.decoration_detail_focus));
-        assertEquals("已关注", ((android.widget.TextView) detail.findViewById(R.id.decoration_detail_focus)).getText().toString());
+        assertEquals("已关注", text(detail, R.id.decoration_detail_focus));
         JsonObject article = AppTestSupport.ask("decoration_article.php?article_id=3");
         assertEquals(1, article.get("is_like").getAsInt());
         assertEquals(1, article.get("is_focus").getAsInt());
@@ -133,7 +81,7 @@ public class JobDecorationTest {
         comment("客厅的沙发是哪一款？");
         RecyclerView comments = detail.findViewById(R.id.decorationDetailMore);
         View row = comments.getLayoutManager().findViewByPosition(0);
-        assertTrue(seen(row).contains("客厅的沙发是哪一款？"));
+        assertTrue(ShopFlow.seen(row).contains("客厅的沙发是哪一款？"));
         click(row.findViewById(R.id.entry_reply));
         comment("北欧布艺三人沙发");
         click(comments.getLayoutManager().findViewByPosition(0).findViewById(R.id.zan_text));
@@ -142,7 +90,7 @@ public class JobDecorationTest {
         assertEquals("客厅的沙发是哪一款？", first.get("content").getAsString());
         assertEquals("北欧布艺三人沙发", first.getAsJsonArray("reply").get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(1, first.get("is_like").getAsInt());
-        assertTrue(seen(comments).toString().contains("北欧布艺三人沙发"));
+        assertTrue(ShopFlow.seen(comments).toString().contains("北欧布艺三人沙发"));
     }
 
     @Test
@@ -161,10 +109,10 @@ public class JobDecorationTest {
         AppTestSupport.idle();
 
         click(detail.findViewById(R.id.toolbar_point));
-        click(withText(popup(), "举报"));
+        click(ShopFlow.find(ShopFlow.popup(), "举报"));
         Activity report = AppTestSupport.next();
         RecyclerView reasons = report.findViewById(R.id.report_recycler);
-        tap(withText(reasons, "其他"));
+        ShopFlow.press(ShopFlow.find(reasons, "其他"));
         click(report.findViewById(R.id.report_content_finish));
         assertEquals("请填写举报理由", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
@@ -172,6 +120,7 @@ public class JobDecorationTest {
         click(report.findViewById(R.id.report_content_finish));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
+        assertEquals("其他图片与标题不符", Held.feedback(app.server, PHONE).get(0).get("content").getAsString());
 
         click(detail.findViewById(R.id.toolbar_share));
         Fragment share = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("ShareFragment");
@@ -186,15 +135,15 @@ public class JobDecorationTest {
         CommonHelper.handleAppLink(main, "cjw://KNOWLEDGE", "", "", false);
         Activity knowledge = AppTestSupport.next();
         assertTrue(AppTestSupport.texts(knowledge.getWindow().getDecorView()).containsAll(List.of("装修前", "装修中")));
-        View item = withText(knowledge.getWindow().getDecorView(), "瓷砖怎么选");
-        seen(item);
-        tap(item);
+        View item = ShopFlow.find(knowledge.getWindow().getDecorView(), "瓷砖怎么选");
+        ShopFlow.seen(item);
+        ShopFlow.press(item);
         assertEquals("全屋瓷砖团购，每片便宜 20 元", text(AppTestSupport.next(), R.id.decorationDetailArticleTitle));
 
         CommonHelper.openContentByType(main, "", "D", "");
         Activity moments = AppTestSupport.next();
         assertTrue(AppTestSupport.texts(moments.getWindow().getDecorView()).contains("设计师动态"));
-        tap(moments.findViewById(R.id.item_1_1_image));
+        ShopFlow.press(moments.findViewById(R.id.item_1_1_image));
         assertEquals("90㎡北欧两居，收纳翻倍", text(AppTestSupport.next(), R.id.decorationDetailArticleTitle));
     }
 }

@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +22,8 @@ import com.zenvidex.app.util.PrefsUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -91,5 +96,29 @@ final class ShopFlow {
             view = (View) view.getParent();
         }
         return view == null ? null : view.findViewById(id);
+    }
+
+    /** Taps a view as a finger does on a plain view: the tap reaches the innermost clickable view around it. */
+    static void press(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppTestSupport.idle();
+    }
+
+    /** The window shown last over the activities (a popup), its root view. */
+    static View popup() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return windows.getRootView(names[names.length - 1]);
+    }
+
+    /** Scrolls a view into sight as a user does (after the layout that is due) and returns the texts it shows. */
+    static List<String> seen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return AppTestSupport.texts(view);
     }
 }
