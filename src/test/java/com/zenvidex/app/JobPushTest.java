@@ -103,10 +103,10 @@ public class JobPushTest {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Taps a notification: what it starts opens. */
-    private static Activity tap(Notification notification) throws Exception {
+    /** Taps a notification and returns the intent it starts. */
+    private static Intent tap(Notification notification) throws Exception {
         notification.contentIntent.send();
-        return AppTestSupport.next();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
     // J42 push
@@ -119,7 +119,9 @@ public class JobPushTest {
         assertEquals("新品到店", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("北欧布艺三人沙发直降", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
 
-        assertEquals(main, tap(shown.get(0)));
+        assertEquals(MainActivity.class.getName(), tap(shown.get(0)).getComponent().getClassName());
+        // The main screen is singleTask: the running one gets the intent.
+        main.onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity goods = AppTestSupport.next();
         assertTrue(goods instanceof GoodsDetailActivity);
         assertEquals("10011", goods.getIntent().getStringExtra("sku_id"));
@@ -132,8 +134,8 @@ public class JobPushTest {
         RuntimeEnvironment.getApplication().onCreate();
         Notification notification = push("{\"title\":\"专题\",\"desc\":\"春季焕新\",\"msg\":\"G:1\"}").get(0);
 
-        Activity splash = tap(notification);
-        assertTrue(splash instanceof LoadingActivity);
+        tap(notification);
+        assertTrue(AppTestSupport.next() instanceof LoadingActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(AppTestSupport.next() instanceof MainActivity);
         Activity stage = AppTestSupport.next();
@@ -170,14 +172,12 @@ public class JobPushTest {
                 {"X", "2", GoodsPackageActivity.class},
         };
         for (Object[] route : routes) {
-            main.startActivity(MainActivity.createTypedIntent(main, (String) route[0], (String) route[1], ""));
-            AppTestSupport.next();
+            main.onNewIntent(MainActivity.createTypedIntent(main, (String) route[0], (String) route[1], ""));
             Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(route[0] + "/" + route[1], ((Class<?>) route[2]).getName(), opened.getComponent().getClassName());
         }
         // The mall tab is a tab, not a screen.
-        main.startActivity(MainActivity.createTypedIntent(main, "B", "M", ""));
-        AppTestSupport.next();
+        main.onNewIntent(MainActivity.createTypedIntent(main, "B", "M", ""));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ViewPager pager = main.findViewById(R.id.vp_main);
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof GoodsHomeFragment);
