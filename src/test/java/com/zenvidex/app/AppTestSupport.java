@@ -219,12 +219,8 @@ public final class AppTestSupport extends ExternalResource {
                     ActivityController<?> top = running.isEmpty() ? null : running.get(0);
                     for (ActivityController<?> controller : new ArrayList<>(running)) {
                         if (controller.get().isFinishing()) {
-                            boolean top = running.indexOf(controller) == 0;
                             running.remove(controller);
                             controller.close();
-                            if (top && !running.isEmpty()) {
-                                running.get(0).restart().resume();
-                            }
                         }
                     }
                     if (!running.isEmpty() && running.get(0) != top) {
