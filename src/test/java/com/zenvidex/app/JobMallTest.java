@@ -2,184 +2,147 @@ package com.zenvidex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.util.PrefsUtil;
-import com.zenvidex.app.view.activity.StageActivity;
-import com.zenvidex.app.view.activity.market.MallHomeActivity;
-import com.zenvidex.app.view.activity.market.MarketGoodsListActivity;
-import com.zenvidex.app.view.activity.market.MarketSearchActivity;
-import com.zenvidex.app.view.activity.shopcar.ShopCarActivity;
-import com.zenvidex.app.view.component.TabLayoutView.SlidingTabLayout;
+import com.zenvidex.app.view.activity.SelectMallActivity;
+import com.zenvidex.stubserver.ShopServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.Arrays;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
-/** J13-J19, J23, J24: the mall tab, topics, search, categories, goods, buying, brand hall, pre-stored goods. */
+/** J03 choose a mall: from the start with none chosen, and from the mall tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JobMallTest {
 
     @Rule
     public final AppTestSupport app = new AppTestSupport();
 
-    /** The app as a user left it: consent given, permissions granted, mall 1 chosen; its main screen. */
-    private static MainActivity main() {
+    /** Consent given and permissions granted, no mall chosen yet. */
+    @Before
+    public void pastThePrompt() {
         PrefsUtil.putBoolean("key_warm_prompt_permit", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** The clickable text view that shows text, or null. */
+    static View clickable(View root, String text) {
+        if (root instanceof TextView && root.hasOnClickListeners() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> shown(Activity activity) {
+        return AppTestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void pickingAMallOfACityOpensTheMainTabsWithItsGoods() {
+        AppTestSupport.relaunch();
+        Activity malls = AppTestSupport.next();
+        assertTrue(malls instanceof SelectMallActivity);
+        clickable(malls.getWindow().getDecorView(), "上海").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf((ListView) dialog.findViewById(R.id.listView)).performItemClick(1);
+        AppTestSupport.idle();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(malls.isFinishing());
+        assertEquals("2", new AppCache().getAreaId());
+        Activity main = AppTestSupport.next();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(shown(main).contains("棉麻遮光窗帘"));
+        assertFalse(shown(main).contains("推拉门实木衣柜"));
+    }
+
+    @Test
+    public void theMallTabSwitchesACityOfOneMallAtOnceAndGoesBackFreely() {
         new AppCache().setAreaId("1");
         AppTestSupport.relaunch();
-        return (MainActivity) AppTestSupport.next();
-    }
-
-    /**
-     * Lets a page's scrolling end and the requests it started answer: Robolectric draws no frames,
-     * so a draw after the scrolling time runs what a frame would (a pager's computeScroll).
-     */
-    private static void settle(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        AppTestSupport.idle();
-    }
-
-    /** Whether the screen shows each text (within a text view's text). */
-    private static boolean shows(Activity activity, String... texts) {
-        List<String> shown = AppTestSupport.texts(activity.getWindow().getDecorView());
-        return Arrays.stream(texts).allMatch(text -> shown.stream().anyMatch(t -> t.contains(text)));
-    }
-
-    static String name(android.view.View v) {
-        try { return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "" + v.getId(); }
-    }
-    static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + name(v) + " vis=" + v.getVisibility() + " lp=" + (v.getLayoutParams() == null ? "-" : v.getLayoutParams().width + "/" + v.getLayoutParams().height) + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    // J13 mall tab and another mall's home page
-
-    @Test
-    public void mallTabShowsTheMallsGoodsAndOpensTheCartAndAnotherMallsHome() throws Exception {
-        JsonArray banners = new JsonArray();
-        banners.add(banner("V", "2"));
-        app.data().getAsJsonObject("home").add("banner", banners);
-        MainActivity main = main();
+        Activity main = AppTestSupport.next();
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(1).performClick();
         AppTestSupport.idle();
-        View mall = main.findViewById(R.id.goods_home_fragment);
-        assertTrue(AppTestSupport.texts(mall).containsAll(Arrays.asList("北欧布艺三人沙发", "￥3999", "白橡木圆形茶几")));
-
-        main.findViewById(R.id.actionbar_shop_car).performClick();
-        assertTrue(AppTestSupport.next() instanceof ShopCarActivity);
-
-        Activity other = openMallBanner(main);
-        assertTrue(other instanceof MallHomeActivity);
-        assertTrue(shows(other, "浦东家居中心", "棉麻遮光窗帘", "中式实木单人椅"));
-        assertFalse(shows(other, "北欧布艺三人沙发"));
+        main.findViewById(R.id.home_location).performClick();
+        Activity malls = AppTestSupport.next();
+        assertEquals(View.VISIBLE, malls.findViewById(R.id.ivLeft).getVisibility());
+        clickable(malls.getWindow().getDecorView(), "杭州").performClick();
+        assertTrue(malls.isFinishing());
+        assertEquals("3", MyApplication.areaId);
+        assertTrue(shown(AppTestSupport.next()).contains("推拉门实木衣柜"));
     }
-
-    // J14 topic pages
 
     @Test
-    public void topicBannerOpensTheTopicsTabsAndTheirGoodsAndShares() throws Exception {
-        JsonArray banners = new JsonArray();
-        banners.add(banner("G", "1"));
-        app.data().getAsJsonObject("home").add("banner", banners);
-        Activity topic = openMallBanner(main());
-        assertTrue(topic instanceof StageActivity);
-        assertTrue(shows(topic, "春季焕新", "地面铺装", "北欧布艺三人沙发"));
-
-        SlidingTabLayout tabs = topic.findViewById(R.id.banner_type_tab);
-        tabs.getTitleView(1).performClick();
-        settle(topic);
-        assertTrue(shows(topic, "哑光灰釉面砖"));
-        assertFalse(shows(topic, "北欧布艺三人沙发"));
-
-        topic.findViewById(R.id.more).performClick();
-        assertShareSheetShown();
+    public void atTheStartBackMustBePressedTwiceToLeave() {
+        AppTestSupport.relaunch();
+        Activity malls = AppTestSupport.next();
+        assertEquals(View.GONE, malls.findViewById(R.id.ivLeft).getVisibility());
+        malls.onBackPressed();
+        assertEquals("请选择商城，再按一次，退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(malls.isFinishing());
+        malls.onBackPressed();
+        assertTrue(malls.isFinishing());
     }
-
-    // J15 search
 
     @Test
-    public void typedKeywordListsMatchingCasesAndGoodsAndIsKeptInTheHistory() {
-        MainActivity main = main();
-        main.findViewById(R.id.actionbar_home_search).performClick();
-        Activity search = AppTestSupport.next();
-        assertTrue(search instanceof MarketSearchActivity);
-        assertTrue(shows(search, "沙发", "瓷砖", "吊灯", "窗帘"));
-        assertEquals(View.GONE, search.findViewById(R.id.search_layout).getVisibility());
-
-        EditText box = search.findViewById(R.id.searchEdit);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertFalse(search.isFinishing());
-        box.setText("北欧");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity results = AppTestSupport.next();
-        assertTrue(results instanceof MarketGoodsListActivity);
-        assertTrue(shows(results, "90㎡北欧两居，收纳翻倍"));
-        assertFalse(shows(results, "新中式三居，一步一景"));
-        results.findViewById(R.id.goods_tab).performClick();
-        settle(results);
-        assertTrue(shows(results, "北欧布艺三人沙发"));
-        assertFalse(shows(results, "白橡木圆形茶几"));
-        assertEquals(Arrays.asList("北欧"), MyApplication.appCache.getSearchKeywordsList());
-
-        main.findViewById(R.id.actionbar_home_search).performClick();
-        search = AppTestSupport.next();
-        assertTrue(shows(search, "北欧"));
-        search.findViewById(R.id.btn_clean_history).performClick();
-        assertEquals(View.GONE, search.findViewById(R.id.search_layout).getVisibility());
-        assertTrue(MyApplication.appCache.getSearchKeywordsList() == null || MyApplication.appCache.getSearchKeywordsList().isEmpty());
+    public void theOnlyMallIsPickedAtOnce() throws Exception {
+        Object store = field(app.server, "store");
+        ((Map<?, ?>) field(store, "malls")).keySet().retainAll(Set.of("1"));
+        AppTestSupport.relaunch();
+        Activity malls = AppTestSupport.next();
+        assertTrue(malls.isFinishing());
+        assertEquals("1", MyApplication.areaId);
+        assertTrue(AppTestSupport.next() instanceof MainActivity);
     }
 
-    /** The share sheet is up, offering WeChat friends and moments. */
-    private static void assertShareSheetShown() {
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void aFailedLoadOffersARetry() {
+        ShopServer.stop();
+        AppTestSupport.relaunch();
+        Activity malls = AppTestSupport.next();
+        View retry = malls.findViewById(R.id.error_reconnect);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertNull(clickable(malls.getWindow().getDecorView(), "上海"));
+
+        ShopServer.start();
+        retry.performClick();
         AppTestSupport.idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        assertTrue(AppTestSupport.texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("微信好友", "朋友圈")));
-    }
-
-    /** Opens the mall tab and taps its first banner; returns the screen it opens. */
-    private static Activity openMallBanner(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(1).performClick();
-        AppTestSupport.idle();
-        View mall = main.findViewById(R.id.goods_home_fragment);
-        ((View) mall.findViewById(R.id.daimajia_slider_image).getParent()).performClick();
-        return AppTestSupport.next();
-    }
-
-    private static JsonObject banner(String type, String content) {
-        JsonObject banner = new JsonObject();
-        banner.addProperty("content_type", type);
-        banner.addProperty("content", content);
-        banner.addProperty("pic", "{host}/img/banner-" + type + content + ".png");
-        banner.addProperty("pic_width", 750);
-        banner.addProperty("pic_height", 360);
-        return banner;
+        assertEquals(View.GONE, retry.getVisibility());
+        assertTrue(shown(malls).contains("杭州"));
     }
 }
