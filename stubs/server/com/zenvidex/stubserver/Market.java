@@ -501,9 +501,10 @@ final class Market {
             for (String flag : new String[]{"buy_qualified", "buy_instantly"}) {
                 out.addProperty(flag, "1");
             }
-            for (String flag : new String[]{"buy_subscribe", "buy_limit", "jmtcoin_use_value"}) {
+            for (String flag : new String[]{"buy_subscribe", "buy_limit"}) {
                 out.addProperty(flag, "0");
             }
+            out.addProperty("jmtcoin_use_value", "");
             out.addProperty("sales_amount", str(product, "sales"));
             out.addProperty("sales_desc", "已售" + str(product, "sales") + str(product, "unit"));
             out.add("package_info", new JsonArray());

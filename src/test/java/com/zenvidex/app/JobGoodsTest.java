@@ -15,12 +15,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.util.PrefsUtil;
+import com.zenvidex.app.view.activity.PictureViewActivity;
 import com.zenvidex.app.view.activity.StageActivity;
+import com.zenvidex.app.view.activity.market.FloorCategoryActivity;
+import com.zenvidex.app.view.activity.market.GoodCategoryActivity;
+import com.zenvidex.app.view.activity.market.GoodsDetailActivity;
+import com.zenvidex.app.view.activity.market.GoodsDetailParamsActivity;
+import com.zenvidex.app.view.activity.market.GoodsDetailServicesActivity;
 import com.zenvidex.app.view.activity.market.MallHomeActivity;
 import com.zenvidex.app.view.activity.market.MarketGoodsListActivity;
 import com.zenvidex.app.view.activity.market.MarketSearchActivity;
@@ -119,7 +129,7 @@ public class JobGoodsTest {
         assertFalse(shows(topic, "北欧布艺三人沙发"));
 
         topic.findViewById(R.id.more).performClick();
-        assertShareSheetShown();
+        assertShareSheetShown("微信好友", "朋友圈");
     }
 
     // J15 search
@@ -156,12 +166,116 @@ public class JobGoodsTest {
         assertTrue(MyApplication.appCache.getSearchKeywordsList() == null || MyApplication.appCache.getSearchKeywordsList().isEmpty());
     }
 
-    /** The share sheet is up, offering WeChat friends and moments. */
-    private static void assertShareSheetShown() {
+    // J16 categories
+
+    @Test
+    public void categoriesOpenTheGoodsOfAThirdCategoryAndTheFloorOfAnAd() throws Exception {
+        JsonArray banners = new JsonArray();
+        banners.add(banner("N", "1"));
+        app.data().getAsJsonObject("home").add("banner", banners);
+        Activity categories = openMallBanner(main());
+        assertTrue(categories instanceof GoodCategoryActivity);
+        assertTrue(shows(categories, "家具", "建材", "家饰", "客厅家具", "沙发", "卧室家具"));
+
+        shadowOf((ListView) categories.findViewById(R.id.fragment_category_channel)).performItemClick(1);
+        settle(categories);
+        assertTrue(shows(categories, "地面材料", "瓷砖", "木地板"));
+        assertFalse(shows(categories, "客厅家具"));
+        ShopFlow.press(ShopFlow.find(categories.getWindow().getDecorView(), "瓷砖"));
+        Activity goods = AppTestSupport.next();
+        assertTrue(goods instanceof MarketGoodsListActivity);
+        settle(goods);
+        assertTrue(shows(goods, "哑光灰釉面砖", "大理石纹岩板砖"));
+        assertFalse(shows(goods, "北欧布艺三人沙发"));
+
+        ShopFlow.press(categories.findViewById(R.id.item_category_ad_image));
+        Activity floor = AppTestSupport.next();
+        assertTrue(floor instanceof FloorCategoryActivity);
+        assertTrue(shows(floor, "家具", "建材", "地面材料", "石语瓷砖"));
+        assertFalse(shows(floor, "北木家具"));
+        shadowOf((ListView) floor.findViewById(R.id.category_list)).performItemClick(0);
+        settle(floor);
+        assertTrue(shows(floor, "客厅家具", "北木家具"));
+    }
+
+    // J17 goods detail
+
+    private static final String PHONE = "13900000010";
+
+    /** The goods detail of the mall tab's tile that shows name. */
+    private static Activity openGoods(MainActivity main, String name) {
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(1).performClick();
+        AppTestSupport.idle();
+        ShopFlow.press(ShopFlow.find(main.findViewById(R.id.goods_home_fragment), name));
+        Activity detail = AppTestSupport.next();
+        assertTrue(detail instanceof GoodsDetailActivity);
+        return detail;
+    }
+
+    @Test
+    public void goodsDetailShowsTheGoodsAndItsPartsAndFollowsAndShares() throws Exception {
+        Activity detail = openGoods(ShopFlow.loggedIn(app, PHONE), "北欧布艺三人沙发");
+        View page = detail.getWindow().getDecorView();
+        assertEquals(Arrays.asList("¥3999", "销量:126套"), seen(page, R.id.goods_detail_price));
+        assertEquals(Arrays.asList("北欧布艺三人沙发"), seen(page, R.id.goods_detail_header_title));
+        assertEquals(Arrays.asList("可拆洗 高回弹海绵"), seen(page, R.id.goods_detail_header_desc));
+        assertTrue(seen(page, R.id.goods_detail_header_layout).contains("送货上门"));
+        assertEquals(Arrays.asList("浅灰  2.1米  1套"), seen(page, R.id.goods_detail_select));
+        assertTrue(seen(page, R.id.goods_detail_shop_layout).contains("自然木作 温暖的家"));
+        assertTrue(seen(page, R.id.goods_detail_comment_all).contains("评价(2)"));
+
+        opens(detail, R.id.goods_detail_params, GoodsDetailParamsActivity.class, "产品参数", "材质", "布艺 + 实木框架", "产地");
+        opens(detail, R.id.goods_detail_header_view, GoodsDetailServicesActivity.class, "服务说明", "送货上门", "同城免费送货安装");
+        opens(detail, R.id.goods_detail_sendinfo, GoodsDetailServicesActivity.class, "配送安装", "正品保障");
+        opens(detail, R.id.daimajia_slider_image, PictureViewActivity.class);
+
+        RecyclerView list = detail.findViewById(R.id.goods_detail_recycler);
+        AppTestSupport.until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shows(detail, "看了又看", "实木双人床");
+        });
+
+        detail.findViewById(R.id.goods_detail_goods_follow).performClick();
+        AppTestSupport.idle();
+        assertEquals("取消收藏", ((TextView) detail.findViewById(R.id.goods_detail_goods_follow)).getText().toString());
+        assertEquals("10011", focusedSkus());
+        detail.findViewById(R.id.goods_detail_goods_follow).performClick();
+        AppTestSupport.idle();
+        assertEquals("收藏", ((TextView) detail.findViewById(R.id.goods_detail_goods_follow)).getText().toString());
+        assertEquals("", focusedSkus());
+
+        detail.findViewById(R.id.iv_item_share).performClick();
+        assertShareSheetShown("微信好友", "生成海报");
+    }
+
+    /** The texts that the view with the id shows once scrolled into sight. */
+    private static List<String> seen(View root, int id) {
+        return ShopFlow.seen(root.findViewById(id));
+    }
+
+    /** Taps the view with the id, checks that it opens the screen showing the texts, and goes back. */
+    private static void opens(Activity activity, int id, Class<? extends Activity> screen, String... texts) {
+        ShopFlow.press(activity.findViewById(id));
+        Activity opened = AppTestSupport.next();
+        assertTrue(screen.isInstance(opened));
+        assertTrue(shows(opened, texts));
+        opened.finish();
+        AppTestSupport.idle();
+    }
+
+    private static String focusedSkus() throws Exception {
+        StringBuilder skus = new StringBuilder();
+        ShopFlow.call("list_favorite.php").getAsJsonArray("prod").forEach(p -> skus.append(p.getAsJsonObject().get("sku_id").getAsString()));
+        return skus.toString();
+    }
+
+    /** The share sheet is up, offering each of the ways. */
+    private static void assertShareSheetShown(String... ways) {
         AppTestSupport.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertTrue(AppTestSupport.texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList("微信好友", "朋友圈")));
+        assertTrue(AppTestSupport.texts(sheet.getWindow().getDecorView()).containsAll(Arrays.asList(ways)));
     }
 
     /** Opens the mall tab and taps its first banner; returns the screen it opens. */
