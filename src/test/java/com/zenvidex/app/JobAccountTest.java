@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,20 +20,27 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvidex.app.core.api.ApiClient;
+import com.zenvidex.app.databinding.ActivityVerificationCodeBinding;
 
 import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.SelectMallActivity;
+import com.zenvidex.app.view.activity.personal.DestroyAccountActivity;
 import com.zenvidex.app.view.activity.personal.SettingsActivity;
+import com.zenvidex.app.view.activity.personal.VerificationCodeActivity;
 import com.zenvidex.app.view.component.ClearEditText;
 import com.zenvidex.app.view.component.ShapeImageView;
 import com.zenvidex.app.view.component.dialog.UpdateDialog;
+import com.zenvidex.app.view.component.dialog.destroy_account.DestroyAccountReconfirmDialog;
+import com.zenvidex.app.view.component.dialog.destroy_account.DestroyAccountSuccessDialog;
 import com.zenvidex.stubserver.Held;
 
 import java.time.Duration;
@@ -358,5 +366,82 @@ public class JobAccountTest {
         assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
         assertFalse(sure.isFinishing());
         assertEquals(PHONE, ShopFlow.call("my_home.php").get("phone").getAsString());
+    }
+
+    // J09 destroy account
+
+    /** The verification screen the destroy button's confirm dialog opens, from the given entry of the settings. */
+    private static Activity verification(Activity settings, int entry) {
+        tap(settings, entry);
+        Activity destroy = AppTestSupport.next();
+        if (!(destroy instanceof DestroyAccountActivity)) {
+            tap(destroy, R.id.logout_btn);
+            destroy = AppTestSupport.next();
+        }
+        tap(destroy, R.id.destroy_account_button);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("账号注销后将无法恢复，\n请再次确认", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.cancelTxt).performClick();
+        assertFalse(ask.isShowing());
+        return AppTestSupport.next();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        AppTestSupport.idle();
+    }
+
+    private static void enterCode(Activity verification, String code) {
+        int[] cells = {R.id.et_icv_1, R.id.et_icv_2, R.id.et_icv_3, R.id.et_icv_4, R.id.et_icv_5, R.id.et_icv_6};
+        for (int i = 0; i < code.length(); i++) {
+            type(verification, cells[i], code.substring(i, i + 1));
+        }
+        AppTestSupport.idle();
+        ActivityVerificationCodeBinding binding = DataBindingUtil.findBinding(verification.findViewById(R.id.tv_code));
+        binding.verifyView.performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void theVerifiedCodeAndTwoConfirmationsDestroyTheAccount() {
+        Activity settings = settings();
+        Activity verification = verification(settings, R.id.btn_destroy_account);
+        assertTrue(verification instanceof VerificationCodeActivity);
+        enterCode(verification, app.server.sentCode(PHONE));
+
+        assertTrue(verification.isFinishing());
+        AlertDialog reconfirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(reconfirm instanceof DestroyAccountReconfirmDialog);
+        press(reconfirm, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog success = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(success instanceof DestroyAccountSuccessDialog);
+        press(success, DialogInterface.BUTTON_POSITIVE);
+        AppTestSupport.idle();
+
+        assertTrue(settings.isFinishing());
+        assertNull(MyApplication.getCurrentUser());
+        Activity login = AppTestSupport.next();
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(login.getIntent().getBooleanExtra("login_after_destroy_account", false));
+    }
+
+    @Test
+    public void aWrongCodeOrSecondThoughtsKeepTheAccount() {
+        Activity settings = settings();
+        Activity verification = verification(settings, R.id.btn_account_safe);
+        String code = app.server.sentCode(PHONE);
+        enterCode(verification, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(verification.isFinishing());
+
+        verification.onBackPressed();
+        AppTestSupport.idle();
+        verification = verification(settings, R.id.btn_destroy_account);
+        enterCode(verification, app.server.sentCode(PHONE));
+        AlertDialog reconfirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        press(reconfirm, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(reconfirm.isShowing());
+        assertEquals(PHONE, MyApplication.getCurrentUser().phone);
+        assertFalse(settings.isFinishing());
     }
 }

@@ -3,9 +3,19 @@ package com.zenvidex.app.view.activity.personal;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zenvidex.app.AppConstants;
+import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
+import com.zenvidex.app.model.eventbus.websocket.VerifyCodeSuccessEB;
+import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.BaseLoadingActivity;
+import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.component.dialog.MessageDialog;
+import com.zenvidex.app.view.component.dialog.destroy_account.DestroyAccountReconfirmDialog;
+import com.zenvidex.app.view.component.dialog.destroy_account.DestroyAccountSuccessDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class DestroyAccountActivity extends BaseLoadingActivity {
 	public static final String canonicalName = DestroyAccountActivity.class.getCanonicalName();
@@ -42,6 +52,28 @@ public class DestroyAccountActivity extends BaseLoadingActivity {
 		});
 	}
 
-	@Override protected void initData() { }
+	@Override protected void initData() {
+		EventBus.getDefault().register(this);
+	}
 	@Override protected void loadData() { }
+
+	/**
+	 * The code this screen asked VerificationCodeActivity to check was right: the account is
+	 * destroyed once the user confirms again, then only the login screen stays.
+	 */
+	@Subscribe
+	public void onCodeVerified(VerifyCodeSuccessEB event) {
+		new DestroyAccountReconfirmDialog(hostContext, (dialog, which) -> {
+			PrefsUtil.putString(AppConstants.userInfoKey, "");
+			new DestroyAccountSuccessDialog(hostContext, (done, button) -> {
+				startActivity(LoginActivity.createDestroyAccountIntent(this));
+				MyApplication.getInstance().finishActivitiesExcept(LoginActivity.class);
+			}).show();
+		}).show();
+	}
+
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
 }

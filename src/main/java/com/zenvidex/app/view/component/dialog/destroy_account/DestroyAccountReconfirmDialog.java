@@ -1,5 +1,8 @@
 package com.zenvidex.app.view.component.dialog.destroy_account;
 
+import android.content.Context;
+import android.content.DialogInterface;
+
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -8,10 +11,12 @@ import androidx.appcompat.app.AlertDialog;
 public class DestroyAccountReconfirmDialog extends AlertDialog {
 
     /**
-     * Passes no context to AlertDialog; protected, so only this package or subclasses construct
-     * it.
+     * Asks once more after the code is verified; only "确定注销" calls the confirm listener.
      */
-    protected DestroyAccountReconfirmDialog() {
-        super(null);
+    public DestroyAccountReconfirmDialog(Context context, DialogInterface.OnClickListener confirmListener) {
+        super(context);
+        setMessage("注销后账号信息将无法恢复，确定注销账号吗？");
+        setButton(BUTTON_NEGATIVE, "再考虑一下", (DialogInterface.OnClickListener) null);
+        setButton(BUTTON_POSITIVE, "确定注销", confirmListener);
     }
 }

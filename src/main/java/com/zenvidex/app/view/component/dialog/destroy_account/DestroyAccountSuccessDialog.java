@@ -1,5 +1,8 @@
 package com.zenvidex.app.view.component.dialog.destroy_account;
 
+import android.content.Context;
+import android.content.DialogInterface;
+
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -8,10 +11,13 @@ import androidx.appcompat.app.AlertDialog;
 public class DestroyAccountSuccessDialog extends AlertDialog {
 
     /**
-     * Passes no context to AlertDialog; protected, so only this package or subclasses construct
-     * it.
+     * Tells the account is gone; it can only be closed through its button, which calls the done
+     * listener.
      */
-    protected DestroyAccountSuccessDialog() {
-        super(null);
+    public DestroyAccountSuccessDialog(Context context, DialogInterface.OnClickListener doneListener) {
+        super(context);
+        setMessage("账号已注销");
+        setCancelable(false);
+        setButton(BUTTON_POSITIVE, "确定", doneListener);
     }
 }
