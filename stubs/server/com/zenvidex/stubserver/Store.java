@@ -29,10 +29,14 @@ final class Store {
         final List<JsonObject> addresses = new ArrayList<>();
         final List<JsonObject> orders = new ArrayList<>();
         final List<JsonObject> coupons = new ArrayList<>();
+        /** E-cash held (Orders.grantJmtcash). */
+        final List<JsonObject> jmtcash = new ArrayList<>();
         final List<JsonObject> messages = new ArrayList<>();
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> solutions = new ArrayList<>();
         final List<JsonObject> requests = new ArrayList<>();
+        /** Shares the app reported as sent (report_share_succ.php). */
+        final List<JsonObject> shares = new ArrayList<>();
         /** Chats: "M" service, "shop:<id>", "solution:<id>". */
         final Map<String, List<JsonObject>> chats = new LinkedHashMap<>();
         final Set<String> focusSkus = new LinkedHashSet<>();
@@ -190,6 +194,7 @@ final class Store {
             account.user.addProperty("new_user", "1");
             account.messages.add(ShopServer.obj("title", "欢迎", "content", "欢迎来到家居商城，祝您选购愉快。",
                     "type", "", "relation_data", "", "is_read", "0", "add_time", Services.now()));
+            Orders.grantJmtcash(this, account);
             byPhone.put(phone, account);
         } else {
             account.user.addProperty("new_user", "0");

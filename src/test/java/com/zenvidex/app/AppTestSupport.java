@@ -1,12 +1,15 @@
 package com.zenvidex.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -20,6 +23,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.response.user.User;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.stubserver.ShopServer;
@@ -40,7 +45,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import rx.plugins.RxJavaHooks;
 
 /**
@@ -134,6 +143,20 @@ public final class AppTestSupport extends ExternalResource {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (ActivityController<?> task : running) {
+                if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && task.get().getClass() == type) {
+                    // A singleTask activity comes back to the front with the intent; those above it end.
+                    boolean top = running.get(0) == task;
+                    while (running.get(0) != task) {
+                        running.remove(0).close();
+                    }
+                    (top ? task.pause() : task).newIntent(intent);
+                    (top ? task : task.restart()).resume();
+                    idle();
+                    return task.get();
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (!running.isEmpty()) {
                 running.get(0).pause().stop();
@@ -142,7 +165,7 @@ public final class AppTestSupport extends ExternalResource {
             controller.setup();
             idle();
             return controller.get();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }
@@ -209,6 +232,7 @@ public final class AppTestSupport extends ExternalResource {
             if (inFlight.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (inFlight.get() == 0) {
+                    ActivityController<?> top = running.isEmpty() ? null : running.get(0);
                     for (ActivityController<?> controller : new ArrayList<>(running)) {
                         if (controller.get().isFinishing()) {
                             boolean top = running.indexOf(controller) == 0;
@@ -218,6 +242,10 @@ public final class AppTestSupport extends ExternalResource {
                                 running.get(0).restart().resume();
                             }
                         }
+                    }
+                    if (!running.isEmpty() && running.get(0) != top) {
+                        running.get(0).restart().resume();
+                        continue;
                     }
                     return;
                 }
@@ -230,6 +258,23 @@ public final class AppTestSupport extends ExternalResource {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("requests still in flight after 10 s");
+    }
+
+    /**
+     * Runs the main looper until done holds, for work on other threads (the WebSocket, decoding);
+     * fails after 10 s.
+     */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not done after 10 s", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
     }
 
     /**
@@ -256,6 +301,18 @@ public final class AppTestSupport extends ExternalResource {
         Field data = store.getType().getDeclaredField("data");
         data.setAccessible(true);
         return (JsonObject) data.get(store.get(server));
+    }
+
+    /**
+     * What the stand-in now answers to an API call ("endpoint.php?query") made in the logged-in
+     * user's session, as the JSON it sends.
+     */
+    public static JsonObject ask(String call) throws IOException {
+        String url = ApiClient.getInstance().getBaseUrl() + call + (call.contains("?") ? "&" : "?")
+                + "sessid=" + MyApplication.getCurrentUser().session;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
     }
 
     /** The texts a view shows on the screen: those of its text views in sight, in layout order. */

@@ -6,17 +6,24 @@ import static com.zenvidex.app.ShopFlow.inRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+
+import com.zenvidex.app.util.CommonHelper;
+import com.zenvidex.app.view.activity.personal.MyCouponListActivity;
 import com.zenvidex.app.view.activity.shopcar.BillConfirmActivity;
+import com.zenvidex.app.view.activity.shopcar.PayActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,7 +102,135 @@ public class JobCartTest {
         cart.findViewById(R.id.tv_settleAccount).performClick();
         Activity bill = AppTestSupport.next();
         assertTrue(bill instanceof BillConfirmActivity);
-        assertTrue(AppTestSupport.texts(bill.getWindow().getDecorView()).containsAll(
-                java.util.List.of("白橡木圆形茶几", "x1", "北欧布艺三人沙发", "x3", "￥13296.0")));
+        assertTrue(ShopFlow.shown(bill).contains("|白橡木圆形茶几|直径80cm|￥1299|x1|北欧布艺三人沙发|浅灰|￥3999|x3|"));
+        assertTrue(ShopFlow.shown(bill).contains("|实付金额|￥13296.0|"));
+    }
+
+    // J21 coupons
+
+    private static Activity open(View view) {
+        view.performClick();
+        AppTestSupport.idle();
+        return AppTestSupport.next();
+    }
+
+    private static String held() throws Exception {
+        StringBuilder held = new StringBuilder();
+        call("list_coupon.php").getAsJsonArray("coupon").forEach(coupon -> held.append(coupon.getAsJsonObject()
+                .get("coupon_id").getAsString()).append(':').append(coupon.getAsJsonObject().get("used").getAsString()).append(' '));
+        return held.toString().trim();
+    }
+
+    @Test
+    public void shopCouponReceivedOnGoodsDetailIsMineAndShowsTheGoodsItAppliesTo() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        call("add_cart.php?sku_id=10011&quantity=1");
+        View cart = open(main.findViewById(R.id.actionbar_shop_car)).getWindow().getDecorView();
+        Activity detail = open(find(cart, "北欧布艺三人沙发"));
+        Activity sheet = open(detail.findViewById(R.id.goods_detail_coupon));
+        assertTrue(ShopFlow.shown(sheet).contains("|店铺优惠券|¥300|2024-01-01至2030-12-31|满3000可用|立即领取"));
+        sheet.findViewById(R.id.read_it).performClick();
+        AppTestSupport.idle();
+        assertEquals("已领取", ((TextView) sheet.findViewById(R.id.status)).getText().toString());
+        assertEquals("1:0", held());
+        sheet.findViewById(R.id.goods_coupon_title).performClick();
+        detail.finish();
+        AppTestSupport.idle();
+
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        AppTestSupport.idle();
+        Activity mine = open(main.findViewById(R.id.personal_coupon_bt));
+        assertTrue(ShopFlow.shown(mine).contains("|北木家具满3000减300|"));
+        Activity goods = open(mine.findViewById(R.id.btn_use_coupon));
+        String shown = ShopFlow.shown(goods);
+        assertTrue(shown, shown.contains("|￥3999|") && shown.contains("|￥1299|") && shown.contains("|￥5899|"));
+        assertFalse(shown.contains("|￥89|"));
+    }
+
+    @Test
+    public void couponDetailReceivesOnceAndAnExpiredOneOnlyTellsSo() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.openContentByType(main, "2", "C", "");
+        Activity coupon = AppTestSupport.next();
+        assertEquals("满1000可减", ((TextView) coupon.findViewById(R.id.coupon_full)).getText().toString());
+        assertEquals("领取优惠券", ((TextView) coupon.findViewById(R.id.coupon_btn)).getText().toString());
+        coupon.findViewById(R.id.coupon_btn).performClick();
+        AppTestSupport.idle();
+        assertEquals("2:0", held());
+        assertFalse(coupon.findViewById(R.id.coupon_btn).isShown());
+        assertTrue(open(coupon.findViewById(R.id.coupon_btn_list)) instanceof MyCouponListActivity);
+
+        app.data().getAsJsonArray("coupons").get(2).getAsJsonObject().addProperty("end_date", "2020-12-31");
+        CommonHelper.openContentByType(main, "3", "C", "");
+        coupon = AppTestSupport.next();
+        assertTrue(coupon.findViewById(R.id.coupon_end_layout).isShown());
+        assertEquals("优惠券已失效", ((TextView) coupon.findViewById(R.id.coupon_show)).getText().toString());
+        assertFalse(coupon.findViewById(R.id.coupon_btn).isShown());
+    }
+
+    @Test
+    public void usedAndExpiredCouponsMoveToTheFooterWithTheirStamps() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        call("get_coupon.php?coupon_id=1");
+        call("get_coupon.php?coupon_id=2");
+        call("get_coupon.php?coupon_id=3");
+        call("submit_order.php?order_info=" + URLEncoder.encode("[{\"shop_id\":\"1\",\"coupon_id\":\"1\",\"sku\":"
+                + "[{\"sku_id\":\"10011\",\"quantity\":\"1\"}]}]", StandardCharsets.UTF_8));
+        app.data().getAsJsonArray("coupons").get(2).getAsJsonObject().addProperty("end_date", "2020-12-31");
+        assertEquals("1:1 2:0 3:2", held());
+
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        AppTestSupport.idle();
+        Activity mine = open(main.findViewById(R.id.personal_coupon_bt));
+        ListView unused = mine.findViewById(R.id.activity_coupon_listview);
+        assertEquals(1, unused.getAdapter().getCount() - 1);
+        ListView used = mine.findViewById(R.id.used_coupon_listview);
+        assertEquals(2, used.getAdapter().getCount());
+        assertEquals(R.drawable.market_coupon_used_image, shadowOf(((ImageView) used.getAdapter().getView(0, null, used)
+                .findViewById(R.id.stamp_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.market_coupon_out_image, shadowOf(((ImageView) used.getAdapter().getView(1, null, used)
+                .findViewById(R.id.stamp_img)).getDrawable()).getCreatedFromResId());
+    }
+
+    // J22 packages
+
+    @Test
+    public void optionalPackagePricedByTheStandInSavedToTheCartAndOrderedWithTheAddress() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        call("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
+                + "&phone=13900000002&address=" + URLEncoder.encode("恒丰路1号", StandardCharsets.UTF_8)
+                + "&province=310000&city=310100&county=310106");
+        CommonHelper.openContentByType(main, "1", "A", "");
+        Activity pack = AppTestSupport.next();
+        View root = pack.getWindow().getDecorView();
+        TextView pay = pack.findViewById(R.id.home_package_free_pay);
+        inRow(root, "北欧布艺三人沙发", R.id.goods_num_add).performClick();
+        AppTestSupport.idle();
+        assertFalse(pay.isEnabled());
+        assertTrue(AppTestSupport.texts(root).contains("请至少选择2类商品"));
+        RecyclerView categories = pack.findViewById(R.id.home_package_free_select_channel_recycler);
+        ShopFlow.tap(categories.getChildAt(1));
+        inRow(root, "白橡木圆形茶几", R.id.goods_num_add).performClick();
+        AppTestSupport.idle();
+        assertTrue(pay.isEnabled());
+        assertEquals("结算", pay.getText().toString());
+        assertEquals("¥4768.2 ¥7898", ((TextView) pack.findViewById(R.id.home_package_free_total_price)).getText().toString());
+
+        pack.onBackPressed();
+        AppTestSupport.idle();
+        assertTrue(pack.isFinishing());
+        View cart = open(main.findViewById(R.id.actionbar_shop_car)).getWindow().getDecorView();
+        pack = open(find(cart, "客厅焕新套餐"));
+        assertEquals("¥4768.2 ¥7898", ((TextView) pack.findViewById(R.id.home_package_free_total_price)).getText().toString());
+        Activity confirm = open(pack.findViewById(R.id.home_package_free_pay));
+        String shown = ShopFlow.shown(confirm);
+        assertTrue(shown, shown.contains("|张三|") && shown.contains(" 白橡木圆形茶几|") && shown.contains(" 北欧布艺三人沙发|")
+                && shown.contains("|￥4768.2|"));
+        Activity payment = open(confirm.findViewById(R.id.bill_confirm_submit_btn));
+        assertTrue(payment instanceof PayActivity);
+        JsonObject order = call("list_order.php").getAsJsonArray("order").get(0).getAsJsonObject();
+        assertEquals("K", order.get("type").getAsString());
+        assertEquals("4768.20", order.get("payment").getAsString());
+        assertEquals(0, call("list_cart.php").getAsJsonArray("package_info").size());
     }
 }
