@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -143,20 +141,6 @@ public final class AppTestSupport extends ExternalResource {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
-            for (ActivityController<?> task : running) {
-                if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && task.get().getClass() == type) {
-                    // A singleTask activity comes back to the front with the intent; those above it end.
-                    boolean top = running.get(0) == task;
-                    while (running.get(0) != task) {
-                        running.remove(0).close();
-                    }
-                    (top ? task.pause() : task).newIntent(intent);
-                    (top ? task : task.restart()).resume();
-                    idle();
-                    return task.get();
-                }
-            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             if (!running.isEmpty()) {
                 running.get(0).pause().stop();
@@ -165,7 +149,7 @@ public final class AppTestSupport extends ExternalResource {
             controller.setup();
             idle();
             return controller.get();
-        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+        } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
@@ -235,12 +219,8 @@ public final class AppTestSupport extends ExternalResource {
                     ActivityController<?> top = running.isEmpty() ? null : running.get(0);
                     for (ActivityController<?> controller : new ArrayList<>(running)) {
                         if (controller.get().isFinishing()) {
-                            boolean top = running.indexOf(controller) == 0;
                             running.remove(controller);
                             controller.close();
-                            if (top && !running.isEmpty()) {
-                                running.get(0).restart().resume();
-                            }
                         }
                     }
                     if (!running.isEmpty() && running.get(0) != top) {
