@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -77,16 +78,24 @@ final class Orders {
         s.on("list_comment.php", c -> assess(c, c.user().orders, c.p("status")));
         s.on("my_balance.php", c -> {
             Store.Account account = c.user();
-            return obj("balance", "0", "cashcard", "0", "jmtcash", new JsonArray(), "jmtcash_percent", "0", "jmtcoin_percent", "0",
-                    "jmtcoin_percent_text", "", "account_mall_id", c.mall(), "pay_succ_sku_id", "", "is_umspay", 0, "pay_succ_page", "",
-                    "pos_receipt_tips", "请在收银台出示付款码", "order_id_pic", "{host}/img/paycode-" + account.id() + ".png");
+            JsonObject order = c.p("order_id").isEmpty() ? null : find(c);
+            String mall = order == null ? c.mall() : str(order, "mall_id");
+            return obj("balance", money(account.balance), "cashcard", "0", "jmtcash", usableJmtcash(account, mall),
+                    "jmtcash_percent", str(c.store.data, "jmtcash_percent"), "jmtcoin_percent", "", "jmtcoin_percent_text", "",
+                    "account_mall_id", mall, "pay_succ_sku_id", "", "is_umspay", c.store.data.get("umspay"), "pay_succ_page", "",
+                    "pos_receipt_tips", "请在收银台出示付款码", "order_id_pic", order == null ? "" : str(order, "order_id_pic"));
         });
         s.on("success_account_pay.php", Orders::accountPay);
-        s.on("prepare_alipay.php", c -> obj("booking_id", unpaid(c), "order_info", ""));
+        s.on("prepare_alipay.php", c -> {
+            // No Alipay trade can be signed here (billing is not rebuilt): the order stays unpaid and
+            // the Alipay SDK, which would call its servers, is never started.
+            unpaid(c);
+            throw new Fail(400, "支付宝支付未开通，订单未支付");
+        });
         s.on("prepare_wxpay.php", c -> obj("booking_id", unpaid(c), "appid", "", "wpackage", "Sign=WXPay", "partnerid", "",
                 "prepayid", "", "noncestr", "", "timestamp", "", "sign", ""));
         s.on("prepare_umspay.php", c -> obj("booking_id", unpaid(c), "ticket_order_id", "", "jsapi_request_url", "",
-                "prepay_id", "", "js_pay_request", "", "app_pay_request", ""));
+                "prepay_id", "", "js_pay_request", "", "app_pay_request", "{\"tn\":\"\"}"));
         s.on("get_order_status.php", c -> {
             JsonObject order = find(c);
             return obj("order_status", str(order, "order_status"), "pay_succ", str(order, "order_status").equals("S")
@@ -166,14 +175,14 @@ final class Orders {
         return usable;
     }
 
-    /**
-     * The e-cash log, newest first: each grant is income (trans_type I); nothing is spent (O), as no
-     * payment is settled with e-cash.
-     */
+    /** The e-cash log, newest first: what orders took (trans_type O), then each grant as income (I). */
     private static List<JsonObject> jmtcashLog(Store.Account account, String type) {
         List<JsonObject> log = new ArrayList<>();
         if (!type.equals("O")) {
             account.jmtcash.forEach(cash -> log.add(0, cash));
+        }
+        if (!type.equals("I")) {
+            account.jmtcashSpent.forEach(spent -> log.add(0, spent));
         }
         return log;
     }
@@ -381,19 +390,56 @@ final class Orders {
         return "";
     }
 
-    /** Settles from the account only what costs nothing: the stand-in holds no balance. */
+    /**
+     * Pays orders from the account: acc_money from the balance and jmtcash_money from the listed
+     * e-cash (at most jmtcash_percent of the price), together covering what the orders cost.
+     */
     private static JsonObject accountPay(Call c) {
+        Store.Account account = c.user();
         List<JsonObject> orders = new ArrayList<>();
+        double due = 0;
         for (String id : c.p("order_ids").split(",")) {
             c.params.put("order_id", id);
             JsonObject order = find(c);
-            if (!str(order, "order_status").equals("S") || money(str(order, "payment")) > 0) {
-                throw new Fail(400, "账户余额不足");
+            if (!str(order, "order_status").equals("S")) {
+                throw new Fail(400, "订单已支付或已取消");
             }
             orders.add(order);
+            due += money(str(order, "payment"));
+        }
+        double fromBalance = money(c.p("acc_money"));
+        double fromCash = money(c.p("jmtcash_money"));
+        List<JsonObject> cash = new ArrayList<>();
+        double held = 0;
+        for (JsonObject coin : usableJmtcash(account, str(orders.get(0), "mall_id"))) {
+            if (Arrays.asList(c.p("jmtcash_ids").split(",")).contains(str(coin, "jmtcash_id"))) {
+                cash.add(coin);
+                held += coin.get("value").getAsDouble();
+            }
+        }
+        if (fromCash > held + 0.001 || fromCash > due * money(str(c.store.data, "jmtcash_percent")) + 0.001) {
+            throw new Fail(400, "红包抵扣金额有误");
+        }
+        if (fromBalance > account.balance + 0.001 || fromBalance + fromCash < due - 0.001) {
+            throw new Fail(400, "账户余额不足");
+        }
+        account.balance -= fromBalance;
+        double left = fromCash;
+        for (JsonObject coin : cash) {
+            double take = Math.min(left, coin.get("value").getAsDouble());
+            coin.addProperty("value", coin.get("value").getAsDouble() - take);
+            if (coin.get("value").getAsDouble() <= 0.001) {
+                coin.addProperty("status", "U");
+            }
+            left -= take;
+        }
+        if (fromCash > 0) {
+            account.jmtcashSpent.add(obj("jmtcash_log_id", c.store.nextId(), "value", fromCash, "type", "O",
+                    "remark", "订单" + c.p("order_ids") + "抵扣", "add_time", Services.now()));
         }
         for (JsonObject order : orders) {
             order.addProperty("order_status", "P");
+            order.addProperty("jmtcash_use_value", money(fromCash));
             c.server.push(str(order, "order_id"), "order_pay", obj("order_id", str(order, "order_id"), "success", true));
         }
         return obj("booking_id", "");

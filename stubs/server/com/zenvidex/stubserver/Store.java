@@ -31,6 +31,10 @@ final class Store {
         final List<JsonObject> coupons = new ArrayList<>();
         /** E-cash held (Orders.grantJmtcash). */
         final List<JsonObject> jmtcash = new ArrayList<>();
+        /** E-cash spent on orders (Orders.accountPay), newest last. */
+        final List<JsonObject> jmtcashSpent = new ArrayList<>();
+        /** Account balance: the data set's "balance" for a new account, less what payments took. */
+        double balance;
         final List<JsonObject> messages = new ArrayList<>();
         final List<JsonObject> feedback = new ArrayList<>();
         final List<JsonObject> solutions = new ArrayList<>();
@@ -195,6 +199,7 @@ final class Store {
             account.messages.add(ShopServer.obj("title", "欢迎", "content", "欢迎来到家居商城，祝您选购愉快。",
                     "type", "", "relation_data", "", "is_read", "0", "add_time", Services.now()));
             Orders.grantJmtcash(this, account);
+            account.balance = data.has("balance") ? data.get("balance").getAsDouble() : 0;
             byPhone.put(phone, account);
         } else {
             account.user.addProperty("new_user", "0");
