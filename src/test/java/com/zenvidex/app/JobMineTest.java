@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,12 +24,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.model.enums.OrderTypeEnum;
 import com.zenvidex.app.model.response.market.MarketProduct;
 import com.zenvidex.app.model.response.market.MarketShop;
 import com.zenvidex.app.util.DisplayUtil;
-import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.WebActivity;
 import com.zenvidex.app.view.activity.market.DecorationDetailActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailActivity;
@@ -50,26 +45,18 @@ import com.zenvidex.app.view.activity.personal.address.MyAddressListActivity;
 import com.zenvidex.app.view.activity.personal.address.SelectAreaActivity;
 import com.zenvidex.app.view.activity.shopcar.BillConfirmActivity;
 import com.zenvidex.app.view.activity.shopcar.BillDetailActivity;
-import com.zenvidex.app.view.imageselector.ImageSelectorActivity;
-import com.zenvidex.stubserver.TestOrders;
+import com.zenvidex.stubserver.Held;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
-
-import javax.imageio.ImageIO;
 
 /**
  * J30 comments, J31 addresses, J32 e-cash wallet, J33 favorites and follows, J41 message center:
@@ -83,16 +70,9 @@ public class JobMineTest {
     @Rule
     public final AppTestSupport app = new AppTestSupport();
 
-    /** The app started again with consent, permissions and a mall, the user logged in, on its "我的" tab. */
+    /** The app started again where the user logged in, on its "我的" tab. */
     private MainActivity mine() {
-        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        new AppCache().setAreaId("1");
-        AppTestSupport.relaunch();
-        app.logIn(PHONE);
-        AppTestSupport.relaunch();
-        MainActivity main = (MainActivity) AppTestSupport.next();
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
         tap(((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2));
         return main;
     }
@@ -132,42 +112,15 @@ public class JobMineTest {
         return AppTestSupport.texts(view);
     }
 
-    /** The shown text view under root whose text is text, or null. */
-    private static TextView find(View root, String text) {
-        return find(root, shown -> shown.equals(text));
-    }
-
-    private static TextView find(View root, Predicate<String> text) {
-        if (root instanceof TextView && text.test(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Whether a shown text view under root has part in its text. */
-    private static boolean shows(View root, String part) {
-        return find(root, shown -> shown.contains(part)) != null;
-    }
-
     private static TextView find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+        return ShopFlow.find(activity.getWindow().getDecorView(), text);
     }
 
-    /** Runs the main looper until done holds (3 s at most): for what arrives over the WebSocket. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            SystemClock.sleep(10);
-            AppTestSupport.idle();
-        }
-        assertTrue("waited 3 s", done.getAsBoolean());
+    /** An order of the sofa placed for the logged-in user, as the order confirmation sends it. */
+    private static String placeOrder() throws Exception {
+        JsonObject bill = AppTestSupport.ask("submit_order.php?order_info="
+                + URLEncoder.encode("[{\"shop_id\":\"1\",\"sku\":[{\"sku_id\":\"10011\",\"quantity\":\"1\"}]}]", "UTF-8"));
+        return bill.getAsJsonArray("order_ids").get(0).getAsString();
     }
 
     /** The view of the pager's page at index, which the pager shows now (its scroll is not run here). */
@@ -190,8 +143,7 @@ public class JobMineTest {
     @Test
     public void receivedGoodsGetACommentWithStarsTextAndPhoto() throws Exception {
         MainActivity main = mine();
-        String order = TestOrders.place(MyApplication.getCurrentUser().session, "1", "10011");
-        TestOrders.setStatus(app.server, order, "F");
+        Held.delivered(app.server, placeOrder());
 
         Activity center = open(main, R.id.personal_commont_bt);
         assertTrue(center instanceof GoodsCommentCenterActivity);
@@ -201,10 +153,8 @@ public class JobMineTest {
         tap(write.findViewById(R.id.ll_comment_good));
         type(write, R.id.acceptance_details_input, "做工扎实，颜色正");
         RecyclerView pictures = write.findViewById(R.id.comment_image_recycler);
-        Activity picker = open(pictures.getChildAt(0));
-        assertTrue(picker instanceof ImageSelectorActivity);
-        pickPicture(picker);
-        returnTo(write, picker);
+        tap(pictures.getChildAt(0));
+        AppTestSupport.pickPicture(write);
         assertEquals(2, pictures.getAdapter().getItemCount());
 
         tap(write.findViewById(R.id.wtv_comment_submit));
@@ -226,21 +176,10 @@ public class JobMineTest {
         assertTrue(texts(commented).contains("做工扎实，颜色正"));
     }
 
-    /** The picker hands the choice to the system's picture picker: the user picks one picture there. */
-    private static void pickPicture(Activity picker) throws Exception {
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(picker.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
     @Test
     public void aCommentNeedsALevelAndText() throws Exception {
         MainActivity main = mine();
-        TestOrders.setStatus(app.server, TestOrders.place(MyApplication.getCurrentUser().session, "1", "10011"), "F");
+        Held.delivered(app.server, placeOrder());
         Activity write = open(find(open(main, R.id.personal_commont_bt), "去评价"));
 
         type(write, R.id.acceptance_details_input, "很好");
@@ -303,7 +242,7 @@ public class JobMineTest {
         assertEquals(List.of("李雷", "13911112222", "        上海市上海市长宁区共和新路 8 号"), texts(row(list, 0)).subList(0, 3));
         assertEquals(List.of("韩梅梅", "13933334444", "上海市上海市徐汇区张杨路 2 号"), texts(row(list, 1)).subList(0, 3));
 
-        tap(find(row(list, 1), "设为默认"));
+        tap(ShopFlow.find(row(list, 1), "设为默认"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("        上海市上海市徐汇区张杨路 2 号", texts(row(list, 1)).get(2));
         assertEquals("上海市上海市长宁区共和新路 8 号", texts(row(list, 0)).get(2));
@@ -316,7 +255,7 @@ public class JobMineTest {
         returnTo(list, edit);
         assertEquals("李小雷", texts(row(list, 0)).get(0));
 
-        tap(find(row(list, 0), "删除"));
+        tap(ShopFlow.find(row(list, 0), "删除"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         list.finish();
         list = open(main, R.id.my_address);
@@ -405,7 +344,7 @@ public class JobMineTest {
         assertTrue(history instanceof JanmartBiHistoryActivity);
         assertTrue(texts(history).containsAll(List.of("+50.0", "新人红包")));
         tapAfterPause(history.findViewById(R.id.attention_type_layout_2));
-        assertNotNull(find(page(history, R.id.mViewPager, 1), history.getString(R.string.empty_bi)));
+        assertNotNull(ShopFlow.find(page(history, R.id.mViewPager, 1), history.getString(R.string.empty_bi)));
 
         assertTrue(open(wallet, R.id.cash_des) instanceof WebActivity);
     }
@@ -455,10 +394,10 @@ public class JobMineTest {
         assertTrue(texts(favorites).contains("90㎡北欧两居，收纳翻倍"));
         tapAfterPause(favorites.findViewById(R.id.attention_type_layout_2));
         View goodsPage = page(favorites, R.id.tab_bar_common_newlist_vp, 1);
-        assertTrue(shows(goodsPage, "北欧布艺三人沙发"));
-        tap(find(goodsPage, "取消\n收藏"));
+        assertNotNull(ShopFlow.find(goodsPage, "北欧布艺三人沙发"));
+        tap(ShopFlow.find(goodsPage, "取消\n收藏"));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(shows(goodsPage, "北欧布艺三人沙发"));
+        assertNull(ShopFlow.find(goodsPage, "北欧布艺三人沙发"));
         tapAfterPause(favorites.findViewById(R.id.attention_type_layout_1));
         RecyclerView cases = favorites.findViewById(R.id.articleList);
         cases.getChildAt(0).performLongClick();
@@ -498,13 +437,13 @@ public class JobMineTest {
         Activity messages = open(system);
         assertTrue(texts(messages).contains("欢迎来到家居商城，祝您选购愉快。"));
         assertEquals(View.GONE, system.findViewById(R.id.iv_mi_unread).getVisibility());
-        waitFor(() -> badge.getVisibility() == View.GONE);
+        AppTestSupport.until(() -> badge.getVisibility() == View.GONE);
         messages.finish();
         AppTestSupport.idle();
 
-        String order = TestOrders.place(MyApplication.getCurrentUser().session, "1", "10011");
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        waitFor(() -> texts(system).contains("订单提交成功"));
+        String order = placeOrder();
+        AppTestSupport.until(() -> badge.getVisibility() == View.VISIBLE);
+        AppTestSupport.until(() -> texts(system).contains("订单提交成功"));
         assertEquals(View.VISIBLE, system.findViewById(R.id.iv_mi_unread).getVisibility());
         messages = open(system);
         assertEquals("订单提交成功", texts(messages).get(2));

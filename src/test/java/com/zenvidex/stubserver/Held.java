@@ -36,4 +36,14 @@ public final class Held {
     public static void paidAtTill(ShopServer server, String orderId) {
         server.push(orderId, "order_pay", ShopServer.obj("order_id", orderId, "success", true));
     }
+
+    /** The shop delivers an order and the user receives it (F: waiting for comments); delivery is not rebuilt. */
+    public static void delivered(ShopServer server, String orderId) {
+        synchronized (server.store) {
+            for (Store.Account account : server.store.byPhone.values()) {
+                account.orders.stream().filter(order -> ShopServer.str(order, "order_id").equals(orderId))
+                        .forEach(order -> order.addProperty("order_status", "F"));
+            }
+        }
+    }
 }
