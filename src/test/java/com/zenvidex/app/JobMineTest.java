@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +37,7 @@ import com.zenvidex.app.view.activity.personal.JanmartBiHistoryActivity;
 import com.zenvidex.app.view.activity.personal.JanmartBiRemainingMoneyDetailActivity;
 import com.zenvidex.app.view.activity.personal.JanmartHBActivity;
 import com.zenvidex.app.view.activity.personal.MyBillListActivity;
+import com.zenvidex.app.view.activity.personal.ServiceCenterActivity;
 import com.zenvidex.app.view.activity.personal.ShowBrandActivity;
 import com.zenvidex.app.view.activity.personal.WriteGoodCommentActivity;
 import com.zenvidex.app.view.activity.personal.address.AddAddressActivity;
@@ -219,10 +219,8 @@ public class JobMineTest {
         picker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 300, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, 300 - row + 1, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, 10, 300 - row + 1, 0));
-        for (int i = 0; i < 20; i++) {
-            SystemClock.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The wheel settles on a timer thread; it reports the row in the middle once it has.
+        AppTestSupport.until(() -> ReflectionHelpers.getField(picker, "scrollTask") == null);
     }
 
     private static View row(Activity list, int position) {
@@ -429,7 +427,14 @@ public class JobMineTest {
         MainActivity main = mine();
         View badge = main.findViewById(R.id.personal_message_oval);
         assertEquals(View.VISIBLE, badge.getVisibility());
+        AppTestSupport.ask("save_shop_board_message.php?shop_id=1&content=" + URLEncoder.encode("沙发有现货吗", "UTF-8"));
         Activity center = open(main, R.id.toolbar_message);
+        View shopChat = ((ListView) center.findViewById(R.id.ddlv_list)).getChildAt(1);
+        assertNotNull(ShopFlow.find(shopChat, "沙发有现货吗"));
+        Activity chat = open(shopChat);
+        assertTrue(chat instanceof ServiceCenterActivity);
+        assertEquals("1", chat.getIntent().getStringExtra("push_id"));
+        chat.finish();
         View system = center.findViewById(R.id.msg_system_item);
         assertTrue(texts(system).containsAll(List.of("系统消息", "欢迎")));
         assertEquals(View.VISIBLE, system.findViewById(R.id.iv_mi_unread).getVisibility());
