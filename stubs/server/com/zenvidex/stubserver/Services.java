@@ -106,7 +106,7 @@ final class Services {
             return obj();
         });
         s.on("get_sale_solution_uidata.php", c -> obj("solution_case", caseTiles(c, "solution"), "brand", brandTiles(c),
-                "service", obj("wx_qrcode", "{host}/img/service-qrcode.png"), "service_dealing", c.store.data.get("service_dealing"),
+                "service", obj("wx_qrcode", "{host}/img/service-qrcode.png"), "service_dealing", dealing(c),
                 "banner", banner("bargain")));
         s.on("save_sale_solution_request.php", Services::saveSolutionRequest);
         s.on("list_sale_solution.php", c -> {
@@ -528,11 +528,23 @@ final class Services {
                 "price", money(price * 0.95), "add_time", now(), "remark", c.p("remark"), "budget", c.p("budget"),
                 "brand_group", c.p("brand_group"), "pay_deadline", time(System.currentTimeMillis() / 1000 + 7 * 24 * 3600),
                 "status", "P", "shop_id", shopId, "skus", skus,
-                "attach", urls(c.p("attach") + "," + c.p("house_pic") + "," + c.p("design_pic")));
+                "attach", urls(c.p("attach") + "," + c.p("house_pic") + "," + c.p("design_pic")),
+                "remark_voice", urls(c.p("remark_voice")), "phone_contact", c.p("phone_contact"));
         account.solutions.add(solution);
         say(c, "solution:" + str(solution, "solution_id"), message(c, "1", "您的需求已收到，方案已生成，请查看。", 1));
         c.server.push(account.id(), "notify", obj("type", "S"));
         return obj();
+    }
+
+    /** The ids of the user's solutions not bought yet: the services in progress. */
+    private static JsonArray dealing(Call c) {
+        JsonArray ids = new JsonArray();
+        for (JsonObject solution : c.account == null ? List.<JsonObject>of() : c.account.solutions) {
+            if (str(solution, "order_id").isEmpty()) {
+                ids.add(str(solution, "solution_id"));
+            }
+        }
+        return ids;
     }
 
     private static JsonObject servicePerson() {

@@ -17,11 +17,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.cache.AppCache;
+import com.zenvidex.app.util.DebouncedClickListener;
 import com.zenvidex.app.util.PrefsUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -98,10 +100,21 @@ final class ShopFlow {
         return view == null ? null : view.findViewById(id);
     }
 
-    /** Taps a view as a finger does on a plain view: the tap reaches the innermost clickable view around it. */
+    /**
+     * Taps a view as a finger does on a plain view: the tap reaches the innermost clickable view
+     * around it, and comes a while after the last one (DebouncedClickListener drops a tap that
+     * follows another within 800 ms of the wall clock).
+     */
     static void press(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
+        }
+        try {
+            Field last = DebouncedClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         view.performClick();
         AppTestSupport.idle();

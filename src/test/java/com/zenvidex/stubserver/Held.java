@@ -36,4 +36,11 @@ public final class Held {
     public static void paidAtTill(ShopServer server, String orderId) {
         server.push(orderId, "order_pay", ShopServer.obj("order_id", orderId, "success", true));
     }
+
+    /** The bargain solutions drawn up for the user of the phone, each with the request it answers, oldest first. */
+    public static List<JsonObject> solutions(ShopServer server, String phone) {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.byPhone.get(phone).solutions);
+        }
+    }
 }

@@ -11,6 +11,7 @@ import com.zlw.main.recorderlib.recorder.listener.RecordResultListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,6 +31,8 @@ public class RecordManager {
     private RecordResultListener recordResultListener;
     private MediaRecorder mediaRecorder;
     private File recordFile;
+    /** The record file, opened here and handed to the MediaRecorder as a descriptor. */
+    private RandomAccessFile output;
     private RecordHelper.RecordState state = RecordHelper.RecordState.IDLE;
 
     private RecordManager() {
@@ -78,7 +81,8 @@ public class RecordManager {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setOutputFormat(format.getOutputFormat());
             mediaRecorder.setAudioEncoder(format.getAudioEncoder());
-            mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
+            output = new RandomAccessFile(recordFile, "rw");
+            mediaRecorder.setOutputFile(output.getFD());
             mediaRecorder.prepare();
             mediaRecorder.start();
             state = RecordHelper.RecordState.RECORDING;
@@ -114,6 +118,14 @@ public class RecordManager {
     private void release() {
         mediaRecorder.release();
         mediaRecorder = null;
+        try {
+            if (output != null) {
+                output.close();
+            }
+        } catch (IOException e) {
+            Log.e(TAG, "cannot close " + recordFile, e);
+        }
+        output = null;
         state = RecordHelper.RecordState.IDLE;
     }
 }

@@ -1,0 +1,110 @@
+package com.zenvidex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.zenvidex.app.util.CommonHelper;
+import com.zenvidex.app.view.fragment.requirement.Requirement1Fragment;
+import com.zenvidex.app.view.fragment.requirement.Requirement2Fragment;
+import com.zenvidex.app.view.fragment.requirement.Requirement3Fragment;
+import com.zenvidex.app.view.fragment.requirement.Requirement4Fragment;
+import com.zenvidex.app.view.fragment.requirement.Requirement5Fragment;
+import com.zenvidex.stubserver.Held;
+import com.cncoderx.wheelview.WheelView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J36 bargain service, J37 solution schemes, J38 design service, J39 full-service butler: each
+ * reached through the content router's links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JobServiceTest {
+
+    private static final String PHONE = "13900000003";
+
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
+
+    /** The view of the form's step of that type. */
+    private static View step(Activity form, Class<? extends Fragment> type) {
+        for (Fragment fragment : ((FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        AppTestSupport.idle();
+    }
+
+    // J36 bargain service
+
+    @Test
+    public void requirementFormSavesPhotosVoiceAndAnswers() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity bargain = bargain();
+        assertTrue(ShopFlow.seen(bargain.findViewById(R.id.case_lin)).contains("客厅整套家具，砍价省下 6000 元"));
+        ShopFlow.press(bargain.findViewById(R.id.write_request));
+        Activity form = AppTestSupport.next();
+
+        View house = step(form, Requirement1Fragment.class);
+        ShopFlow.press(house.findViewById(R.id.toAddImg));
+        AppTestSupport.pickPicture(form);
+        ShopFlow.press(house.findViewById(R.id.nextQuestion));
+        View style = step(form, Requirement2Fragment.class);
+        ShopFlow.press(style.findViewById(R.id.toAddImg));
+        AppTestSupport.pickPicture(form);
+        ShopFlow.press(style.findViewById(R.id.nextQuestion));
+        View categories = step(form, Requirement3Fragment.class);
+        ShopFlow.press(ShopFlow.find(categories, "瓷砖地板"));
+        ShopFlow.press(categories.findViewById(R.id.nextQuestion));
+        View budget = step(form, Requirement4Fragment.class);
+        ((WheelView) budget.findViewById(R.id.wheel3d)).setCurrentIndex(2);
+        ShopFlow.press(budget.findViewById(R.id.nextQuestion));
+        View description = step(form, Requirement5Fragment.class);
+        assertEquals("5/5", ((TextView) form.findViewById(R.id.fill_num)).getText().toString());
+        ((EditText) description.findViewById(R.id.requirement_edit)).setText("客厅要铺浅色瓷砖");
+        touch(description.findViewById(R.id.press_video), MotionEvent.ACTION_DOWN);
+        Thread.sleep(2100);
+        touch(description.findViewById(R.id.press_video), MotionEvent.ACTION_UP);
+        ShopFlow.press(description.findViewById(R.id.nextQuestion));
+
+        assertTrue(ShopFlow.shown(AppTestSupport.next()).contains("|提交成功"));
+        JsonObject request = Held.solutions(app.server, PHONE).get(0);
+        assertEquals("客厅要铺浅色瓷砖", request.get("remark").getAsString());
+        assertEquals("10000", request.get("budget").getAsString());
+        assertEquals("瓷砖地板", request.get("brand_group").getAsString());
+        assertEquals(3, request.getAsJsonArray("attach").size());
+        String voice = request.getAsJsonArray("remark_voice").get(0).getAsString();
+        assertTrue(Held.uploaded(app.server, voice.substring(voice.indexOf("upload/"))));
+    }
+
+    private Activity bargain() {
+        CommonHelper.handleAppLink(ShopFlow.loggedIn(app, PHONE), "cjw://SALESOLUTION", "", "", false);
+        return AppTestSupport.next();
+    }
+}
