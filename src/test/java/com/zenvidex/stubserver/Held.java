@@ -46,4 +46,11 @@ public final class Held {
             }
         }
     }
+
+    /** The bargain solutions drawn up for the user of the phone, each with the request it answers, oldest first. */
+    public static List<JsonObject> solutions(ShopServer server, String phone) {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.byPhone.get(phone).solutions);
+        }
+    }
 }
