@@ -288,7 +288,7 @@ final class Services {
         return row;
     }
 
-    /** Cases of a kind, filtered by the request's filter values (style, house) and keyword. */
+    /** Cases of a kind, filtered by the request's filter values (style, house; "0" is none) and keyword. */
     private static JsonObject cases(Call c, String kind) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject article : visibleArticles(c, kind)) {
@@ -296,7 +296,7 @@ final class Services {
                     || str(article, "title").contains(c.p("keyword"));
             for (JsonObject filter : list(c.store.data.get("case_filters"))) {
                 String wanted = c.p(str(filter, "param"));
-                match &= wanted.isEmpty() || wanted.equals(str(article, str(filter, "param")));
+                match &= wanted.isEmpty() || wanted.equals("0") || wanted.equals(str(article, str(filter, "param")));
             }
             if (match) {
                 rows.add(articleRow(c, article));
