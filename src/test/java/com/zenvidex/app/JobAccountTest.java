@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -29,8 +28,6 @@ import com.google.gson.JsonObject;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.databinding.ActivityVerificationCodeBinding;
 
-import com.zenvidex.app.model.cache.AppCache;
-import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.SelectMallActivity;
 import com.zenvidex.app.view.activity.personal.DestroyAccountActivity;
@@ -66,10 +63,7 @@ public class JobAccountTest {
     /** An install used before: consent given, permissions granted, mall 1 chosen. */
     @Before
     public void usedBefore() {
-        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        new AppCache().setAreaId("1");
+        ShopFlow.usedBefore();
     }
 
     /** Starts the app, opens the "我的" tab and taps its settings icon: the next screen. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
-import com.zenvidex.app.model.cache.AppCache;
-import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.stubserver.Held;
 
@@ -119,10 +116,7 @@ public class JobHomeTest {
 
     @Test
     public void hidingOrReportingAsksAGuestToLogIn() {
-        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        new AppCache().setAreaId("1");
+        ShopFlow.usedBefore();
         AppTestSupport.relaunch();
         MainActivity main = (MainActivity) AppTestSupport.next();
         longPress(card(feed(main, 0), "全屋瓷砖团购，每片便宜 20 元")).getContentView().findViewById(R.id.ll_popup_remove).performClick();

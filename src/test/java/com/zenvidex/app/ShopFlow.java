@@ -31,14 +31,19 @@ final class ShopFlow {
 
     /** A used install (consent, permissions, mall 1) where phone logged in: the app started again on its main screen. */
     static MainActivity loggedIn(AppTestSupport app, String phone) {
-        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        new AppCache().setAreaId("1");
+        usedBefore();
         AppTestSupport.relaunch();
         app.logIn(phone);
         AppTestSupport.relaunch();
         return (MainActivity) AppTestSupport.next();
+    }
+
+    /** An install used before, with no one logged in: consent given, permissions granted, mall 1 chosen. */
+    static void usedBefore() {
+        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        new AppCache().setAreaId("1");
     }
 
     /** The stand-in's answer to an API path (query included) in the logged-in user's session. */
