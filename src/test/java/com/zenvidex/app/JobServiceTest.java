@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvidex.app.util.CommonHelper;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -101,6 +104,35 @@ public class JobServiceTest {
         assertEquals(3, request.getAsJsonArray("attach").size());
         String voice = request.getAsJsonArray("remark_voice").get(0).getAsString();
         assertTrue(Held.uploaded(app.server, voice.substring(voice.indexOf("upload/"))));
+    }
+
+    @Test
+    public void shoppingListUploadAndPhoneBooking() throws Exception {
+        Activity bargain = bargain();
+        ShopFlow.press(bargain.findViewById(R.id.send_bill));
+        Activity listing = AppTestSupport.next();
+        RecyclerView pictures = listing.findViewById(R.id.add_img_recycler);
+        ShopFlow.press(pictures.getLayoutManager().findViewByPosition(0));
+        AppTestSupport.pickPicture(listing);
+        ((EditText) listing.findViewById(R.id.edit_input)).setText("想买一张 1.8 米的床");
+        ShopFlow.press(listing.findViewById(R.id.btn_submit));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.texts(done.getWindow().getDecorView()).contains("提交成功！"));
+        ShopFlow.press(done.findViewById(R.id.ensureTxt));
+        assertTrue(listing.isFinishing());
+        JsonObject list = Held.solutions(app.server, PHONE).get(0);
+        assertEquals("想买一张 1.8 米的床", list.get("remark").getAsString());
+        String picture = list.getAsJsonArray("attach").get(0).getAsString();
+        assertTrue(Held.uploaded(app.server, picture.substring(picture.indexOf("upload/"))));
+
+        ShopFlow.press(bargain.findViewById(R.id.consult));
+        Activity booking = AppTestSupport.next();
+        ShopFlow.press(booking.findViewById(R.id.phone_appointment));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已预约", ((TextView) booking.findViewById(R.id.phone_appointment)).getText().toString());
+        assertEquals("1", Held.solutions(app.server, PHONE).get(1).get("phone_contact").getAsString());
+        ShopFlow.press(booking.findViewById(R.id.to_wax));
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未安装微信客户端,请先安装"));
     }
 
     private Activity bargain() {
