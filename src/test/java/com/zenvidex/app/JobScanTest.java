@@ -111,23 +111,24 @@ public class JobScanTest {
     }
 
     /** Taps a scan icon without the camera allowed, then allows it: one scan screen opens. */
-    private static void allowCameraOnFirstScan(MainActivity main, View icon) {
+    private static Activity allowCameraOnFirstScan(MainActivity main, View icon) {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         icon.performClick();
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         grantCamera();
         main.onRequestPermissionsResult(1001, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(AppTestSupport.next() instanceof ScanCodeActivity);
+        Activity scan = AppTestSupport.next();
+        assertTrue(scan instanceof ScanCodeActivity);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return scan;
     }
 
     @Test
     public void firstScanGoesOnOnceTheCameraIsAllowed() {
         MainActivity main = main();
-        allowCameraOnFirstScan(main, homeQrIcon(main));
-        main.startActivity(MainActivity.createIntent(main));
-        AppTestSupport.next();
+        allowCameraOnFirstScan(main, homeQrIcon(main)).finish();
+        AppTestSupport.idle();
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(1).performClick();
         AppTestSupport.idle();
         allowCameraOnFirstScan(main, main.findViewById(R.id.goods_home_toolbar).findViewById(R.id.home_qrcode));

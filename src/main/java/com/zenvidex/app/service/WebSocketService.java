@@ -129,11 +129,10 @@ public class WebSocketService extends Service {
      */
     @Subscribe
     public void openWebSocket(WebSocketOpenEB event) {
-        // The connection is built and started before it is stored, so a send for this key arriving
-        // in between finds nothing.
+        // The connection is stored before it starts, so the subscribe sent when it opens finds it.
         WebSocketConnection socketConnection = new WebSocketConnection(event.getKey(), event.getWebsocketUrl());
-        socketConnection.connect();
         webSockets.put(event.getKey(), socketConnection);
+        socketConnection.connect();
     }
 
     @Subscribe
@@ -268,10 +267,11 @@ public class WebSocketService extends Service {
 
         private void reconnect() {
             // connecting blocks a second attempt while one is outstanding. The open, close and
-            // error callbacks clear it.
+            // error callbacks clear it, so it is set before the attempt starts. Each attempt is a
+            // new client: reconnecting the closed one races with its reading thread's end.
             if (null != client && !client.isOpen() && !connecting) {
-                client.reconnect();
                 connecting = true;
+                connect();
             }
         }
 
