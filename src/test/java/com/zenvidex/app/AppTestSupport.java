@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvidex.app.core.api.ApiClient;
@@ -187,6 +189,14 @@ public final class AppTestSupport extends ExternalResource {
         MyApplication.appCache = null;
         MyApplication.areaId = "";
         AppConstants.sessionCache = "";
+        try {
+            // FileProvider keeps each authority's roots, made from the data folder of the test that used it first.
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

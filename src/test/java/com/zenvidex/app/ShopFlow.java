@@ -4,21 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.cache.AppCache;
+import com.zenvidex.app.util.DebouncedClickListener;
 import com.zenvidex.app.util.PrefsUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -91,5 +98,40 @@ final class ShopFlow {
             view = (View) view.getParent();
         }
         return view == null ? null : view.findViewById(id);
+    }
+
+    /**
+     * Taps a view as a finger does on a plain view: the tap reaches the innermost clickable view
+     * around it, and comes a while after the last one (DebouncedClickListener drops a tap that
+     * follows another within 800 ms of the wall clock).
+     */
+    static void press(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        try {
+            Field last = DebouncedClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        AppTestSupport.idle();
+    }
+
+    /** The window shown last over the activities (a popup), its root view. */
+    static View popup() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        return windows.getRootView(names[names.length - 1]);
+    }
+
+    /** Scrolls a view into sight as a user does (after the layout that is due) and returns the texts it shows. */
+    static List<String> seen(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return AppTestSupport.texts(view);
     }
 }
