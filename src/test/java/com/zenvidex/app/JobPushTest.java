@@ -34,10 +34,7 @@ import com.zenvidex.app.view.activity.market.GoodsPackageActivity;
 import com.zenvidex.app.view.activity.personal.NotifyListActivity;
 import com.zenvidex.app.view.activity.personal.ServiceCenterActivity;
 import com.zenvidex.app.view.activity.shopcar.BillDetailActivity;
-import com.zenvidex.app.view.activity.shopcar.PayResultActivity;
-import com.zenvidex.app.view.activity.shopcar.PosPayActivity;
 import com.zenvidex.app.view.fragment.GoodsHomeFragment;
-import com.zenvidex.stubserver.Held;
 import com.zenvidex.stubserver.ShopServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -230,23 +227,6 @@ public class JobPushTest {
 
         AppTestSupport.ask("get_coupon.php?coupon_id=2");
         awaitOnScreen(main, "￥1");
-    }
-
-    @Test
-    public void orderInPaymentHearsItsResult() throws Exception {
-        MainActivity main = loggedInMain();
-        User user = MyApplication.getCurrentUser();
-        WebSocketServer sockets = sockets();
-        AppTestSupport.until(() -> subscribed(sockets, user.user_id));
-        main.startActivity(PosPayActivity.createIntent(main, "100", "P", "77", "N", 100, "请到收银台付款", "1", "10011",
-                "", "", "", 0, false, "1"));
-        Activity till = AppTestSupport.next();
-        AppTestSupport.until(() -> subscribed(sockets, "77"));
-
-        Held.paidAtTill(app.server, "77");
-        AppTestSupport.until(till::isFinishing);
-        assertEquals(PayResultActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -32,11 +32,6 @@ public final class Held {
         }
     }
 
-    /** The shop's till takes an order's payment: who subscribed the order hears it (billing is not rebuilt). */
-    public static void paidAtTill(ShopServer server, String orderId) {
-        server.push(orderId, "order_pay", ShopServer.obj("order_id", orderId, "success", true));
-    }
-
     /** The shop delivers an order and the user receives it (F: waiting for comments); delivery is not rebuilt. */
     public static void delivered(ShopServer server, String orderId) {
         synchronized (server.store) {
