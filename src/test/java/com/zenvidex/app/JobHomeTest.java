@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,7 +39,9 @@ public class JobHomeTest {
 
     /** The case list of a feed page (0 bargain cases, 1 design cases). */
     private static RecyclerView feed(MainActivity main, int page) {
-        return ((ViewPager) main.findViewById(R.id.decoration_viewpager)).getChildAt(page).findViewById(R.id.frag_home_advisory_recycler);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) main.findViewById(R.id.decoration_viewpager)).getAdapter();
+        AppTestSupport.until(() -> pages.getItem(page).getView() != null);
+        return pages.getItem(page).getView().findViewById(R.id.frag_home_advisory_recycler);
     }
 
     /** The titles the feed's cards show, in order. */
