@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,6 +43,7 @@ public class JobHomeTest {
     private static RecyclerView feed(MainActivity main, int page) {
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) main.findViewById(R.id.decoration_viewpager)).getAdapter();
         AppTestSupport.until(() -> pages.getItem(page).getView() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout that is due
         return pages.getItem(page).getView().findViewById(R.id.frag_home_advisory_recycler);
     }
 
