@@ -32,8 +32,20 @@ public final class Held {
         }
     }
 
-    /** The shop's till takes an order's payment: who subscribed the order hears it (billing is not rebuilt). */
-    public static void paidAtTill(ShopServer server, String orderId) {
-        server.push(orderId, "order_pay", ShopServer.obj("order_id", orderId, "success", true));
+    /** The shop delivers an order and the user receives it (F: waiting for comments); delivery is not rebuilt. */
+    public static void delivered(ShopServer server, String orderId) {
+        synchronized (server.store) {
+            for (Store.Account account : server.store.byPhone.values()) {
+                account.orders.stream().filter(order -> ShopServer.str(order, "order_id").equals(orderId))
+                        .forEach(order -> order.addProperty("order_status", "F"));
+            }
+        }
+    }
+
+    /** The bargain solutions drawn up for the user of the phone, each with the request it answers, oldest first. */
+    public static List<JsonObject> solutions(ShopServer server, String phone) {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.byPhone.get(phone).solutions);
+        }
     }
 }
