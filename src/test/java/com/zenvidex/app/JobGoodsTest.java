@@ -18,7 +18,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,6 +30,7 @@ import com.zenvidex.app.view.activity.PictureViewActivity;
 import com.zenvidex.app.view.activity.StageActivity;
 import com.zenvidex.app.view.activity.market.FloorCategoryActivity;
 import com.zenvidex.app.view.activity.market.GoodCategoryActivity;
+import com.zenvidex.app.view.activity.market.GoodsCommentListActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailParamsActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailServicesActivity;
@@ -247,6 +250,35 @@ public class JobGoodsTest {
 
         detail.findViewById(R.id.iv_item_share).performClick();
         assertShareSheetShown("微信好友", "生成海报");
+    }
+
+    // J18 goods comments
+
+    @Test
+    public void goodsCommentsAreCountedAndListedByTab() throws Exception {
+        Activity detail = openGoods(main(), "北欧布艺三人沙发");
+        ShopFlow.press(detail.findViewById(R.id.goods_detail_comment_all));
+        Activity comments = AppTestSupport.next();
+        assertTrue(comments instanceof GoodsCommentListActivity);
+        ViewPager pager = comments.findViewById(R.id.goods_comment_viewpager);
+        SlidingTabLayout tabs = comments.findViewById(R.id.sms_tablayout);
+        assertEquals(Arrays.asList("全部评价\n2", "好评\n1", "中评\n1", "差评\n0", "有图\n1"), AppTestSupport.texts(tabs));
+        String[][] shown = {{"坐感很好", "送货慢了两天"}, {"坐感很好"}, {"送货慢了两天"}, {"暂无评论"}, {"坐感很好"}};
+        String[][] hidden = {{"暂无评论"}, {"送货慢了两天"}, {"坐感很好"}, {"坐感很好", "送货慢了两天"}, {"送货慢了两天"}};
+        for (int tab = 0; tab < shown.length; tab++) {
+            ShopFlow.press(tabs.getTitleView(tab));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pager.computeScroll();
+            AppTestSupport.idle();
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            List<String> texts = AppTestSupport.texts(page);
+            for (String text : shown[tab]) {
+                assertTrue(tab + " " + texts, texts.stream().anyMatch(t -> t.contains(text)));
+            }
+            for (String text : hidden[tab]) {
+                assertFalse(tab + " " + texts, texts.stream().anyMatch(t -> t.contains(text)));
+            }
+        }
     }
 
     /** The texts that the view with the id shows once scrolled into sight. */
