@@ -55,7 +55,14 @@ final class Market {
         s.on("list_prod_comment.php", Market::comments);
         s.on("focus_prod.php", c -> toggle(c.user().focusSkus, sku(c.store, c.p("sku_id")), true));
         s.on("cancel_focus_prod.php", c -> toggle(c.user().focusSkus, sku(c.store, c.p("sku_id")), false));
-        s.on("subscribe_prod.php", c -> toggle(c.user().subscribedSkus, sku(c.store, c.p("sku_id")), true));
+        s.on("subscribe_prod.php", c -> {
+            JsonObject sku = sku(c.store, c.p("sku_id"));
+            if (!str(sku, "buy_subscribe").equals("1")) {
+                throw new Fail(400, "该商品无需预约");
+            }
+            toggle(c.user().subscribedSkus, sku, true);
+            return obj("result", "预约成功，开售时将提醒您");
+        });
         s.on("list_coupon.php", c -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject held : c.user().coupons) {
@@ -492,19 +499,20 @@ final class Market {
             out.add("pic", pics);
             out.add("pic_thumb", pics);
             out.add("prop", propItem(str(product, "prop"), str(item, "prop")));
+            out.add("prop2", propItem(str(product, "prop2"), str(item, "prop2")));
             if (!str(product, "prop2").isEmpty()) {
-                out.add("prop2", propItem(str(product, "prop2"), str(item, "prop2")));
                 values2.add(str(item, "prop2"));
             }
             values.add(str(item, "prop"));
             out.addProperty("is_focus", c.account != null && c.account.focusSkus.contains(str(item, "sku_id")) ? "1" : "0");
-            for (String flag : new String[]{"buy_qualified", "buy_instantly"}) {
-                out.addProperty(flag, "1");
-            }
-            for (String flag : new String[]{"buy_subscribe", "buy_limit"}) {
-                out.addProperty(flag, "0");
-            }
+            out.addProperty("buy_qualified", "1");
+            out.addProperty("buy_instantly", "0");
+            out.addProperty("buy_limit", "0");
+            // "1": to reserve (the SKU's own flag), "2": reserved by this user.
+            boolean reserved = c.account != null && c.account.subscribedSkus.contains(str(item, "sku_id"));
+            out.addProperty("buy_subscribe", reserved ? "2" : item.has("buy_subscribe") ? str(item, "buy_subscribe") : "0");
             out.addProperty("jmtcoin_use_value", "");
+            out.add("bargain", new JsonObject());
             out.addProperty("sales_amount", str(product, "sales"));
             out.addProperty("sales_desc", "已售" + str(product, "sales") + str(product, "unit"));
             out.add("package_info", new JsonArray());

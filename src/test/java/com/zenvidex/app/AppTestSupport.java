@@ -120,7 +120,11 @@ public final class AppTestSupport extends ExternalResource {
      * returns the user the app stored. The app must be past its warm prompt.
      */
     public User logIn(String phone) {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        return logIn(start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), phone);
+    }
+
+    /** Logs the phone in on a login screen the app opened, as logIn(phone) does. */
+    public User logIn(Activity login, String phone) {
         ((EditText) login.findViewById(R.id.editPhone)).setText(phone);
         ((CheckBox) login.findViewById(R.id.agreeCheckBox)).setChecked(true);
         login.findViewById(R.id.smsCodeButton).performClick();

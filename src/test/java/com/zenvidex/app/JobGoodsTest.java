@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.util.PrefsUtil;
+import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.PictureViewActivity;
 import com.zenvidex.app.view.activity.StageActivity;
 import com.zenvidex.app.view.activity.market.FloorCategoryActivity;
@@ -33,10 +34,12 @@ import com.zenvidex.app.view.activity.market.GoodCategoryActivity;
 import com.zenvidex.app.view.activity.market.GoodsCommentListActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailParamsActivity;
+import com.zenvidex.app.view.activity.market.GoodsDetailSkuItemActivity;
 import com.zenvidex.app.view.activity.market.GoodsDetailServicesActivity;
 import com.zenvidex.app.view.activity.market.MallHomeActivity;
 import com.zenvidex.app.view.activity.market.MarketGoodsListActivity;
 import com.zenvidex.app.view.activity.market.MarketSearchActivity;
+import com.zenvidex.app.view.activity.shopcar.BillConfirmActivity;
 import com.zenvidex.app.view.activity.shopcar.ShopCarActivity;
 import com.zenvidex.app.view.component.TabLayoutView.SlidingTabLayout;
 
@@ -82,14 +85,6 @@ public class JobGoodsTest {
     private static boolean shows(Activity activity, String... texts) {
         List<String> shown = AppTestSupport.texts(activity.getWindow().getDecorView());
         return Arrays.stream(texts).allMatch(text -> shown.stream().anyMatch(t -> t.contains(text)));
-    }
-
-    static String name(android.view.View v) {
-        try { return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "" + v.getId(); }
-    }
-    static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + name(v) + " vis=" + v.getVisibility() + " lp=" + (v.getLayoutParams() == null ? "-" : v.getLayoutParams().width + "/" + v.getLayoutParams().height) + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     // J13 mall tab and another mall's home page
@@ -279,6 +274,50 @@ public class JobGoodsTest {
                 assertFalse(tab + " " + texts, texts.stream().anyMatch(t -> t.contains(text)));
             }
         }
+    }
+
+    // J19 choose a SKU and quantity, add to cart, buy now, reserve
+
+    @Test
+    public void chosenSkuAndQuantityGoToTheCartAndOnToOrderConfirmationAfterLogin() throws Exception {
+        Activity detail = openGoods(main(), "北欧布艺三人沙发");
+        ShopFlow.press(detail.findViewById(R.id.goods_detail_add_car).findViewById(R.id.btn_addcar));
+        Activity login = AppTestSupport.next();
+        assertTrue(login instanceof LoginActivity);
+        app.logIn(login, PHONE);
+        Activity picker = AppTestSupport.next();
+        assertTrue(picker instanceof GoodsDetailSkuItemActivity);
+        assertTrue(shows(picker, "北欧布艺三人沙发", "3999"));
+
+        ShopFlow.press(ShopFlow.find(picker.getWindow().getDecorView(), "2.4米"));
+        assertTrue(shows(picker, "4599"));
+        ShopFlow.press(picker.findViewById(R.id.goods_num_add));
+        ShopFlow.press(picker.findViewById(R.id.btn_addcar));
+        JsonObject row = ShopFlow.call("list_cart.php").getAsJsonArray("shop").get(0).getAsJsonObject()
+                .getAsJsonArray("prod").get(0).getAsJsonObject();
+        assertEquals("10012", row.get("sku_id").getAsString());
+        assertEquals("2", row.get("quantity").getAsString());
+
+        ShopFlow.press(picker.findViewById(R.id.btn_buy));
+        Activity confirm = AppTestSupport.next();
+        assertTrue(confirm instanceof BillConfirmActivity);
+        assertTrue(shows(confirm, "北欧布艺三人沙发", "¥ 9198"));
+    }
+
+    @Test
+    public void aSkuToReserveIsReservedOnceThroughTheStandIn() throws Exception {
+        Activity detail = openGoods(ShopFlow.loggedIn(app, PHONE), "白橡木圆形茶几");
+        ShopFlow.press(detail.findViewById(R.id.goods_detail_select));
+        Activity picker = AppTestSupport.next();
+        ShopFlow.press(ShopFlow.find(picker.getWindow().getDecorView(), "直径100cm"));
+        TextView buy = picker.findViewById(R.id.btn_buy);
+        assertEquals("立即预约", buy.getText().toString());
+        assertEquals(View.GONE, picker.findViewById(R.id.btn_addcar).getVisibility());
+        ShopFlow.press(buy);
+        assertEquals("已预约", buy.getText().toString());
+        assertFalse(buy.isEnabled());
+        assertTrue(AppTestSupport.texts(ShopFlow.popup()).contains("预约成功，开售时将提醒您"));
+        assertEquals("2", ShopFlow.call("prod.php?sku_id=10022").getAsJsonArray("prod_sku").get(1).getAsJsonObject().get("buy_subscribe").getAsString());
     }
 
     /** The texts that the view with the id shows once scrolled into sight. */
