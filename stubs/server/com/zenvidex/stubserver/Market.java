@@ -125,6 +125,11 @@ final class Market {
         return "{host}/img/prod-" + str(product, "prod_id") + (index > 0 ? "-" + index : "") + ".png";
     }
 
+    /** "1" for goods sold at retail (the default), "0" for cloud-hall goods. */
+    static String retail(JsonObject product) {
+        return product.has("is_retail") ? str(product, "is_retail") : "1";
+    }
+
     static JsonObject shopOf(Store store, JsonObject product) {
         return store.shops.get(str(product, "shop_id"));
     }
@@ -143,7 +148,7 @@ final class Market {
         bean.addProperty("amount", str(sku, "amount"));
         bean.addProperty("mall_id", str(mall, "id"));
         bean.addProperty("mall_name", str(mall, "name"));
-        bean.addProperty("is_retail", "1");
+        bean.addProperty("is_retail", retail(product));
         bean.addProperty("display_type", 2);
         bean.addProperty("pic_width", 300);
         bean.addProperty("pic_height", 300);
@@ -775,7 +780,7 @@ final class Market {
         for (JsonObject product : c.store.goods.values()) {
             if (str(product, "shop_id").equals(str(shop, "shop_id"))) {
                 JsonObject sku = mainSku(product);
-                products.add(obj("prod_id", str(product, "prod_id"), "sku_id", str(sku, "sku_id"), "is_retail", "1",
+                products.add(obj("prod_id", str(product, "prod_id"), "sku_id", str(sku, "sku_id"), "is_retail", retail(product),
                         "amount", str(sku, "price"), "name", str(product, "name"), "pic", pic(product, 0)));
                 for (JsonObject article : c.store.articles.values()) {
                     if (article.toString().contains("\"" + str(sku, "sku_id") + "\"") && !articles.contains(article)) {

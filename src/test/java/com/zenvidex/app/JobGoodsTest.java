@@ -29,6 +29,8 @@ import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.PictureViewActivity;
 import com.zenvidex.app.view.activity.StageActivity;
+import com.zenvidex.app.view.activity.help.BrandActivity;
+import com.zenvidex.app.view.activity.help.CloudHallGoodsDetailActivity;
 import com.zenvidex.app.view.activity.market.FloorCategoryActivity;
 import com.zenvidex.app.view.activity.market.GoodCategoryActivity;
 import com.zenvidex.app.view.activity.market.GoodsCommentListActivity;
@@ -91,9 +93,7 @@ public class JobGoodsTest {
 
     @Test
     public void mallTabShowsTheMallsGoodsAndOpensTheCartAndAnotherMallsHome() throws Exception {
-        JsonArray banners = new JsonArray();
-        banners.add(banner("V", "2"));
-        app.data().getAsJsonObject("home").add("banner", banners);
+        serveBanner("V", "2");
         MainActivity main = main();
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(1).performClick();
         AppTestSupport.idle();
@@ -113,9 +113,7 @@ public class JobGoodsTest {
 
     @Test
     public void topicBannerOpensTheTopicsTabsAndTheirGoodsAndShares() throws Exception {
-        JsonArray banners = new JsonArray();
-        banners.add(banner("G", "1"));
-        app.data().getAsJsonObject("home").add("banner", banners);
+        serveBanner("G", "1");
         Activity topic = openMallBanner(main());
         assertTrue(topic instanceof StageActivity);
         assertTrue(shows(topic, "春季焕新", "地面铺装", "北欧布艺三人沙发"));
@@ -168,9 +166,7 @@ public class JobGoodsTest {
 
     @Test
     public void categoriesOpenTheGoodsOfAThirdCategoryAndTheFloorOfAnAd() throws Exception {
-        JsonArray banners = new JsonArray();
-        banners.add(banner("N", "1"));
-        app.data().getAsJsonObject("home").add("banner", banners);
+        serveBanner("N", "1");
         Activity categories = openMallBanner(main());
         assertTrue(categories instanceof GoodCategoryActivity);
         assertTrue(shows(categories, "家具", "建材", "家饰", "客厅家具", "沙发", "卧室家具"));
@@ -320,6 +316,29 @@ public class JobGoodsTest {
         assertEquals("2", ShopFlow.call("prod.php?sku_id=10022").getAsJsonArray("prod_sku").get(1).getAsJsonObject().get("buy_subscribe").getAsString());
     }
 
+    // J23 brand hall and cloud-hall goods
+
+    @Test
+    public void brandBannerOpensTheBrandHallWhoseGoodsOpenTheGoodsOrTheCloudHallDetail() throws Exception {
+        serveBanner("K", "5");
+        Activity brand = openMallBanner(main());
+        assertTrue(brand instanceof BrandActivity);
+        assertTrue(shows(brand, "北木家具西湖店", "北欧实木家具", "北欧布艺三人沙发", "推拉门实木衣柜"));
+        assertFalse(shows(brand, "白橡木圆形茶几"));
+
+        ShopFlow.press(ShopFlow.find(brand.getWindow().getDecorView(), "北欧布艺三人沙发"));
+        assertTrue(AppTestSupport.next() instanceof GoodsDetailActivity);
+        ShopFlow.press(ShopFlow.find(brand.getWindow().getDecorView(), "推拉门实木衣柜"));
+        Activity hall = AppTestSupport.next();
+        assertTrue(hall instanceof CloudHallGoodsDetailActivity);
+        assertTrue(shows(hall, "推拉门实木衣柜", "大容量 静音滑轨"));
+        View page = hall.getWindow().getDecorView();
+        assertEquals(Arrays.asList("北木家具西湖店"), seen(page, R.id.shop_name));
+        assertTrue(seen(page, R.id.sku_list).contains("1.6米"));
+        hall.findViewById(R.id.share_bottom_btn).performClick();
+        assertShareSheetShown("微信好友");
+    }
+
     /** The texts that the view with the id shows once scrolled into sight. */
     private static List<String> seen(View root, int id) {
         return ShopFlow.seen(root.findViewById(id));
@@ -358,13 +377,16 @@ public class JobGoodsTest {
         return AppTestSupport.next();
     }
 
-    private static JsonObject banner(String type, String content) {
+    /** Has the stand-in serve one mall banner, of the content type and content. */
+    private void serveBanner(String type, String content) throws ReflectiveOperationException {
         JsonObject banner = new JsonObject();
         banner.addProperty("content_type", type);
         banner.addProperty("content", content);
         banner.addProperty("pic", "{host}/img/banner-" + type + content + ".png");
         banner.addProperty("pic_width", 750);
         banner.addProperty("pic_height", 360);
-        return banner;
+        JsonArray banners = new JsonArray();
+        banners.add(banner);
+        app.data().getAsJsonObject("home").add("banner", banners);
     }
 }
