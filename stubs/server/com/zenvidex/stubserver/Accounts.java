@@ -109,9 +109,7 @@ final class Accounts {
             }
             return obj();
         });
-        for (String report : new String[]{"report_search_page.php", "save_survey_score.php"}) {
-            s.on(report, c -> obj());
-        }
+        s.on("report_search_page.php", c -> obj());
     }
 
     private static JsonObject sendCode(Call c, String phone) {

@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,13 +103,25 @@ final class Orders {
             return obj("order_status", str(order, "order_status"), "pay_succ", str(order, "order_status").equals("S")
                     || str(order, "order_status").equals("C") ? 0 : 1);
         });
-        s.on("list_order_promotion.php", c -> obj("promotion_gift", new JsonArray(), "promotion_lottery", new JsonArray(),
-                "block", new JsonArray(), "is_survey", "0"));
-        s.on("save_order_promotion.php", c -> {
-            throw new Fail(400, "该订单没有可领取的赠品");
+        s.on("list_order_promotion.php", Orders::promotions);
+        s.on("save_order_promotion.php", Orders::receiveGifts);
+        s.on("save_survey_score.php", c -> {
+            JsonObject order = find(c);
+            if (money(c.p("score")) < 1 || money(c.p("score")) > 10) {
+                throw new Fail(400, "请选择评分");
+            }
+            order.addProperty("survey_score", c.p("score"));
+            return obj();
         });
-        s.on("groupon.php", Orders::noGroupon);
-        s.on("groupon_for_order.php", Orders::noGroupon);
+        s.on("groupon.php", c -> {
+            JsonObject order = find(c);
+            return order.has("groupon_num") ? groupon(c, groupon(c.store, str(order, "groupon_id")), str(order, "groupon_num")) : obj();
+        });
+        s.on("groupon_for_order.php", c -> {
+            JsonObject info = groupon(c, groupon(c.store, c.p("groupon_id")), c.p("groupon_num"));
+            info.addProperty("quantity", 1);
+            return info;
+        });
         s.on("scan_preorder.php", c -> {
             throw new Fail(400, "预订单不存在");
         });
@@ -187,8 +201,109 @@ final class Orders {
         return log;
     }
 
-    private static JsonObject noGroupon(Call c) {
-        throw new Fail(400, "拼团不存在");
+    /** The data set's group-buy offer (a SKU at a group price for joint_num buyers). */
+    private static JsonObject groupon(Store store, String grouponId) {
+        return list(store.data.get("groupons")).stream().filter(g -> str(g, "groupon_id").equals(grouponId)).findFirst()
+                .orElseThrow(() -> new Fail(400, "拼团不存在"));
+    }
+
+    /** PinDanInfo of an offer and one of its groups (num: the first order's id; "" or "0" for a new group). */
+    private static JsonObject groupon(Call c, JsonObject offer, String num) {
+        JsonObject sku = Market.sku(c.store, str(offer, "sku_id"));
+        JsonObject bean = Market.bean(c.store, sku);
+        JsonObject shop = Market.shopOf(c.store, c.store.skuGoods.get(str(sku, "sku_id")));
+        JsonArray users = new JsonArray();
+        String leader = "";
+        for (Store.Account account : c.store.byPhone.values()) {
+            for (JsonObject order : account.orders) {
+                if (str(order, "groupon_num").equals(num) && !num.isEmpty() && !str(order, "order_status").equals("S")
+                        && !str(order, "order_status").equals("C")) {
+                    users.add(obj("user_id", account.id(), "face", str(account.user, "face")));
+                    leader = str(order, "order_id").equals(num) ? account.id() : leader;
+                }
+            }
+        }
+        long end = LocalDate.parse(str(offer, "end_date")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        String url = "{host}/item/" + str(shop, "mall_id") + "/" + str(sku, "sku_id") + "?groupon_num=" + num;
+        return obj("groupon_id", str(offer, "groupon_id"), "groupon_num", num, "leader_id", leader, "end_timestamp", String.valueOf(end),
+                "user_list", users, "joint_num", str(offer, "joint_num"), "price", str(offer, "price"), "name", str(bean, "name"),
+                "market_price", str(sku, "price"), "pic", str(bean, "pic"), "pic_thumb", str(bean, "pic"), "sku_id", str(sku, "sku_id"),
+                "prod_id", str(bean, "prod_id"), "prop", str(bean, "prop"), "shop_id", str(shop, "shop_id"), "shop_name", str(shop, "name"),
+                "mall_id", str(shop, "mall_id"), "mall_name", str(bean, "mall_name"), "intro_url", str(offer, "intro_url"),
+                "share_info", obj("name", str(bean, "name") + " 拼团价" + str(offer, "price") + "元", "url", url, "img", str(bean, "pic"),
+                        "wxa_url", url, "wxa_img", str(bean, "pic")));
+    }
+
+    /** GiftList: what a paid order of the shop earns by its payment (gifts to choose, lotteries) and whether it was rated. */
+    private static JsonObject promotions(Call c) {
+        JsonObject order = find(c);
+        JsonArray gifts = new JsonArray();
+        JsonArray lotteries = new JsonArray();
+        for (JsonObject promotion : earned(c, order)) {
+            if (promotion.has("gift")) {
+                JsonArray offered = new JsonArray();
+                for (JsonObject gift : list(promotion.get("gift"))) {
+                    JsonObject out = pick(gift, "gift_id", "name", "type");
+                    out.addProperty("promotion_id", str(promotion, "promotion_id"));
+                    out.addProperty("pic_url", "{host}/img/gift" + str(gift, "gift_id") + ".png");
+                    out.addProperty("shop_name", str(order, "shop_name"));
+                    out.addProperty("begin_time", str(order, "add_time"));
+                    out.addProperty("end_time", str(promotion, "end_date"));
+                    offered.add(out);
+                }
+                JsonObject out = pick(promotion, "promotion_id", "name", "remark", "limit_num", "type");
+                out.addProperty("received", received(order, str(promotion, "promotion_id")) ? "1" : "0");
+                out.add("gift", offered);
+                gifts.add(out);
+            } else {
+                lotteries.add(pick(promotion, "promotion_id", "lottery_id", "page_url", "title"));
+            }
+        }
+        return obj("promotion_gift", gifts, "promotion_lottery", lotteries, "block", new JsonArray(),
+                "is_survey", order.has("survey_score") ? "1" : "0");
+    }
+
+    /** The data set's promotions of the order's shop that its payment reaches, once it is paid. */
+    private static List<JsonObject> earned(Call c, JsonObject order) {
+        List<JsonObject> earned = new ArrayList<>();
+        boolean paid = !str(order, "order_status").equals("S") && !str(order, "order_status").equals("C");
+        for (JsonObject promotion : list(c.store.data.get("promotions"))) {
+            if (paid && str(promotion, "shop_id").equals(str(order, "shop_id")) && money(str(order, "payment")) >= money(str(promotion, "spending"))) {
+                earned.add(promotion);
+            }
+        }
+        return earned;
+    }
+
+    /** Receives the chosen gifts (gift_info: [{promotion_id, gift_ids}]) of an order's promotions: a code each. */
+    private static JsonObject receiveGifts(Call c) {
+        JsonObject order = find(c);
+        JsonArray received = new JsonArray();
+        for (JsonObject choice : list(parseArray(c.p("gift_info")))) {
+            JsonObject promotion = earned(c, order).stream().filter(p -> p.has("gift") && str(p, "promotion_id").equals(str(choice, "promotion_id")))
+                    .findFirst().orElseThrow(() -> new Fail(400, "该订单没有可领取的赠品"));
+            JsonArray giftIds = choice.getAsJsonArray("gift_ids");
+            if (received(order, str(promotion, "promotion_id")) || giftIds.size() != promotion.get("limit_num").getAsInt()) {
+                throw new Fail(400, "赠品已领取或数量不符");
+            }
+            for (JsonElement giftId : giftIds) {
+                if (list(promotion.get("gift")).stream().noneMatch(g -> str(g, "gift_id").equals(giftId.getAsString()))) {
+                    throw new Fail(400, "赠品不存在");
+                }
+                String code = Store.randomDigits(8);
+                received.add(obj("code", code, "code_pic", "{host}/img/giftcode-" + code + ".png", "gift_id", giftId.getAsString(),
+                        "promotion_id", str(promotion, "promotion_id"), "verify_qrcode", code));
+            }
+        }
+        if (!order.has("gift_codes")) {
+            order.add("gift_codes", new JsonArray());
+        }
+        order.getAsJsonArray("gift_codes").addAll(received);
+        return obj("code_list", received);
+    }
+
+    private static boolean received(JsonObject order, String promotionId) {
+        return list(order.get("gift_codes")).stream().anyMatch(code -> str(code, "promotion_id").equals(promotionId));
     }
 
     static JsonObject find(Call c) {
@@ -307,7 +422,7 @@ final class Orders {
                 "payment", money(full - discount), "shop_discount", money(discount), "prod", prods, "add_time", Services.now(),
                 "pay_countdown", 1800, "virtual", 0, "refund", "0", "booking", "0", "jmtcoin", "0", "jmtcash", "0", "jmtcash_use_value", "0",
                 "contact", str(address, "contact"), "phone", str(address, "phone"), "address", str(address, "district") + str(address, "address"),
-                "remark", str(info, "remark"), "deliver_type", "商家配送", "order_id_pic", "{host}/img/order-" + id + ".png",
+                "remark", str(info, "remark"), "sales_id", str(info, "sales_id"), "deliver_type", "商家配送", "order_id_pic", "{host}/img/order-" + id + ".png",
                 "attach", obj("pic", new JsonArray(), "pic_thumb", new JsonArray()),
                 "promotion", obj("can", 0, "gift", new JsonArray(), "lottery_id", 0));
         account.orders.add(order);
@@ -344,6 +459,13 @@ final class Orders {
             JsonArray skus = shopOrder.getAsJsonArray("sku");
             double price = -1;
             JsonObject info = shopOrder;
+            String skuId = str(list(skus).get(0), "sku_id");
+            JsonObject offer = !c.p("groupon_id").isEmpty() ? groupon(c.store, c.p("groupon_id")) : !c.p("order_type").equals("G") ? null
+                    : list(c.store.data.get("groupons")).stream().filter(g -> str(g, "sku_id").equals(skuId)).findFirst()
+                    .orElseThrow(() -> new Fail(400, "该商品没有拼团"));
+            if (offer != null) {
+                price = money(str(offer, "price")) * money(str(list(skus).get(0), "quantity"));
+            }
             if (packageOrder != null) {
                 JsonObject pack = Market.pack(c.store, str(packageOrder, "package_id"));
                 JsonObject priced = Market.packageInfo(c, pack, skus);
@@ -355,6 +477,11 @@ final class Orders {
                 order.add("package_info", pick(Market.packageInfo(c, Market.pack(c.store, str(packageOrder, "package_id")), skus),
                         "package_id", "name", "type", "price", "market_price", "discount", "mall_id", "mall_name", "order_list"));
                 account.cart.removeIf(item -> str(item, "package_id").equals(str(packageOrder, "package_id")));
+            }
+            if (offer != null) {
+                order.addProperty("groupon_id", str(offer, "groupon_id"));
+                order.addProperty("groupon_num", c.p("groupon_num").isEmpty() || c.p("groupon_num").equals("0")
+                        ? str(order, "order_id") : c.p("groupon_num"));
             }
             orders.add(order);
         }

@@ -38,6 +38,8 @@ final class Pages {
         TITLES.put("item/", "商品");
         TITLES.put("topic/", "专题");
         TITLES.put("brand/", "品牌馆");
+        TITLES.put("lottery/", "抽奖");
+        TITLES.put("help/groupon.html", "拼团说明");
     }
 
     static void serve(ShopServer server, HttpExchange ex, String path, String host) throws IOException {

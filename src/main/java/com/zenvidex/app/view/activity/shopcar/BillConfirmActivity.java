@@ -427,6 +427,7 @@ public class BillConfirmActivity extends BaseActivity {
             dd.mall_name = pinDanInfo.mall_name;
             dd.mall_id = pinDanInfo.mall_id;
             dd.shop_id = pinDanInfo.shop_id;
+            dd.name = pinDanInfo.shop_name;
             dsl.add(dd);
             shopList = dsl;
             ApiClient.getInstance().submitBillConfirm(request, info.shop_id, orderType, "", "", jsonArray.toString(),
