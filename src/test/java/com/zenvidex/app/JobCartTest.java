@@ -194,12 +194,18 @@ public class JobCartTest {
 
     // J22 packages
 
-    @Test
-    public void optionalPackagePricedByTheStandInSavedToTheCartAndOrderedWithTheAddress() throws Exception {
+    /** The logged-in user with an address, on the main screen. */
+    private MainActivity withAddress() throws Exception {
         MainActivity main = ShopFlow.loggedIn(app, PHONE);
         call("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
                 + "&phone=13900000002&address=" + URLEncoder.encode("恒丰路1号", StandardCharsets.UTF_8)
                 + "&province=310000&city=310100&county=310106");
+        return main;
+    }
+
+    @Test
+    public void optionalPackagePricedByTheStandInSavedToTheCartAndOrderedWithTheAddress() throws Exception {
+        MainActivity main = withAddress();
         CommonHelper.openContentByType(main, "1", "A", "");
         Activity pack = AppTestSupport.next();
         View root = pack.getWindow().getDecorView();
@@ -232,5 +238,28 @@ public class JobCartTest {
         assertEquals("K", order.get("type").getAsString());
         assertEquals("4768.20", order.get("payment").getAsString());
         assertEquals(0, call("list_cart.php").getAsJsonArray("package_info").size());
+    }
+
+    @Test
+    public void buffetPackageCountsTheChosenGoodsAndOrdersThemWithTheAddress() throws Exception {
+        CommonHelper.openContentByType(withAddress(), "1", "X", "");
+        Activity pack = AppTestSupport.next();
+        View root = pack.getWindow().getDecorView();
+        TextView pay = pack.findViewById(R.id.package_free2_pay);
+        assertEquals("还差2种商品", pay.getText().toString());
+        inRow(root, "北欧布艺三人沙发", R.id.goods_num_add).performClick();
+        AppTestSupport.idle();
+        assertEquals("还差1种商品", pay.getText().toString());
+        assertFalse(pay.isEnabled());
+        ShopFlow.tap(((RecyclerView) pack.findViewById(R.id.package_free2_tab_recycler)).getChildAt(1));
+        inRow(root, "白橡木圆形茶几", R.id.goods_num_add).performClick();
+        AppTestSupport.idle();
+        assertTrue(pay.isEnabled());
+        assertEquals("¥4768.2 ¥7898", ((TextView) pack.findViewById(R.id.package_free2_total_price)).getText().toString());
+
+        Activity confirm = open(pay);
+        assertTrue(ShopFlow.shown(confirm).contains("|张三|"));
+        assertTrue(open(confirm.findViewById(R.id.bill_confirm_submit_btn)) instanceof PayActivity);
+        assertEquals("4768.20", call("list_order.php").getAsJsonArray("order").get(0).getAsJsonObject().get("payment").getAsString());
     }
 }
