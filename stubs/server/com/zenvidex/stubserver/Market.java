@@ -492,8 +492,8 @@ final class Market {
             out.add("pic", pics);
             out.add("pic_thumb", pics);
             out.add("prop", propItem(str(product, "prop"), str(item, "prop")));
+            out.add("prop2", propItem(str(product, "prop2"), str(item, "prop2")));
             if (!str(product, "prop2").isEmpty()) {
-                out.add("prop2", propItem(str(product, "prop2"), str(item, "prop2")));
                 values2.add(str(item, "prop2"));
             }
             values.add(str(item, "prop"));
@@ -502,8 +502,12 @@ final class Market {
                 out.addProperty(flag, "1");
             }
             for (String flag : new String[]{"buy_subscribe", "buy_limit", "jmtcoin_use_value"}) {
-                out.addProperty(flag, "0");
+                out.addProperty(flag, item.has(flag) ? str(item, flag) : "0");
             }
+            if (item.has("lighting")) {
+                out.add("lighting", item.get("lighting"));
+            }
+            out.add("bargain", item.has("bargain") ? item.get("bargain") : new JsonObject());
             out.addProperty("sales_amount", str(product, "sales"));
             out.addProperty("sales_desc", "已售" + str(product, "sales") + str(product, "unit"));
             out.add("package_info", new JsonArray());

@@ -377,7 +377,7 @@ final class Orders {
             shops.add(shopRow(c, shop));
         }
         return obj("home_mall_id", c.mall(), "shipping", defaultAddress(account), "shop", shops, "jmtcash", new JsonArray(),
-                "plat_coupon", new JsonArray(), "coupon", new JsonArray(), "show_coupon", 1, "show_booking", 0,
+                "plat_coupon", new JsonArray(), "coupon", new JsonArray(), "show_coupon", c.p("order_type").equals("A") ? 0 : 1, "show_booking", 0,
                 "jmtcash_percent", "0", "discount", "", "suspend", "");
     }
 
@@ -465,6 +465,11 @@ final class Orders {
                     .orElseThrow(() -> new Fail(400, "该商品没有拼团"));
             if (offer != null) {
                 price = money(str(offer, "price")) * money(str(list(skus).get(0), "quantity"));
+            }
+            JsonObject sku = Market.sku(c.store, skuId);
+            if (c.p("order_type").equals("A") && sku.has("bargain")) {
+                JsonObject bargain = sku.getAsJsonObject("bargain");
+                price = (money(str(sku, "price")) - money(str(bargain, "cut_price"))) * money(str(list(skus).get(0), "quantity"));
             }
             if (packageOrder != null) {
                 JsonObject pack = Market.pack(c.store, str(packageOrder, "package_id"));

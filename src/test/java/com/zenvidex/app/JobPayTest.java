@@ -181,6 +181,24 @@ public class JobPayTest {
         assertEquals(2, ((ViewGroup) result.findViewById(R.id.ll_container_user)).getChildCount());
     }
 
+    /** Buys the SKU now on its goods page and submits the order confirmation, which shows the amount due; the order placed. */
+    private static JsonObject buyNow(MainActivity main, String skuId, String due) throws Exception {
+        CommonHelper.openContentByType(main, skuId, "P", "");
+        Activity bill = open(AppTestSupport.next().findViewById(R.id.btn_buy));
+        assertTrue(ShopFlow.shown(bill), bill instanceof BillConfirmActivity && ShopFlow.shown(bill).contains("|实付金额|￥" + due + "|"));
+        assertTrue(open(bill.findViewById(R.id.submit_bill)) instanceof PayActivity);
+        return lastOrder();
+    }
+
+    @Test
+    public void bargainAndHotSaleGoodsOrderAtTheirPricesWithoutCoupon() throws Exception {
+        MainActivity main = shopper();
+        JsonObject bargain = buyNow(main, "10031", "5399.0");
+        assertEquals("A 5399", bargain.get("type").getAsString() + " " + bargain.get("payment").getAsString());
+        JsonObject hotSale = buyNow(main, "20021", "199.0");
+        assertEquals("L 199", hotSale.get("type").getAsString() + " " + hotSale.get("payment").getAsString());
+    }
+
     // J27 payment
 
     @Test
