@@ -54,7 +54,7 @@ final class Orders {
             solution.getAsJsonArray("skus").forEach(id -> skus.add(obj("sku_id", id.getAsString(), "quantity", "1")));
             JsonObject order = order(c, c.store.shops.get(str(solution, "shop_id")), "U", skus, -1, info);
             order.add("sale_solution", obj("name", str(solution, "name"), "solution_id", str(solution, "solution_id"),
-                    "pic_thumb", new JsonArray(), "prod_status", "S", "order_list", new JsonArray()));
+                    "pic_thumb", new JsonArray(), "order_list", new JsonArray()));
             solution.addProperty("order_id", str(order, "order_id"));
             solution.addProperty("order_status", "S");
             return placed(List.of(order));
@@ -71,6 +71,11 @@ final class Orders {
         s.on("order.php", c -> {
             JsonObject order = find(c).deepCopy();
             order.remove("total_price");
+            if (order.has("sale_solution")) {
+                // A solution's goods come in one delivery, the order itself (the shop's split deliveries are not rebuilt).
+                order.getAsJsonObject("sale_solution").add("order_list", ShopServer.json(List.of(
+                        pick(order, "order_id", "order_status", "shop_name", "prod", "remark", "deliver_type"))));
+            }
             return order;
         });
         s.on("cancel_order.php", c -> changeStatus(c, "S", "C", "只有待付款的订单可以取消"));

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.view.activity.WebActivity;
+import com.zenvidex.app.view.activity.help.ShippingDetailsActivity;
 import com.zenvidex.app.view.activity.market.GiftActivity;
 import com.zenvidex.app.view.activity.personal.MyBillListActivity;
 import com.zenvidex.app.view.activity.shopcar.BillConfirmActivity;
@@ -392,5 +393,22 @@ public class JobPayTest {
         Activity detail = AppTestSupport.next();
         assertTrue(detail instanceof BillDetailActivity);
         assertTrue(ShopFlow.shown(detail), ShopFlow.shown(detail).contains("哑光灰釉面砖"));
+    }
+
+    @Test
+    public void paidSolutionOrderShowsItsDeliveryAndInstallation() throws Exception {
+        MainActivity main = shopper();
+        AppTestSupport.ask("save_sale_solution_request.php?remark=" + URLEncoder.encode("客厅家具", StandardCharsets.UTF_8));
+        String solution = AppTestSupport.ask("list_sale_solution.php").getAsJsonArray("solution").get(0).getAsJsonObject()
+                .get("solution_id").getAsString();
+        String order = AppTestSupport.ask("submit_solution_order.php?solution_id=" + solution + "&order_info=%7B%7D")
+                .getAsJsonArray("order_ids").get(0).getAsString();
+        Till.pay(app.server, order);
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        AppTestSupport.idle();
+        Activity orders = open(main.findViewById(R.id.personal_receive_bt));
+        Activity shipping = open(find(orders.getWindow().getDecorView(), "配送安装详情"));
+        assertTrue(shipping instanceof ShippingDetailsActivity);
+        assertTrue(ShopFlow.shown(shipping).contains("|订单已分1次配送安装|" + order + "|等待收货|北木家具|"));
     }
 }
