@@ -119,11 +119,13 @@ final class Services {
         s.on("sale_solution.php", Services::solutionDetail);
         s.on("comment_sale_solution.php", c -> {
             JsonObject solution = solution(c, c.p("solution_id"));
-            if (c.p("remark").isEmpty() || money(c.p("score")) < 1) {
+            int stars = "GMB".indexOf(c.p("score"));
+            if (c.p("remark").isEmpty() || c.p("score").length() != 1 || stars < 0) {
                 throw new Fail(400, "请填写评价");
             }
+            // The level (good, medium, bad) is kept as the stars the comment shows: 5, 3, 1.
             solution.add("comment", obj("comment_id", c.store.nextId(), "add_time", now(), "content", c.p("remark"),
-                    "score", c.p("score"), "pic", urls(c.p("pic")), "pic_thumb", urls(c.p("thumbnail"))));
+                    "score", String.valueOf(5 - 2 * stars), "pic", urls(c.p("pic")), "pic_thumb", urls(c.p("thumbnail"))));
             return obj();
         });
         s.on("list_knowledge.php", c -> obj("banner", obj("pic", "{host}/img/knowledge.png", "pic_width", "750", "pic_height", "300"),

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvidex.app.util.CommonHelper;
+import com.zenvidex.app.view.activity.shopcar.PayActivity;
 import com.zenvidex.app.view.fragment.requirement.Requirement1Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement2Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement3Fragment;
@@ -26,6 +27,11 @@ import com.zenvidex.app.view.fragment.requirement.Requirement4Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement5Fragment;
 import com.zenvidex.stubserver.Held;
 import com.cncoderx.wheelview.WheelView;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -133,6 +139,50 @@ public class JobServiceTest {
         assertEquals("1", Held.solutions(app.server, PHONE).get(1).get("phone_contact").getAsString());
         ShopFlow.press(booking.findViewById(R.id.to_wax));
         assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未安装微信客户端,请先安装"));
+    }
+
+    // J37 solution schemes
+
+    @Test
+    public void schemeListedCommentedAndBought() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        AppTestSupport.ask("save_sale_solution_request.php?phone_contact=1");
+        AppTestSupport.ask("save_sale_solution_request.php?budget=2000&remark=" + URLEncoder.encode("茶几要圆的", StandardCharsets.UTF_8));
+        AppTestSupport.ask("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
+                + "&phone=" + PHONE + "&address=" + URLEncoder.encode("恒丰路1号", StandardCharsets.UTF_8)
+                + "&province=310000&city=310100&county=310106");
+        CommonHelper.handleAppLink(main, "cjw://SALESOLUTION", "", "", false);
+        Activity bargain = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(bargain.findViewById(R.id.new_notice_lin)).contains("您有2个进行中的服务"));
+        ShopFlow.press(bargain.findViewById(R.id.new_notice_lin));
+        Activity list = AppTestSupport.next();
+        List<String> schemes = ShopFlow.seen(list.findViewById(R.id.scheme_list));
+        assertTrue(schemes.containsAll(List.of("砍价方案 2", "2000元预算    ", "砍价方案 1")));
+        ShopFlow.tap(((RecyclerView) list.findViewById(R.id.scheme_list)).getChildAt(0));
+        Activity detail = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(detail.getWindow().getDecorView()).containsAll(List.of("茶几要圆的", "¥ 1234.05", "评价服务")));
+
+        ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
+        Activity write = AppTestSupport.next();
+        ShopFlow.press(write.findViewById(R.id.act_write_do_rb_good));
+        ((EditText) write.findViewById(R.id.et_comment_input)).setText("方案很省钱");
+        ShopFlow.press(((RecyclerView) write.findViewById(R.id.act_write_do_comment_recycler)).getChildAt(0));
+        AppTestSupport.pickPicture(write);
+        ShopFlow.press(write.findViewById(R.id.btn_publish));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("查看评价", ((TextView) detail.findViewById(R.id.solution_evaluate)).getText().toString());
+        ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
+        Activity comment = AppTestSupport.next();
+        assertTrue(ShopFlow.shown(comment).contains("|方案很省钱"));
+        assertEquals(1, ((RecyclerView) comment.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        comment.finish();
+
+        ShopFlow.press(detail.findViewById(R.id.solution_buy));
+        Activity confirm = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(confirm.getWindow().getDecorView()).contains("上海市上海市静安区恒丰路1号"));
+        ShopFlow.press(confirm.findViewById(R.id.bill_confirm_submit_btn));
+        assertTrue(AppTestSupport.next() instanceof PayActivity);
+        assertEquals("S", Held.solutions(app.server, PHONE).get(1).get("order_status").getAsString());
     }
 
     private Activity bargain() {
