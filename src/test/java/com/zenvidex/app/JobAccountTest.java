@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,18 +19,25 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvidex.app.core.api.ApiClient;
+import com.zenvidex.app.databinding.ActivityVerificationCodeBinding;
 
-import com.zenvidex.app.model.cache.AppCache;
-import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
 import com.zenvidex.app.view.activity.SelectMallActivity;
+import com.zenvidex.app.view.activity.personal.DestroyAccountActivity;
 import com.zenvidex.app.view.activity.personal.SettingsActivity;
+import com.zenvidex.app.view.activity.personal.VerificationCodeActivity;
+import com.zenvidex.app.view.component.ClearEditText;
+import com.zenvidex.app.view.component.ShapeImageView;
 import com.zenvidex.app.view.component.dialog.UpdateDialog;
+import com.zenvidex.app.view.component.dialog.destroy_account.DestroyAccountReconfirmDialog;
+import com.zenvidex.app.view.component.dialog.destroy_account.DestroyAccountSuccessDialog;
 import com.zenvidex.stubserver.Held;
 
 import java.time.Duration;
@@ -56,10 +63,7 @@ public class JobAccountTest {
     /** An install used before: consent given, permissions granted, mall 1 chosen. */
     @Before
     public void usedBefore() {
-        PrefsUtil.putBoolean("key_warm_prompt_permit", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        new AppCache().setAreaId("1");
+        ShopFlow.usedBefore();
     }
 
     /** Starts the app, opens the "我的" tab and taps its settings icon: the next screen. */
@@ -241,5 +245,197 @@ public class JobAccountTest {
         assertEquals("确定清除所有缓存吗？", ((TextView) clear.findViewById(R.id.titleTxt)).getText().toString());
         clear.findViewById(R.id.cancelTxt).performClick();
         assertFalse(clear.isShowing());
+    }
+
+    // J07 edit profile
+
+    /** The first view of the type under root, depth first, or null. */
+    private static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Activity profile(Activity settings) {
+        tap(settings, R.id.btn_my_info);
+        return AppTestSupport.next();
+    }
+
+    @Test
+    public void aNewNicknameAndAvatarAreSavedAndShownAgain() throws Exception {
+        Activity settings = settings();
+        Activity profile = profile(settings);
+        ClearEditText name = first(profile.getWindow().getDecorView(), ClearEditText.class);
+        assertEquals("用户0001", name.getText().toString());
+        first(profile.getWindow().getDecorView(), ShapeImageView.class).performClick();
+        AppTestSupport.pickPicture(profile);
+        assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
+        name.setText("小林");
+        tap(profile, R.id.toolbar_right_text_menu);
+
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(profile.isFinishing());
+        JsonObject mine = ShopFlow.call("my_home.php");
+        assertEquals("小林", mine.get("name").getAsString());
+        assertTrue(mine.get("face").getAsString().matches(".*/upload/\\d+\\.jpg"));
+        assertEquals(mine.get("face").getAsString(), MyApplication.getCurrentUser().face);
+        profile = profile(settings);
+        assertEquals("小林", first(profile.getWindow().getDecorView(), ClearEditText.class).getText().toString());
+    }
+
+    @Test
+    public void theNicknameIsCheckedBeforeItIsSaved() throws Exception {
+        Activity profile = profile(settings());
+        ClearEditText name = first(profile.getWindow().getDecorView(), ClearEditText.class);
+        name.setText("");
+        tap(profile, R.id.toolbar_right_text_menu);
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        name.setText(PHONE);
+        tap(profile, R.id.toolbar_right_text_menu);
+        assertEquals("不可与绑定手机号一致", ShadowToast.getTextOfLatestToast());
+        name.setText("一二三四五六七八九十一二三四五六");
+        name.getText().append("七");
+        assertEquals("内容不要超过16个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(16, name.length());
+        assertFalse(profile.isFinishing());
+        assertEquals("用户0001", ShopFlow.call("my_home.php").get("name").getAsString());
+    }
+
+    // J08 change phone
+
+    private static final String NEW_PHONE = "13900000002";
+
+    /** The screen for the new phone, reached with the code sent to the old one (or the given code). */
+    private Activity newPhoneScreen(Activity settings, String oldCode) {
+        tap(settings, R.id.btn_phone_num);
+        Activity old = AppTestSupport.next();
+        assertEquals(PHONE, ((TextView) old.findViewById(R.id.acet_modify_phone_phone)).getText().toString());
+        tap(old, R.id.get_sms_verifcode);
+        assertEquals("发送成功，请查收短信验证码", ShadowToast.getTextOfLatestToast());
+        type(old, R.id.acet_modify_phone_sms_verifcode, oldCode == null ? app.server.sentCode(PHONE) : oldCode);
+        tap(old, R.id.submit_modify_phone);
+        assertTrue(old.isFinishing());
+        return AppTestSupport.next();
+    }
+
+    @Test
+    public void codesToTheOldAndNewPhoneMoveTheAccountToTheNewPhone() throws Exception {
+        Activity sure = newPhoneScreen(settings(), null);
+        type(sure, R.id.activity_change_phone_et, NEW_PHONE);
+        tap(sure, R.id.activity_change_phone_code_btn);
+        assertEquals("发送成功，请查收短信验证码", ShadowToast.getTextOfLatestToast());
+        type(sure, R.id.activity_change_phone_code_et, app.server.sentCode(NEW_PHONE));
+        tap(sure, R.id.activity_change_phone_sure_btn);
+
+        assertEquals("重置手机成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sure.isFinishing());
+        assertEquals(NEW_PHONE, ShopFlow.call("my_home.php").get("phone").getAsString());
+    }
+
+    @Test
+    public void aWrongOldCodeOrATakenPhoneIsRefused() throws Exception {
+        String other = "13900000003";
+        AppTestSupport.relaunch();
+        app.logIn(other);
+        Activity settings = settings();
+        Activity sure = newPhoneScreen(settings, "000000");
+        type(sure, R.id.activity_change_phone_et, NEW_PHONE);
+        tap(sure, R.id.activity_change_phone_code_btn);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(app.server.sentCode(NEW_PHONE));
+
+        sure.onBackPressed();
+        sure = newPhoneScreen(settings, null);
+        type(sure, R.id.activity_change_phone_et, other);
+        tap(sure, R.id.activity_change_phone_code_btn);
+        type(sure, R.id.activity_change_phone_code_et, app.server.sentCode(other));
+        tap(sure, R.id.activity_change_phone_sure_btn);
+        assertEquals("该手机号已绑定其他账号", ShadowToast.getTextOfLatestToast());
+        assertFalse(sure.isFinishing());
+        assertEquals(PHONE, ShopFlow.call("my_home.php").get("phone").getAsString());
+    }
+
+    // J09 destroy account
+
+    /** The verification screen the destroy button's confirm dialog opens, from the given entry of the settings. */
+    private static Activity verification(Activity settings, int entry) {
+        tap(settings, entry);
+        Activity destroy = AppTestSupport.next();
+        if (!(destroy instanceof DestroyAccountActivity)) {
+            tap(destroy, R.id.logout_btn);
+            destroy = AppTestSupport.next();
+        }
+        tap(destroy, R.id.destroy_account_button);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("账号注销后将无法恢复，\n请再次确认", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+        ask.findViewById(R.id.cancelTxt).performClick();
+        assertFalse(ask.isShowing());
+        return AppTestSupport.next();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        AppTestSupport.idle();
+    }
+
+    private static void enterCode(Activity verification, String code) {
+        int[] cells = {R.id.et_icv_1, R.id.et_icv_2, R.id.et_icv_3, R.id.et_icv_4, R.id.et_icv_5, R.id.et_icv_6};
+        for (int i = 0; i < code.length(); i++) {
+            type(verification, cells[i], code.substring(i, i + 1));
+        }
+        AppTestSupport.idle();
+        ActivityVerificationCodeBinding binding = DataBindingUtil.findBinding(verification.findViewById(R.id.tv_code));
+        binding.verifyView.performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void theVerifiedCodeAndTwoConfirmationsDestroyTheAccount() {
+        Activity settings = settings();
+        Activity verification = verification(settings, R.id.btn_destroy_account);
+        assertTrue(verification instanceof VerificationCodeActivity);
+        enterCode(verification, app.server.sentCode(PHONE));
+
+        assertTrue(verification.isFinishing());
+        AlertDialog reconfirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(reconfirm instanceof DestroyAccountReconfirmDialog);
+        press(reconfirm, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog success = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(success instanceof DestroyAccountSuccessDialog);
+        press(success, DialogInterface.BUTTON_POSITIVE);
+        AppTestSupport.idle();
+
+        assertTrue(settings.isFinishing());
+        assertNull(MyApplication.getCurrentUser());
+        Activity login = AppTestSupport.next();
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(login.getIntent().getBooleanExtra("login_after_destroy_account", false));
+    }
+
+    @Test
+    public void aWrongCodeOrSecondThoughtsKeepTheAccount() {
+        Activity settings = settings();
+        Activity verification = verification(settings, R.id.btn_account_safe);
+        String code = app.server.sentCode(PHONE);
+        enterCode(verification, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(verification.isFinishing());
+
+        verification.onBackPressed();
+        AppTestSupport.idle();
+        verification = verification(settings, R.id.btn_destroy_account);
+        enterCode(verification, app.server.sentCode(PHONE));
+        AlertDialog reconfirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        press(reconfirm, DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(reconfirm.isShowing());
+        assertEquals(PHONE, MyApplication.getCurrentUser().phone);
+        assertFalse(settings.isFinishing());
     }
 }
