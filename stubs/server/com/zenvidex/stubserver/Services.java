@@ -91,7 +91,10 @@ final class Services {
             if (c.p("phone_contact").isEmpty()) {
                 throw new Fail(400, "请填写联系电话");
             }
-            c.user().requests.add(obj("type", "decoration", "params", c.params.toString(), "add_time", now()));
+            // The form loads its questions through the same call, with no answers and no phone booking.
+            if (c.params.containsKey("remark") || "1".equals(c.p("phone_contact"))) {
+                c.user().requests.add(obj("type", "decoration", "params", c.params.toString(), "add_time", now()));
+            }
             return obj("designer", designers(c), "category", c.store.data.get("designer_filters"));
         });
         s.on("get_decoration_uidata.php", Services::decorationUi);

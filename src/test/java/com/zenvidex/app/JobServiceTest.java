@@ -185,6 +185,70 @@ public class JobServiceTest {
         assertEquals("S", Held.solutions(app.server, PHONE).get(1).get("order_status").getAsString());
     }
 
+    // J38 design service
+
+    @Test
+    public void designersRankedFoundFollowedAndRequested() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.handleAppLink(main, "cjw://DECORATION", "", "", false);
+        Activity design = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(design.findViewById(R.id.designer_recycler)).containsAll(List.of("林一", "苏二")));
+        View rankings = design.findViewById(R.id.help_design_list_recycler);
+        assertTrue(ShopFlow.seen(rankings).contains("人气设计师"));
+        ShopFlow.press(ShopFlow.find(rankings, "人气设计师"));
+        Activity ranking = AppTestSupport.next();
+        assertTrue(ShopFlow.shown(ranking).contains("|林一"));
+        ShopFlow.press(ShopFlow.find(ranking.getWindow().getDecorView(), "新锐设计师"));
+        String ranked = ShopFlow.shown(ranking);
+        assertTrue(ranked, ranked.contains("|周三") && !ranked.contains("|林一"));
+        ranking.finish();
+        design.finish();
+        AppTestSupport.idle();
+
+        CommonHelper.handleAppLink(main, "cjw://DECORATION-FIND", "", "", false);
+        Activity find = AppTestSupport.next();
+        ShopFlow.press(find.findViewById(R.id.submit));
+        assertEquals("还有选项未填写～", ShadowToast.getTextOfLatestToast());
+        ShopFlow.press(ShopFlow.find(find.findViewById(R.id.category_list), "中式"));
+        ShopFlow.press(find.findViewById(R.id.submit));
+        Activity found = AppTestSupport.next();
+        List<String> designers = ShopFlow.seen(found.findViewById(R.id.designer_recycler));
+        assertTrue(designers.contains("苏二") && !designers.contains("林一"));
+        ShopFlow.press(found.findViewById(R.id.add_focus));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.ask("list_focus.php").get("author").toString().contains("苏二"));
+        found.finish();
+        find.finish();
+        AppTestSupport.idle();
+
+        CommonHelper.handleAppLink(main, "cjw://DECORATION-SUBMIT", "", "", false);
+        Activity request = AppTestSupport.next();
+        ShopFlow.press(ShopFlow.find(request.findViewById(R.id.category_list), "北欧"));
+        ((EditText) request.findViewById(R.id.remark_edit)).setText("两居室，预算十万");
+        ShopFlow.press(request.findViewById(R.id.submit));
+        assertTrue(ShopFlow.shown(AppTestSupport.next()).contains("|提交成功"));
+        List<JsonObject> requests = Held.requests(app.server, PHONE);
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0).get("params").getAsString().contains("style=2"));
+        assertTrue(requests.get(0).get("params").getAsString().contains("两居室，预算十万"));
+    }
+
+    // J39 full-service butler
+
+    @Test
+    public void butlerShowsItsPagesAndBooksACall() {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.handleAppLink(main, "cjw://BUSINESS", "", "", false);
+        Activity butler = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(butler.findViewById(R.id.designer_banner)).contains("林一"));
+        ShopFlow.press(butler.findViewById(R.id.press_me));
+        Activity booking = AppTestSupport.next();
+        ShopFlow.press(booking.findViewById(R.id.phone_appointment));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("business", Held.requests(app.server, PHONE).get(0).get("type").getAsString());
+        assertEquals("已预约", ((TextView) booking.findViewById(R.id.phone_appointment)).getText().toString());
+    }
+
     private Activity bargain() {
         CommonHelper.handleAppLink(ShopFlow.loggedIn(app, PHONE), "cjw://SALESOLUTION", "", "", false);
         return AppTestSupport.next();

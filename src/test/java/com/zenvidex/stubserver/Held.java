@@ -48,4 +48,11 @@ public final class Held {
             return new ArrayList<>(server.store.byPhone.get(phone).solutions);
         }
     }
+
+    /** The design and butler requests the user of the phone sent, each {type, ...}, oldest first. */
+    public static List<JsonObject> requests(ShopServer server, String phone) {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.byPhone.get(phone).requests);
+        }
+    }
 }
