@@ -55,4 +55,18 @@ public final class Held {
             return new ArrayList<>(server.store.byPhone.get(phone).requests);
         }
     }
+
+    /**
+     * The service answers the user of the phone in a chat ("M", "shop:1", "solution:5") and the
+     * stand-in tells the app on the socket (notify of that type), as its own answers do.
+     */
+    public static void reply(ShopServer server, String phone, String chat, String text, String notifyType) {
+        synchronized (server.store) {
+            Store.Account account = server.store.byPhone.get(phone);
+            account.chats.computeIfAbsent(chat, k -> new ArrayList<>()).add(ShopServer.obj("message_id",
+                    Integer.parseInt(server.store.nextId()), "message_type", "1", "content", text, "reply", 1,
+                    "add_time", System.currentTimeMillis() / 1000, "name", "小居", "face", "{host}/img/service.png"));
+            server.push(account.id(), "notify", ShopServer.obj("type", notifyType));
+        }
+    }
 }

@@ -1,0 +1,121 @@
+package com.zenvidex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenvidex.app.util.CommonHelper;
+import com.zenvidex.stubserver.Held;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.util.List;
+
+/** J40 chat with the service center, a shop or about a solution, reached as a user reaches each. */
+@RunWith(RobolectricTestRunner.class)
+public class JobChatTest {
+
+    private static final String PHONE = "13900000004";
+
+    @Rule
+    public final AppTestSupport app = new AppTestSupport();
+
+    /** The texts the chat's list shows. */
+    private static List<String> shown(Activity chat) {
+        return AppTestSupport.texts(chat.findViewById(R.id.list_message));
+    }
+
+    /**
+     * Waits for the next second of the clock: the chat adds to its list only messages stamped
+     * (in seconds) later than the last one it shows.
+     */
+    private static void nextSecond() throws InterruptedException {
+        long second = System.currentTimeMillis() / 1000;
+        while (System.currentTimeMillis() / 1000 == second) {
+            Thread.sleep(20);
+        }
+    }
+
+    private static void say(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edit_input)).setText(text);
+        ShopFlow.press(chat.findViewById(R.id.text_send));
+    }
+
+    @Test
+    public void serviceCenterTextPictureVoiceFaqAndPushedAnswer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.openContentByType(main, "", "M", "");
+        Activity chat = AppTestSupport.next();
+
+        say(chat, "沙发什么时候到货？");
+        assertTrue(shown(chat).contains("沙发什么时候到货？"));
+
+        nextSecond();
+        ShopFlow.press(chat.findViewById(R.id.btn_album));
+        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "room.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri row = chat.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = chat.getContentResolver().openOutputStream(row)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(row));
+        AppTestSupport.idle();
+
+        ShopFlow.press(chat.findViewById(R.id.btn_voice));
+        View talk = chat.findViewById(R.id.text_talk);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppTestSupport.idle();
+        assertTrue(shown(chat).contains("1''"));
+
+        JsonArray held = AppTestSupport.ask("list_board_message.php").getAsJsonArray("msg");
+        assertEquals(3, held.size());
+        JsonObject voice = held.get(0).getAsJsonObject();
+        assertEquals("5", voice.get("message_type").getAsString());
+        String clip = voice.getAsJsonObject("voice").get("url").getAsString();
+        assertTrue(Held.uploaded(app.server, clip.substring(clip.indexOf("upload/"))));
+        assertEquals("0", held.get(1).getAsJsonObject().get("message_type").getAsString());
+        assertEquals("沙发什么时候到货？", held.get(2).getAsJsonObject().get("content").getAsString());
+
+        nextSecond();
+        // The questions stand above the messages sent since the chat opened: the user scrolls up.
+        ((ListView) chat.findViewById(R.id.list_message)).setSelection(0);
+        AppTestSupport.idle();
+        ListView questions = chat.findViewById(R.id.faqList);
+        assertTrue(AppTestSupport.texts(questions).contains("多久可以送货？"));
+        questions.performItemClick(questions.getChildAt(0), 0, 0);
+        AppTestSupport.idle();
+        assertTrue(shown(chat).contains("现货商品下单后 3 个工作日内送货上门，定制商品以商家约定时间为准。"));
+
+        nextSecond();
+        Held.reply(app.server, PHONE, "M", "沙发明天上午送到", "M");
+        AppTestSupport.until(() -> shown(chat).contains("沙发明天上午送到"));
+    }
+}
