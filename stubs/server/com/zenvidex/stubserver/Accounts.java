@@ -288,7 +288,7 @@ final class Accounts {
                     "mall_name", "", "relation_id", "", "logo", "", "unread", unread(c.user()) > 0 ? 1 : 0));
         }
         for (Map.Entry<String, List<JsonObject>> chat : c.user().chats.entrySet()) {
-            if (chat.getKey().startsWith("solution:") || chat.getValue().isEmpty()) {
+            if (chat.getKey().equals("solution") || chat.getValue().isEmpty()) {
                 continue;
             }
             JsonObject last = chat.getValue().get(chat.getValue().size() - 1);

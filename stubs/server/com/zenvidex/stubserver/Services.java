@@ -189,12 +189,15 @@ final class Services {
             say(c, "shop:" + str(shop, "shop_id"), msg);
             return chat(c, "shop:" + str(shop, "shop_id"), shop);
         });
-        s.on("list_sale_solution_message.php", c -> chat(c, "solution:" + solution(c, solutionId(c)).get("solution_id").getAsString(), null));
+        // The solution advisers' board is one a user (the app lists it with no solution, from the message center too).
+        s.on("list_sale_solution_message.php", c -> chat(c, "solution", null));
         s.on("save_sale_solution_message.php", c -> {
-            String key = "solution:" + str(solution(c, solutionId(c)), "solution_id");
-            say(c, key, userMessage(c));
+            if (!c.p("solution_id").isEmpty()) {
+                solution(c, c.p("solution_id"));
+            }
+            say(c, "solution", userMessage(c));
             c.server.push(c.user().id(), "notify", obj("type", "S"));
-            return chat(c, key, null);
+            return chat(c, "solution", null);
         });
     }
 
@@ -492,10 +495,6 @@ final class Services {
 
     // ---- bargain solutions ----
 
-    private static String solutionId(Call c) {
-        return c.p("solution_id").isEmpty() ? c.p("sc") : c.p("solution_id");
-    }
-
     static JsonObject solution(Call c, String id) {
         return c.user().solutions.stream().filter(s -> str(s, "solution_id").equals(id)).findFirst()
                 .orElseThrow(() -> new Fail(400, "方案不存在"));
@@ -536,7 +535,7 @@ final class Services {
                 "attach", urls(c.p("attach") + "," + c.p("house_pic") + "," + c.p("design_pic")),
                 "remark_voice", urls(c.p("remark_voice")), "phone_contact", c.p("phone_contact"));
         account.solutions.add(solution);
-        say(c, "solution:" + str(solution, "solution_id"), message(c, "1", "您的需求已收到，方案已生成，请查看。", 1));
+        say(c, "solution", message(c, "1", "您的需求已收到，方案已生成，请查看。", 1));
         c.server.push(account.id(), "notify", obj("type", "S"));
         return obj();
     }
@@ -615,7 +614,11 @@ final class Services {
 
     /** Chat: up to 20 messages, newest first, older than message_id when one is given. */
     private static JsonObject chat(Call c, String key, JsonObject shop) {
-        List<JsonObject> messages = c.user().chats.getOrDefault(key, List.of());
+        // A chat opens with the service's greeting: the app dates its FAQ and goods card by the newest message.
+        if (!c.user().chats.containsKey(key)) {
+            say(c, key, message(c, "1", "您好，" + (shop == null ? "客服" : str(shop, "name")) + "为您服务", 1));
+        }
+        List<JsonObject> messages = c.user().chats.get(key);
         int before = c.num("message_id", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = messages.size() - 1; i >= 0 && rows.size() < 20; i--) {

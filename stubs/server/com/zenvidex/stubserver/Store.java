@@ -41,7 +41,7 @@ final class Store {
         final List<JsonObject> requests = new ArrayList<>();
         /** Shares the app reported as sent (report_share_succ.php). */
         final List<JsonObject> shares = new ArrayList<>();
-        /** Chats: "M" service, "shop:<id>", "solution:<id>". */
+        /** Chats: "M" service, "shop:<id>", "solution" (the solution advisers). */
         final Map<String, List<JsonObject>> chats = new LinkedHashMap<>();
         final Set<String> focusSkus = new LinkedHashSet<>();
         final Set<String> subscribedSkus = new LinkedHashSet<>();

@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** J40 chat with the service center, a shop or about a solution, reached as a user reaches each. */
@@ -68,7 +70,9 @@ public class JobChatTest {
         MainActivity main = ShopFlow.loggedIn(app, PHONE);
         CommonHelper.openContentByType(main, "", "M", "");
         Activity chat = AppTestSupport.next();
+        assertTrue(shown(chat).contains("您好，客服为您服务"));
 
+        nextSecond();
         say(chat, "沙发什么时候到货？");
         assertTrue(shown(chat).contains("沙发什么时候到货？"));
 
@@ -96,7 +100,7 @@ public class JobChatTest {
         assertTrue(shown(chat).contains("1''"));
 
         JsonArray held = AppTestSupport.ask("list_board_message.php").getAsJsonArray("msg");
-        assertEquals(3, held.size());
+        assertEquals(4, held.size());
         JsonObject voice = held.get(0).getAsJsonObject();
         assertEquals("5", voice.get("message_type").getAsString());
         String clip = voice.getAsJsonObject("voice").get("url").getAsString();
@@ -117,5 +121,38 @@ public class JobChatTest {
         nextSecond();
         Held.reply(app.server, PHONE, "M", "沙发明天上午送到", "M");
         AppTestSupport.until(() -> shown(chat).contains("沙发明天上午送到"));
+    }
+
+    @Test
+    public void shopChatSendsTheGoodsCardAndSolutionChatHearsItsAdviser() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.openContentByType(main, "10011", "P", "");
+        Activity goods = AppTestSupport.next();
+        ShopFlow.press(goods.findViewById(R.id.goods_detail_customer_service));
+        Activity shop = AppTestSupport.next();
+        assertTrue(shown(shop).contains("北欧布艺三人沙发"));
+        nextSecond();
+        ShopFlow.press(shop.findViewById(R.id.actionView));
+        nextSecond();
+        say(shop, "有现货吗？");
+        JsonArray held = AppTestSupport.ask("list_shop_board_message.php?shop_id=1").getAsJsonArray("msg");
+        assertEquals("有现货吗？", held.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("10011", held.get(1).getAsJsonObject().getAsJsonObject("product").get("sku_id").getAsString());
+        shop.finish();
+        goods.finish();
+        AppTestSupport.idle();
+
+        AppTestSupport.ask("save_sale_solution_request.php?budget=2000&remark=" + URLEncoder.encode("餐桌要实木的", StandardCharsets.UTF_8));
+        CommonHelper.handleAppLink(main, "cjw://SALESOLUTION", "", "", false);
+        ShopFlow.press(AppTestSupport.next().findViewById(R.id.new_notice_lin));
+        ShopFlow.press(AppTestSupport.next().findViewById(R.id.solution_kefu));
+        Activity adviser = AppTestSupport.next();
+        assertTrue(shown(adviser).contains("您的需求已收到，方案已生成，请查看。"));
+        nextSecond();
+        say(adviser, "能再便宜些吗？");
+        assertTrue(shown(adviser).contains("能再便宜些吗？"));
+        nextSecond();
+        Held.reply(app.server, PHONE, "solution", "已为您再砍 200 元", "S");
+        AppTestSupport.until(() -> shown(adviser).contains("已为您再砍 200 元"));
     }
 }

@@ -57,7 +57,7 @@ public final class Held {
     }
 
     /**
-     * The service answers the user of the phone in a chat ("M", "shop:1", "solution:5") and the
+     * The service answers the user of the phone in a chat ("M", "shop:1", "solution") and the
      * stand-in tells the app on the socket (notify of that type), as its own answers do.
      */
     public static void reply(ShopServer server, String phone, String chat, String text, String notifyType) {
