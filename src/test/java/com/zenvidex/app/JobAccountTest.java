@@ -72,7 +72,7 @@ public class JobAccountTest {
         return openSettings((MainActivity) AppTestSupport.next());
     }
 
-    private static Activity openSettings(MainActivity main) {
+    static Activity openSettings(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         AppTestSupport.idle();
         main.findViewById(R.id.toolbar_sett).performClick();

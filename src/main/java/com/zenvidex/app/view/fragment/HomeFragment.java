@@ -236,6 +236,8 @@ public class HomeFragment extends BaseLoadingFragment {
             for (Banner banner : model.banner) {
                 MarketBlockItem.MarketBlockGridItem item = new MarketBlockItem.MarketBlockGridItem();
                 item.pic = banner.getPicUrl();
+                item.pic_width = banner.getWidth();
+                item.pic_height = banner.getHeight();
                 item.content = banner.content;
                 item.content_type = banner.content_type;
                 item.sc = banner.sc;
