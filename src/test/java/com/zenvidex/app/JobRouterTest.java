@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.util.Collections;
 
 /**
  * J11 content router: the home banner, each content type of openContentByType and openBannerTarget, and the cjw:// links.
@@ -53,7 +54,7 @@ public class JobRouterTest {
         assertEquals(screen, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         Bundle extras = intent.getExtras();
         boolean carried = value.isEmpty();
-        for (String key : extras == null ? java.util.Collections.<String>emptySet() : extras.keySet()) {
+        for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
             carried |= value.equals(String.valueOf(extras.get(key)));
         }
         assertTrue(screen + " lacks " + value + " in " + extras, carried);
@@ -128,7 +129,7 @@ public class JobRouterTest {
             assertTrue(CommonHelper.handleAppLink(main, link[0], "", "sc9", false));
             opened(link[1], link[2]);
         }
-        assertTrue(!CommonHelper.handleAppLink(main, "http://localhost:8686/index.html", "", "sc9", false));
+        assertFalse(CommonHelper.handleAppLink(main, "http://localhost:8686/index.html", "", "sc9", false));
         CommonHelper.handleAppLink(main, "cjw://CLOSE", "", "sc9", false);
         assertTrue(main.isFinishing());
     }
