@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * Endpoints of the decoration services: cases and articles, designers, knowledge, bargain solutions and
  * requests, favorites and follows, and the service, shop and solution chats (only people answer those;
- * a FAQ question gets its stored answer).
+ * a FAQ question gets its stored answer, a new chat the service's greeting).
  */
 final class Services {
 

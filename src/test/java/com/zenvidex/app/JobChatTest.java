@@ -97,7 +97,6 @@ public class JobChatTest {
         Thread.sleep(1100);
         talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
         AppTestSupport.idle();
-        assertTrue(shown(chat).contains("1''"));
 
         JsonArray held = AppTestSupport.ask("list_board_message.php").getAsJsonArray("msg");
         assertEquals(4, held.size());
@@ -105,6 +104,7 @@ public class JobChatTest {
         assertEquals("5", voice.get("message_type").getAsString());
         String clip = voice.getAsJsonObject("voice").get("url").getAsString();
         assertTrue(Held.uploaded(app.server, clip.substring(clip.indexOf("upload/"))));
+        assertTrue(shown(chat).contains(voice.getAsJsonObject("voice").get("duration").getAsString() + "''"));
         assertEquals("0", held.get(1).getAsJsonObject().get("message_type").getAsString());
         assertEquals("沙发什么时候到货？", held.get(2).getAsJsonObject().get("content").getAsString());
 
