@@ -501,9 +501,10 @@ final class Market {
             for (String flag : new String[]{"buy_qualified", "buy_instantly"}) {
                 out.addProperty(flag, "1");
             }
-            for (String flag : new String[]{"buy_subscribe", "buy_limit", "jmtcoin_use_value"}) {
+            for (String flag : new String[]{"buy_subscribe", "buy_limit"}) {
                 out.addProperty(flag, item.has(flag) ? str(item, flag) : "0");
             }
+            out.addProperty("jmtcoin_use_value", "");
             if (item.has("lighting")) {
                 out.add("lighting", item.get("lighting"));
             }

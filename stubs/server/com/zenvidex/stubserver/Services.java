@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * Endpoints of the decoration services: cases and articles, designers, knowledge, bargain solutions and
  * requests, favorites and follows, and the service, shop and solution chats (only people answer those;
- * a FAQ question gets its stored answer).
+ * a FAQ question gets its stored answer, a new chat the service's greeting).
  */
 final class Services {
 
@@ -91,7 +91,10 @@ final class Services {
             if (c.p("phone_contact").isEmpty()) {
                 throw new Fail(400, "请填写联系电话");
             }
-            c.user().requests.add(obj("type", "decoration", "params", c.params.toString(), "add_time", now()));
+            // The form loads its questions through the same call, with no answers and no phone booking.
+            if (c.params.containsKey("remark") || "1".equals(c.p("phone_contact"))) {
+                c.user().requests.add(obj("type", "decoration", "params", c.params.toString(), "add_time", now()));
+            }
             return obj("designer", designers(c), "category", c.store.data.get("designer_filters"));
         });
         s.on("get_decoration_uidata.php", Services::decorationUi);
@@ -119,11 +122,13 @@ final class Services {
         s.on("sale_solution.php", Services::solutionDetail);
         s.on("comment_sale_solution.php", c -> {
             JsonObject solution = solution(c, c.p("solution_id"));
-            if (c.p("remark").isEmpty() || money(c.p("score")) < 1) {
+            int stars = "GMB".indexOf(c.p("score"));
+            if (c.p("remark").isEmpty() || c.p("score").length() != 1 || stars < 0) {
                 throw new Fail(400, "请填写评价");
             }
+            // The level (good, medium, bad) is kept as the stars the comment shows: 5, 3, 1.
             solution.add("comment", obj("comment_id", c.store.nextId(), "add_time", now(), "content", c.p("remark"),
-                    "score", c.p("score"), "pic", urls(c.p("pic")), "pic_thumb", urls(c.p("thumbnail"))));
+                    "score", String.valueOf(5 - 2 * stars), "pic", urls(c.p("pic")), "pic_thumb", urls(c.p("thumbnail"))));
             return obj();
         });
         s.on("list_knowledge.php", c -> obj("banner", obj("pic", "{host}/img/knowledge.png", "pic_width", "750", "pic_height", "300"),
@@ -184,12 +189,15 @@ final class Services {
             say(c, "shop:" + str(shop, "shop_id"), msg);
             return chat(c, "shop:" + str(shop, "shop_id"), shop);
         });
-        s.on("list_sale_solution_message.php", c -> chat(c, "solution:" + solution(c, solutionId(c)).get("solution_id").getAsString(), null));
+        // The solution advisers' board is one a user (the app lists it with no solution, from the message center too).
+        s.on("list_sale_solution_message.php", c -> chat(c, "solution", null));
         s.on("save_sale_solution_message.php", c -> {
-            String key = "solution:" + str(solution(c, solutionId(c)), "solution_id");
-            say(c, key, userMessage(c));
+            if (!c.p("solution_id").isEmpty()) {
+                solution(c, c.p("solution_id"));
+            }
+            say(c, "solution", userMessage(c));
             c.server.push(c.user().id(), "notify", obj("type", "S"));
-            return chat(c, key, null);
+            return chat(c, "solution", null);
         });
     }
 
@@ -487,10 +495,6 @@ final class Services {
 
     // ---- bargain solutions ----
 
-    private static String solutionId(Call c) {
-        return c.p("solution_id").isEmpty() ? c.p("sc") : c.p("solution_id");
-    }
-
     static JsonObject solution(Call c, String id) {
         return c.user().solutions.stream().filter(s -> str(s, "solution_id").equals(id)).findFirst()
                 .orElseThrow(() -> new Fail(400, "方案不存在"));
@@ -531,7 +535,7 @@ final class Services {
                 "attach", urls(c.p("attach") + "," + c.p("house_pic") + "," + c.p("design_pic")),
                 "remark_voice", urls(c.p("remark_voice")), "phone_contact", c.p("phone_contact"));
         account.solutions.add(solution);
-        say(c, "solution:" + str(solution, "solution_id"), message(c, "1", "您的需求已收到，方案已生成，请查看。", 1));
+        say(c, "solution", message(c, "1", "您的需求已收到，方案已生成，请查看。", 1));
         c.server.push(account.id(), "notify", obj("type", "S"));
         return obj();
     }
@@ -610,7 +614,11 @@ final class Services {
 
     /** Chat: up to 20 messages, newest first, older than message_id when one is given. */
     private static JsonObject chat(Call c, String key, JsonObject shop) {
-        List<JsonObject> messages = c.user().chats.getOrDefault(key, List.of());
+        // A chat opens with the service's greeting: the app dates its FAQ and goods card by the newest message.
+        if (!c.user().chats.containsKey(key)) {
+            say(c, key, message(c, "1", "您好，" + (shop == null ? "客服" : str(shop, "name")) + "为您服务", 1));
+        }
+        List<JsonObject> messages = c.user().chats.get(key);
         int before = c.num("message_id", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = messages.size() - 1; i >= 0 && rows.size() < 20; i--) {
