@@ -109,9 +109,7 @@ final class Accounts {
             }
             return obj();
         });
-        for (String report : new String[]{"report_search_page.php", "save_survey_score.php"}) {
-            s.on(report, c -> obj());
-        }
+        s.on("report_search_page.php", c -> obj());
     }
 
     private static JsonObject sendCode(Call c, String phone) {
@@ -288,7 +286,7 @@ final class Accounts {
                     "mall_name", "", "relation_id", "", "logo", "", "unread", unread(c.user()) > 0 ? 1 : 0));
         }
         for (Map.Entry<String, List<JsonObject>> chat : c.user().chats.entrySet()) {
-            if (chat.getKey().startsWith("solution:") || chat.getValue().isEmpty()) {
+            if (chat.getKey().equals("solution") || chat.getValue().isEmpty()) {
                 continue;
             }
             JsonObject last = chat.getValue().get(chat.getValue().size() - 1);

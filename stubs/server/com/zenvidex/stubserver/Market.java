@@ -512,12 +512,15 @@ final class Market {
             out.addProperty("is_focus", c.account != null && c.account.focusSkus.contains(str(item, "sku_id")) ? "1" : "0");
             out.addProperty("buy_qualified", "1");
             out.addProperty("buy_instantly", "0");
-            out.addProperty("buy_limit", "0");
+            out.addProperty("buy_limit", item.has("buy_limit") ? str(item, "buy_limit") : "0");
             // "1": to reserve (the SKU's own flag), "2": reserved by this user.
             boolean reserved = c.account != null && c.account.subscribedSkus.contains(str(item, "sku_id"));
             out.addProperty("buy_subscribe", reserved ? "2" : item.has("buy_subscribe") ? str(item, "buy_subscribe") : "0");
             out.addProperty("jmtcoin_use_value", "");
-            out.add("bargain", new JsonObject());
+            if (item.has("lighting")) {
+                out.add("lighting", item.get("lighting"));
+            }
+            out.add("bargain", item.has("bargain") ? item.get("bargain") : new JsonObject());
             out.addProperty("sales_amount", str(product, "sales"));
             out.addProperty("sales_desc", "已售" + str(product, "sales") + str(product, "unit"));
             out.add("package_info", new JsonArray());

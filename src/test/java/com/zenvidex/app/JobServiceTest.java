@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvidex.app.util.CommonHelper;
+import com.zenvidex.app.view.activity.shopcar.PayActivity;
 import com.zenvidex.app.view.fragment.requirement.Requirement1Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement2Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement3Fragment;
@@ -26,6 +27,11 @@ import com.zenvidex.app.view.fragment.requirement.Requirement4Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement5Fragment;
 import com.zenvidex.stubserver.Held;
 import com.cncoderx.wheelview.WheelView;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -133,6 +139,114 @@ public class JobServiceTest {
         assertEquals("1", Held.solutions(app.server, PHONE).get(1).get("phone_contact").getAsString());
         ShopFlow.press(booking.findViewById(R.id.to_wax));
         assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未安装微信客户端,请先安装"));
+    }
+
+    // J37 solution schemes
+
+    @Test
+    public void schemeListedCommentedAndBought() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        AppTestSupport.ask("save_sale_solution_request.php?phone_contact=1");
+        AppTestSupport.ask("save_sale_solution_request.php?budget=2000&remark=" + URLEncoder.encode("茶几要圆的", StandardCharsets.UTF_8));
+        AppTestSupport.ask("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
+                + "&phone=" + PHONE + "&address=" + URLEncoder.encode("恒丰路1号", StandardCharsets.UTF_8)
+                + "&province=310000&city=310100&county=310106");
+        CommonHelper.handleAppLink(main, "cjw://SALESOLUTION", "", "", false);
+        Activity bargain = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(bargain.findViewById(R.id.new_notice_lin)).contains("您有2个进行中的服务"));
+        ShopFlow.press(bargain.findViewById(R.id.new_notice_lin));
+        Activity list = AppTestSupport.next();
+        List<String> schemes = ShopFlow.seen(list.findViewById(R.id.scheme_list));
+        assertTrue(schemes.containsAll(List.of("砍价方案 2", "2000元预算    ", "砍价方案 1")));
+        ShopFlow.tap(((RecyclerView) list.findViewById(R.id.scheme_list)).getChildAt(0));
+        Activity detail = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(detail.getWindow().getDecorView()).containsAll(List.of("茶几要圆的", "¥ 1234.05", "评价服务")));
+
+        ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
+        Activity write = AppTestSupport.next();
+        ShopFlow.press(write.findViewById(R.id.act_write_do_rb_good));
+        ((EditText) write.findViewById(R.id.et_comment_input)).setText("方案很省钱");
+        ShopFlow.press(((RecyclerView) write.findViewById(R.id.act_write_do_comment_recycler)).getChildAt(0));
+        AppTestSupport.pickPicture(write);
+        ShopFlow.press(write.findViewById(R.id.btn_publish));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("查看评价", ((TextView) detail.findViewById(R.id.solution_evaluate)).getText().toString());
+        ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
+        Activity comment = AppTestSupport.next();
+        assertTrue(ShopFlow.shown(comment).contains("|方案很省钱"));
+        assertEquals(1, ((RecyclerView) comment.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        comment.finish();
+
+        ShopFlow.press(detail.findViewById(R.id.solution_buy));
+        Activity confirm = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(confirm.getWindow().getDecorView()).contains("上海市上海市静安区恒丰路1号"));
+        ShopFlow.press(confirm.findViewById(R.id.bill_confirm_submit_btn));
+        assertTrue(AppTestSupport.next() instanceof PayActivity);
+        assertEquals("S", Held.solutions(app.server, PHONE).get(1).get("order_status").getAsString());
+    }
+
+    // J38 design service
+
+    @Test
+    public void designersRankedFoundFollowedAndRequested() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.handleAppLink(main, "cjw://DECORATION", "", "", false);
+        Activity design = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(design.findViewById(R.id.designer_recycler)).containsAll(List.of("林一", "苏二")));
+        View rankings = design.findViewById(R.id.help_design_list_recycler);
+        assertTrue(ShopFlow.seen(rankings).contains("人气设计师"));
+        ShopFlow.press(ShopFlow.find(rankings, "人气设计师"));
+        Activity ranking = AppTestSupport.next();
+        assertTrue(ShopFlow.shown(ranking).contains("|林一"));
+        ShopFlow.press(ShopFlow.find(ranking.getWindow().getDecorView(), "新锐设计师"));
+        String ranked = ShopFlow.shown(ranking);
+        assertTrue(ranked, ranked.contains("|周三") && !ranked.contains("|林一"));
+        ranking.finish();
+        design.finish();
+        AppTestSupport.idle();
+
+        CommonHelper.handleAppLink(main, "cjw://DECORATION-FIND", "", "", false);
+        Activity find = AppTestSupport.next();
+        ShopFlow.press(find.findViewById(R.id.submit));
+        assertEquals("还有选项未填写～", ShadowToast.getTextOfLatestToast());
+        ShopFlow.press(ShopFlow.find(find.findViewById(R.id.category_list), "中式"));
+        ShopFlow.press(find.findViewById(R.id.submit));
+        Activity found = AppTestSupport.next();
+        List<String> designers = ShopFlow.seen(found.findViewById(R.id.designer_recycler));
+        assertTrue(designers.contains("苏二") && !designers.contains("林一"));
+        ShopFlow.press(found.findViewById(R.id.add_focus));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppTestSupport.ask("list_focus.php").get("author").toString().contains("苏二"));
+        found.finish();
+        find.finish();
+        AppTestSupport.idle();
+
+        CommonHelper.handleAppLink(main, "cjw://DECORATION-SUBMIT", "", "", false);
+        Activity request = AppTestSupport.next();
+        ShopFlow.press(ShopFlow.find(request.findViewById(R.id.category_list), "北欧"));
+        ((EditText) request.findViewById(R.id.remark_edit)).setText("两居室，预算十万");
+        ShopFlow.press(request.findViewById(R.id.submit));
+        assertTrue(ShopFlow.shown(AppTestSupport.next()).contains("|提交成功"));
+        List<JsonObject> requests = Held.requests(app.server, PHONE);
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0).get("params").getAsString().contains("style=2"));
+        assertTrue(requests.get(0).get("params").getAsString().contains("两居室，预算十万"));
+    }
+
+    // J39 full-service butler
+
+    @Test
+    public void butlerShowsItsPagesAndBooksACall() {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.handleAppLink(main, "cjw://BUSINESS", "", "", false);
+        Activity butler = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(butler.findViewById(R.id.designer_banner)).contains("林一"));
+        ShopFlow.press(butler.findViewById(R.id.press_me));
+        Activity booking = AppTestSupport.next();
+        ShopFlow.press(booking.findViewById(R.id.phone_appointment));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("business", Held.requests(app.server, PHONE).get(0).get("type").getAsString());
+        assertEquals("已预约", ((TextView) booking.findViewById(R.id.phone_appointment)).getText().toString());
     }
 
     private Activity bargain() {
