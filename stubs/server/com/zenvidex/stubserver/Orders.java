@@ -649,6 +649,8 @@ final class Orders {
         JsonObject product = c.store.skuGoods.get(str(sku, "sku_id"));
         JsonObject shop = Market.shopOf(c.store, product);
         JsonObject detail = Market.detailOf(c, sku);
+        // The purchase is of the scanned SKU alone (the page buys each SKU it is given).
+        detail.add("prod_sku", ShopServer.json(list(detail.get("prod_sku")).stream().filter(s -> str(s, "sku_id").equals(str(sku, "sku_id"))).toList()));
         JsonObject sales = list(shop.get("sales")).stream().filter(s -> str(s, "sales_id").equals(c.p("sales_id"))).findFirst()
                 .orElse(list(shop.get("sales")).get(0));
         JsonObject shipping = defaultAddress(c.user());

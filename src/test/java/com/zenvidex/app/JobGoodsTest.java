@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.zenvidex.app.model.cache.AppCache;
 import com.zenvidex.app.util.PrefsUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
@@ -41,8 +44,11 @@ import com.zenvidex.app.view.activity.market.GoodsDetailServicesActivity;
 import com.zenvidex.app.view.activity.market.MallHomeActivity;
 import com.zenvidex.app.view.activity.market.MarketGoodsListActivity;
 import com.zenvidex.app.view.activity.market.MarketSearchActivity;
+import com.zenvidex.app.view.activity.market.PreStoredGoodsActivity;
 import com.zenvidex.app.view.activity.shopcar.BillConfirmActivity;
+import com.zenvidex.app.view.activity.shopcar.PayActivity;
 import com.zenvidex.app.view.activity.shopcar.ShopCarActivity;
+import com.zenvidex.app.view.activity.zxing.ScanCodeActivity;
 import com.zenvidex.app.view.component.TabLayoutView.SlidingTabLayout;
 
 import org.junit.Rule;
@@ -52,6 +58,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -337,6 +345,34 @@ public class JobGoodsTest {
         assertTrue(seen(page, R.id.sku_list).contains("1.6米"));
         hall.findViewById(R.id.share_bottom_btn).performClick();
         assertShareSheetShown("微信好友");
+    }
+
+    // J24 pre-stored goods
+
+    @Test
+    public void scannedPreStoredGoodsAreBoughtAtTheSalesShopToTheAddressAndPaid() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        AppTestSupport.ask("save_shipping.php?contact=" + URLEncoder.encode("李四", StandardCharsets.UTF_8)
+                + "&phone=13900000003&address=" + URLEncoder.encode("恒丰路2号", StandardCharsets.UTF_8)
+                + "&province=310000&city=310100&county=310106");
+        main.startActivity(ScanCodeActivity.createIntent(main, ""));
+        ScanCodeActivity scan = (ScanCodeActivity) AppTestSupport.next();
+        scan.onScanSuccess(new Result("shopdemo://QPP/I10012S1A1", null, null, BarcodeFormat.QR_CODE), new Bundle());
+        Activity goods = AppTestSupport.next();
+        assertTrue(goods instanceof PreStoredGoodsActivity);
+        View page = goods.getWindow().getDecorView();
+        assertTrue(shows(goods, "北欧布艺三人沙发", "立即购买"));
+        assertEquals(Arrays.asList("北木家具", "王导购"), ShopFlow.seen((View) ShopFlow.find(page, "王导购").getParent()));
+        assertEquals(Arrays.asList("上海市上海市静安区恒丰路2号"), ShopFlow.seen(ShopFlow.find(page, "恒丰路2号")));
+
+        ShopFlow.press(ShopFlow.find(goods.getWindow().getDecorView(), "立即购买"));
+        Activity pay = AppTestSupport.next();
+        assertTrue(pay instanceof PayActivity);
+        JsonObject order = AppTestSupport.ask("list_order.php").getAsJsonArray("order").get(0).getAsJsonObject();
+        assertEquals("4599", order.get("total_price").getAsString());
+        JsonArray bought = order.getAsJsonArray("prod");
+        assertEquals(1, bought.size());
+        assertEquals("10012", bought.get(0).getAsJsonObject().get("sku_id").getAsString());
     }
 
     /** The texts that the view with the id shows once scrolled into sight. */
