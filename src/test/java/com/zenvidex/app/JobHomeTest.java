@@ -69,7 +69,8 @@ public class JobHomeTest {
     @Test
     public void theHomeTabShowsTheServersBlocksAndBothCaseFeeds() {
         MainActivity main = ShopFlow.loggedIn(app, PHONE);
-        assertTrue(AppTestSupport.texts(main.findViewById(R.id.home_recycler)).containsAll(Arrays.asList("北欧布艺三人沙发", "￥3999")));
+        View goods = (View) ShopFlow.find(main.findViewById(R.id.home_recycler), "北欧布艺三人沙发").getParent().getParent();
+        assertTrue(ShopFlow.seen(goods).containsAll(Arrays.asList("北欧布艺三人沙发", "￥3999")));
         assertEquals(Arrays.asList("沙发", "瓷砖", "吊灯", "窗帘"), MyApplication.historyList);
         assertTrue(MyApplication.appCache.getSplash().startsWith("G,1,"));
         assertEquals(Arrays.asList("客厅整套家具，砍价省下 6000 元", "全屋瓷砖团购，每片便宜 20 元"), titles(feed(main, 0)));
