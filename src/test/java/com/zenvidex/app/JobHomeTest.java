@@ -42,8 +42,11 @@ public class JobHomeTest {
     /** The case list of a feed page (0 bargain cases, 1 design cases). */
     private static RecyclerView feed(MainActivity main, int page) {
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) main.findViewById(R.id.decoration_viewpager)).getAdapter();
-        AppTestSupport.until(() -> pages.getItem(page).getView() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout that is due
+        AppTestSupport.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout that is due
+            View shown = pages.getItem(page).getView();
+            return shown != null && ((RecyclerView) shown.findViewById(R.id.frag_home_advisory_recycler)).getChildCount() > 0;
+        });
         return pages.getItem(page).getView().findViewById(R.id.frag_home_advisory_recycler);
     }
 
