@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -208,7 +209,13 @@ public class JobGoodsTest {
     private static Activity openGoods(MainActivity main, String name) {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(1).performClick();
         AppTestSupport.idle();
-        ShopFlow.press(ShopFlow.find(main.findViewById(R.id.goods_home_fragment), name));
+        RecyclerView list = main.findViewById(R.id.goods_home_recycler);
+        AppTestSupport.until(() -> {
+            boolean shown = ShopFlow.find(list, name) != null;
+            list.scrollBy(0, shown ? 0 : 200);
+            return shown;
+        });
+        ShopFlow.press(ShopFlow.find(list, name));
         Activity detail = AppTestSupport.next();
         assertTrue(detail instanceof GoodsDetailActivity);
         return detail;
@@ -322,6 +329,52 @@ public class JobGoodsTest {
         assertFalse(buy.isEnabled());
         assertTrue(AppTestSupport.texts(ShopFlow.popup()).contains("预约成功，开售时将提醒您"));
         assertEquals("2", ShopFlow.call("prod.php?sku_id=10022").getAsJsonArray("prod_sku").get(1).getAsJsonObject().get("buy_subscribe").getAsString());
+    }
+
+    // The SKU picker's rules: a combination's SKU, its stock, the count's stock and buy limits
+
+    @Test
+    public void skuPickerKeepsToTheChosenSkusStockAndBuyLimit() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        Activity picker = openPicker(main, "北欧布艺三人沙发");
+        TextView buy = picker.findViewById(R.id.btn_buy);
+        ShopFlow.press(ShopFlow.find(picker.getWindow().getDecorView(), "墨绿"));
+        assertEquals("商品编号：10013", text(picker, R.id.product_detail_sku_no));
+        assertEquals("已售罄", buy.getText().toString());
+        assertFalse(buy.isEnabled());
+        assertEquals(View.GONE, picker.findViewById(R.id.btn_addcar).getVisibility());
+        ShopFlow.press(ShopFlow.find(picker.getWindow().getDecorView(), "2.4米"));
+        assertEquals("商品编号：10013", text(picker, R.id.product_detail_sku_no));
+
+        ShopFlow.press(ShopFlow.find(picker.getWindow().getDecorView(), "浅灰"));
+        assertEquals("商品编号：10012", text(picker, R.id.product_detail_sku_no));
+        assertEquals("加入购物车", text(picker, R.id.btn_addcar));
+        for (int i = 0; i < 8; i++) {
+            ShopFlow.press(picker.findViewById(R.id.goods_num_add));
+        }
+        assertEquals("8", text(picker, R.id.good_num_count));
+        assertEquals("超出库存啦~", ShadowToast.getTextOfLatestToast());
+        picker.finish();
+
+        picker = openPicker(main, "大理石纹岩板砖");
+        assertEquals("限购:1片", text(picker, R.id.goods_amount));
+        assertEquals("仅剩300片", text(picker, R.id.product_detail_sku_newunit));
+        ShopFlow.press(picker.findViewById(R.id.goods_num_add));
+        assertEquals("1", text(picker, R.id.good_num_count));
+        assertEquals("活动商品单次限购1片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The SKU picker of the mall tab's goods that shows name, opened from its detail's SKU line. */
+    private static Activity openPicker(MainActivity main, String name) {
+        Activity detail = openGoods(main, name);
+        ShopFlow.press(detail.findViewById(R.id.goods_detail_select));
+        Activity picker = AppTestSupport.next();
+        assertTrue(picker instanceof GoodsDetailSkuItemActivity);
+        return picker;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // J23 brand hall and cloud-hall goods
