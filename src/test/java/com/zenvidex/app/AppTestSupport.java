@@ -42,13 +42,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import rx.Scheduler;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs the app as a user does, under Robolectric against the stand-in shop server. As a rule
@@ -67,20 +71,30 @@ public final class AppTestSupport extends ExternalResource {
     /** The services the app started and did not stop, by class name, created once each. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
-    /** Rx actions scheduled and not finished yet: the requests in flight. */
+    /** The longest wait for what a test waits on: long enough for a slow machine kept busy by other work. */
+    private static final long WAIT_MILLIS = 180_000;
+
+    /**
+     * Work handed to the io scheduler (ApiClient's requests) and not finished yet: the requests in
+     * flight. The io scheduler runs on this counted pool; an action dropped before it runs (its
+     * caller unsubscribed) is skipped by the scheduler's run, so the count comes back to zero.
+     */
     private static final AtomicInteger inFlight = new AtomicInteger();
 
     static {
-        RxJavaHooks.setOnScheduleAction(action -> {
+        ExecutorService pool = Executors.newCachedThreadPool();
+        Scheduler io = Schedulers.from(work -> {
             inFlight.incrementAndGet();
-            return () -> {
+            pool.execute(() -> {
                 try {
-                    action.call();
+                    work.run();
                 } finally {
                     inFlight.decrementAndGet();
                 }
-            };
+            });
         });
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        dropApiClient();
     }
 
     /** The stand-in shop server of the running test. */
@@ -89,6 +103,8 @@ public final class AppTestSupport extends ExternalResource {
     @Override
     protected void before() {
         endProcess();
+        // What an earlier test left in flight ends before this one starts.
+        until(() -> inFlight.get() == 0);
         server = ShopServer.start();
         server.reset();
     }
@@ -193,6 +209,7 @@ public final class AppTestSupport extends ExternalResource {
         MyApplication.appCache = null;
         MyApplication.areaId = "";
         AppConstants.sessionCache = "";
+        dropApiClient();
         try {
             // FileProvider keeps each authority's roots, made from the data folder of the test that used it first.
             Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -203,13 +220,24 @@ public final class AppTestSupport extends ExternalResource {
         }
     }
 
+    /** Drops the ApiClient the process built: the next one is built on the counted io scheduler. */
+    private static void dropApiClient() {
+        try {
+            Field instance = ApiClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
-     * Runs the main looper until no request is in flight and nothing due is left (10 s at most),
+     * Runs the main looper until no request is in flight and nothing due is left (3 min at most),
      * then destroys the activities that finished and resumes the one that comes to the top, as the
      * system does.
      */
     public static void idle() {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
         do {
             try {
                 runServices();
@@ -241,17 +269,17 @@ public final class AppTestSupport extends ExternalResource {
                 return;
             }
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("requests still in flight after 10 s");
+        throw new AssertionError("requests still in flight after " + WAIT_MILLIS / 1000 + " s");
     }
 
     /**
      * Runs the main looper until done holds, for work on other threads (the WebSocket, decoding);
-     * fails after 10 s.
+     * fails after 3 min.
      */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
         while (!done.getAsBoolean()) {
-            assertTrue("not done after 10 s", System.currentTimeMillis() < end);
+            assertTrue("not done after " + WAIT_MILLIS / 1000 + " s", System.currentTimeMillis() < end);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

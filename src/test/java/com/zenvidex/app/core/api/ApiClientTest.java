@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.zenvidex.app.AppTestSupport;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.request.ApiRequest;
@@ -56,11 +56,8 @@ public class ApiClientTest {
         }
 
         /** Runs the main looper, where answers are delivered, until one arrives. */
-        Answer<T> await() throws InterruptedException {
-            for (int i = 0; i < 500 && next == null && error == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+        Answer<T> await() {
+            AppTestSupport.until(() -> next != null || error != null);
             return this;
         }
     }

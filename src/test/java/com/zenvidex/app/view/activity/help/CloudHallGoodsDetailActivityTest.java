@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenvidex.app.AppTestSupport;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 import com.zenvidex.app.view.activity.PictureViewActivity;
@@ -63,10 +64,7 @@ public class CloudHallGoodsDetailActivityTest {
         Intent start = new Intent(MyApplication.getInstance(), CloudHallGoodsDetailActivity.class).putExtra("sku_id", "s1");
         CloudHallGoodsDetailActivity activity = Robolectric.buildActivity(CloudHallGoodsDetailActivity.class, start).setup().get();
         ViewGroup banner = activity.findViewById(R.id.goods_detail_banner);
-        for (int i = 0; i < 1000 && banner.getChildCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppTestSupport.until(() -> banner.getChildCount() > 0);
         ViewPager pager = (ViewPager) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         int first = pager.getCurrentItem();
         // Looping: the first picture is shown with pictures on both sides of it.

@@ -1,13 +1,12 @@
 package com.zenvidex.app.view.activity.personal;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenvidex.app.AppTestSupport;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 
@@ -66,18 +65,12 @@ public class JanmartBiHistoryActivityTest {
     public void pagesUntilTheLastAndStops() throws Exception {
         JanmartBiHistoryActivity activity = Robolectric.buildActivity(JanmartBiHistoryActivity.class).setup().get();
         RecyclerView income = activity.findViewById(R.id.history_bi_recycler);
-        for (int i = 0; i < 1000 && income.getAdapter().getItemCount() < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppTestSupport.until(() -> income.getAdapter().getItemCount() >= 4);
         // three rows from the two pages, then the row saying there is no more
         assertEquals(4, income.getAdapter().getItemCount());
         assertEquals("签到", ((TextView) income.getChildAt(0).findViewById(R.id.tv_remarks)).getText().toString());
         assertEquals("分享", ((TextView) income.getChildAt(2).findViewById(R.id.tv_remarks)).getText().toString());
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppTestSupport.idle();
         assertEquals(List.of("1", "2"), incomePages);
     }
 }

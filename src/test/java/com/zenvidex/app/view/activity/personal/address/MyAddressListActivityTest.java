@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenvidex.app.AppTestSupport;
 import com.zenvidex.app.MyApplication;
 import com.zenvidex.app.R;
 
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -61,13 +61,6 @@ public class MyAddressListActivityTest {
         server.shutdown();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static void touch(ListView list, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -77,7 +70,7 @@ public class MyAddressListActivityTest {
     public void swipedAddressIsDeleted() throws Exception {
         MyAddressListActivity activity = Robolectric.buildActivity(MyAddressListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_address_list);
-        await(() -> list.getChildCount() == 2);
+        AppTestSupport.until(() -> list.getChildCount() == 2);
 
         ViewGroup wang = (ViewGroup) list.getChildAt(1);
         float y = wang.getTop() + wang.getHeight() / 2f;
@@ -94,7 +87,7 @@ public class MyAddressListActivityTest {
         assertEquals("设为默认", ((TextView) wang.getChildAt(1)).getText().toString());
         assertEquals(wang.getChildAt(1).getWidth() + wang.getChildAt(2).getWidth(), wang.getScrollX());
         wang.getChildAt(2).performClick();
-        await(() -> list.getCount() == 1);
+        AppTestSupport.until(() -> list.getCount() == 1);
 
         HttpUrl delete = requests.get(requests.size() - 1);
         assertEquals("/del_shipping.php", delete.encodedPath());
