@@ -232,6 +232,7 @@ final class Orders {
         String url = "{host}/item/" + str(shop, "mall_id") + "/" + str(sku, "sku_id") + "?groupon_num=" + num;
         return obj("groupon_id", str(offer, "groupon_id"), "groupon_num", num, "leader_id", leader, "end_timestamp", String.valueOf(end),
                 "user_list", users, "joint_num", str(offer, "joint_num"), "price", str(offer, "price"), "name", str(bean, "name"),
+                "surplus_quantity", String.valueOf(Integer.parseInt(str(offer, "joint_num")) - users.size()),
                 "market_price", str(sku, "price"), "pic", str(bean, "pic"), "pic_thumb", str(bean, "pic"), "sku_id", str(sku, "sku_id"),
                 "prod_id", str(bean, "prod_id"), "prop", str(bean, "prop"), "shop_id", str(shop, "shop_id"), "shop_name", str(shop, "name"),
                 "mall_id", str(shop, "mall_id"), "mall_name", str(bean, "mall_name"), "intro_url", str(offer, "intro_url"),

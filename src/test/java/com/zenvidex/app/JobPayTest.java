@@ -179,6 +179,7 @@ public class JobPayTest {
         assertTrue(result instanceof PayResultActivity);
         assertTrue(result.findViewById(R.id.ll_pin_dan_activity).isShown());
         assertTrue(result.findViewById(R.id.tv_share_invite).isShown());
+        assertTrue(ShopFlow.shown(result), ShopFlow.shown(result).contains("|还差1人拼团成功|"));
         assertEquals(2, ((ViewGroup) result.findViewById(R.id.ll_container_user)).getChildCount());
     }
 
@@ -407,6 +408,8 @@ public class JobPayTest {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         AppTestSupport.idle();
         Activity orders = open(main.findViewById(R.id.personal_receive_bt));
+        String payment = lastOrder().get("payment").getAsString();
+        assertTrue(ShopFlow.shown(orders), ShopFlow.shown(orders).contains("|砍价方案 1|等待收货|￥" + payment + "|"));
         Activity shipping = open(find(orders.getWindow().getDecorView(), "配送安装详情"));
         assertTrue(shipping instanceof ShippingDetailsActivity);
         assertTrue(ShopFlow.shown(shipping).contains("|订单已分1次配送安装|" + order + "|等待收货|北木家具|"));
