@@ -173,6 +173,7 @@ public class OrderListAdapter extends BaseAdapter {
                     bill_list_item_price.setVisibility(View.GONE);
                     Bill billS = new Bill();
                     billS.shop_name = bill.sale_solution.name;
+                    billS.payment = bill.payment;
                     shopName.updateBill(billS, (MyBillListActivity) context);
                     orderStatus.setVisibility(View.VISIBLE);
                     orderStatus.setText("搭配方案");
