@@ -489,7 +489,9 @@ final class Services {
         }
         JsonObject top = obj("content_type", "U", "content", "{host}/web/list_decoration_design_appointment.php?mall_id=" + c.mall(),
                 "pic", "{host}/img/banner-design.png", "pic_width", 750, "pic_height", 300);
-        return obj("top_block", List.of(top), "ranking", rankings, "decoration_company", companies, "design_case", caseTiles(c, "design"),
+        JsonObject contact = obj("content_type", "U", "content", "page://CONTACTLAYER", "pic", "{host}/img/banner-contact.png",
+                "pic_width", 750, "pic_height", 300);
+        return obj("top_block", List.of(top, contact), "ranking", rankings, "decoration_company", companies, "design_case", caseTiles(c, "design"),
                 "designer", designerShows(c), "service", obj("wx_qrcode", "{host}/img/service-qrcode.png"), "banner", banner("design"));
     }
 

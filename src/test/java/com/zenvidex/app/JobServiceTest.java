@@ -202,6 +202,16 @@ public class JobServiceTest {
         String ranked = ShopFlow.shown(ranking);
         assertTrue(ranked, ranked.contains("|周三") && !ranked.contains("|林一"));
         ranking.finish();
+        AppTestSupport.idle();
+        ShopFlow.press(((RecyclerView) design.findViewById(R.id.help_design_top_list)).getChildAt(1));
+        Activity call = AppTestSupport.next();
+        ShopFlow.press(call.findViewById(R.id.phone_appointment));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已预约", ((TextView) call.findViewById(R.id.phone_appointment)).getText().toString());
+        JsonObject booked = Held.requests(app.server, PHONE).get(0);
+        assertEquals("decoration", booked.get("type").getAsString());
+        assertTrue(booked.get("params").getAsString().contains("phone_contact=1"));
+        call.finish();
         design.finish();
         AppTestSupport.idle();
 
@@ -228,9 +238,9 @@ public class JobServiceTest {
         ShopFlow.press(request.findViewById(R.id.submit));
         assertTrue(ShopFlow.shown(AppTestSupport.next()).contains("|提交成功"));
         List<JsonObject> requests = Held.requests(app.server, PHONE);
-        assertEquals(1, requests.size());
-        assertTrue(requests.get(0).get("params").getAsString().contains("style=2"));
-        assertTrue(requests.get(0).get("params").getAsString().contains("两居室，预算十万"));
+        assertEquals(2, requests.size());
+        assertTrue(requests.get(1).get("params").getAsString().contains("style=2"));
+        assertTrue(requests.get(1).get("params").getAsString().contains("两居室，预算十万"));
     }
 
     // J39 full-service butler
