@@ -405,14 +405,13 @@ public class JobGoodsTest {
     @Test
     public void scannedPreStoredGoodsAreBoughtAtTheSalesShopToTheAddressAndPaid() throws Exception {
         MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        Activity goods = scanPreStored(main);
+        assertEquals(Arrays.asList("请选择收货地址"), ShopFlow.seen(ShopFlow.find(goods.getWindow().getDecorView(), "请选择收货地址")));
+        goods.finish();
         AppTestSupport.ask("save_shipping.php?contact=" + URLEncoder.encode("李四", StandardCharsets.UTF_8)
                 + "&phone=13900000003&address=" + URLEncoder.encode("恒丰路2号", StandardCharsets.UTF_8)
                 + "&province=310000&city=310100&county=310106");
-        main.startActivity(ScanCodeActivity.createIntent(main, ""));
-        ScanCodeActivity scan = (ScanCodeActivity) AppTestSupport.next();
-        scan.onScanSuccess(new Result("shopdemo://QPP/I10012S1A1", null, null, BarcodeFormat.QR_CODE), new Bundle());
-        Activity goods = AppTestSupport.next();
-        assertTrue(goods instanceof PreStoredGoodsActivity);
+        goods = scanPreStored(main);
         View page = goods.getWindow().getDecorView();
         assertTrue(shows(goods, "北欧布艺三人沙发", "立即购买"));
         assertEquals(Arrays.asList("北木家具", "王导购"), ShopFlow.seen((View) ShopFlow.find(page, "王导购").getParent()));
@@ -426,6 +425,16 @@ public class JobGoodsTest {
         JsonArray bought = order.getAsJsonArray("prod");
         assertEquals(1, bought.size());
         assertEquals("10012", bought.get(0).getAsJsonObject().get("sku_id").getAsString());
+    }
+
+    /** Scans the pre-stored goods' code (SKU 10012 at sales shop 1) from the main screen; the page it opens. */
+    private static Activity scanPreStored(MainActivity main) {
+        main.startActivity(ScanCodeActivity.createIntent(main, ""));
+        ScanCodeActivity scan = (ScanCodeActivity) AppTestSupport.next();
+        scan.onScanSuccess(new Result("shopdemo://QPP/I10012S1A1", null, null, BarcodeFormat.QR_CODE), new Bundle());
+        Activity goods = AppTestSupport.next();
+        assertTrue(goods instanceof PreStoredGoodsActivity);
+        return goods;
     }
 
     /** The texts that the view with the id shows once scrolled into sight. */
