@@ -523,7 +523,13 @@ final class Market {
             out.add("bargain", item.has("bargain") ? item.get("bargain") : new JsonObject());
             out.addProperty("sales_amount", str(product, "sales"));
             out.addProperty("sales_desc", "已售" + str(product, "sales") + str(product, "unit"));
-            out.add("package_info", new JsonArray());
+            JsonArray packages = new JsonArray();
+            for (JsonObject pack : c.store.packages.values()) {
+                if (list(pack.get("category")).stream().anyMatch(cat -> cat.getAsJsonArray("skus").contains(item.get("sku_id")))) {
+                    packages.add(packageInfo(c, pack, null));
+                }
+            }
+            out.add("package_info", packages);
             out.add("trans_prompt", new JsonArray());
             skus.add(out);
         }

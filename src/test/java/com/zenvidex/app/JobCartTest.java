@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** J20 cart, J21 coupons, J22 packages: each from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,7 +207,10 @@ public class JobCartTest {
     @Test
     public void optionalPackagePricedByTheStandInSavedToTheCartAndOrderedWithTheAddress() throws Exception {
         MainActivity main = withAddress();
-        CommonHelper.openContentByType(main, "1", "A", "");
+        CommonHelper.openContentByType(main, "10011", "P", "");
+        TextView offer = find(AppTestSupport.next().getWindow().getDecorView(), "客厅焕新套餐");
+        assertEquals(Arrays.asList("已加入 客厅焕新套餐"), ShopFlow.seen(offer));
+        ShopFlow.press(offer);
         Activity pack = AppTestSupport.next();
         View root = pack.getWindow().getDecorView();
         TextView pay = pack.findViewById(R.id.home_package_free_pay);
