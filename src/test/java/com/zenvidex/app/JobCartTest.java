@@ -234,8 +234,9 @@ public class JobCartTest {
         assertEquals("¥4768.2 ¥7898", ((TextView) pack.findViewById(R.id.home_package_free_total_price)).getText().toString());
         Activity confirm = open(pack.findViewById(R.id.home_package_free_pay));
         String shown = ShopFlow.shown(confirm);
-        assertTrue(shown, shown.contains("|张三|") && shown.contains(" 白橡木圆形茶几|") && shown.contains(" 北欧布艺三人沙发|")
-                && shown.contains("|￥4768.2|"));
+        assertTrue(shown, shown.contains("|张三|13900000002|上海市上海市静安区恒丰路1号|") && shown.contains(" 白橡木圆形茶几|")
+                && shown.contains(" 北欧布艺三人沙发|") && shown.contains("|￥4768.2|"));
+        assertFalse(shown, shown.contains("请添加收货地址"));
         Activity payment = open(confirm.findViewById(R.id.bill_confirm_submit_btn));
         assertTrue(payment instanceof PayActivity);
         JsonObject order = call("list_order.php").getAsJsonArray("order").get(0).getAsJsonObject();

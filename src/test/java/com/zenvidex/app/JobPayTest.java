@@ -134,7 +134,8 @@ public class JobPayTest {
         MainActivity main = shopper();
         Activity bill = confirmSofa(main);
         String shown = ShopFlow.shown(bill);
-        assertTrue(shown, shown.contains("|李四|13900000003|") && shown.contains("|满3000减300|") && shown.contains("|实付金额|￥3699.0|"));
+        assertTrue(shown, shown.contains("|李四|13900000003|上海市上海市静安区恒丰路2号|") && shown.contains("|满3000减300|") && shown.contains("|实付金额|￥3699.0|"));
+        assertFalse(shown, shown.contains("请添加收货地址"));
         ((EditText) bill.findViewById(R.id.remark_edit)).setText("请下午送货");
         Activity pay = open(bill.findViewById(R.id.submit_bill));
         assertTrue(pay instanceof PayActivity);

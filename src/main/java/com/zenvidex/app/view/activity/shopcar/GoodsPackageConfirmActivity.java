@@ -1042,6 +1042,8 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
     protected void initView() {
         ButterKnife.bind(this);
         getTitleBar().setTitle("填写订单");
+        findViewById(R.id.billAddress).setVisibility(View.GONE);
+        mBillPackageAddress.setVisibility(View.VISIBLE);
     }
 
     @Override
