@@ -531,6 +531,7 @@ final class Market {
             }
             out.add("package_info", packages);
             out.add("trans_prompt", new JsonArray());
+            out.add("groupon", Orders.grouponOf(c, str(item, "sku_id")));
             skus.add(out);
         }
         JsonArray propValues = new JsonArray();

@@ -63,7 +63,11 @@ final class Orders {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject order : c.user().orders) {
                 if (c.p("status").isEmpty() || c.p("status").equals(str(order, "order_status"))) {
-                    rows.add(0, pick(order, BILL_FIELDS));
+                    JsonObject row = pick(order, BILL_FIELDS);
+                    if (order.has("groupon_num")) {
+                        row.add("groupon_info", groupon(c, groupon(c.store, str(order, "groupon_id")), str(order, "groupon_num")));
+                    }
+                    rows.add(0, row);
                 }
             }
             return page(c, "order", rows);
@@ -212,25 +216,53 @@ final class Orders {
                 .orElseThrow(() -> new Fail(400, "拼团不存在"));
     }
 
+    /** PinTuan of a SKU's group-buy offer (null when it has none), leader_list its open groups: paid, not full, not ended. */
+    static JsonObject grouponOf(Call c, String skuId) {
+        JsonObject offer = list(c.store.data.get("groupons")).stream().filter(g -> str(g, "sku_id").equals(skuId)).findFirst().orElse(null);
+        if (offer == null) {
+            return null;
+        }
+        List<String> nums = new ArrayList<>();
+        for (Store.Account account : c.store.byPhone.values()) {
+            for (JsonObject order : account.orders) {
+                if (str(order, "groupon_id").equals(str(offer, "groupon_id")) && !nums.contains(str(order, "groupon_num"))) {
+                    nums.add(str(order, "groupon_num"));
+                }
+            }
+        }
+        JsonArray leaders = new JsonArray();
+        for (String num : nums) {
+            JsonObject group = groupon(c, offer, num);
+            if (!group.getAsJsonArray("user_list").isEmpty() && Integer.parseInt(str(group, "surplus_quantity")) > 0
+                    && Long.parseLong(str(group, "end_timestamp")) > System.currentTimeMillis() / 1000) {
+                leaders.add(group);
+            }
+        }
+        long end = LocalDate.parse(str(offer, "end_date")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        return obj("groupon_id", str(offer, "groupon_id"), "type", "B", "price", str(offer, "price"), "joint_number", str(offer, "joint_num"),
+                "amount", str(Market.sku(c.store, skuId), "amount"), "order_time_limit", end, "leader_list", leaders);
+    }
+
     /** PinDanInfo of an offer and one of its groups (num: the first order's id; "" or "0" for a new group). */
     private static JsonObject groupon(Call c, JsonObject offer, String num) {
         JsonObject sku = Market.sku(c.store, str(offer, "sku_id"));
         JsonObject bean = Market.bean(c.store, sku);
         JsonObject shop = Market.shopOf(c.store, c.store.skuGoods.get(str(sku, "sku_id")));
         JsonArray users = new JsonArray();
-        String leader = "";
+        JsonObject leader = new JsonObject();
         for (Store.Account account : c.store.byPhone.values()) {
             for (JsonObject order : account.orders) {
                 if (str(order, "groupon_num").equals(num) && !num.isEmpty() && !str(order, "order_status").equals("S")
                         && !str(order, "order_status").equals("C")) {
                     users.add(obj("user_id", account.id(), "face", str(account.user, "face")));
-                    leader = str(order, "order_id").equals(num) ? account.id() : leader;
+                    leader = str(order, "order_id").equals(num) ? account.user : leader;
                 }
             }
         }
         long end = LocalDate.parse(str(offer, "end_date")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         String url = "{host}/item/" + str(shop, "mall_id") + "/" + str(sku, "sku_id") + "?groupon_num=" + num;
-        return obj("groupon_id", str(offer, "groupon_id"), "groupon_num", num, "leader_id", leader, "end_timestamp", String.valueOf(end),
+        return obj("groupon_id", str(offer, "groupon_id"), "groupon_num", num, "leader_id", str(leader, "user_id"), "end_timestamp", String.valueOf(end),
+                "face", str(leader, "face"), "phone", str(leader, "phone").replaceAll("(\\d{3})\\d{4}", "$1****"), "url", url,
                 "user_list", users, "joint_num", str(offer, "joint_num"), "price", str(offer, "price"), "name", str(bean, "name"),
                 "surplus_quantity", String.valueOf(Integer.parseInt(str(offer, "joint_num")) - users.size()),
                 "market_price", str(sku, "price"), "pic", str(bean, "pic"), "pic_thumb", str(bean, "pic"), "sku_id", str(sku, "sku_id"),

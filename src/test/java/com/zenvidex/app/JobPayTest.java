@@ -182,6 +182,13 @@ public class JobPayTest {
         assertTrue(result.findViewById(R.id.tv_share_invite).isShown());
         assertTrue(ShopFlow.shown(result), ShopFlow.shown(result).contains("|还差1人拼团成功|"));
         assertEquals(2, ((ViewGroup) result.findViewById(R.id.ll_container_user)).getChildCount());
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        AppTestSupport.idle();
+        Activity orders = open(main.findViewById(R.id.personal_bt_all));
+        assertTrue(ShopFlow.shown(orders), ShopFlow.shown(orders).contains("|等待收货|￥59|还差1人拼团成功|"));
+        CommonHelper.openContentByType(main, "30011", "P", "");
+        Activity goods = AppTestSupport.next();
+        assertTrue(ShopFlow.shown(goods), ShopFlow.shown(goods).contains("|139****0003|还差1人成团|"));
     }
 
     /** Buys the SKU now on its goods page and submits the order confirmation, which shows the amount due; the order placed. */
