@@ -76,13 +76,14 @@ public final class AppTestSupport extends ExternalResource {
 
     /**
      * Work handed to the io scheduler (ApiClient's requests) and not finished yet: the requests in
-     * flight. The io scheduler runs on this counted pool; an action dropped before it runs (its
-     * caller unsubscribed) is skipped by the scheduler's run, so the count comes back to zero.
+     * flight. The io scheduler runs on this counted thread, one request after another in the order
+     * they were made; an action dropped before it runs (its caller unsubscribed) is skipped by the
+     * scheduler's run, so the count comes back to zero.
      */
     private static final AtomicInteger inFlight = new AtomicInteger();
 
     static {
-        ExecutorService pool = Executors.newCachedThreadPool();
+        ExecutorService pool = Executors.newSingleThreadExecutor();
         Scheduler io = Schedulers.from(work -> {
             inFlight.incrementAndGet();
             pool.execute(() -> {
@@ -234,7 +235,8 @@ public final class AppTestSupport extends ExternalResource {
     /**
      * Runs the main looper until no request is in flight and nothing due is left (3 min at most),
      * then destroys the activities that finished and resumes the one that comes to the top, as the
-     * system does.
+     * system does. The looper runs once the requests in flight have answered, so their answers come
+     * in the order of the requests, however fast or busy the machine is.
      */
     public static void idle() {
         long end = System.currentTimeMillis() + WAIT_MILLIS;
@@ -244,7 +246,6 @@ public final class AppTestSupport extends ExternalResource {
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
             if (inFlight.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (inFlight.get() == 0) {
