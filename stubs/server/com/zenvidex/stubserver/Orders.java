@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 /**
  * Endpoints of orders: confirm, submit, list, detail, cancel, confirm receipt, comments, and payment,
@@ -216,9 +217,14 @@ final class Orders {
                 .orElseThrow(() -> new Fail(400, "拼团不存在"));
     }
 
+    /** The group-buy offer of a SKU, if it has one. */
+    private static Optional<JsonObject> offerFor(Store store, String skuId) {
+        return list(store.data.get("groupons")).stream().filter(g -> str(g, "sku_id").equals(skuId)).findFirst();
+    }
+
     /** PinTuan of a SKU's group-buy offer (null when it has none), leader_list its open groups: paid, not full, not ended. */
     static JsonObject grouponOf(Call c, String skuId) {
-        JsonObject offer = list(c.store.data.get("groupons")).stream().filter(g -> str(g, "sku_id").equals(skuId)).findFirst().orElse(null);
+        JsonObject offer = offerFor(c.store, skuId).orElse(null);
         if (offer == null) {
             return null;
         }
@@ -499,8 +505,7 @@ final class Orders {
             JsonObject info = shopOrder;
             String skuId = str(list(skus).get(0), "sku_id");
             JsonObject offer = !c.p("groupon_id").isEmpty() ? groupon(c.store, c.p("groupon_id")) : !c.p("order_type").equals("G") ? null
-                    : list(c.store.data.get("groupons")).stream().filter(g -> str(g, "sku_id").equals(skuId)).findFirst()
-                    .orElseThrow(() -> new Fail(400, "该商品没有拼团"));
+                    : offerFor(c.store, skuId).orElseThrow(() -> new Fail(400, "该商品没有拼团"));
             if (offer != null) {
                 price = money(str(offer, "price")) * money(str(list(skus).get(0), "quantity"));
             }
