@@ -117,6 +117,9 @@ public class MainActivity extends BaseActivity {
                             case "M":
                                 fragments.set(bottomNavList.bottom_nav_list.get(i).index, goodsHomeFragment);
                                 break;
+                            default:
+                                fragments.set(bottomNavList.bottom_nav_list.get(i).index, new Fragment());
+                                break;
                         }
                     }
                 }
@@ -472,7 +475,8 @@ public class MainActivity extends BaseActivity {
                     startActivity(WebActivity.newIntent(hostContext, id, sourceCode));
                     break;
                 case "R":
-                    String url = ApiClient.getInstance().getHost() + "/returnreplace/return_result.php?sessid=" + MyApplication.getCurrentUser().session
+                    String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
+                    String url = ApiClient.getInstance().getHost() + "/returnreplace/return_result.php?sessid=" + session
                             + "&mall_id=" + MyApplication.areaId + "&return_id=" + id;
                     startActivity(WebActivity.newIntentWithTitle(hostContext, "退换货", url, sourceCode));
                     break;

@@ -180,6 +180,16 @@ public class JobPushTest {
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof GoodsHomeFragment);
     }
 
+    @Test
+    public void aReturnPushWithNoUserLoggedInOpensItsPage() {
+        JobStartTest.usedBefore();
+        AppTestSupport.relaunch();
+        MainActivity main = (MainActivity) AppTestSupport.next();
+        main.onNewIntent(MainActivity.createTypedIntent(main, "R", "9", ""));
+        assertEquals(WebActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // J43 WebSocket
 
     /** The stand-in's WebSocket server. */

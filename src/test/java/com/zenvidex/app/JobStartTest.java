@@ -219,6 +219,23 @@ public class JobStartTest {
         assertEquals("修复了已知问题", ((TextView) update.findViewById(R.id.remark_text)).getText().toString());
     }
 
+    @Test
+    public void aTabOfATypeTheAppDoesNotKnowStillOpensTheMainShell() throws Exception {
+        JsonArray nav = new JsonArray();
+        nav.add(tab(0, "H", "首页", ""));
+        nav.add(tab(1, "V", "直播", ""));
+        app.data().add("bottom_nav_list", nav);
+        usedBefore();
+        AppTestSupport.relaunch();
+        Activity main = AppTestSupport.next();
+
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter();
+        assertEquals(3, tabs.getCount());
+        assertTrue(tabs.getItem(0) instanceof HomeFragment);
+        assertNotNull(tabs.getItem(1));
+        assertTrue(tabs.getItem(2) instanceof MyFragment);
+    }
+
     private static JsonObject tab(int index, String type, String name, String content) {
         JsonObject tab = new JsonObject();
         tab.addProperty("index", index);
