@@ -18,7 +18,7 @@ import okhttp3.Response;
 
 class CookieInterceptor implements Interceptor
 {
-    private String savedCookie = "";
+    private volatile String savedCookie = "";
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException
@@ -29,8 +29,9 @@ class CookieInterceptor implements Interceptor
         headerBuilder.add("Cookie", "PHPSESSID=" + session);
         headerBuilder.add("User-Agent", UserAgent.getInstance().getString());
         headerBuilder.add("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        if (!TextUtils.isEmpty(this.savedCookie))
-            headerBuilder.add("Cookie", this.savedCookie);
+        String currentCookie = this.savedCookie;
+        if (!TextUtils.isEmpty(currentCookie))
+            headerBuilder.add("Cookie", currentCookie);
         Request request = chain.request();
         HttpUrl httpUrl = request.url();
         if (CheckUtil.isEmpty(request.url().queryParameter("mall_id"))) {
@@ -45,17 +46,18 @@ class CookieInterceptor implements Interceptor
         String rawCookie = response.headers().get("Set-Cookie");
         // save cookie
         if (CheckUtil.isStringNotEmpty(rawCookie)) {
-            savedCookie = rawCookie;
-            String[] cookieList = savedCookie.split(";");
+            String newCookie = rawCookie;
+            String[] cookieList = newCookie.split(";");
             if (cookieList.length > 1) {
                 if (cookieList[0].contains("SERVERID")) {
-                    savedCookie = cookieList[0];
+                    newCookie = cookieList[0];
                 } else {
-                    savedCookie = "";
+                    newCookie = "";
                 }
             }
+            savedCookie = newCookie;
         } else {
-            savedCookie = "";
+            // no Set-Cookie header: keep the previously saved cookie
         }
         return response;
     }
