@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -35,6 +36,10 @@ public class GsonConverterFactory extends Converter.Factory
                     @Override
                     public Integer read(JsonReader jsonReader) throws IOException
                     {
+                        if (jsonReader.peek() == JsonToken.NULL) {
+                            jsonReader.nextNull();
+                            return null;
+                        }
 
                         try {
                             return Integer.parseInt(jsonReader.nextString());
