@@ -3,6 +3,7 @@ package com.zenvidex.app.model.response;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 //二级分类对象
@@ -25,6 +26,16 @@ public class Category implements Parcelable {
         param = in.readString();
         option_list = in.createTypedArrayList(OptionList.CREATOR);
         visible = in.readInt();
+        single = in.readString();
+        column = in.readInt();
+        max_num = in.readInt();
+        int moreSize = in.readInt();
+        if (moreSize >= 0) {
+            option_more = new ArrayList<List<OptionList>>(moreSize);
+            for (int i = 0; i < moreSize; i++) {
+                option_more.add(in.createTypedArrayList(OptionList.CREATOR));
+            }
+        }
     }
 
     public static final Parcelable.Creator<Category> CREATOR = new Parcelable.Creator<Category>() {
@@ -50,6 +61,17 @@ public class Category implements Parcelable {
         dest.writeString(param);
         dest.writeTypedList(option_list);
         dest.writeInt(visible);
+        dest.writeString(single);
+        dest.writeInt(column);
+        dest.writeInt(max_num);
+        if (option_more == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(option_more.size());
+            for (List<OptionList> more : option_more) {
+                dest.writeTypedList(more);
+            }
+        }
     }
 
     public static class OptionList implements Parcelable {
