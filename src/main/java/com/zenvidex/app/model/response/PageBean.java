@@ -63,7 +63,7 @@ public class PageBean implements Serializable {
      * @return 页码
      */
     public int getLastPage() {
-        if (current >= 1) {
+        if (current > 1) {
             current--;
         }
         return current;
@@ -87,7 +87,7 @@ public class PageBean implements Serializable {
      * @return 页码
      */
     public int getNextPage() {
-        if (current <= total) {
+        if (current < total) {
             current++;
         }
         return current;
