@@ -46,7 +46,7 @@ public class BillAssess extends Result implements Serializable {
     public MarketComment comment;//评论结果
   }
 
-  public static class CommentNum {
+  public static class CommentNum implements Serializable {
 
     public String F;
     public String M;
