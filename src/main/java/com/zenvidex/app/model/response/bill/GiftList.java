@@ -53,12 +53,12 @@ public class GiftList extends Result implements Serializable {
     this.promotion_union = promotion_union;
   }
 
-  public static class PromotionUnionBean {
+  public static class PromotionUnionBean implements Serializable {
 
     public String page_url;
   }
 
-  public static class PromotionLotteryBean {
+  public static class PromotionLotteryBean implements Serializable {
 
     public String promotion_id;
     public String lottery_id;
