@@ -59,10 +59,10 @@ public class BestPath {
                 // higher.
                 if (map.containsKey(need)) {
                     if (Double.valueOf(map.get(need).bookingPrice) >= Double.valueOf(bookingItem.booking_price)) {
-                        map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, discount + ""));
+                        map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, temp + ""));
                     }
                 } else {
-                    map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, discount + ""));
+                    map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, temp + ""));
                 }
 
             }
