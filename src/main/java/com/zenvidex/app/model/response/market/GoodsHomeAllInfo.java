@@ -97,7 +97,7 @@ public class GoodsHomeAllInfo extends Result implements Serializable {
      * The only non-static inner class here, so each Padding refers to an enclosing
      * GoodsHomeAllInfo.
      */
-    public class Padding {
+    public class Padding implements Serializable {
         public int top;
         public int right;
         public int bottom;
