@@ -16,7 +16,7 @@ public class GoodsHomeAllInfoTab implements Serializable {
     /**
      * Sizes are ints. Each tab carries its own line_block rows.
      */
-    public static class TabList {
+    public static class TabList implements Serializable {
         public int pic_width;
         public int pic_height;
         public String pic_unselected;
