@@ -195,7 +195,7 @@ public class GoodsHomePackageInfo extends Result implements Parcelable, Serializ
      * Category within a package, with its own product list. limit_prod_num and quantity are
      * strings, so parse them before comparing.
      */
-    public static class Category implements Parcelable {
+    public static class Category implements Parcelable, Serializable {
         public String cat_id;
         public String name;
         public String limit_prod_num;
@@ -359,6 +359,8 @@ public class GoodsHomePackageInfo extends Result implements Parcelable, Serializ
             dest.writeTypedList(this.prod);
             dest.writeByte(this.isSendStates ? (byte) 1 : (byte) 0);
             dest.writeString(this.remark);
+            dest.writeString(this.return_id);
+            dest.writeString(this.price);
         }
 
         protected ProdDetail(Parcel in) {
@@ -397,6 +399,8 @@ public class GoodsHomePackageInfo extends Result implements Parcelable, Serializ
             this.prod = in.createTypedArrayList(ProdDetail.CREATOR);
             this.isSendStates = in.readByte() != 0;
             this.remark = in.readString();
+            this.return_id = in.readString();
+            this.price = in.readString();
         }
 
         public static final Creator<ProdDetail> CREATOR = new Creator<ProdDetail>() {
