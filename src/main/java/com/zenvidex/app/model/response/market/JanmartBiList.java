@@ -83,6 +83,14 @@ public class JanmartBiList extends Result {
             dest.writeString(this.add_time);
             dest.writeString(this.type);
             dest.writeString(this.shopId);
+            dest.writeString(this.jmtcash_log_id);
+            dest.writeString(this.jmtcoin_log_id);
+            dest.writeString(this.expire_desc);
+            dest.writeStringList(this.mall_list);
+            dest.writeString(this.pay_account);
+            dest.writeString(this.withdraw_remark);
+            dest.writeInt(this.limit_type);
+            dest.writeString(this.limit_desc);
         }
 
         public JanmartBi() {
@@ -99,6 +107,14 @@ public class JanmartBiList extends Result {
             this.add_time = in.readString();
             this.type = in.readString();
             this.shopId = in.readString();
+            this.jmtcash_log_id = in.readString();
+            this.jmtcoin_log_id = in.readString();
+            this.expire_desc = in.readString();
+            this.mall_list = in.createStringArrayList();
+            this.pay_account = in.readString();
+            this.withdraw_remark = in.readString();
+            this.limit_type = in.readInt();
+            this.limit_desc = in.readString();
         }
 
         public static final Creator<JanmartBi> CREATOR = new Creator<JanmartBi>() {
