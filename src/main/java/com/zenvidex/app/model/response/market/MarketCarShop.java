@@ -63,7 +63,7 @@ public class MarketCarShop extends Result implements Serializable, Cloneable {
             }
             for (MarketCarShop carShop : shop) {
                 if (carShop.prod == null) {
-                    return prodInvalidResults;
+                    continue;
                 }
                 for (MarketProduct.MarketProductBean productBean : carShop.prod) {
                     if (productBean.isInvalid()) {
