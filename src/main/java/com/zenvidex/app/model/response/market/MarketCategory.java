@@ -17,7 +17,7 @@ public class MarketCategory implements Serializable {
     /**
      * Second-level entry, which may hold its third level in third.
      */
-    public static class MarketCategoryBean {
+    public static class MarketCategoryBean implements Serializable {
 
         public String cat_id;
         public String name;
