@@ -117,7 +117,7 @@ public class MarketShop extends Result implements Serializable, Cloneable {
         }
     }
 
-    public static class BannerSize {
+    public static class BannerSize implements Serializable {
         public int width;
         public int height;
     }
