@@ -50,17 +50,17 @@ public class SalesProducts extends Result {
         public String market_price;
         public String discount_price;
 
-        public static class RuleBean {
+        public static class RuleBean implements Serializable {
             public String spending;
             public String discount;
         }
 
-        public static class CatBean {
+        public static class CatBean implements Serializable {
             public String name;
             public String cat_id;
             public List<ProdBean> prod;
 
-            public static class ProdBean {
+            public static class ProdBean implements Serializable {
                 /**
                  * Starts as an empty list, so a ProdBean built in code can be appended to without
                  * a null check.
@@ -282,15 +282,15 @@ public class SalesProducts extends Result {
             this.prod = in.createTypedArrayList(GoodsHomePackageInfo.ProdDetail.CREATOR);
         }
 
-        public static final Creator<GoodsHomePackageInfo.ProdDetail> CREATOR = new Creator<GoodsHomePackageInfo.ProdDetail>() {
+        public static final Creator<ProdDetail> CREATOR = new Creator<ProdDetail>() {
             @Override
-            public GoodsHomePackageInfo.ProdDetail createFromParcel(Parcel source) {
-                return new GoodsHomePackageInfo.ProdDetail(source);
+            public ProdDetail createFromParcel(Parcel source) {
+                return new ProdDetail(source);
             }
 
             @Override
-            public GoodsHomePackageInfo.ProdDetail[] newArray(int size) {
-                return new GoodsHomePackageInfo.ProdDetail[size];
+            public ProdDetail[] newArray(int size) {
+                return new ProdDetail[size];
             }
         };
     }
