@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable with its nested Msg, Pic, Product, Voice and WechatMsg, so a whole chat can be
- * passed around as one object.
+ * Serializable with its nested Msg, Pic, Product, Voice, WechatMsg and FAQ, so a whole chat can
+ * be passed around as one object.
  */
 public class Chat extends Result implements Serializable {
 
@@ -55,7 +55,7 @@ public class Chat extends Result implements Serializable {
         }
     }
 
-    public static class FAQ {
+    public static class FAQ implements Serializable {
         public String faq_id;
         public String question;
     }
