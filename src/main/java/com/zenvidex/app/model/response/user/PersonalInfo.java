@@ -134,7 +134,7 @@ public class PersonalInfo extends Result implements Serializable {
         }
     }
 
-    public static class MyDecoration {
+    public static class MyDecoration implements Serializable {
 
         public String title;
         public String type;
@@ -147,7 +147,7 @@ public class PersonalInfo extends Result implements Serializable {
          * Nested inside MyDecoration; each item has its own type field, separate from the outer
          * MyDecoration.type.
          */
-        public static class ListDetail {
+        public static class ListDetail implements Serializable {
 
             public String id;
             public String logo;
