@@ -39,7 +39,7 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
     private final SurfaceView preview;
     private final ScanCallback callback;
     private final MultiFormatReader reader = new MultiFormatReader();
-    private final ExecutorService decoder = Executors.newSingleThreadExecutor();
+    private ExecutorService decoder = Executors.newSingleThreadExecutor();
     private Camera camera;
     private boolean surfaceReady;
     private boolean torchOn;
@@ -90,6 +90,14 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
             camera = null;
         }
         torchOn = false;
+        decoder.shutdown();
+    }
+
+    private ExecutorService decoder() {
+        if (decoder.isShutdown()) {
+            decoder = Executors.newSingleThreadExecutor();
+        }
+        return decoder;
     }
 
     /**
@@ -112,7 +120,7 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
      */
     public void scanImageFile(final String path) {
         fromFile = true;
-        decoder.execute(() -> {
+        decoder().execute(() -> {
             Bitmap bitmap = BitmapUtil.loadScaledBitmap(path, 1024, 1024);
             if (bitmap == null) {
                 fileFailed("图片无法读取");
@@ -127,7 +135,7 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
     @Override
     public void onPreviewFrame(final byte[] data, Camera camera) {
         final Camera.Size size = camera.getParameters().getPreviewSize();
-        decoder.execute(() -> decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false), null));
+        decoder().execute(() -> decode(new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false), null));
     }
 
     private void decode(LuminanceSource source, byte[] image) {
