@@ -131,7 +131,10 @@ public class WebSocketService extends Service {
     public void openWebSocket(WebSocketOpenEB event) {
         // The connection is stored before it starts, so the subscribe sent when it opens finds it.
         WebSocketConnection socketConnection = new WebSocketConnection(event.getKey(), event.getWebsocketUrl());
-        webSockets.put(event.getKey(), socketConnection);
+        WebSocketConnection previous = webSockets.put(event.getKey(), socketConnection);
+        if (null != previous) {
+            previous.close();
+        }
         socketConnection.connect();
     }
 
