@@ -88,13 +88,13 @@ public class AnimationUtil {
       ScaleAnimation firstAnimation = new ScaleAnimation(0.8f,
               1.1f, 0.8f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
               Animation.RELATIVE_TO_SELF, 0.5f);
-      ScaleAnimation secondAnimation = new ScaleAnimation(1.1f,
-              1.0f, 1.1f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+      ScaleAnimation secondAnimation = new ScaleAnimation(1.0f,
+              1.0f / 1.1f, 1.0f, 1.0f / 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
               Animation.RELATIVE_TO_SELF, 0.5f);
+      secondAnimation.setStartOffset(130);
 
-      // The set runs both scales at once, and their effects multiply: 0.8 × 1.1 = 0.88 at the
-      // start, 1.1 × 1.0 = 1.1 at the end. Without fillAfter, the view snaps back to 1.0 after 130
-      // ms.
+      // The second scale starts after the first and their effects multiply: 0.8 to 1.1, then
+      // 1.1 × (1.0 to 1/1.1) settles back to 1.0, each step taking 130 ms.
       AnimationSet animationSet = new AnimationSet(true);
       animationSet.addAnimation(firstAnimation);
       animationSet.addAnimation(secondAnimation);
