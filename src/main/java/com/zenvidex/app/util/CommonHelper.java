@@ -423,7 +423,7 @@ public class CommonHelper {
 
             float realPrice = priceWidth - paint.measureText(price + unit);
 
-            if (realPrice < 0) { // 超过价格宽度
+            if (realPrice < 0 && unit.length() > 5) { // 超过价格宽度
                 String realName = unit.substring(0, 5) + "...";
                 unit = realName;
             }
@@ -526,7 +526,8 @@ public class CommonHelper {
             shareBean1.setTitle(title);
             shareBean1.setWechat_content(adwards);
             shareBean1.setUrl(shareUrl);
-            shareBean1.setImg(wxa_img);
+            shareBean1.setImg(smallimage);
+            shareBean1.setWxa_img(wxa_img);
             shareBean1.setWxa_url(wxa_url);
             ShareFragment.newInstance(shareBean1, url, sc).show(activity.getSupportFragmentManager(), "ShareFragment");
         }
@@ -1337,7 +1338,8 @@ public class CommonHelper {
         int lastBottom = 0;
         for (int i = 0; i < hotAreas.size(); i++) {
             MarketLineBlockItem.HotArea hotArea = hotAreas.get(i);
-            if (null != hotArea.rect && hotArea.rect.width > 0 && hotArea.rect.height > 0) {
+            if (null != hotArea.rect && hotArea.rect.width > 0 && hotArea.rect.height > 0
+                    && gridItem.pic_width > 0 && gridItem.pic_height > 0) {
                 // Hot-area rectangles are given in picture pixels and are scaled to the view with
                 // integer division. Example: pic_width 750, widthResult 375, left 100 and width
                 // 200 give left 50 and right 150. The right edge is the scaled left plus the
@@ -1349,7 +1351,8 @@ public class CommonHelper {
                 lastBottom = lastTop + (hotArea.rect.height * heightResult) / gridItem.pic_height;
                 tempList.add(new PointBean(lastLeft, lastRight, lastTop, lastBottom, hotArea.content_type, hotArea.content));
             } else {
-                // An area with no rect or with a non-positive size covers the whole image.
+                // An area with no rect or with a non-positive size, or a picture without a positive
+                // size, covers the whole image.
                 lastLeft = 0;
                 lastRight = widthResult;
                 lastTop = 0;
