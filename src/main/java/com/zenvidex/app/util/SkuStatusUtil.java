@@ -54,8 +54,13 @@ public class SkuStatusUtil {
 
     // 是否拼团卖空?
     public static boolean isGrouponSoldOut(ProductSku productSku) {
-        // Integer.valueOf throws NumberFormatException when amount is null or not numeric.
-        return productSku.groupon != null && Integer.valueOf(productSku.groupon.amount) <= 0;
+        // Integer.valueOf throws NumberFormatException when amount is null or not numeric; that
+        // counts as not sold out.
+        try {
+            return productSku.groupon != null && Integer.valueOf(productSku.groupon.amount) <= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     // 是否可开售提醒
