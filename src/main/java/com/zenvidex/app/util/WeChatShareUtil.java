@@ -30,6 +30,12 @@ public class WeChatShareUtil {
     private static IWXAPI  wxApi;
 
     /**
+     * Application resources, set on every share() call. Used to load the launcher icon when no
+     * image is given.
+     */
+    private static Resources appResources;
+
+    /**
      * Holds only the latest send and is replaced after each sendReq. If share() returns early, the
      * previous record stays.
      */
@@ -77,8 +83,8 @@ public class WeChatShareUtil {
         setShareDescription(adType, wechatContent, msg);
 
         if (logo == null) {
-            Resources res = Resources.getSystem();
-            BitmapFactory.decodeResource(res, R.mipmap.ic_launcher);
+            Resources res = appResources;
+            logo = BitmapFactory.decodeResource(res, R.mipmap.ic_launcher);
         }
 
         // 限制logo图片尺寸一般不能超过32kb，否则导致微信分享崩溃
@@ -113,16 +119,13 @@ public class WeChatShareUtil {
     private static void shareImage(int type, Bitmap bitmap, String shareContent) {
         // The full bitmap is the shared image, and the 150x150 thumbnail is made from it
         // separately.
+        if (bitmap == null) bitmap = BitmapFactory.decodeResource(appResources, R.mipmap.ic_launcher);
         WXImageObject imgObj = new WXImageObject(bitmap);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
         Bitmap logo = bitmap;
-        if (logo == null) {
-            Resources res = Resources.getSystem();
-            BitmapFactory.decodeResource(res, R.mipmap.ic_launcher);
-        }
 
         logo = ThumbnailUtils.extractThumbnail(logo, 150, 150);
         msg.setThumbImage(logo);
@@ -189,6 +192,7 @@ public class WeChatShareUtil {
     public static void share(final Context context, Share share, int type, String shareContent, String shareExtra, int shareFlag) {
         // A null context or share returns without any feedback.
         if (context == null || share == null) return;
+        appResources = context.getApplicationContext().getResources();
 
         //显式判断空值
         if (share.getAdType() == null) share.setAdType("");
