@@ -185,6 +185,8 @@ public class CommentListActivity extends BaseLoadingActivity {
 
             @Override
             public void onError(Throwable throwable) {
+                comment_recycler.finishRefresh(false);
+                comment_recycler.finishLoadMore(false);
                 // The empty state's action button reloads, which serves as the retry after an
                 // error.
                 showEmpty();
