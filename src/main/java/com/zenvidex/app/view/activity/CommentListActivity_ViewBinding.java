@@ -28,7 +28,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.toolbarBack = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.toolbar_back, "field 'toolbarBack'", ImageView.class);
-        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.title, "field 'title'", TextView.class);
         target.toolbarRightTextMenu = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.toolbar_right_text_menu, "field 'toolbarRightTextMenu'", MenuView.class);
         target.commentList = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.comment_list, "field 'commentList'", RecyclerView.class);
         target.comment_recycler = Utils.findRequiredViewAsType(source, com.zenvidex.app.R.id.comment_recycler, "field 'comment_recycler'", SmartRefreshLayout.class);
