@@ -235,6 +235,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                getProgressDialog().dismiss();
             }
         };
         ApiRequest<Result> apiRequest = new ApiRequest<>(subscriber);
