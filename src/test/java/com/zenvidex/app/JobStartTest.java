@@ -297,6 +297,21 @@ public class JobStartTest {
     }
 
     @Test
+    public void withoutASplashTheSilentLoginOpensOneMainScreenOnItsSession() {
+        usedBefore();
+        AppTestSupport.relaunch();
+        app.logIn(PHONE);
+        MyApplication.appCache.clearSplash();
+
+        AppTestSupport.relaunch();
+        Activity main = AppTestSupport.next();
+        assertTrue(main instanceof MainActivity);
+        assertEquals(AppConstants.sessionCache, main.getIntent().getStringExtra("extra_sc"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void expiredSessionLogsInAgainAndRetriesTheRequest() throws Exception {
         usedBefore();
         AppTestSupport.relaunch();

@@ -113,7 +113,7 @@ public class LoadingActivity extends BaseActivity {
                         int simgHeight = DisplayUtil.getScreenWidth() * bitmap.getHeight() / bitmap
                                 .getWidth();
                         params.height = simgHeight;
-                        int imgHeight = bitmap.getHeight();
+                        int imgHeight = simgHeight;
                         int topLayoutHeight = findViewById(2131297471).getHeight();
                         findViewById(R.id.view_countdown_text).setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams layoutParams = findViewById(R.id.view_countdown_text)
@@ -149,11 +149,14 @@ public class LoadingActivity extends BaseActivity {
                 });
             }
         }else{
-            // Without a splash the countdown is skipped and the next screen opens at once.
+            // Without a splash the countdown is skipped. The next screen opens at once unless
+            // auto-login below must finish first.
             countdown = -1;
             handler.removeCallbacks(countdownRunnable);
             handler.removeCallbacks(jumpRunnable);
-            jumpToNext();
+            if (!(MyApplication.getCurrentUser() != null && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().phone) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().pass))) {
+                jumpToNext();
+            }
         }
 
 
@@ -206,7 +209,12 @@ public class LoadingActivity extends BaseActivity {
                     // over the one in the response.
                     user.pass = User.stringToUser(PrefsUtil.getString2(AppConstants.userInfoKey, "")).pass;
                     PrefsUtil.putString(AppConstants.userInfoKey, User.userToString(user));
-                    scheduleJump();
+                    // Without a splash countdown the next screen has waited only for this login.
+                    if (countdown < 0 && !isFinishing()) {
+                        jumpToNext();
+                    } else {
+                        scheduleJump();
+                    }
                 }
             }
 
