@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                 public void onDismiss() {
                     Window window =  getWindow();
                     WindowManager.LayoutParams layoutParams = window.getAttributes();
-                    window.addFlags(2);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     layoutParams.alpha = 1.0F;
                     window.setAttributes(layoutParams);
                 }
