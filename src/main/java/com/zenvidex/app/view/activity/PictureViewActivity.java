@@ -77,10 +77,10 @@ public class PictureViewActivity extends BaseActivity {
         return intentBuilder.build();
     }
     /**
-     * Also carries "canLongClick". It leaves isSingleImage at whatever the previous builder call
-     * set.
+     * Also carries "canLongClick". Marks the viewer as a list, like buildImageListIntent.
      */
     public static Intent buildImageListIntentWithLongClick(Context context, ArrayList<String> imageUrls, int index,boolean canLongClick) {
+        isSingleImage = false;
         IntentBuilder intentBuilder = new IntentBuilder();
         intentBuilder.setTarget(context, PictureViewActivity.class);
         intentBuilder.putStringList("image_urls", imageUrls);
@@ -106,7 +106,8 @@ public class PictureViewActivity extends BaseActivity {
         if (CheckUtil.isStringNotEmpty(imageUrl)) {
             imageUrls.add(imageUrl);
         } else {
-            imageUrls = getIntent().getStringArrayListExtra("image_urls");
+            ArrayList<String> urls = getIntent().getStringArrayListExtra("image_urls");
+            imageUrls = urls != null ? new ArrayList<>(urls) : null;
         }
 
         // A null or empty list closes the viewer straight away.
