@@ -86,14 +86,14 @@ public class StageActivity extends BaseActivity {
     private StageBannerTypeAdapter bannerAdapter;
     /**
      * Sizes the grid to fit all nav items. With 1080px width and 3x density, width = (1080 - 180)
-     * / 4 = 225 and height = 84. Nine items give 9 / 4 + 1 = 3 rows, so totalHeight = 252 + 4 * 45
+     * / 4 = 225 and height = 84. Nine items give (9 + 3) / 4 = 3 rows, so totalHeight = 252 + 4 * 45
      * + 6 = 438.
      */
     public void toggleExpand(boolean expand, TextView tvMore, int color) {
         int width = (DisplayUtil.getScreenWidth() - DisplayUtil.dpIntToPx(60)) / 4;
         // Keeps each item at a 225:84 aspect ratio.
         int height = width * 84 / 225;
-        int lineCount = stageFragment.getWrappedNavBars().size() / 4 + 1;
+        int lineCount = (stageFragment.getWrappedNavBars().size() + 3) / 4;
         // Rows of items plus the spacing above, between and below them
         int totalHeight = height * lineCount + (lineCount + 1) * DisplayUtil.dpIntToPx(15) + DisplayUtil.dpIntToPx(2);
         // -1 is MATCH_PARENT width.
@@ -129,7 +129,7 @@ public class StageActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    panelView.setVisibility(View.GONE);
+                    if (panelView != null) panelView.setVisibility(View.GONE);
                 }
 
                 @Override
