@@ -570,16 +570,12 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
     private void deliverFileResult(Intent data) {
         if (fileCallback != null) {
             Uri result = data == null ? null : data.getData();
-            if (result != null) {
-                fileCallback.onReceiveValue(result);
-            }
+            fileCallback.onReceiveValue(result);
             fileCallback = null;
         } else if (filesCallback != null) {
             Uri[] uris = new Uri[1];
             uris[0] = data == null ? null : data.getData();
-            if (uris[0] != null) {
-                filesCallback.onReceiveValue(uris);
-            }
+            filesCallback.onReceiveValue(uris[0] != null ? uris : null);
             filesCallback = null;
         }
     }
