@@ -573,7 +573,9 @@ final class Services {
     private static JsonObject solutionDetail(Call c) {
         JsonObject solution = solution(c, c.p("solution_id"));
         JsonObject row = solutionRow(c, solution);
-        return obj("solution", row, "product", products(c, solution.getAsJsonArray("skus")), "service", servicePerson(),
+        // A solution no adviser has taken on (no_adviser, set by tests) comes without its service person.
+        return obj("solution", row, "product", products(c, solution.getAsJsonArray("skus")),
+                "service", solution.has("no_adviser") ? null : servicePerson(),
                 "requirement", obj("attach", row.get("attach"), "remark", str(solution, "remark"), "budget", str(solution, "budget"),
                         "brand_group", str(solution, "brand_group")));
     }

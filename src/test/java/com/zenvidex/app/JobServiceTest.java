@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvidex.app.util.CommonHelper;
+import com.zenvidex.app.view.activity.help.WriteSchemeCommentActivity;
 import com.zenvidex.app.view.activity.shopcar.PayActivity;
 import com.zenvidex.app.view.fragment.requirement.Requirement1Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement2Fragment;
@@ -183,6 +184,20 @@ public class JobServiceTest {
         ShopFlow.press(confirm.findViewById(R.id.bill_confirm_submit_btn));
         assertTrue(AppTestSupport.next() instanceof PayActivity);
         assertEquals("S", Held.solutions(app.server, PHONE).get(1).get("order_status").getAsString());
+    }
+
+    @Test
+    public void aSchemeNoAdviserTookOnShowsItsRemarkAndCanBeEvaluated() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        AppTestSupport.ask("save_sale_solution_request.php?budget=2000&remark=" + URLEncoder.encode("茶几要圆的", StandardCharsets.UTF_8));
+        Held.solutions(app.server, PHONE).get(0).addProperty("no_adviser", true);
+        CommonHelper.handleAppLink(main, "cjw://SALESOLUTION", "", "", false);
+        ShopFlow.press(AppTestSupport.next().findViewById(R.id.new_notice_lin));
+        Activity detail = AppTestSupport.next();
+        assertEquals("茶几要圆的", ((TextView) detail.findViewById(R.id.solution_desc)).getText().toString());
+
+        ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
+        assertTrue(AppTestSupport.next() instanceof WriteSchemeCommentActivity);
     }
 
     // J38 design service

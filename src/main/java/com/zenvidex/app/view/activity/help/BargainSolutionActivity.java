@@ -288,14 +288,17 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
                 // This choice mirrors the label set in showSolution: an existing comment_id opens
                 // the comment view, otherwise the write screen opens with the solution's name,
                 // price and id.
-                if (solutionDetail != null && solutionDetail.solution != null && solutionDetail.solution.comment != null && solutionDetail.solution.comment.comment_id != null) {
+                if (solutionDetail == null || solutionDetail.solution == null)
+                    return;
+                String serviceName = solutionDetail.service != null ? solutionDetail.service.name : "";
+                if (solutionDetail.solution.comment != null && solutionDetail.solution.comment.comment_id != null) {
                     CommonHelper.startActivityWithLogin(
                             BargainSolutionActivity.this,
-                            SchemeCommentDetailActivity.newIntent(BargainSolutionActivity.this, solutionDetail.solution, solutionDetail.service.name));
+                            SchemeCommentDetailActivity.newIntent(BargainSolutionActivity.this, solutionDetail.solution, serviceName));
                 } else {
                     CommonHelper.startActivityWithLogin(
                             BargainSolutionActivity.this,
-                            WriteSchemeCommentActivity.createIntent(BargainSolutionActivity.this, solutionDetail.solution.name, solutionDetail.service.name, solutionDetail.solution.price, solutionDetail.solution.solution_id)
+                            WriteSchemeCommentActivity.createIntent(BargainSolutionActivity.this, solutionDetail.solution.name, serviceName, solutionDetail.solution.price, solutionDetail.solution.solution_id)
                     );
                 }
 
@@ -398,8 +401,7 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
 
             @Override
             public void onError(Throwable e) {
-                // A failed message fetch also switches the page to the empty state.
-                showEmpty();
+                // A failed message fetch leaves the page content as it is.
                 super.onError(e);
             }
         };
@@ -407,8 +409,9 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
         ApiRequest<Message> messageRequest = new ApiRequest<>(messageApiSubscriber);
         ApiClient.getInstance().fetchMessage(messageRequest, sourceCode);
 
-        // Only the detail request is added to this screen's disposables.
+        // Both requests are added to this screen's disposables.
         addDisposable(solutionDetailRequest);
+        addDisposable(messageRequest);
     }
 
     /**
@@ -554,6 +557,7 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
 
             if (CheckUtil.isStringNotEmpty(solutionDetail.solution.remark)) {
                 solutionDescLayout.setVisibility(View.VISIBLE);
+                solutionDesc.setText(solutionDetail.solution.remark);
             } else {
                 solutionDescLayout.setVisibility(View.GONE);
             }
@@ -572,7 +576,7 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
                 }
                 counselorFace.setImageUrl(solutionDetail.service.face);
                 counselorName.setText(solutionDetail.service.name != null ? solutionDetail.service.name : "");
-                // The description text is set only when service is present.
+                // The description text is set again here when service is present.
                 solutionDesc.setText(solutionDetail.solution.remark);
             }
             if (solutionDetail.product != null && solutionDetail.product.size() > 0) {
