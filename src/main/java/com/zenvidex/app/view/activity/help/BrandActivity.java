@@ -268,7 +268,7 @@ public class BrandActivity extends BaseLoadingActivity {
 
     public void shareBrand() {
         // Nothing is shared unless the loaded result carries share_info.
-        if (this.brandResult.share_info != null) {
+        if (this.brandResult != null && this.brandResult.share_info != null) {
             // "&active=1" is appended as-is, so wxa_url has to already contain a query string.
             String url = this.brandResult.share_info.wxa_url + "&active=1";
             String name = this.brandResult.share_info.name;
