@@ -103,7 +103,7 @@ public class DesignerListActivity extends BaseLoadingActivity {
             sessionId = MyApplication.getCurrentUser().session;
         }
         ApiRequest<DesignRequest> apiRequest = new ApiRequest<>(subscriber);
-        if (currentPage == totalPage) {
+        if (currentPage > totalPage) {
             currentPage = 1;
         }
         ApiClient.getInstance().fetchDesignRequestByMap(apiRequest, params, currentPage + "", MyApplication.areaId, sourceCode, sessionId);
