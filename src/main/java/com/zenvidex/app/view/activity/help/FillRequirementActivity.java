@@ -170,6 +170,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
         final int imagesCount=imagePaths.size();
 
         final List<String> uploadedImagePaths=new ArrayList<>();//用来接收上传后的图片地址
+        final String[] uploadedCover=new String[1];
 
         getProgressDialog().show();//打开进度条加载等待
         // Each image is sent as its own request, and the paths that come back are collected until
@@ -177,6 +178,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
         for(int i=0;i<imagePaths.size();i++){
 
             String filePath=imagePaths.get(i);
+            final boolean isCover=CheckUtil.isStringNotEmpty(coverPath)&&i==imagesCount-1;
             if(CheckUtil.isStringNotEmpty(filePath)){
                 String base64Image;
                 try {
@@ -194,13 +196,16 @@ public class FillRequirementActivity extends BaseLoadingActivity {
                     public void onNext(ImageItem imageItem) {
                         if(imageItem!=null){
                             uploadedImagePaths.add(imageItem.path);
+                            if(isCover){
+                                uploadedCover[0]=imageItem.path;
+                            }
                             // Only the response that completes the count moves on to the video
                             // stage, so that stage starts once.
                             if(uploadedImagePaths.size()==imagesCount){//所有图片上传成功
                                 if(CheckUtil.isEmpty(coverPath)){//无封面图
                                     uploadVideos(uploadedImagePaths,"");
                                 }else {//添加封面图片
-                                    uploadVideos(uploadedImagePaths,imageItem.path);
+                                    uploadVideos(uploadedImagePaths,uploadedCover[0]);
                                 }
                             }
                         }
