@@ -249,6 +249,7 @@ public class UploadListingActivity extends BaseActivity {
         ApiRequest<Boolean> apiRequest = new ApiRequest<>(apiSubscriber);
         ApiClient.getInstance().verifyBooleanMany(apiRequest, picurls, goods_attr_value_ids, goods_ids_mini
                 , classify_id, content, "", user_id, stores,sourceCode, session);
+        compositeDisposable.add(apiRequest);
     }
 
     @Override
@@ -293,6 +294,7 @@ public class UploadListingActivity extends BaseActivity {
                         pictureAdapter.notifyDataSetChanged();
                     }
                 }
+                updateSubmitButton();
             }
         });
         // Back goes through onBackPressed so that the exit confirmation is shown.
