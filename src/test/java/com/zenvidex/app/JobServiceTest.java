@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.view.activity.help.WriteSchemeCommentActivity;
+import com.zenvidex.app.util.ImagePicker;
 import com.zenvidex.app.view.activity.shopcar.PayActivity;
 import com.zenvidex.app.view.fragment.requirement.Requirement1Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement2Fragment;
@@ -29,6 +32,8 @@ import com.zenvidex.app.view.fragment.requirement.Requirement5Fragment;
 import com.zenvidex.stubserver.Held;
 import com.cncoderx.wheelview.WheelView;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -198,6 +203,44 @@ public class JobServiceTest {
 
         ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
         assertTrue(AppTestSupport.next() instanceof WriteSchemeCommentActivity);
+    }
+
+    /** The detail of the user's newest bargain scheme, reached from the bargain service's notice. */
+    private Activity schemeDetail(MainActivity main) throws Exception {
+        AppTestSupport.ask("save_sale_solution_request.php?phone_contact=1");
+        AppTestSupport.ask("save_sale_solution_request.php?budget=2000&remark=" + URLEncoder.encode("茶几要圆的", StandardCharsets.UTF_8));
+        AppTestSupport.ask("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
+                + "&phone=" + PHONE + "&address=" + URLEncoder.encode("恒丰路1号", StandardCharsets.UTF_8)
+                + "&province=310000&city=310100&county=310106");
+        CommonHelper.handleAppLink(main, "cjw://SALESOLUTION", "", "", false);
+        Activity bargain = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(bargain.findViewById(R.id.new_notice_lin)).contains("您有2个进行中的服务"));
+        ShopFlow.press(bargain.findViewById(R.id.new_notice_lin));
+        Activity list = AppTestSupport.next();
+        ShopFlow.tap(((RecyclerView) list.findViewById(R.id.scheme_list)).getChildAt(0));
+        return AppTestSupport.next();
+    }
+
+    @Test
+    public void aPhotoTakenForTheSchemeCommentIsSentWithIt() throws Exception {
+        Activity detail = schemeDetail(ShopFlow.loggedIn(app, PHONE));
+        ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
+        Activity write = AppTestSupport.next();
+        ShopFlow.press(write.findViewById(R.id.act_write_do_rb_good));
+        ((EditText) write.findViewById(R.id.et_comment_input)).setText("方案很省钱");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShopFlow.press(write.findViewById(R.id.ib_write_scheme_comment_add_pic));
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 0, 0);
+        try (OutputStream out = new FileOutputStream(ImagePicker.photoDir + ImagePicker.photoName)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        AppTestSupport.idle();
+        ShopFlow.press(write.findViewById(R.id.btn_publish));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> solutions = Held.solutions(app.server, PHONE);
+        assertEquals(1, solutions.get(solutions.size() - 1).getAsJsonObject("comment").getAsJsonArray("pic").size());
     }
 
     // J38 design service

@@ -263,6 +263,12 @@ public class WriteSchemeCommentActivity extends BaseActivity {
 
         final List<String> url_choose = new ArrayList<>();//上传后的图片路径
         final List<String> url_response = new ArrayList<>();//上传后的缩略图
+        if (imageItems != null) {
+            for (ImageItem item : imageItems) {
+                url_choose.add(item.path);
+                url_response.add(item.thumbnail);
+            }
+        }
         List<String> netWorkUrls = pictureAdapter.getData();
         int netWorkUrls_size = netWorkUrls.size();
         // A single empty entry means only the placeholder is left, so nothing was picked.
@@ -272,12 +278,12 @@ public class WriteSchemeCommentActivity extends BaseActivity {
         if (netWorkUrls_size == 0) {
             submitCommentWithImages(url_choose, url_response);
         } else {
-            // This counts the uploads to wait for, which is every entry except an empty trailing
-            // one. For example, ["a","b",""] gives 2, and five real paths with no placeholder give
-            // 5.
-            int highestSelectionIndex = netWorkUrls.size();
+            // This counts the paths to wait for: the already uploaded items plus every entry
+            // except an empty trailing one. For example, ["a","b",""] adds 2, and five real paths
+            // with no placeholder add 5.
+            int highestSelectionIndex = url_choose.size() + netWorkUrls.size();
             if (CheckUtil.isEmpty(netWorkUrls.get(netWorkUrls.size() - 1))) {
-                highestSelectionIndex = netWorkUrls.size() - 1;
+                highestSelectionIndex = url_choose.size() + netWorkUrls.size() - 1;
             }
             getProgressDialog().show();
             for (int i = 0; i < netWorkUrls.size(); i++) {
@@ -423,11 +429,15 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
+                    String picturePath;
+                    try {
+                        cursor.moveToFirst();
 
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        picturePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     bitmap = BitmapUtil.loadScaledBitmap(picturePath, 1024, 1024);
                     uploadImage(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(bitmap)));
                 }
