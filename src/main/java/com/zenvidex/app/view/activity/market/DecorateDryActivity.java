@@ -162,8 +162,8 @@ public class DecorateDryActivity extends BaseActivity {
                     if (i1 > y) {
                         if (j < subAdapter.getItemCount() - 1) {
                             if (map.get(j + 1) + y > i1) {
-                                Log.d("selectIndex", j + "");
-                                categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(j));
+                                Log.d("selectIndex", (j + 1) + "");
+                                categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(j + 1));
                             }
                         } else {
                             Log.d("selectIndex", j + "");
