@@ -357,7 +357,7 @@ final class Services {
         out.addProperty("content_url", "{host}/web/decoration_article.php?article_id=" + id);
         out.add("banner", banners);
         out.add("product", products(c, article.getAsJsonArray("skus")));
-        out.add("author", author(c, designer));
+        out.add("author", designer == null ? null : author(c, designer));
         out.add("comment", ShopServer.json(comments.subList(0, Math.min(3, comments.size()))));
         out.addProperty("comment_num", comments.size());
         out.addProperty("comment_total_num", comments.size());

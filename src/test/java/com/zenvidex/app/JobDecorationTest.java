@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvidex.app.model.response.Share;
 import com.zenvidex.app.util.CommonHelper;
@@ -57,6 +58,19 @@ public class JobDecorationTest {
     }
 
     // J34 article detail
+
+    @Test
+    public void anArticleWithoutAnAuthorStillOpens() throws Exception {
+        MainActivity main = main();
+        for (JsonElement article : app.data().getAsJsonArray("articles")) {
+            if (article.getAsJsonObject().get("article_id").getAsString().equals("3")) {
+                article.getAsJsonObject().addProperty("author_id", "");
+            }
+        }
+        CommonHelper.handleAppLink(main, "cjw://R/3", "", "", false);
+        Activity detail = AppTestSupport.next();
+        assertEquals("客厅整套家具，砍价省下 6000 元", text(detail, R.id.decorationDetailArticleTitle));
+    }
 
     @Test
     public void articleIsLikedFollowedAndCommented() throws Exception {

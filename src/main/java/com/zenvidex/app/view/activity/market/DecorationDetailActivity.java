@@ -668,6 +668,9 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     decorationDetailTitle.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         //D->设计师   E->装饰专家
+        if (response.author == null) {
+          return;
+        }
         if ("D".equals(response.author.type)){
           startActivity(WebActivity.newIntent(hostContext,
               ApiClient.getInstance()
@@ -685,6 +688,9 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     decorationDetailHeadImg.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         //D->设计师   E->装饰专家
+        if (response.author == null) {
+          return;
+        }
         if ("D".equals(response.author.type)){
           startActivity(WebActivity.newIntent(hostContext,
               ApiClient.getInstance()
@@ -700,7 +706,9 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     });
 
 
-    updateFocusButton(response.author.is_focus);
+    if (response.author != null) {
+      updateFocusButton(response.author.is_focus);
+    }
     decorationDetailArticleTitle.setText(response.title);
     decorationDetailBottom.setVisibility(View.VISIBLE);
     matchDetailBottom.setVisibility(View.GONE);
