@@ -51,7 +51,7 @@ public class GiftActivity extends BaseActivity {
         List<GiftCode.CodeListBean> codes = DataUtil.parseList(code, new TypeToken<List<GiftCode.CodeListBean>>() {
         }.getType());
         if (codes != null && codes.size() > 0) {
-            for (int i = 0; i < codes.size(); i++) {
+            for (int i = 0; i < codes.size() && i < gifts.size(); i++) {
                 gifts.get(i).verify_qrcode = codes.get(i).getVerify_qrcode();
                 gifts.get(i).code = codes.get(i).getCode();
             }
