@@ -72,8 +72,8 @@ public class GoodsDetailCouponActivity extends BaseActivity {
         couponShopJson = getIntent().getStringExtra("coupon_shop");
         skuId = getIntent().getStringExtra("sku_id");
 
-        // Parsed even when the list will come from the server, because each row's click handler
-        // passes this list to receiveCoupon.
+        // Parsed even when the list will come from the server; showCoupons then replaces it with
+        // the fetched list, which each row's click handler passes to receiveCoupon.
         coupons = DataUtil.<Coupon.CouponBean>parseList(
                 couponShopJson,
                 new TypeToken<List<Coupon.CouponBean>>() {
@@ -159,6 +159,7 @@ public class GoodsDetailCouponActivity extends BaseActivity {
         if (coupon != null && coupon.coupon_list != null && coupon.coupon_list.size() > 0) {
             titleView.setText("\u5e97\u94fa\u4f18\u60e0\u5238");
             layoutList.removeAllViews();
+            coupons = coupon.coupon_list;
             for (final Coupon.CouponBean bean : coupon.coupon_list) {
                 layoutList.addView(createCouponView(bean));
             }
