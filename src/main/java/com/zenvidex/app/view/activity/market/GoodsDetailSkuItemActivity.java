@@ -221,7 +221,9 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     new HashSet<Integer>(1).add(selectedProp1Index);
     propAdapter1.setSelectedList(selectedProp1Index);
     new HashSet<Integer>(1).add(selectedProp2Index);
-    propAdapter2.setSelectedList(selectedProp2Index);
+    if (propAdapter2 != null) {
+      propAdapter2.setSelectedList(selectedProp2Index);
+    }
 
     goodsCountView.setOnSelCountChangeListener(new GoodsCountView.OnSelCountChangeListener() {
       @Override
@@ -234,8 +236,9 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     maxHeight_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override public void onGlobalLayout() {
         ViewGroup.LayoutParams lp = maxHeight_layout.getLayoutParams();
-        if(lp.height > DisplayUtil.dpIntToPx(580)) {
+        if(maxHeight_layout.getHeight() > DisplayUtil.dpIntToPx(580)) {
           lp.height = DisplayUtil.dpIntToPx(580);
+          maxHeight_layout.setLayoutParams(lp);
         }
       }
     });
@@ -439,6 +442,9 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
       } else {
         if (hall) {
           num_layout.setVisibility(View.GONE);
+          mProductDetailSkuPrice.setText("");
+          setNewPriceVisibility(hideNewPriceMode);
+          mProductDetailSkuNewunit.setVisibility(View.GONE);
         } else {
           lp.topMargin = DisplayUtil.dpIntToPx(10);
           setNewPriceVisibility(hideNewPriceMode);
