@@ -40,7 +40,9 @@ public class MallHomeActivity extends BaseActivity {
         MallHomeFragment fragment = MallHomeFragment.newInstance(homeMallId);
         // The fragment is tagged "GoodsHomeFragment", so any lookup by tag must use that string.
         // commitAllowingStateLoss lets the add go through even after state is saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.mall_home_container, fragment, "GoodsHomeFragment").commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag("GoodsHomeFragment") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mall_home_container, fragment, "GoodsHomeFragment").commitAllowingStateLoss();
+        }
     }
 
     @Override
