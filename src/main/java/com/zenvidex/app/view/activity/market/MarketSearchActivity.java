@@ -33,7 +33,6 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Search entry screen. It shows hot words from the intent and a history list, which is either the
@@ -88,7 +87,7 @@ public class MarketSearchActivity extends BaseActivity {
     @Override
     protected void initData() {
         getIntent().getStringExtra("type");
-        // fromCloud decides which history list is shown, cleared and appended to. It also stops
+        // fromCloud decides which history list is shown, cleared and added to. It also stops
         // search from leaving this screen.
         fromCloud = getIntent().getBooleanExtra("from", false);
         ArrayList<String> words = getIntent().getStringArrayListExtra("words");
@@ -269,24 +268,21 @@ public class MarketSearchActivity extends BaseActivity {
     }
 
     /**
-     * Adds an unseen keyword to the selected history, saves it, then reverses the list in memory,
-     * in the same order as MarketGoodsListActivity.applySearchKeyword. A keyword already present
-     * leaves the list as it is.
+     * Adds an unseen keyword to the front of the selected history and saves it, so the list in
+     * memory matches the saved copy. A keyword already present leaves the list as it is.
      */
     public void search(final String keyword) {
         if (fromCloud) {
             if (!MyApplication.searchCloudHallKeywords.contains(keyword)) {
-                MyApplication.searchCloudHallKeywords.add(keyword);
+                MyApplication.searchCloudHallKeywords.add(0, keyword);
                 MyApplication.appCache.setSearchCloudHallKeywordsList(MyApplication.searchCloudHallKeywords);
-                Collections.reverse(MyApplication.searchCloudHallKeywords);
                 updateHistoryVisibility();
                 historyAdapter.notifyDataChanged();
             }
         } else {
             if (!MyApplication.searchKeywords.contains(keyword)) {
-                MyApplication.searchKeywords.add(keyword);
+                MyApplication.searchKeywords.add(0, keyword);
                 MyApplication.appCache.setSearchKeywordsList(MyApplication.searchKeywords);
-                Collections.reverse(MyApplication.searchKeywords);
                 updateHistoryVisibility();
                 historyAdapter.notifyDataChanged();
             }
