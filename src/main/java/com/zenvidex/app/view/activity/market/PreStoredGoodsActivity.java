@@ -140,7 +140,7 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
                         binding.goodsList.startAutoScroll();
                         binding.edgeView.setVisibility(View.VISIBLE);
                     } else {
-                        binding.edgeView.setVisibility(View.VISIBLE);
+                        binding.edgeView.setVisibility(View.GONE);
                     }
 
                     if (CheckUtil.isListNotEmpty(QuickProductPurchase.prod.remark)) {
