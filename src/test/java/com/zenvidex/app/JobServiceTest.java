@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.view.activity.help.WriteSchemeCommentActivity;
+import com.zenvidex.app.util.DebouncedClickListener;
 import com.zenvidex.app.util.ImagePicker;
 import com.zenvidex.app.view.activity.shopcar.PayActivity;
 import com.zenvidex.app.view.fragment.requirement.Requirement1Fragment;
@@ -34,6 +35,7 @@ import com.cncoderx.wheelview.WheelView;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -241,6 +243,21 @@ public class JobServiceTest {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> solutions = Held.solutions(app.server, PHONE);
         assertEquals(1, solutions.get(solutions.size() - 1).getAsJsonObject("comment").getAsJsonArray("pic").size());
+    }
+
+    @Test
+    public void aDoubleTapOnTheSchemeSubmitOrdersItOnce() throws Exception {
+        Activity detail = schemeDetail(ShopFlow.loggedIn(app, PHONE));
+        ShopFlow.press(detail.findViewById(R.id.solution_buy));
+        Activity confirm = AppTestSupport.next();
+        View submit = confirm.findViewById(R.id.bill_confirm_submit_btn);
+        Field last = DebouncedClickListener.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        submit.performClick();
+        submit.performClick();
+        AppTestSupport.idle();
+        assertEquals(1, AppTestSupport.ask("list_order.php").getAsJsonArray("order").size());
     }
 
     // J38 design service

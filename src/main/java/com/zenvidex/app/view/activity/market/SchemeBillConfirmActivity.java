@@ -170,10 +170,10 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
         }
 
         showPriceLabels("优惠券");
-        // Once data has loaded, this replaces the debounced listener set in setupViews.
-        billConfirmSubmitBtn.setOnClickListener(new View.OnClickListener() {
+        // Once data has loaded, this replaces the listener set in setupViews with another debounced one.
+        billConfirmSubmitBtn.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onClick(View view) {
+            protected void onSafeClick(View view) {
                 checkAndSubmit();
             }
         });
@@ -282,8 +282,8 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
 
     private void calculateBestPath() {
         // bookingItems holds only the "-1" placeholder with price "0" from setupViews. A null
-        // result means no coupon is applied.
-        BestPath bestPath = BestPath.calculatorBestPrice(totalPrice, platCoupons, bookingItems);
+        // result, also given for a missing coupon list, means no coupon is applied.
+        BestPath bestPath = platCoupons == null ? null : BestPath.calculatorBestPrice(totalPrice, platCoupons, bookingItems);
         //显示计算出来的结果
         applyBestPath(bestPath);
         // The picker is bound with the best-path coupon, so its list and the row text start from
@@ -307,7 +307,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                 // shopInfo holds the coupon id and price that submitBill sends. It is written here
                 // and in applyCoupon so it follows what the coupon row shows.
                 shopInfo.coupon_id = coupon.coupon_id;
-                shopInfo.coupon_price = Double.parseDouble(coupon.discount);
+                shopInfo.coupon_price = couponDiscount;
             } else {
                 mBillCouponValue.setText(countUsableCoupons() + "张可选");
                 mBillCouponValue.setTextColor(getResources().getColor(R.color.blue));
@@ -368,7 +368,6 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
     private void refreshPriceDisplay() {
         mBottomCouponValue.setText(couponDiscount + "");
         double betterNowPrice = DataUtil.subtractDouble(totalPrice, DataUtil.addDouble(couponDiscount, 0));
-        showNowPrice(betterNowPrice + "");
         double coinBalance = 0;
         // A coupon larger than the total makes this negative. The tip is then shown and the amount
         // is set to zero before the coin deduction, so coin use and the bottom total never start
@@ -379,6 +378,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
         } else {
             mBillConfirmTip.setVisibility(View.GONE);
         }
+        showNowPrice(betterNowPrice + "");
         billConfirmJmtCoin.setText("-¥");
         double canUseJmtCoin = billConfirm != null ? billConfirm.getCanUseJmtCoin(betterNowPrice) : 0;
         // Coins are only deducted while something is left to pay.
@@ -416,6 +416,9 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
      */
     private void filterUsableCoupons(Coupon.CouponBean selectedCoupon) {
         shopCoupons.clear();
+        if (platCoupons == null) {
+            return;
+        }
         double price = totalPrice;
         for (Coupon.CouponBean shopCoupon : platCoupons) {
             Wrapper<Coupon.CouponBean> wrapper;
