@@ -199,11 +199,11 @@ public class MarketShopStoresListActivity extends BaseActivity implements OnTabS
         View titleBar = this.findViewById(R.id.title_bar);
         ImageView back = titleBar.findViewById(R.id.img_back);
         TextView rightView = titleBar.findViewById(R.id.tv_menu);
-        // Starts hidden, and no branch below makes it visible again. With a shopId only the label
-        // text is set.
+        // Starts hidden. With a shopId the label text is set and the button is shown.
         rightView.setVisibility(View.GONE);
         if (CheckUtil.isStringNotEmpty(shopId)) {
             rightView.setText("筛选");
+            rightView.setVisibility(View.VISIBLE);
         } else if (CheckUtil.isStringNotEmpty(expoId)) {
             rightView.setVisibility(View.GONE);
         } else {
