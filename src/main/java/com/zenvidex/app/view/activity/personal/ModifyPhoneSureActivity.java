@@ -164,12 +164,22 @@ public class ModifyPhoneSureActivity extends BaseActivity implements View.OnClic
 
     protected void startCountDown() {
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer.onFinish();
         }
         // Runs 60 000 ms in 1 000 ms ticks. Each tick shows whole seconds by integer division,
         // e.g. 59 999 ms / 1000 = "59秒后可重发".
         countDownTimer = new SmsCountDownTimer(60 * 1000, 1000);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
