@@ -53,6 +53,7 @@ public class MyCouponListActivity extends BaseLoadingActivity {
                     showContent();
                     List<Coupon.CouponBean> coupon = resp.coupon;
                     if (coupon != null && coupon.size() > 0) {
+                        findViewById(R.id.bottom_layout).setVisibility(View.GONE);
                         for (int i = 0; i < coupon.size(); i++) {
                             // A used value of 1 or 2 moves a coupon to the footer list. Any other
                             // value counts as unused.
@@ -78,6 +79,11 @@ public class MyCouponListActivity extends BaseLoadingActivity {
                     } else {
                         // A null or empty coupon list shows the common bottom layout instead of
                         // the lists.
+                        couponAdapter = new CouponAdapter(hostContext, unusedCoupons);
+                        listView.setAdapter(couponAdapter);
+                        usedCouponAdapter = new CouponUsedAdapter(hostContext, usedCoupons);
+                        footerListView.setAdapter(usedCouponAdapter);
+                        footerLayout.setVisibility(View.GONE);
                         findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
                     }
                 }
