@@ -91,7 +91,7 @@ public class MyFollowListActivity extends BaseLoadingActivity implements OnTabSe
         fragments.add(followFragment);
         // The titles array and the fragment list go together to both the adapter and the tab
         // layout, so change them together.
-        String[] tabTitles = {"店铺", "作者"};
+        String[] tabTitles = {"作者"};
         HomeViewPager viewPager = (HomeViewPager) findViewById(R.id.viewpager);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tab);
         // rv_base is hidden once the list has arrived.
