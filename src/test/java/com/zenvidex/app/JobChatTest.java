@@ -124,6 +124,36 @@ public class JobChatTest {
     }
 
     @Test
+    public void serviceCenterUnderAClosedShopChatSendsTextAndVoiceToTheServiceCenter() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        CommonHelper.openContentByType(main, "", "M", "");
+        Activity chat = AppTestSupport.next();
+        CommonHelper.openContentByType(main, "10011", "P", "");
+        Activity goods = AppTestSupport.next();
+        ShopFlow.press(goods.findViewById(R.id.goods_detail_customer_service));
+        AppTestSupport.next().finish();
+        goods.finish();
+        AppTestSupport.idle();
+
+        nextSecond();
+        say(chat, "沙发什么时候到货？");
+        nextSecond();
+        ShopFlow.press(chat.findViewById(R.id.btn_voice));
+        View talk = chat.findViewById(R.id.text_talk);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppTestSupport.idle();
+
+        JsonArray held = AppTestSupport.ask("list_board_message.php").getAsJsonArray("msg");
+        assertEquals("5", held.get(0).getAsJsonObject().get("message_type").getAsString());
+        assertEquals("沙发什么时候到货？", held.get(1).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
     public void shopChatSendsTheGoodsCardAndSolutionChatHearsItsAdviser() throws Exception {
         MainActivity main = ShopFlow.loggedIn(app, PHONE);
         CommonHelper.openContentByType(main, "10011", "P", "");

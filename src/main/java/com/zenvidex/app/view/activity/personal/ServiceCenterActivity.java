@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class ServiceCenterActivity extends BaseActivity {
     /**
      * This is static, so it is shared by every instance. The factory methods set it, and
-     * handleIntent overwrites it from the "sIsShop" extra, defaulting to false.
+     * handleIntent and onResume overwrite it from the "sIsShop" extra, defaulting to false.
      */
     private static boolean isShop;
     private ChatAdapter adapter;
@@ -169,6 +169,7 @@ public class ServiceCenterActivity extends BaseActivity {
     private ImageView pictureButton;
     private View morePanel;
     private RecordManager recorder;
+    private com.zlw.main.recorderlib.recorder.listener.RecordResultListener recordListener;
     private String extraSc;
     private ImageView voiceToggle;
     private String[] servicePhones;
@@ -195,10 +196,10 @@ public class ServiceCenterActivity extends BaseActivity {
         if (this.faqs != null && this.faqs.size() > 0) {
             this.faqMsg.message_type = MessageEnum.FAQ.getType();
             this.faqMsg.faqs = this.faqs;
-            // The FAQ entry copies the newest message's time, so it needs at least one message.
+            // The FAQ entry copies the newest message's time; with no message it keeps its own.
             // loadChat removes it before reading the last add_time, so it never becomes the
             // comparison base.
-            this.faqMsg.add_time = this.messages.get(this.messages.size() - 1).add_time;
+            this.faqMsg.add_time = this.messages.isEmpty() ? this.faqMsg.add_time : this.messages.get(this.messages.size() - 1).add_time;
             if (this.answered) {
                 this.answered = false;
                 // After a question is sent, each send counts two rows, so the FAQ entry steps back
@@ -231,7 +232,7 @@ public class ServiceCenterActivity extends BaseActivity {
             this.goodMsg.message_type = MessageEnum.GOOD.getType();
             this.goodMsg.isSendGood = true;
             int pos = this.messages.size() - 1 < 0 ? 0 : this.messages.size() - 1;
-            this.goodMsg.add_time = this.messages.get(pos).add_time;
+            this.goodMsg.add_time = this.messages.isEmpty() ? this.goodMsg.add_time : this.messages.get(pos).add_time;
             this.goodMsg.product = this.goodProduct;
             // Like the FAQ entry, the product card is placed before the messages sent in this
             // session.
@@ -482,9 +483,16 @@ public class ServiceCenterActivity extends BaseActivity {
                 ServiceCenterActivity.this.servicePhones = chat.service_phone;
                 ServiceCenterActivity.this.hotline = chat.hotline;
                 if (chat.msg != null && chat.msg.size() > 0) {
-                    // The id of the last row is taken before the list is reversed; loadMessages
-                    // does the same.
-                    ServiceCenterActivity.this.lastMessageId = chat.msg.get(chat.msg.size() - 1).message_id;
+                    // The id of the last row is taken before the list is reversed, unless rows are
+                    // already shown; then the oldest shown row keeps the cursor.
+                    int oldestId = chat.msg.get(chat.msg.size() - 1).message_id;
+                    for (Chat.Msg shown : ServiceCenterActivity.this.messages) {
+                        if (shown != ServiceCenterActivity.this.faqMsg && shown != ServiceCenterActivity.this.goodMsg) {
+                            oldestId = shown.message_id;
+                            break;
+                        }
+                    }
+                    ServiceCenterActivity.this.lastMessageId = oldestId;
                     Collections.reverse(chat.msg);
                 }
 
@@ -590,7 +598,7 @@ public class ServiceCenterActivity extends BaseActivity {
         String rootPath = String.format(Locale.getDefault(), "%s/Record/%s/", new Object[]{filePath, "com.zenvidex.app"});
         this.recorder.changeRecordDir(rootPath);
         this.checkRecordPermissions();
-        this.recorder.setRecordResultListener(new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
+        this.recordListener = new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
             @Override
             public void onResult(File file) {
                 // Recordings of 1000 ms or less are deleted rather than uploaded. Cancel and
@@ -602,7 +610,7 @@ public class ServiceCenterActivity extends BaseActivity {
                 }
 
             }
-        });
+        };
         this.refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.refresh_view);
         this.messageList = (ListView) this.findViewById(R.id.list_message);
         this.inputEdit = (EditText) this.findViewById(R.id.edit_input);
@@ -1018,10 +1026,14 @@ public class ServiceCenterActivity extends BaseActivity {
                         String[] filePathColumn = new String[]{"_data"};
                         Cursor cursor = this.getContentResolver().query(uri, filePathColumn, (String) null, (String[]) null, (String) null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            String picturePath;
+                            try {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                picturePath = cursor.getString(columnIndex);
+                            } finally {
+                                cursor.close();
+                            }
                             // The image is scaled to fit 1024 by 1024 and rotated by its file
                             // orientation. It is then JPEG-encoded and sent as Base64.
                             this.bitmap = BitmapUtil.loadScaledBitmap(picturePath, 1024, 1024);
@@ -1033,6 +1045,7 @@ public class ServiceCenterActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showAppToast("图片发送失败");
                     }
                     break;
                 case 1:
@@ -1046,6 +1059,19 @@ public class ServiceCenterActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isShop = this.getIntent().getBooleanExtra("sIsShop", false);
+        this.recorder.setRecordResultListener(this.recordListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.recorder.setRecordResultListener(null);
     }
 
     @Override
@@ -1090,7 +1116,7 @@ public class ServiceCenterActivity extends BaseActivity {
     }
 
     /**
-     * Unlike insertFaqMessage, this appends the FAQ entry at the end and redraws at once. It also
+     * Unlike insertFaqMessage, this appends the FAQ entry at the end and redraws at once. It
      * needs at least one message.
      */
     public void appendFaqMessage() {
