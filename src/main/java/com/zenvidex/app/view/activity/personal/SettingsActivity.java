@@ -189,9 +189,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(MyInfoSettingActivity.newIntent(this, extraSc));
                 break;
             case R.id.btn_qrcode:
-                // The QR screen opens only when user_phone_pic is non-empty; otherwise the tap
-                // does nothing.
-                if (CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().user_phone_pic)) {
+                // The QR screen opens only when a current user is set and user_phone_pic is
+                // non-empty; otherwise the tap does nothing.
+                if (MyApplication.getCurrentUser() != null
+                        && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().user_phone_pic)) {
                     startActivity(QrcodeImageActivity.buildIntent(hostContext, "", "", "", MyApplication.getCurrentUser().user_phone_pic));
                 }
                 break;
@@ -278,14 +279,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     // column; a null cursor skips the step. Any exception here is only printed.
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        int column_index = cursor.getColumnIndex(proj[0]);
-                        cursor.moveToFirst();
-                        String originalPath = cursor.getString(column_index);
-                        cursor.close();
+                        String originalPath;
+                        try {
+                            int column_index = cursor.getColumnIndex(proj[0]);
+                            cursor.moveToFirst();
+                            originalPath = cursor.getString(column_index);
+                        } finally {
+                            cursor.close();
+                        }
                         tempPhotoPath = new ImagePicker(hostContext).createTempPath();
                         new ImagePicker(hostContext).takePhoto(originalPath, tempPhotoPath, 1010);
-                        String bitmapString = Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(this.photoBitmap));
-                        uploadImage(bitmapString);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
