@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -51,9 +57,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +182,36 @@ public class JobMineTest {
         assertTrue(orderComments instanceof BillCommentCenterActivity);
         Activity commented = open(find(orderComments, "查看评价"));
         assertTrue(texts(commented).contains("做工扎实，颜色正"));
+    }
+
+    @Test
+    public void aPictureAddedWithTheAddButtonGoesWithTheComment() throws Exception {
+        MainActivity main = mine();
+        Held.delivered(app.server, placeOrder());
+        Activity center = open(main, R.id.personal_commont_bt);
+        Activity write = open(find(center, "去评价"));
+        tap(write.findViewById(R.id.ll_comment_good));
+        type(write, R.id.acceptance_details_input, "做工扎实，颜色正");
+        tap(write.findViewById(R.id.comment_add_image));
+        ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sources.performItemClick(sources.getChildAt(1), 1, 1);
+        Intent album = shadowOf(write).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "sofa.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri row = write.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = write.getContentResolver().openOutputStream(row)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(write).receiveResult(album, Activity.RESULT_OK, new Intent().setData(row));
+        AppTestSupport.idle();
+
+        tap(write.findViewById(R.id.wtv_comment_submit));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        tap(find(center, "已评价  1"));
+        Activity detail = open(find(center, "查看评价"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rv_grid_img).getVisibility());
     }
 
     @Test

@@ -281,10 +281,14 @@ public class WriteGoodCommentActivity extends BaseActivity {
                 // skips the upload, and any exception is only printed.
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(proj[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    String picturePath;
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(proj[0]);
+                        picturePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                     croppedImage = BitmapUtil.loadScaledBitmap(picturePath, 1024, 1024);
                     uploadImage(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(croppedImage)));
                 }
@@ -310,12 +314,18 @@ public class WriteGoodCommentActivity extends BaseActivity {
 
         final List<String> commentImageUrl = new ArrayList<>();
         final List<String> commentImageThumb = new ArrayList<>();
+        if (imageItems != null) {
+            for (ImageItem item : imageItems) {
+                commentImageUrl.add(item.path);
+                commentImageThumb.add(item.thumbnail);
+            }
+        }
 
         final List<String> imageUrls = pictureAdapter.getData();
 
         int photos = imageUrls.size();
-        // Only the placeholder is present, so submission goes ahead directly with empty image
-        // lists.
+        // Only the placeholder is present, so submission goes ahead directly with only the
+        // pictures already uploaded through the add-image button.
         if (imageUrls.size() == 1 && CheckUtil.isEmpty(imageUrls.get(0))) {
             photos = 0;
         }
@@ -328,7 +338,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
             if (CheckUtil.isEmpty(imageUrls.get(imageUrls.size() - 1))) {
                 sendSize = imageUrls.size() - 1;
             }
-            final int finalSize = sendSize;
+            final int finalSize = sendSize + commentImageUrl.size();
 
             getProgressDialog().show();
             // One upload starts per non-empty path. Each success appends its path and thumbnail in
@@ -427,6 +437,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                getProgressDialog().dismiss();
             }
         };
         ApiRequest2<Boolean> request = new ApiRequest2<>(WriteGoodCommentActivity.this, booleanApiSubscriber);
