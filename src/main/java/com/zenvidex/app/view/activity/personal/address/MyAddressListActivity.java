@@ -87,6 +87,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
                 bean.county,
                 1, // is_default
                 sourceCode);
+        compositeDisposable.add(request);
     }
 
     private void initMenuCreator() {
@@ -127,6 +128,9 @@ public class MyAddressListActivity extends BaseLoadingActivity {
     private void removeAddressAt(int position) {
         addressList.remove(position);
         addressAdapter.setData(addressList);
+        if (addressList.isEmpty()) {
+            emptyView2.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
@@ -151,7 +155,10 @@ public class MyAddressListActivity extends BaseLoadingActivity {
                 // shows no message.
                 if (result.rescode == 200) {
                     ToastUtil.showAppToast("删除成功");
-                    removeAddressAt(position);
+                    int index = addressList.indexOf(bean);
+                    if (index >= 0) {
+                        removeAddressAt(index);
+                    }
                 }
             }
 
@@ -165,6 +172,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
                 request,
                 bean.shipping_id,
                 "");
+        compositeDisposable.add(request);
     }
 
     private void loadAddressList() {
