@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Locale;
 
 /** J25 quick order, J26 order confirmation, J27 payment, J28 pay result, J29 orders: each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,18 @@ public class JobPayTest {
         assertEquals("李四", order.get("contact").getAsString());
         JsonObject coupon = AppTestSupport.ask("list_coupon.php").getAsJsonArray("coupon").get(0).getAsJsonObject();
         assertEquals("1:1", coupon.get("coupon_id").getAsString() + ":" + coupon.get("used").getAsString());
+    }
+
+    @Test
+    public void decimalCommaLocaleShowsTheSameAmountDue() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity bill = confirmSofa(shopper());
+            assertTrue(ShopFlow.shown(bill), ShopFlow.shown(bill).contains("|实付金额|￥3699.0|"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

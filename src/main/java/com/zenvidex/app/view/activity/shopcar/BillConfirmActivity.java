@@ -272,7 +272,7 @@ public class BillConfirmActivity extends BaseActivity {
         }
         // Rounds the sum to two places to drop float noise. For example, 0.1 + 0.2 gives
         // 0.30000000000000004 and becomes 0.3.
-        String value = String.format("%.2f", priceCount);
+        String value = String.format(Locale.CHINA, "%.2f", priceCount);
         return Double.parseDouble(value);
     }
 
@@ -291,7 +291,7 @@ public class BillConfirmActivity extends BaseActivity {
                 priceCount += shop.coupon_price;
             }
         }
-        String value = String.format("%.2f", priceCount);
+        String value = String.format(Locale.CHINA, "%.2f", priceCount);
         return Double.parseDouble(value);
     }
 
@@ -705,17 +705,17 @@ public class BillConfirmActivity extends BaseActivity {
         totalPriceView.setText("0.00");
         bookingPriceView.setText("0.00");
         showPayAmount("0.00");
-        if (isBargainPrice()) {
-            productPriceView.setText(bargain.getCurrentPrice());
-        } else if (isBargainQualified()) {
+        if (isBargainQualified()) {
             productPriceView.setText(bargain.getBasePrice());
+        } else if (isBargainPrice()) {
+            productPriceView.setText(bargain.getCurrentPrice());
         } else if (bargain != null) {
             // With a bargain that has no amount, the product price is the sum from computeTotal,
             // which also rewrites totalPrice. The value is formatted and then parsed, so 19.999
             // shows as "20.0".
-            productPriceView.setText("" + Double.parseDouble(String.format("%.2f", computeTotal())));
+            productPriceView.setText("" + Double.parseDouble(String.format(Locale.CHINA, "%.2f", computeTotal())));
         } else {
-            productPriceView.setText("" + Double.parseDouble(String.format("%.2f", totalPrice)));
+            productPriceView.setText("" + Double.parseDouble(String.format(Locale.CHINA, "%.2f", totalPrice)));
         }
     }
 
@@ -815,7 +815,7 @@ public class BillConfirmActivity extends BaseActivity {
                 - (CheckUtil.isStringNotEmpty(billConfirm.discount) ? Double.parseDouble(billConfirm.discount) : sumCouponPrice())
                 - sumBookingPrice();
 
-        String value = String.format("%.2f", dd);
+        String value = String.format(Locale.CHINA, "%.2f", dd);
         dd = Double.parseDouble(value);
 
         showPayAmount(String.valueOf(dd));
@@ -991,9 +991,9 @@ public class BillConfirmActivity extends BaseActivity {
      */
     private void renderShops() {
         LinearLayout containerLayout = findViewById(R.id.shop_container);
-        // The null check is on billConfirm.shop, but the size check is on shopList, the list that
-        // is iterated.
-        if (!(billConfirm.shop != null && shopList.size() > 0)) {
+        // The null checks are on billConfirm and billConfirm.shop, but the size check is on
+        // shopList, the list that is iterated.
+        if (!(billConfirm != null && billConfirm.shop != null && shopList.size() > 0)) {
             return;
         }
         for (final MarketShop shop : shopList) {
@@ -1360,7 +1360,7 @@ public class BillConfirmActivity extends BaseActivity {
         payAmountView.setTypeface(Typeface.DEFAULT_BOLD);
         payAmountView.setGravity(Gravity.CENTER_VERTICAL);
         CommonHelper.setSplitPrice(payAmountView,
-                Double.parseDouble(String.format("%.2f", totalPrice)) + "", 15);
+                Double.parseDouble(String.format(Locale.CHINA, "%.2f", totalPrice)) + "", 15);
     }
 
     private void refreshDiscount() {
