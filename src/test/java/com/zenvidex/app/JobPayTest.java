@@ -418,6 +418,34 @@ public class JobPayTest {
     }
 
     @Test
+    public void orderCancelledInItsDetailStartsNoPayment() throws Exception {
+        MainActivity main = shopper();
+        String unpaid = AppTestSupport.ask("submit_order.php?order_info=" + URLEncoder.encode(
+                "[{\"shop_id\":\"1\",\"sku\":[{\"sku_id\":\"10021\",\"quantity\":\"1\"}]}]", StandardCharsets.UTF_8))
+                .getAsJsonArray("order_ids").get(0).getAsString();
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
+        AppTestSupport.idle();
+        Activity orders = open(main.findViewById(R.id.personal_unpay_bt));
+        View row = find(orders.getWindow().getDecorView(), "白橡木圆形茶几");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        AppTestSupport.idle();
+        Activity detail = AppTestSupport.next();
+        assertTrue(detail instanceof BillDetailActivity);
+        detail.findViewById(R.id.billDetailBottomLeftBtn).performClick();
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("C", status(unpaid));
+        assertEquals("已取消", ((TextView) detail.findViewById(R.id.billDetailBottomRightBtn)).getText().toString());
+        detail.findViewById(R.id.billDetailBottomRightBtn).performClick();
+        AppTestSupport.idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void paidSolutionOrderShowsItsDeliveryAndInstallation() throws Exception {
         MainActivity main = shopper();
         AppTestSupport.ask("save_sale_solution_request.php?remark=" + URLEncoder.encode("客厅家具", StandardCharsets.UTF_8));

@@ -569,11 +569,12 @@ public class BillDetailActivity extends BaseActivity {
                 });
                 break;
             case ORDER_DONE:
-                // Quick orders have a return flow, and this branch sets no listener on the right
-                // button.
+                // Quick orders have a return flow, and this branch clears the listener on the
+                // right button.
                 if (CheckUtil.isStringNotEmpty(orderType) && OrderTypeEnum.ORDER_QUICK.getType().equals(orderType)) {
                     // quick has 退换货
                     mBillDetailBottomRightBtn.setText("已完成");
+                    mBillDetailBottomRightBtn.setOnClickListener(null);
 
                     updateReturnButton();
 
@@ -683,6 +684,7 @@ public class BillDetailActivity extends BaseActivity {
             case ORDER_CANCEL:
                 mBillDetailBottomLeftBtn.setVisibility(View.INVISIBLE);
                 mBillDetailBottomRightBtn.setText("已取消");
+                mBillDetailBottomRightBtn.setOnClickListener(null);
                 findViewById(R.id.order_tittle_view).setVisibility(View.GONE);
                 break;
             case ORDER_PIN_TUAN:
