@@ -241,6 +241,21 @@ public class JobPayTest {
     }
 
     @Test
+    public void decimalCommaLocalePaysTheSameAmountFromTheBalance() throws Exception {
+        app.data().addProperty("balance", 5000);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity pay = open(confirmSofa(shopper()).findViewById(R.id.submit_bill));
+            assertTrue(ShopFlow.shown(pay), ShopFlow.shown(pay).contains("|订单应付金额：¥3699|账户余额|5000.00|"));
+            assertTrue(open(pay.findViewById(R.id.payButton)) instanceof PayResultActivity);
+            assertEquals("1351", AppTestSupport.ask("my_balance.php").get("balance").getAsString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void eCashTakesAtMostItsShareAndTheRestIsDueOnline() throws Exception {
         MainActivity main = shopper();
         AppTestSupport.ask("add_cart.php?sku_id=20011&quantity=2");

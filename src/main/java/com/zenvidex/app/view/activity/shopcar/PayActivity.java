@@ -59,6 +59,7 @@ import com.zenvidex.app.view.component.SpanTextView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -315,7 +316,7 @@ public class PayActivity extends BaseActivity {
                     User user = MyApplication.getCurrentUser();
                     // The stored balance combines account balance and cash card at two decimals;
                     // for example, 10.5 and 3 give "13.50".
-                    user.balance = String.format("%.2f", (balance + cash));
+                    user.balance = String.format(Locale.US, "%.2f", (balance + cash));
                     user.order_id_pic = data.order_id_pic;
                     // The fourth option (channel 4) is offered only for UmsPay accounts.
                     if (isUmsPay) {
@@ -404,8 +405,8 @@ public class PayActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server whether currentOrderId is paid. If pay_succ is not 1, polling switches to
-     * pendingOrderId and re-arms the 30-second countdown. Checks therefore repeat until payment
+     * Asks the server whether currentOrderId is paid. If pay_succ is not 1, polling keeps
+     * currentOrderId (or falls back to pendingOrderId) and re-arms the 30-second countdown. Checks therefore repeat until payment
      * succeeds or the activity finishes. Only a non-null response schedules the next check.
      */
     private void requestPayStatus() {
@@ -416,7 +417,7 @@ public class PayActivity extends BaseActivity {
                     if (data.pay_succ == 1) {
                         openResultPage();
                     } else {
-                        currentOrderId = pendingOrderId;
+                        currentOrderId = CheckUtil.isStringNotEmpty(currentOrderId) ? currentOrderId : pendingOrderId;
                         startCountdown();
                     }
                 }
@@ -638,6 +639,7 @@ public class PayActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtil.showAppToast("支付失败");
                 }
             });
             ApiClient.getInstance().submitUmsPay(request, payType, this.payType, String.valueOf(realPay), shopId, orderid, shippingId, cashIds, coinRealAmount, jmtcashIds, jmtcashMoney, "", "", "", "", accountMallParam);
@@ -744,6 +746,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showAppToast("支付失败");
             }
         });
         // 避免传递出去的money字段出现负数
@@ -892,7 +895,7 @@ public class PayActivity extends BaseActivity {
         // total_price must be a parseable number, because Double.parseDouble throws on null or
         // non-numeric input. For example, "3" becomes "3.00" before the trailing zeros are
         // trimmed.
-        totalPrice = String.format("%.2f", Double.parseDouble(totalPrice));
+        totalPrice = String.format(Locale.US, "%.2f", Double.parseDouble(totalPrice));
 
         totalPrice = CommonHelper.trimTrailingZeros(totalPrice);
         if (CheckUtil.isStringNotEmpty(totalPrice)) {
@@ -901,7 +904,7 @@ public class PayActivity extends BaseActivity {
             builder.setAbsoluteSize(DisplayUtil.dpIntToPx(40));
             builder.build();
         }
-        if (hasCashList && (MyApplication.getCurrentUser() != null) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().jmtcash_name)) {
+        if ((MyApplication.getCurrentUser() != null) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().jmtcash_name)) {
             cashNameView.setText("使用" + MyApplication.getCurrentUser().jmtcash_name + "抵扣");
         }
 
@@ -999,6 +1002,9 @@ public class PayActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (mainFlag == 1 || backToPrevious) {
+            setResult(Activity.RESULT_OK);
+        }
         super.onBackPressed();
         // When the caller asked to get back (is_main == 1 or "back"), it receives RESULT_OK.
         // Otherwise "O" orders go to their bill detail and all other types go to the main screen.
