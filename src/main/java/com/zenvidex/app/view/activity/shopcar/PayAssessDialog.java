@@ -46,6 +46,7 @@ public class PayAssessDialog extends BaseActivity {
                 ApiSubscriber subscriber = new ApiSubscriber<Result>(this) {
                     @Override
                     public void onNext(Result result) {
+                        handler.removeCallbacks(finishTask);
                         handler.postDelayed(finishTask, 1000);
                     }
 
@@ -147,15 +148,15 @@ public class PayAssessDialog extends BaseActivity {
                 spanBuilder2.setBold(0);
                 spanBuilder2.setColor(getResources().getColor(2131099680));
                 spanBuilder2.build();
-                  // Only the even scores 2, 4, 6 and 8 have their own hint. Scores of 10 and 0,
-                  // and all odd scores, get the last one.
-                  if (2 == rating) {
+                  // Each hint covers a range of scores: up to 2, up to 4, up to 6, up to 8, and
+                  // above 8 gets the last one.
+                  if (rating <= 2) {
                     ratingHint.setText("不愿意");
-                }else if(4 == rating) {
+                }else if(rating <= 4) {
                       ratingHint.setText("不太愿意");
-                }else if(6 == rating) {
+                }else if(rating <= 6) {
                       ratingHint.setText("一般般");
-                }else if(8 == rating) {
+                }else if(rating <= 8) {
                       ratingHint.setText("比较愿意");
                 }else{
                     ratingHint.setText("非常愿意");
