@@ -78,7 +78,8 @@ public class PayResultActivity extends BaseActivity {
     private String orderType;
     private String payType;
     /**
-     * Starts true; BillDetailActivity receives this value when the menu is tapped.
+     * Starts true and is then read from the K_MAIN extra; BillDetailActivity receives this value
+     * when the menu is tapped.
      */
     private boolean mainFlag = true;
     private int designType;
@@ -577,7 +578,7 @@ public class PayResultActivity extends BaseActivity {
         orderType = intent.getStringExtra(K_ORDER_TYPE);
         payType = intent.getStringExtra(K_ORDER_PAY_TYPE);
         designType = getIntent().getIntExtra(K_DESIGN_TYPE, 0);
-        getIntent().getBooleanExtra(K_MAIN, false);
+        mainFlag = getIntent().getBooleanExtra(K_MAIN, mainFlag);
         shopId = getIntent().getStringExtra(K_SHOP_ID);
         skuId = getIntent().getStringExtra(K_SKU_ID);
         paySuccSkuId = getIntent().getStringExtra(K_PAY_SUCC_SKUID);
@@ -702,7 +703,7 @@ public class PayResultActivity extends BaseActivity {
             @Override
             public void onNext(PinDanInfo pinDanInfo) {
                 if (pinDanInfo != null) {
-                    lotteryContainer.setVisibility(View.VISIBLE);
+                    pinDanContainer.setVisibility(View.VISIBLE);
                     sourceCode = pinDanInfo.sc;
                     // The pin-dan block is shown only when at least one user has joined; otherwise
                     // it is hidden.
@@ -715,7 +716,7 @@ public class PayResultActivity extends BaseActivity {
                     }
 
                 } else {
-                    lotteryContainer.setVisibility(View.GONE);
+                    pinDanContainer.setVisibility(View.GONE);
                 }
 
             }
