@@ -128,6 +128,21 @@ public class JobPayTest {
         assertEquals("1", AppTestSupport.ask("order.php?order_id=" + order.get("order_id").getAsString()).get("sales_id").getAsString());
     }
 
+    @Test
+    public void quickOrderUnderADecimalCommaLocalePaysTheSameAmount() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CommonHelper.openContentByType(shopper(), "1", "Q", "");
+            Activity quick = AppTestSupport.next();
+            ((EditText) quick.findViewById(R.id.quickbill_price_input)).setText("3500");
+            assertTrue(open(quick.findViewById(R.id.quickbill_pay_btn)) instanceof PayActivity);
+            assertEquals("3200", lastOrder().get("payment").getAsString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
     // J26 order confirmation
 
     @Test

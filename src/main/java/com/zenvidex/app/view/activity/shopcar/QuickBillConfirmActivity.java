@@ -59,6 +59,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -309,7 +310,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
         billConfirmJmtCoin.setText("-¥");
         // The coin amount is rounded to two decimals before it is shown and subtracted, so the
         // display and the final price agree.
-        jmtCoinDeduction = Double.parseDouble(String.format("%.2f", jmtCoinDeduction));
+        jmtCoinDeduction = Double.parseDouble(String.format(Locale.US, "%.2f", jmtCoinDeduction));
         SpanTextView.SpanBuilder span = billConfirmJmtCoin.newSpanBuilder(jmtCoinDeduction + "");
         span.setAbsoluteSizeFlagged(14, true);
         span.build();
@@ -929,7 +930,8 @@ public class QuickBillConfirmActivity extends BaseActivity {
                 // A leading zero followed by a digit is cut back to "0", so "05" becomes "0".
                 // "0.5" is kept.
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1 && !".".equals(s.toString().substring(1, 2))) {
-                    priceInput.setText(s.subSequence(0, 1));
+                    s = s.subSequence(0, 1);
+                    priceInput.setText(s);
                     priceInput.setSelection(1);
                 }
                 try {
@@ -1036,10 +1038,14 @@ public class QuickBillConfirmActivity extends BaseActivity {
                     // cursor, nothing is uploaded.
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int column_index = cursor.getColumnIndex(proj[0]);
-                        String picturePath = cursor.getString(column_index);
-                        cursor.close();
+                        String picturePath;
+                        try {
+                            cursor.moveToFirst();
+                            int column_index = cursor.getColumnIndex(proj[0]);
+                            picturePath = cursor.getString(column_index);
+                        } finally {
+                            cursor.close();
+                        }
                         photoBitmap = BitmapUtil.loadScaledBitmap(picturePath, 1024, 1024);
                         photoBitmap = CheckUtil.rotateBitmap(photoBitmap, picturePath);
                         byte[] bytes = BitmapUtil.toJpegBytes(photoBitmap);
