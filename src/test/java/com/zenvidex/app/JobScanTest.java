@@ -187,6 +187,19 @@ public class JobScanTest {
     }
 
     @Test
+    public void distributeCodeWithoutPackageMarkerIsRefused() {
+        MainActivity main = main();
+        grantCamera();
+        main.startActivity(ScanCodeActivity.createIntent(main, "sc1"));
+        ScanCodeActivity scan = (ScanCodeActivity) AppTestSupport.next();
+        ShadowToast.reset();
+        scan.onScanSuccess(new Result("shopdemo://DISTRIBUTE/I10011A3", null, null, BarcodeFormat.QR_CODE), new Bundle());
+        AppTestSupport.idle();
+        assertEquals("请扫描正确的二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void typedCodeOpensItsGoodsOrTellsWhyNot() {
         MainActivity main = main();
         grantCamera();

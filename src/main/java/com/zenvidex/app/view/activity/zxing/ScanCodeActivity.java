@@ -43,6 +43,7 @@ import com.zenvidex.app.view.activity.personal.CouponActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 集扫描设置、扫描结果显示为一体的Activity
@@ -172,11 +173,15 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        int idx = cursor.getColumnIndex(proj[0]);
-                        String photoPath = cursor.getString(idx);
+                        String photoPath;
+                        try {
+                            cursor.moveToFirst();
+                            int idx = cursor.getColumnIndex(proj[0]);
+                            photoPath = cursor.getString(idx);
+                        } finally {
+                            cursor.close();
+                        }
                         scanManager.scanImageFile(photoPath);
-                        cursor.close();
                     }
                     break;
 
@@ -229,6 +234,10 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                             int iIndex = coupons.indexOf("I");
                             int pIndex = coupons.indexOf("P");
                             int aIndex = coupons.indexOf("A");
+                            if (pIndex <= iIndex || aIndex <= pIndex) {
+                                ToastUtil.showAppToast("请扫描正确的二维码");
+                                break;
+                            }
                             String itemId = coupons.substring(iIndex + 1, pIndex);
                             String pId = coupons.substring(pIndex + 1, aIndex);
                             String activityId = coupons.substring(aIndex + 1);
@@ -361,12 +370,12 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                     finish();
                 }
 
-            } else if (content.contains("shopweb.example")) {
+            } else if (isHostOf(content, "shopweb.example")) {
                 int index = content.indexOf("shopweb.example");
                 String[] splits = content.substring(index, content.length()).split("/");
                 handleUrlPath(content, splits);
 
-            } else if (content.contains("storeweb.example")) {
+            } else if (isHostOf(content, "storeweb.example")) {
                 int index = content.indexOf("storeweb.example");
                 String[] splits = content.substring(index, content.length()).split("/");
                 handleUrlPath(content, splits);
@@ -377,6 +386,15 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
             }
         }
 
+    }
+
+    private static boolean isHostOf(String content, String domain) {
+        String host = Uri.parse(content).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 
     private void switchToMall(String code, String sc) {
