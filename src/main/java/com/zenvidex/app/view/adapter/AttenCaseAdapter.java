@@ -92,6 +92,8 @@ public class AttenCaseAdapter extends BaseQuickAdapter<FocusList.Article, BaseVi
         // Type "S" shows views with the watch icon and installs no like listener.
         if (note.article_type != null && note.article_type.equals("S")) {
             iv_islove.setImgResource(R.drawable.spread_icon_watch);
+            ll_loveimg.setOnClickListener(null);
+            ll_loveimg.setClickable(false);
             // Counts from 10000 up are shown in units of 10000, e.g. 12345 → 1.2345 → "1.2w".
             if (note.view_num >= 10000) {
                 DecimalFormat df = new DecimalFormat("#.0");
