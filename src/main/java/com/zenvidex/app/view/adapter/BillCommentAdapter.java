@@ -146,19 +146,20 @@ public class BillCommentAdapter extends BaseAdapter {
                 } else {
                     tvReviewContent.setBackground(null);
                 }
-                // String concatenation turns a null prop or prop2 into the text "null".
-                txtSkuTypeBill.setText(good.comment.prop + " " + good.comment.prop2);
-                String[] pic = good.comment.pic_thumb;
-                // Presence is checked on pic_thumb, but the list is built from pic.
-                // Collections.addAll throws if pic is null while pic_thumb has entries.
+                // A null prop or prop2 is shown as empty text.
+                txtSkuTypeBill.setText((good.comment.prop == null ? "" : good.comment.prop) + " " + (good.comment.prop2 == null ? "" : good.comment.prop2));
+                String[] pic = good.comment.pic;
+                // Presence is checked on pic, and the list is built from pic.
                 if (pic != null && pic.length > 0) {
                     picRecyclerView.setVisibility(View.VISIBLE);
                     List<String> pics = new ArrayList<>();
-                    Collections.addAll(pics, good.comment.pic);
+                    Collections.addAll(pics, pic);
                     // The cast requires the adapter's Context to be a BaseActivity.
                     ViewPictureAdapter adapter = new ViewPictureAdapter((BaseActivity) context, pics);
                     picRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-                    picRecyclerView.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(4), DisplayUtil.dpIntToPx(4)));
+                    if (picRecyclerView.getItemDecorationCount() == 0) {
+                        picRecyclerView.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(4), DisplayUtil.dpIntToPx(4)));
+                    }
                     picRecyclerView.setAdapter(adapter);
                 } else {
                     picRecyclerView.setVisibility(View.GONE);
