@@ -84,7 +84,9 @@ public class BillSchemeSendInfoAdapter extends BaseQuickAdapter<GoodsHomePackage
         // A new layout manager is set on each bind; a recycled row's nested list is rebuilt for
         // the current item.
         rv_products.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        rv_products.addItemDecoration(new LineDecoration(0, 0, DisplayUtil.dpIntToPx(10), 0));
+        if (rv_products.getItemDecorationCount() == 0) {
+            rv_products.addItemDecoration(new LineDecoration(0, 0, DisplayUtil.dpIntToPx(10), 0));
+        }
         FrameLayout fl_warehouse = helper.itemView.findViewById(R.id.fl_warehouse);
         TextView tv_warehouse = helper.itemView.findViewById(R.id.tv_warehouse);
         FrameLayout fl_warehouse_code = helper.itemView.findViewById(R.id.fl_warehouse_code);
@@ -182,11 +184,12 @@ public class BillSchemeSendInfoAdapter extends BaseQuickAdapter<GoodsHomePackage
 
         if (CheckUtil.isEmpty(item.deliver_type)) {
             fl_sender_type.setVisibility(View.GONE);
+            tv_send_time_title.setText("发货时间");
         } else {
             fl_sender_type.setVisibility(View.VISIBLE);
             tv_sender_type.setText(item.deliver_type);
             // The self-pickup type labels the time as pickup time; any other type labels it as
-            // delivery time. The title changes only when a type is present.
+            // delivery time.
             if (item.deliver_type.equalsIgnoreCase("客户自提")) {
                 tv_send_time_title.setText("提货时间");
             } else {
