@@ -283,7 +283,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.nameView.setVisibility(View.GONE);
                 }
             }
-            holder.pictureImage.setImageUrl(msg.thumb.pic_url);
+            holder.pictureImage.setImageUrl(msg.thumb != null ? msg.thumb.pic_url : "");
             holder.avatar.setImageUrl(msg.face);
             // Thumbnail sizes are used as raw pixel values. If either is 0, both views keep
             // WRAP_CONTENT. The picture and its overlay share this one params object.
@@ -340,6 +340,9 @@ public class ChatAdapter extends BaseAdapter {
             holder.actionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (msg.product == null) {
+                        return;
+                    }
                     activity.sendShopMessage(String.valueOf(msg.product.sku_id), msg.product.name, msg.product.price);
                 }
             });
@@ -388,6 +391,9 @@ public class ChatAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // chatId goes to the detail page together with the SKU.
+                    if (msg.product == null) {
+                        return;
+                    }
                     activity.startActivity(GoodsDetailActivity.newIntent(activity, msg.product.sku_id, chatId));
                 }
             });
