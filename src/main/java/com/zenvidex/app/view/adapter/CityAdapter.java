@@ -1,6 +1,7 @@
 package com.zenvidex.app.view.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         if (CheckUtil.isStringNotEmpty(area.name)) {
             holder.textView.setText(area.name);
             holder.textView.setEnabled(true);
+            holder.textView.setTextColor(holder.defaultTextColors);
             holder.textView.setBackgroundResource(2131230978);
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,10 +73,12 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             textView = (TextView)itemView.findViewById(2131297295);
+            defaultTextColors = textView.getTextColors();
         }
 
     }
