@@ -114,14 +114,15 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
         int slideHeight = 0;
         int slideLeftMargin = 0;
         int slideTopMargin = 0;
-        // content_rect is in background-image pixels and is scaled by width / pic_width. Width
-        // 360, pic_width 720 and rect left 100 give a 50 px margin. Without a rect, all four
-        // values stay 0.
+        // content_rect is in background-image pixels and is scaled by width / pic_width, or by
+        // width / rect width when there is no background. Width 360, pic_width 720 and rect
+        // left 100 give a 50 px margin. Without a rect, all four values stay 0.
         if (item.content_rect != null) {
-            slideWidth = bodyLayoutParams.width * item.content_rect.width / item.background.get(0).pic_width;
-            slideLeftMargin = bodyLayoutParams.width * item.content_rect.left / item.background.get(0).pic_width;
+            int baseWidth = CheckUtil.isListNotEmpty(item.background) ? item.background.get(0).pic_width : item.content_rect.width;
+            slideWidth = bodyLayoutParams.width * item.content_rect.width / baseWidth;
+            slideLeftMargin = bodyLayoutParams.width * item.content_rect.left / baseWidth;
             slideHeight = slideWidth * item.content_rect.height / item.content_rect.width;
-            slideTopMargin = bodyLayoutParams.width * item.content_rect.top / item.background.get(0).pic_width;
+            slideTopMargin = bodyLayoutParams.width * item.content_rect.top / baseWidth;
         }
 
         // One slide per grid item. If points can be built, they make separate regions tappable.
@@ -131,6 +132,7 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
             slideLayoutParams.leftMargin = slideLeftMargin;
             slideLayoutParams.topMargin = slideTopMargin;
             int size = itemList.size();
+            holder.indicator.removeAllSliders();
             for (int i = 0; i < size; i++) {
                 MarketLineBlockItem.MarketBlockGridContentItem gridItem = itemList.get(i);
                 DefaultSliderView slide = new DefaultSliderView(context, slideHeight);
@@ -174,9 +176,9 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
                     // On selection both images move to the selected page's background and the one
                     // after it, then the alphas reset. The size checks leave an image unchanged
                     // when no background exists for that index.
-                    if (item.background.size() > i)
+                    if (item.background != null && item.background.size() > i)
                         holder.backgroundImage.setImageUrl(item.background.get(i).pic);
-                    if (item.background.size() > i + 1)
+                    if (item.background != null && item.background.size() > i + 1)
                         holder.nextBackgroundImage.setImageUrl(item.background.get(i + 1).pic);
                     holder.backgroundImage.setAlpha(1);
                     holder.nextBackgroundImage.setAlpha(0);
@@ -209,7 +211,10 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
             }
             GridColumnAdapter adapter = new GridColumnAdapter(context, itemList, slideHeight);
             holder.gridRecycler.setAdapter(adapter);
-            holder.gridRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (holder.scrollListener != null) {
+                holder.gridRecycler.removeOnScrollListener(holder.scrollListener);
+            }
+            holder.scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -222,7 +227,8 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
                     params.leftMargin = (int) (dividerScrollPercent * DisplayUtil.dpIntToPx(9));
                     holder.divider.setLayoutParams(params);
                 }
-            });
+            };
+            holder.gridRecycler.addOnScrollListener(holder.scrollListener);
         } else {
             if (item.background != null && item.background.size() > 0) {
                 holder.backgroundImage.setImageUrl(item.background.get(0).pic);
@@ -234,9 +240,9 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
 
             if (itemList.size() > 0) {
                 // Scales the picture by slideWidth / rect width and keeps the picture's aspect
-                // ratio. This needs content_rect whenever the column has grid items. slideWidth
+                // ratio. Without content_rect the picture takes the column width. slideWidth
                 // 300, pic_width 600 and rect width 600 give 300 px.
-                int imageWidth = slideWidth * itemList.get(0).pic_width / item.content_rect.width;
+                int imageWidth = item.content_rect != null ? slideWidth * itemList.get(0).pic_width / item.content_rect.width : bodyLayoutParams.width;
                 int imageHeight = imageWidth * itemList.get(0).pic_height / itemList.get(0).pic_width;
                 holder.blockImage.loadWithSizeDefaults(itemList.get(0).pic, new int[]{imageWidth, imageHeight});
                 List<PointBean> pointList = CommonHelper.buildHotAreaPoints(itemList.get(0), slideWidth, slideHeight);
@@ -244,6 +250,8 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
                     holder.blockImage.setOnTouchListener(new PointTouchListener(context, pointList));
                 } else if (itemList.get(0).hot_area.size() > 0) {
                     holder.blockImage.setOnTouchListener(new PointTouchListener(context, itemList.get(0).hot_area.get(0).content, itemList.get(0).hot_area.get(0).content_type));
+                } else {
+                    holder.blockImage.setOnTouchListener(null);
                 }
             }
         }
@@ -289,6 +297,7 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
         SmartImageView backgroundImage;
         SmartImageView nextBackgroundImage;
         InfiniteIndicatorLayout indicator;
+        RecyclerView.OnScrollListener scrollListener;
 
         /**
          * One holder class serves all three view types. Any id missing from the inflated layout
