@@ -33,7 +33,9 @@ public class DecorateSubContentAdapter extends BaseQuickAdapter<Knowledge.Sub, B
         RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         // A LineDecoration built with 16 dp as its first argument.
-        recyclerView.addItemDecoration(new LineDecoration(DisplayUtil.dpIntToPx(16), 0, 0, 0));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new LineDecoration(DisplayUtil.dpIntToPx(16), 0, 0, 0));
+        }
         recyclerView.setAdapter(new DecorateThirdGridAdapter(activity, item.third));
     }
 }
