@@ -16,9 +16,8 @@ public class FaqAdapter extends BindingArrayAdapter<Chat.FAQ> {
     @Override
     protected void bindData(int position, Chat.FAQ item) {
         TextView question = findView(0, TextView.class);
-        // setFlags replaces every paint flag with the underline flag alone instead of adding to
-        // the existing flags.
-        question.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // The underline flag is added to the existing paint flags.
+        question.setPaintFlags(question.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         question.setText(item.question);
     }
 
