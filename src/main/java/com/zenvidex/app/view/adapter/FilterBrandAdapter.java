@@ -38,8 +38,8 @@ public class FilterBrandAdapter extends BaseListAdapter<FilterProp.Vals> {
         final FilterProp.Vals vals = getData().get(position);
         cb.setText(vals.getV());
         cb.setTag(position);
-        // This comes after setTag so that, on a recycled box where oc is still attached, any
-        // callback fired here reads this row's position.
+        // oc is detached while the row's state is applied, so binding fires no callback.
+        cb.setOnCheckedChangeListener(null);
         cb.setChecked(vals.isChick());
         if ("全部品牌".equals(vals.getV())) {//特殊处理
             cb.setBackgroundResource(0);
