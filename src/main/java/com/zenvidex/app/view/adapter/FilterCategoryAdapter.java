@@ -44,9 +44,9 @@ public class FilterCategoryAdapter extends BaseListAdapter<FilterProp.CategoryVa
         cateLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                // Selecting adds the item and redraws; deselecting removes it. add does not check
-                // for duplicates, but the flag alternates, so one item is never added twice in a
-                // row.
+                // Selecting adds the item, deselecting removes it, and both redraw. add does not
+                // check for duplicates, but the flag alternates, so one item is never added twice
+                // in a row.
                 boolean state = values.isChick();
                 state = !state;
                 tvCategory.setClickable(state);
@@ -59,6 +59,7 @@ public class FilterCategoryAdapter extends BaseListAdapter<FilterProp.CategoryVa
                 } else {
                     values.setChick(state);
                     getSelected().remove(values);
+                    notifyDataSetChanged();
 
                 }
                 // selectListener must be set before the first tap. It receives the live list, not
