@@ -57,6 +57,7 @@ public class FilterCategoryAdapter2 extends BaseListAdapter<FilterProp.CategoryO
                 }else {
                     item.setChick(newSelected);
                     getSelected().remove(item);
+                    notifyDataSetChanged();
                 }
                 // setListener must be called before the first click. The callback gets the live
                 // list, not a copy.
