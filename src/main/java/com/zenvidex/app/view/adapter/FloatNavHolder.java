@@ -40,7 +40,6 @@ public class FloatNavHolder {
      */
     public static FloatNavHolder create(boolean enableFloatNav, String template, GoodsHomeAllInfoFloatNavList floatNavList, View root, Context context) {
         if (enableFloatNav && floatNavList != null && CheckUtil.isStringNotEmpty(floatNavList.relat_block) && floatNavList.relat_block.equals(template)) {
-            floatNavList.content_list.addAll(floatNavList.content_list);
             return new FloatNavHolder(floatNavList, root,context);
         }
         return null;
@@ -95,6 +94,7 @@ public class FloatNavHolder {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 FloatNavItemAdapter adapter = new FloatNavItemAdapter(this, R.layout.list_item_float_nav_tab, navData.content_list, itemWidth);
                 recyclerView.setAdapter(adapter);
+                recyclerView.clearOnScrollListeners();
 
                 // The progress bar appears only with more than five tabs, since exactly five fit
                 // without scrolling.
