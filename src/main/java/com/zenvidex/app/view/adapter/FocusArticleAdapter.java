@@ -60,6 +60,8 @@ public class FocusArticleAdapter extends BindingArrayAdapter<FocusList.Article> 
                 }
             }
             txtTag.setText(txtNewTag);
+        } else {
+            txtTag.setText("");
         }
     }
 
