@@ -207,13 +207,16 @@ public class GoodsHomeBannerAdapter extends DelegateAdapter.Adapter<GoodsHomeBan
     public BannerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Inflates at most once. Later calls reuse the same holder and view.
+        boolean created = holder == null;
         if (holder == null) {
             holder = new BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_goods_home_banner, parent, false));
         }
         // The float nav helper is rebuilt on every create call and must exist before setupBanner
         // positions the indicator.
         indicatorHelper = FloatNavHolder.create(floatNavVisible, pageKey, floatNavList, holder.itemView, context);
-        setupBanner();
+        if (created) {
+            setupBanner();
+        }
         if (indicatorHelper != null) {
             indicatorHelper.refresh();
             indicatorHelper.applyViewHeight(holder.indicator);
