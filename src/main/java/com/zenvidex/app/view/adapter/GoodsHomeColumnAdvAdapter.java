@@ -2,6 +2,7 @@ package com.zenvidex.app.view.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -146,8 +147,10 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
         // The layout manager and the inner adapter are replaced on every bind, so the nested list
         // is rebuilt from gridItems each time.
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        holder.recyclerView.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
-        holder.recyclerView.setBackgroundColor(DataUtil.parseColorOr(padding.color, R.color.transparent));
+        if (padding != null) {
+            holder.recyclerView.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
+            holder.recyclerView.setBackgroundColor(DataUtil.parseColorOr(padding.color, Color.TRANSPARENT));
+        }
         if (holder.recyclerView.getItemDecorationCount() == 0) {// 防止vh 复用 recyclerView 重复添加ItemDecoration
             holder.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -157,7 +160,7 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
                     // With no layout manager, the offsets stay at zero.
                     if (layoutManager == null) return;
                     int position = layoutManager.getPosition(view);
-                    if (position == 0) return;
+                    if (position == 0 || padding == null) return;
                     // Only items after the first get a left gap, so n items get n-1 gaps. This
                     // matches the middle-gap subtraction in the constructor.
                     outRect.left = padding.getMiddle();
@@ -188,6 +191,7 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
                     imageView.setOnImageLoadListener(new SmartImageView.ImageLoadListener() {
                         @Override
                         public void onImageLoaded(Drawable drawable) {
+                            if (holder.getAdapterPosition() != 0) return;
 
                             // Only the page's first block samples a colour. A null pageInfo means
                             // no event is posted.
@@ -232,7 +236,7 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
                 }});
                 // Example: cell height 300 with padding top 10 and bottom 10 gives 320.
                 // maxItemHeight only grows and never shrinks across binds.
-                int itemHeight = params.height+GoodsHomeColumnAdvAdapter.this.padding.getBottom()+GoodsHomeColumnAdvAdapter.this.padding.getTop();
+                int itemHeight = params.height+(GoodsHomeColumnAdvAdapter.this.padding == null ? 0 : GoodsHomeColumnAdvAdapter.this.padding.getBottom()+GoodsHomeColumnAdvAdapter.this.padding.getTop());
                 if(itemHeight>maxItemHeight){
                     maxItemHeight = itemHeight;
                 }
