@@ -27,7 +27,7 @@ public class GoodsHomePackageChannelAdapter extends BaseQuickAdapter<Wrapper<Goo
 
         // The count is shown only when quantity is non-null and parses to a value above 0. Null or
         // "0" hides it.
-        if(wrapper.getWrapper().quantity!=null && Integer.valueOf(wrapper.getWrapper().quantity)>0){
+        if(wrapper.getWrapper().quantity!=null && isPositiveCount(wrapper.getWrapper().quantity)){
             tvRight.setText(wrapper.getWrapper().quantity);
             tvRight.setVisibility(View.VISIBLE);
         } else {
@@ -42,6 +42,14 @@ public class GoodsHomePackageChannelAdapter extends BaseQuickAdapter<Wrapper<Goo
             ivSelected.setBackgroundColor(ivSelected.getResources().getColor(R.color.primary));
         }  else {
             ivSelected.setBackgroundColor(ivSelected.getResources().getColor(R.color.white));
+        }
+    }
+
+    private static boolean isPositiveCount(String quantity) {
+        try {
+            return Integer.parseInt(quantity) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
