@@ -76,7 +76,7 @@ public class GoodsHomePackageFree2GoodsAdapter extends RecyclerView.Adapter<Good
         final int imgWidth = (DisplayUtil.getScreenWidth() - DisplayUtil.dpIntToPx(15)) / 2;
         holder.image.loadWithSizeDefaults(prod.pic, new int[]{imgWidth, imgWidth});
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
-        params.weight = imgWidth;
+        params.width = imgWidth;
         params.height = imgWidth;
         holder.image.setLayoutParams(params);
 
