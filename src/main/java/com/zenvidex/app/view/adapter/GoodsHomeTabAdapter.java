@@ -83,6 +83,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
 
             final TabPageAdapter tabPageAdapter = new TabPageAdapter(context, screenWidth, tabInfo.tab_list);
             holder.viewPager.setAdapter(tabPageAdapter);
+            holder.viewPager.clearOnPageChangeListeners();
             holder.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
