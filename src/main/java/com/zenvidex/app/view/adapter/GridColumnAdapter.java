@@ -36,8 +36,8 @@ public class GridColumnAdapter extends BaseQuickAdapter<MarketLineBlockItem.Mark
 // region 加载图片
         SmartImageView ivImage = helper.itemView.findViewById(R.id.iv_product_image);
         // For a height of 300 and a 600×400 pic, the width is 300 × 600 / 400 = 450.
-        int showWidth = imageHeight * item.pic_width / item.pic_height;
-        ivImage.loadWithSizeDefaults(item.pic, new int[]{imageHeight * item.pic_width / item.pic_height, imageHeight});
+        int showWidth = item.pic_height > 0 ? imageHeight * item.pic_width / item.pic_height : imageHeight;
+        ivImage.loadWithSizeDefaults(item.pic, new int[]{showWidth, imageHeight});
         ivImage.getLayoutParams().width = showWidth;
 // endregion
 
@@ -49,6 +49,8 @@ public class GridColumnAdapter extends BaseQuickAdapter<MarketLineBlockItem.Mark
             ivImage.setOnTouchListener(new PointTouchListener(context, points));
         } else if (item.hot_area.size() > 0) {
             ivImage.setOnTouchListener(new PointTouchListener(context, item.hot_area.get(0).content, item.hot_area.get(0).content_type));
+        } else {
+            ivImage.setOnTouchListener(null);
         }
 // endregion
     }
