@@ -28,7 +28,7 @@ public class HomeOptionsAdapter extends BaseQuickAdapter<Category.OptionList, Ba
         // look before the check.
         tvName.setTextColor(Color.parseColor("#282A2C"));
         tvName.setBackground(DrawableUtil.createSolidBackground("#F5F5F5", 15));
-        if (item.option_id.equals(selectedOption.option_id)) {
+        if (selectedOption != null && item.option_id.equals(selectedOption.option_id)) {
             tvName.setTextColor(Color.parseColor("#EC652B"));
             tvName.setBackground(DrawableUtil.createSolidBackground("#14EC652B", 15));
         }
