@@ -54,6 +54,7 @@ public class JanmartBiHistoryAdapter extends BaseQuickAdapter<JanmartBiList.Janm
             tvMark.setVisibility(View.GONE);
             tvMark.setCompoundDrawables(null, null, null, null);
         } else if (item.limit_type == 1) {
+            tvMark.setCompoundDrawables(null, null, null, null);
             tvMark.setVisibility(View.VISIBLE);
             tvMark.setText("" + item.limit_desc);
             tvMark.setOnClickListener(new View.OnClickListener() {
