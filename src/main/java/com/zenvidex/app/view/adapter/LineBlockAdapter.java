@@ -86,6 +86,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
     static class BlockViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout container;
         AutoPollRecyclerView promptList;
+        boolean promptTouchBlocked;
 
         BlockViewHolder(View itemView) {
             super(itemView);
@@ -133,11 +134,14 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
             layoutManager.applyScrollSpeed();
             holder.promptList.setLayoutManager(layoutManager);
             PromptListAdapter promptListAdapter = new PromptListAdapter(floatUserPrompt.prompt);
-            holder.promptList.addItemDecoration(new LineDecoration(0, 0, 0, DisplayUtil.dpIntToPx(10)));
+            if (holder.promptList.getItemDecorationCount() == 0)
+                holder.promptList.addItemDecoration(new LineDecoration(0, 0, 0, DisplayUtil.dpIntToPx(10)));
             holder.promptList.setAdapter(promptListAdapter);
             holder.promptList.startPolling();
             // Intercepting every touch and handling none in onTouchEvent makes the prompt list
             // ignore drags and taps. Only start() moves it.
+            if (!holder.promptTouchBlocked) {
+            holder.promptTouchBlocked = true;
             holder.promptList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
@@ -154,6 +158,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
 
                 }
             });
+            }
         }
     }
 
@@ -432,7 +437,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                     if (contents.size() > 0) {
                         //没有加根据参数调整过实际宽度，这里调整后重新计算高度
                         int contentWidth = width;
-                        if (gridItem.content_rect != null)
+                        if (gridItem.content_rect != null && gridItem.content_rect.width > 0)
                             contentWidth = contents.get(0).pic_width * width / gridItem.content_rect.width;
                         int contentHeight = contentWidth * contents.get(0).pic_height / contents.get(0).pic_width;
                         contentView.loadWithSizeDefaults(contents.get(0).pic,new int[]{contentWidth,contentHeight});
