@@ -36,7 +36,7 @@ public class MallAdapter extends RecyclerView.Adapter<MallAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.cityView.setText(cities.get(position).cityName);
         // The mall list is captured at bind time. It must be non-null when the city is tapped.
-        final List<Area> malls = cities.get(holder.getAdapterPosition()).mall_list;
+        final List<Area> malls = cities.get(position).mall_list;
         holder.cityView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
