@@ -230,6 +230,25 @@ public class JobMineTest {
         assertFalse(write.isFinishing());
     }
 
+    @Test
+    public void aPictureDeletedFromAFullCommentLeavesRoomToAddOneAgain() throws Exception {
+        MainActivity main = mine();
+        Held.delivered(app.server, placeOrder());
+        Activity write = open(find(open(main, R.id.personal_commont_bt), "去评价"));
+        RecyclerView pictures = write.findViewById(R.id.comment_image_recycler);
+        for (int i = 0; i < 5; i++) {
+            tap(pictures.getChildAt(i));
+            AppTestSupport.pickPicture(write);
+        }
+        assertEquals(5, pictures.getAdapter().getItemCount());
+
+        tap(pictures.getChildAt(0).findViewById(R.id.deleteCircle));
+        assertEquals(5, pictures.getAdapter().getItemCount());
+        tap(pictures.getChildAt(4));
+        AppTestSupport.pickPicture(write);
+        assertEquals(5, pictures.getAdapter().getItemCount());
+    }
+
     // J31 addresses
 
     /** Adds an address on the list screen; the area picker drags the county wheel one row on, or is left as it opens. */

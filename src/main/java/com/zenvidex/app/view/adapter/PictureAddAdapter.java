@@ -55,12 +55,12 @@ public class PictureAddAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
 
     /**
-     * The add slot is put back only when the list holds exactly 9 entries and the ninth is a
+     * The add slot is put back only when the list holds exactly maxCount entries and the last is a
      * picture. It is appended before the removal, so pos still points at the same item.
      */
     private void removeItem(int pos, String item) {
-        // 已满9张时，末尾补回一个空项作为添加按钮
-        if (getData().size() == 9 && CheckUtil.isStringNotEmpty(getData().get(8))) {
+        // 已满maxCount张时，末尾补回一个空项作为添加按钮
+        if (getData().size() == maxCount && CheckUtil.isStringNotEmpty(getData().get(maxCount - 1))) {
             getData().add("");
         }
         getData().remove(pos);
