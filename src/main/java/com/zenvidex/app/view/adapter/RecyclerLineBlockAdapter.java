@@ -68,9 +68,11 @@ public class RecyclerLineBlockAdapter extends BaseQuickAdapter<MarketLineBlockIt
 
         new LinkedList<>();
 
-        // With no grid entries renderGrid is not called, so the layout is not cleared.
+        // With no grid entries renderGrid is not called, so the layout is cleared here instead.
         if (item.grid != null && item.grid.size() > 0) {
             renderGrid(gridLayout, item.grid, item.grid_content);
+        } else {
+            gridLayout.removeAllViews();
         }
 
         // One-shot listener: it removes itself on the first layout and reports the measured grid
@@ -264,9 +266,9 @@ public class RecyclerLineBlockAdapter extends BaseQuickAdapter<MarketLineBlockIt
                                         FrameLayout.LayoutParams.MATCH_PARENT
                                 )
                         );
-                        // background must be non-null here. Slides beyond the number of background
-                        // images get a blank background view.
-                        if (gridItem.background.size() > m) {
+                        // Slides beyond the number of background images, or with no background
+                        // list, get a blank background view.
+                        if (gridItem.background != null && gridItem.background.size() > m) {
                             smartImageScrollView.setImageUrl(gridItem.background.get(m).pic);
                         }
 
