@@ -203,7 +203,7 @@ public class SelectCityAdapter extends EasyRecyclerViewAdapter {
                     this.sectionToPosition.put(++sectionIndex, i);
                 } else {
                     String previousLetter = this.sections.get(sectionIndex).label;
-                    if (!previousLetter.equals(letter)) {
+                    if (!TextUtils.equals(previousLetter, letter)) {
                         this.sections.add(new SidebarBase(letter));
                         this.sectionToPosition.put(++sectionIndex, i);
                     }
