@@ -60,9 +60,11 @@ public class SelectGiftAdapter extends BaseRecyclerAdapter<Wrapper<Gift>> {
             if (gift.isSelected() || !gift.isEnable()) {
                 gift_ids.add(gift.getWrapper().gift_id);
                 promotion.gift_ids = gift_ids;
-                promotionList.add(promotion);
                 Logger.logError(gift.getWrapper().gift_id);
             }
+        }
+        if (!gift_ids.isEmpty()) {
+            promotionList.add(promotion);
         }
         return promotionList;
     }
