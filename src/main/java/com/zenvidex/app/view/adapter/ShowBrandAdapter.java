@@ -71,7 +71,7 @@ public class ShowBrandAdapter extends EasyRecyclerViewAdapter {
     }
 
     public String formatSectionTitle(String sectionTitle) {
-        if (sectionTitle != null) return sectionTitle;
+        if (sectionTitle == null) return null;
         if (TextUtils.isEmpty(sectionTitle) || Character.isDigit(sectionTitle.charAt(0))) return null;
         sectionTitle = sectionTitle.substring(0, 1).toUpperCase();
         char c = sectionTitle.charAt(0);
@@ -107,7 +107,7 @@ public class ShowBrandAdapter extends EasyRecyclerViewAdapter {
                     sections.add(new SidebarBase(sectionTitle));
                     lastIndex = lastIndex + 1;
                     sectionPositions.put(lastIndex, i);
-                } else if (!lastSection.label.equals(sectionTitle)) {
+                } else if (!TextUtils.equals(lastSection.label, sectionTitle)) {
                     sections.add(new SidebarBase(sectionTitle));
                     lastIndex = lastIndex + 1;
                     sectionPositions.put(lastIndex, i);
