@@ -42,6 +42,8 @@ class VoiceClickListener extends DebouncedClickListener {
                         mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                adapter.mediaPlayer.release();
+                adapter.mediaPlayer = null;
             }
         } else {
             // Both this row's icon and the last playing icon return to the static frame.
