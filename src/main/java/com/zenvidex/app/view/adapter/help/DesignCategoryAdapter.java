@@ -49,9 +49,13 @@ public class DesignCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHo
         // item.column sets how many options share a row and must be at least 1 for
         // GridLayoutManager.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, item.column));
-        // A new inner adapter is built on every bind, so its highlighted choice is lost when the
-        // row is rebound. The chosen values stay in selectedParams.
+        // A new inner adapter is built on every bind, so its highlighted choice is restored from
+        // selectedParams, where the chosen values stay.
         DesignCategoryItemAdapter designItemAdapter = new DesignCategoryItemAdapter(activity, item.option_list, item.max_num);
+        String selected = selectedParams.get(item.param);
+        if (selected != null) {
+            designItemAdapter.setSelectedId(selected);
+        }
         designItemAdapter.setListener(new DesignCategoryItemAdapter.OnItemSelectListener() {
             @Override
             public void onItemSelected(String value) {
@@ -67,9 +71,10 @@ public class DesignCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHo
                 protected void onSafeClick(View view) {
                     // Picks one of the extra option lists at random, and the same list may come up
                     // again. The selection is cleared first so ids from the old list are not shown
-                    // as chosen; selectedParams keeps its last value.
+                    // as chosen, and the category's entry is dropped from selectedParams.
                     int randomPage = new Random().nextInt(item.option_more.size());
                     designItemAdapter.setSelectedId("");
+                    selectedParams.remove(item.param);
                     designItemAdapter.setNewData(item.option_more.get(randomPage));
                 }
             });
