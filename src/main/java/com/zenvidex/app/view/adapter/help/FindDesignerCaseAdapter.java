@@ -34,7 +34,7 @@ public class FindDesignerCaseAdapter extends BaseQuickAdapter<FocusList.Article,
         TextView itemTag = helper.itemView.findViewById(2131296662);
         itemImage.loadWithScaleTypeOnly(item.pic, ImageView.ScaleType.CENTER_CROP);
         itemTitle.setText(item.title);
-        // When there are no tags, the tag text is not set on this bind.
+        // When there are no tags, the tag text is cleared on this bind.
         if (CheckUtil.isListNotEmpty(item.tag)) {
             String content = "";
             // Tags are joined with an inline image between each pair, e.g. ["A", "B"] gives "A
@@ -59,6 +59,8 @@ public class FindDesignerCaseAdapter extends BaseQuickAdapter<FocusList.Article,
                     return drawable;
                 }
             }, null));
+        } else {
+            itemTag.setText("");
         }
     }
 }
