@@ -30,7 +30,7 @@ public class RankDesignerAdapter extends BaseQuickAdapter<DesignRequest.Designer
         tvName.setText(item.name);
         ivAvatar.setImageUrl(item.face);
         // Only positions 0, 1 and 2 get a rank image here; other positions, including a row with
-        // no position, set none.
+        // no position, have the image cleared.
         switch (helper.getAdapterPosition()) {
             case 0:
                 ivRank.setImageResource(2131558580);
@@ -40,6 +40,9 @@ public class RankDesignerAdapter extends BaseQuickAdapter<DesignRequest.Designer
                 break;
             case 2:
                 ivRank.setImageResource(2131558582);
+                break;
+            default:
+                ivRank.setImageDrawable(null);
                 break;
         }
     }
