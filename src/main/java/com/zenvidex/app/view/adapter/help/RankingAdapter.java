@@ -1,5 +1,6 @@
 package com.zenvidex.app.view.adapter.help;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,10 @@ public class RankingAdapter extends BaseQuickAdapter<DecorationUidata.Ranking, B
 
         background.setImageUrl(item.style_background);
         // style must not be null, since a switch on a null String throws NullPointerException.
-        // Values other than "1" to "4" leave the remark colour unchanged.
+        // Values other than "1" to "4" restore the remark colour from the layout.
+        if (remark.getTag() == null) {
+            remark.setTag(remark.getTextColors());
+        }
         switch (item.style) {
             case "1": //橙色
                 remark.setTextColor(Color.parseColor("#FF5D17"));
@@ -56,6 +60,9 @@ public class RankingAdapter extends BaseQuickAdapter<DecorationUidata.Ranking, B
                 break;
             case "4": //绿色
                 remark.setTextColor(Color.parseColor("#6A9586"));
+                break;
+            default:
+                remark.setTextColor((ColorStateList) remark.getTag());
                 break;
         }
 
