@@ -24,6 +24,7 @@ import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.view.activity.help.WriteSchemeCommentActivity;
 import com.zenvidex.app.util.DebouncedClickListener;
 import com.zenvidex.app.util.ImagePicker;
+import com.zenvidex.app.view.activity.shopcar.BillDetailActivity;
 import com.zenvidex.app.view.activity.shopcar.PayActivity;
 import com.zenvidex.app.view.fragment.requirement.Requirement1Fragment;
 import com.zenvidex.app.view.fragment.requirement.Requirement2Fragment;
@@ -258,6 +259,24 @@ public class JobServiceTest {
         submit.performClick();
         AppTestSupport.idle();
         assertEquals(1, AppTestSupport.ask("list_order.php").getAsJsonArray("order").size());
+    }
+
+    @Test
+    public void unpaidSchemeOrderIsPaidFromTheList() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        AppTestSupport.ask("save_sale_solution_request.php?phone_contact=1");
+        AppTestSupport.ask("save_sale_solution_request.php?phone_contact=1");
+        AppTestSupport.ask("save_sale_solution_request.php?remark=" + URLEncoder.encode("客厅家具", StandardCharsets.UTF_8));
+        String solution = Held.solutions(app.server, PHONE).get(2).get("solution_id").getAsString();
+        AppTestSupport.ask("submit_solution_order.php?solution_id=" + solution + "&order_info=%7B%7D");
+        CommonHelper.handleAppLink(main, "cjw://SALESOLUTION", "", "", false);
+        ShopFlow.press(AppTestSupport.next().findViewById(R.id.new_notice_lin));
+        Activity list = AppTestSupport.next();
+        assertTrue(ShopFlow.seen(list.findViewById(R.id.scheme_list)).containsAll(List.of("砍价方案 3", "待支付")));
+        View pay = ShopFlow.inRow(list.findViewById(R.id.scheme_list), "砍价方案 3", R.id.tv_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        ShopFlow.press(pay);
+        assertTrue(AppTestSupport.next() instanceof BillDetailActivity);
     }
 
     // J38 design service

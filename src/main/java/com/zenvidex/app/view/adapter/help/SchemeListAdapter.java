@@ -75,11 +75,11 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
             //状态
             if (s.status != null && s.status.equals("P")) {
                 if (s.order_status != null && (s.order_status == null || !s.order_status.equals("S") && !s.order_status.equals("C"))) {
-                    btnPay.setVisibility(View.VISIBLE);
                     flagText.setText("已支付");
                     flagText.setTextColor(Color.parseColor("#AAAAAA"));
 
                 } else {
+                    btnPay.setVisibility(View.VISIBLE);
                     flagText.setText("待支付");
                     flagText.setTextColor(Color.parseColor("#EC652B"));
                     // Once the payment deadline is in the past, the unpaid label is replaced by
