@@ -58,6 +58,9 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
         if (comment.author != null) {
             helper.setText(R.id.reply_user_text, comment.author.name);
             face.setImageUrl(comment.author.face);
+        } else {
+            helper.setText(R.id.reply_user_text, "");
+            face.setImageUrl("");
         }
         final TextView contentText = (TextView) helper.itemView.findViewById(R.id.content_text);
         TextView deleteContent = (TextView) helper.itemView.findViewById(R.id.delete_content);
@@ -74,6 +77,7 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
         final TextView more_text = (TextView) helper.itemView.findViewById(R.id.more_text);
         // Posted so the line count is read after layout, when wrapping is known. Text longer than
         // four lines is cut to four and the "more" toggle is shown.
+        contentText.setMaxLines(Integer.MAX_VALUE);
         contentText.post(new Runnable() {
             @Override
             public void run() {
@@ -105,6 +109,7 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
             // show two plus "展开3条回复".
             if (comment.reply.size() > 2) {
                 more.setVisibility(View.VISIBLE);
+                moreBtn.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
                 moreBtn.setText(String.format("展开%d条回复", comment.reply.size() - 2));
                 data.add(comment.reply.get(0));
@@ -133,7 +138,7 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
             divider.setColor(Color.parseColor("#DADADA"));
             divider.setPaddingStart(DisplayUtil.dpIntToPx(12));
             divider.setPaddingEnd(DisplayUtil.dpIntToPx(12));
-            recyclerView.addItemDecoration(divider.build());
+            if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(divider.build());
             moreBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -170,7 +175,7 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
         ew.setOnClickListener(new View.OnClickListener() {//添加评论
             @Override
             public void onClick(View v) {
-                DecorationDetailActivity.showCommentPopup(activity, articleId, comment.comment_id, comment.author.name, new DecorationDetailActivity.CommentCallback() {
+                DecorationDetailActivity.showCommentPopup(activity, articleId, comment.comment_id, comment.author != null ? comment.author.name : "", new DecorationDetailActivity.CommentCallback() {
                     @Override
                     public void onCommentResult(CommentResult result, String cid) {
                         DecorationArticle.Comment.Reply replay = new DecorationArticle.Comment.Reply();
@@ -179,7 +184,7 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
                         replay.author = new DecorationArticle.Author();
                         replay.author.name = result.user_name;
                         replay.author.face = result.user_face;
-                        replay.reply_author = comment.author.name;
+                        replay.reply_author = comment.author != null ? comment.author.name : "";
                         // The timestamp is in seconds. The long literal keeps the millisecond
                         // product in long arithmetic; for example, 1700000000 * 1000 exceeds the
                         // int range.
