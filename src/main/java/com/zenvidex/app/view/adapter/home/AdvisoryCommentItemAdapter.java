@@ -45,10 +45,13 @@ public class AdvisoryCommentItemAdapter extends BaseQuickAdapter<DecorationArtic
     protected void convert(BaseViewHolder helper, final DecorationArticle.Comment.Reply item) {
 
         ShapeImageView headIv = (ShapeImageView) helper.itemView.findViewById(R.id.item_m2_imgv);
-        // Author is optional. Without it, the name and avatar are not set for this row.
+        // Author is optional. Without it, the name and avatar are cleared for this row.
         if (item.author != null) {
             helper.setText(R.id.item_m2_tv_name, item.author.name);
             headIv.setImageUrl(item.author.face);
+        } else {
+            helper.setText(R.id.item_m2_tv_name, "");
+            headIv.setImageUrl("");
         }
         // The prefix "回复 " is three characters, so the author name starts at index 3. For "Ann"
         // the span covers indices 3 to 6. reply_author must be non-null, since its length() is
@@ -74,9 +77,9 @@ public class AdvisoryCommentItemAdapter extends BaseQuickAdapter<DecorationArtic
         replyImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The reply popup addresses this row's author, so item.author must be non-null
-                // when the button is tapped.
-                DecorationDetailActivity.showCommentPopup(activity, articleId, articleType, item.author.name, new DecorationDetailActivity.CommentCallback() {
+                // The reply popup addresses this row's author, or an empty name when the row has
+                // no author.
+                DecorationDetailActivity.showCommentPopup(activity, articleId, articleType, item.author != null ? item.author.name : "", new DecorationDetailActivity.CommentCallback() {
                     @Override
                     public void onCommentResult(CommentResult result, String articleId) {
                         // The new reply is built from the server result so it shows at once,
@@ -88,7 +91,7 @@ public class AdvisoryCommentItemAdapter extends BaseQuickAdapter<DecorationArtic
                         reply.author = author;
                         reply.author.name = result.user_name;
                         reply.author.face = result.user_face;
-                        if (CheckUtil.isStringNotEmpty(item.author.name)) {
+                        if (item.author != null && CheckUtil.isStringNotEmpty(item.author.name)) {
                             reply.reply_author = item.author.name;
                         } else reply.reply_author = "";
                         // The server timestamp is in seconds, so it is multiplied to milliseconds.
@@ -107,6 +110,7 @@ public class AdvisoryCommentItemAdapter extends BaseQuickAdapter<DecorationArtic
         final TextView reviewTv = (TextView) helper.itemView.findViewById(R.id.item_m2_tv_reply);
         final TextView moreTv = (TextView) helper.itemView.findViewById(R.id.item_m2_tv_show_more);
         // Collapse long replies to four lines and offer a "show more" toggle
+        reviewTv.setMaxLines(Integer.MAX_VALUE);
         reviewTv.post(new Runnable() {
             @Override
             public void run() {
