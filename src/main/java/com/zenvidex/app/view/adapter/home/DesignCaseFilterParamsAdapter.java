@@ -80,11 +80,12 @@ public class DesignCaseFilterParamsAdapter extends BaseQuickAdapter<Category, Ba
                                 if (allCategories.get(i).visible == 0) {
                                     linkedParamKeys.remove(relationCategory);
                                     parentParams.remove(relationCategory);
-                                    // Index i is used for both allCategories and the shown list,
-                                    // so positions in the two must line up.
-                                    if (getData().size() > i) {
-                                        getData().remove(i);
-                                        notifyItemRemoved(i);
+                                    // The row is looked up by param in the shown list, since its
+                                    // position there may differ from i.
+                                    int shownPos = shownIndexOf(relationCategory);
+                                    if (shownPos >= 0) {
+                                        getData().remove(shownPos);
+                                        notifyItemRemoved(shownPos);
                                         cpAdapter.updateCategories(getData());
                                     }
                                 }
@@ -93,7 +94,7 @@ public class DesignCaseFilterParamsAdapter extends BaseQuickAdapter<Category, Ba
                                     linkedParamKeys.add(relationCategory);
                                     parentParams.put(relationCategory, item.param);
                                     getData().add(allCategories.get(i));
-                                    notifyItemInserted(i);
+                                    notifyItemInserted(getData().size() - 1);
                                     cpAdapter.updateCategories(getData());
                                 }
                             }
@@ -104,17 +105,18 @@ public class DesignCaseFilterParamsAdapter extends BaseQuickAdapter<Category, Ba
                     if (!linkedParamKeys.contains(item.param)) {
                         // Only rows not opened by a link close their child rows. A linked row's
                         // choice leaves other rows as they are.
-                        String linkedParam = "";
+                        List<String> linkedParams = new ArrayList<>();
                         for (int i = 0; i < allCategories.size(); i++) {
                             for (int j = 0; j < linkedParamKeys.size(); j++) {
                                 if (parentParams.containsKey(linkedParamKeys.get(j))) {
                                     if (parentParams.get(linkedParamKeys.get(j)).equals(item.param)) {
                                         if (allCategories.get(i).param.equals(linkedParamKeys.get(j))) {
                                             allCategories.get(i).visible = 0;
-                                            linkedParam = allCategories.get(i).param;
-                                            if (getData().size() > i) {
-                                                getData().remove(i);
-                                                notifyItemRemoved(i);
+                                            linkedParams.add(allCategories.get(i).param);
+                                            int shownPos = shownIndexOf(allCategories.get(i).param);
+                                            if (shownPos >= 0) {
+                                                getData().remove(shownPos);
+                                                notifyItemRemoved(shownPos);
                                                 cpAdapter.updateCategories(getData());
                                             }
                                         }
@@ -126,10 +128,11 @@ public class DesignCaseFilterParamsAdapter extends BaseQuickAdapter<Category, Ba
                                 }
                             }
                         }
-                        // linkedParam holds the last closed child's param. If it is empty, nothing
+                        // linkedParams holds every closed child's param. If it is empty, nothing
                         // was closed.
-                        if (!"".equals(linkedParam)) {
-                            linkedParamKeys.remove(linkedParam);
+                        for (String closedParam : linkedParams) {
+                            linkedParamKeys.remove(closedParam);
+                            parentParams.remove(closedParam);
                         }
                     }
                     // Stored after children are cleared, so the map sent below holds this row's
@@ -149,6 +152,13 @@ public class DesignCaseFilterParamsAdapter extends BaseQuickAdapter<Category, Ba
 
     public void setCategories(List<Category> categories) {
         this.allCategories = categories;
+    }
+
+    private int shownIndexOf(String param) {
+        for (int k = 0; k < getData().size(); k++) {
+            if (param.equals(getData().get(k).param)) return k;
+        }
+        return -1;
     }
 
     /**
