@@ -256,11 +256,18 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
 
 
         } else {
-            // Ad rows change only the icon and count visibilities; nothing else in the row is
-            // bound in this branch.
+            // Ad rows set the icon and count visibilities, their own cover and title, and drop
+            // any handlers left from an article bound earlier to the same holder.
             if (item.sponsor == 1) {//是广告
                 adIcon.setVisibility(View.VISIBLE);
                 llViewCount.setVisibility(View.GONE);
+                if (item.pic != null) ivCoverImg.setImageUrl(item.pic);
+                holder.setText(R.id.tv_home_img_title, item.title + "");
+                ivCoverImg.setOnTouchListener(null);
+                ivCoverImg.setOnLongClickListener(null);
+                ivCoverImg.setOnClickListener(null);
+                holder.itemView.setOnClickListener(null);
+                llLike.setOnClickListener(null);
             } else {//不是广告
                 adIcon.setVisibility(View.GONE);
                 llViewCount.setVisibility(View.VISIBLE);
