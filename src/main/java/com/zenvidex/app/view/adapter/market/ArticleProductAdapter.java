@@ -42,7 +42,8 @@ public class ArticleProductAdapter extends BaseQuickAdapter<DecorationArticle.Pr
         // Every bind gives the nested list a fresh vertical layout manager and a fresh
         // ProductAdapter built from this item's sku list.
         productContainer.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
-        productContainer.addItemDecoration(new LineDecoration(0, DisplayUtil.dpIntToPx(16), 0, DisplayUtil.dpIntToPx(16)));
+        if (productContainer.getItemDecorationCount() == 0)
+            productContainer.addItemDecoration(new LineDecoration(0, DisplayUtil.dpIntToPx(16), 0, DisplayUtil.dpIntToPx(16)));
         ProductAdapter adapter = new ProductAdapter(activity, item.sku);
         // The flag is copied when the row is bound, so calling setShowAmount later affects only
         // rows bound after that call.
