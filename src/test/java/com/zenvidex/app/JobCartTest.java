@@ -107,6 +107,23 @@ public class JobCartTest {
         assertTrue(ShopFlow.shown(bill).contains("|实付金额|￥13296.0|"));
     }
 
+    @Test
+    public void shopBoxUnticksAShopWhoseGoodsWereAllTickedOneByOne() throws Exception {
+        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+        call("add_cart.php?sku_id=10011&quantity=1");
+        call("add_cart.php?sku_id=10021&quantity=1");
+        ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(1).performClick();
+        AppTestSupport.idle();
+        main.findViewById(R.id.actionbar_shop_car).performClick();
+        View cart = AppTestSupport.next().getWindow().getDecorView();
+        String none = total(cart);
+        inRow(cart, "北欧布艺三人沙发", R.id.cart_item_select).performClick();
+        inRow(cart, "白橡木圆形茶几", R.id.cart_item_select).performClick();
+        assertEquals("¥5298", total(cart));
+        inRow(cart, "北木家具", R.id.cart_shop_select).performClick();
+        assertEquals(none, total(cart));
+    }
+
     // J21 coupons
 
     private static Activity open(View view) {

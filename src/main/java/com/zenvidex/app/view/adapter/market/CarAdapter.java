@@ -113,7 +113,6 @@ public class CarAdapter extends BaseAdapter {
                     totalNum = _shop.prod.size();
                     if (_product.selected) {
                         selectedProducts.add(_product);
-                        break;
                     }
                 }
 
