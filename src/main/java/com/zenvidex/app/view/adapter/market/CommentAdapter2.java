@@ -96,9 +96,15 @@ public class CommentAdapter2 extends BaseAdapter {
             } else {
                 images.setVisibility(View.GONE);
             }
-            // score must be a decimal integer string. Integer.parseInt throws
-            // NumberFormatException on null, empty or non-numeric input.
-            star.setStartNum(Integer.parseInt(c.score));
+            // score is expected as a decimal integer string. Null, empty or non-numeric input
+            // shows zero stars.
+            int score = 0;
+            try {
+                score = Integer.parseInt(c.score);
+            } catch (NumberFormatException e) {
+                score = 0;
+            }
+            star.setStartNum(score);
             if (CheckUtil.isStringNotEmpty(c.reply)) {
                 reply.setVisibility(View.VISIBLE);
                 reply.setText(c.reply);
