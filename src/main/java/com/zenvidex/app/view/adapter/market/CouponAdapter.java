@@ -110,6 +110,7 @@ public class CouponAdapter extends ContextListAdapter {
             discountLayout.setLayoutParams(discountparames);
         } else {
             discountTV.setTextSize(DisplayUtil.pxToSp(DisplayUtil.getScreenWidth() * 165 / 1080));
+            discountLayout.setLayoutParams(discountparames);
         }
 
         discountTV.setText(coupon.discount);
