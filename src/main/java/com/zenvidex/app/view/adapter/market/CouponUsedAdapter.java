@@ -85,6 +85,7 @@ public class CouponUsedAdapter extends ContextListAdapter {
             discountLayout.setLayoutParams(discountparames);
         } else {
             discountTV.setTextSize(DisplayUtil.pxToSp(DisplayUtil.getScreenWidth() * 165 / 1080));
+            discountLayout.setLayoutParams(discountparames);
         }
 
         discountTV.setText(bean.discount);
