@@ -181,7 +181,7 @@ public class MarketBlockRenderer {
                             gridItems3[1] = gridItems.get(second);
                             i = second;
                         }
-                        if (third < gridItemSize && "3".equals(gridItems.get(third).display_type)) {
+                        if (i == second && third < gridItemSize && "3".equals(gridItems.get(third).display_type)) {
                             gridItems3[2] = gridItems.get(third);
                             i++;
                         }
@@ -204,11 +204,11 @@ public class MarketBlockRenderer {
                             gridItems4[1] = gridItems.get(second);
                             i = second;
                         }
-                        if (third < gridItemSize && "4".equals(gridItems.get(third).display_type)) {
+                        if (i == second && third < gridItemSize && "4".equals(gridItems.get(third).display_type)) {
                             gridItems4[2] = gridItems.get(third);
                             i++;
                         }
-                        if (fourth < gridItemSize && "4".equals(gridItems.get(fourth).display_type)) {
+                        if (i == third && fourth < gridItemSize && "4".equals(gridItems.get(fourth).display_type)) {
                             gridItems4[3] = gridItems.get(fourth);
                             i++;
                         }
@@ -233,15 +233,15 @@ public class MarketBlockRenderer {
                             gridItems5[1] = gridItems.get(second);
                             i = second;
                         }
-                        if (third < gridItemSize && "5".equals(gridItems.get(third).display_type)) {
+                        if (i == second && third < gridItemSize && "5".equals(gridItems.get(third).display_type)) {
                             gridItems5[2] = gridItems.get(third);
                             i++;
                         }
-                        if (fourth < gridItemSize && "5".equals(gridItems.get(fourth).display_type)) {
+                        if (i == third && fourth < gridItemSize && "5".equals(gridItems.get(fourth).display_type)) {
                             gridItems5[3] = gridItems.get(fourth);
                             i++;
                         }
-                        if (fifth < gridItemSize && "5".equals(gridItems.get(fifth).display_type)) {
+                        if (i == fourth && fifth < gridItemSize && "5".equals(gridItems.get(fifth).display_type)) {
                             gridItems5[4] = gridItems.get(fifth);
                             i++;
                         }
