@@ -257,6 +257,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         price.build();
 
         String price1 = "";
+        mBillDetailJmtcoinLayout.setVisibility(GONE);
         if (OrderStatusEnum.ORDER_WAIT_PAY.getStatus().equals(billInfo.order_status)) {
             mNowpriceTitle.setText("待付");
             bindPrice(billInfo);
