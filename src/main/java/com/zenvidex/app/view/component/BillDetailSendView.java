@@ -87,6 +87,7 @@ public class BillDetailSendView extends LinearLayout {
             builder.setColor(getResources().getColor(R.color.public_color_9bd5ff));
             builder.build();
         } else if (CheckUtil.isStringNotEmpty(billInfo.express_no)) {
+            mBillDetailTvexpress.setVisibility(VISIBLE);
             mBillDetailTvexpress.append("物流单号：");
             SpanTextView.SpanBuilder builder = mBillDetailTvexpress.newSpanBuilder(billInfo.express_no);
             builder.setAbsoluteSizeFlagged(14, true);
@@ -120,7 +121,7 @@ public class BillDetailSendView extends LinearLayout {
         }else {
             billDetailLayout.setVisibility(GONE);
         }
-        // On touch-down: a sender phone gets a dial click action, otherwise the express page opens or a long-press hint shows
+        // On touch-down: a sender phone gets a dial click action, otherwise the express page gets a click action or a long-press hint shows
         mBillDetailTvexpress.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -139,9 +140,15 @@ public class BillDetailSendView extends LinearLayout {
                             }
                         });
                     } else if(CheckUtil.isStringNotEmpty(billInfo.express_url)){
-                        context.startActivity(WebActivity.newIntentWithTitle(context,
-                                "配送详情",billInfo.express_url,pageExtra));
+                        mBillDetailTvexpress.setOnClickListener(new OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                context.startActivity(WebActivity.newIntentWithTitle(context,
+                                        "配送详情",billInfo.express_url,pageExtra));
+                            }
+                        });
                     }else {
+                        mBillDetailTvexpress.setOnClickListener(null);
                         // The cast requires the context given to setBill to be an Activity.
                         ToastUtil.showToast((Activity) context, "可长按复制单号查询");
                     }
@@ -159,7 +166,7 @@ public class BillDetailSendView extends LinearLayout {
                 // Copies the whole displayed line, including its label prefix, trimmed of outer
                 // whitespace.
                 cmb.setPrimaryClip(ClipData.newPlainText("text", mBillDetailTvexpress.getText().toString().trim()));
-                return false;
+                return true;
             }
         });
     }
@@ -173,7 +180,11 @@ public class BillDetailSendView extends LinearLayout {
         if (billInfo != null) {
             this.pageExtra = pageExtra;
             this.billInfo = billInfo;
-            initViews();
+            if (billDetailLayout == null) {
+                initViews();
+            } else {
+                bindDeliveryInfo();
+            }
         }
     }
 }
