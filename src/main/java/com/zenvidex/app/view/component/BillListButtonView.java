@@ -60,6 +60,8 @@ public class BillListButtonView extends RelativeLayout {
     private void updateButtons(Bill bill) {
         rightBtn.getContext().getResources().getColor(R.color.orange_main_color);
 
+        leftBtn.setClickable(true);
+        leftBtn.setEnabled(true);
         setStatus(bill);
         BillInfo.SaleSolution sale_solution = bill.sale_solution;
         // Orders with a sale solution never keep a "退换货" button, whichever status branch set it.
@@ -118,6 +120,7 @@ public class BillListButtonView extends RelativeLayout {
             rightBtn.setText("立即付款");
             rightBtn.setVisibility(View.VISIBLE);
             leftBtn.setText("取消订单");
+            leftBtn.setVisibility(View.VISIBLE);
             leftBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -159,6 +162,7 @@ public class BillListButtonView extends RelativeLayout {
                             leftBtn.setVisibility(View.GONE);
                         }
                     } else {
+                        leftBtn.setVisibility(View.VISIBLE);
                         leftBtn.setText("退换货");
                         rightBtn.setText("确认收货");
                     }
@@ -390,9 +394,9 @@ public class BillListButtonView extends RelativeLayout {
         } else if (OrderStatusEnum.ORDER_REFUND_PART.getStatus().equals(prod_status)) {
             rightBtn.setText("去评价");
             rightBtn.setVisibility(View.VISIBLE);
-            // The left button's visibility is not set here, so it stays as it was when returns are
-            // allowed.
+            // The left button is shown only when returns are allowed.
             if (MyApplication.getCurrentUser().getReturnState()) {
+                leftBtn.setVisibility(View.VISIBLE);
                 leftBtn.setText("退换货");
                 leftBtn.setOnClickListener(new OnClickListener() {
                     @Override
@@ -412,9 +416,10 @@ public class BillListButtonView extends RelativeLayout {
         } else if (OrderStatusEnum.ORDER_REFUND.getStatus().equals(prod_status)) {
 
             leftBtn.setVisibility(GONE);
-            // No listener or visibility is set here, so the button keeps any handler and
-            // visibility set earlier.
+            // No visibility is set here, so the button keeps any visibility set earlier. Its click
+            // handler is cleared.
             rightBtn.setText("已退货");
+            rightBtn.setOnClickListener(null);
             rightBtn.setBackground(null);
         } else if (OrderStatusEnum.ORDER_CANCEL.getStatus().equals(prod_status)) {
 
@@ -428,14 +433,14 @@ public class BillListButtonView extends RelativeLayout {
             });
         } else if (OrderTypeEnum.ORDER_PIN_TUAN.getType().equals(prod_status)) {
 
-            // Besides hiding it, the left button is made unclickable and disabled. No other branch
-            // here sets these back.
+            // Besides hiding it, the left button is made unclickable and disabled. updateButtons
+            // sets these back before the next bind.
             leftBtn.setVisibility(GONE);
             leftBtn.setClickable(false);
             leftBtn.setEnabled(false);
 
             // A groupon id means the group exists and friends can be invited. Otherwise the button
-            // only shows the waiting text and keeps any earlier listener.
+            // only shows the waiting text and has no listener.
             if (order.groupon_info != null && CheckUtil.isStringNotEmpty(order.groupon_info.groupon_id)) {
                 rightBtn.setText("邀请好友");
                 rightBtn.setOnClickListener(new OnClickListener() {
@@ -446,6 +451,7 @@ public class BillListButtonView extends RelativeLayout {
                 });
             } else {
                 rightBtn.setText("拼团中");
+                rightBtn.setOnClickListener(null);
             }
         }
     }
