@@ -194,9 +194,6 @@ public class BillPackageInfoView extends LinearLayout {
 
             } else if (CheckUtil.isStringNotEmpty(info.order_status) && OrderStatusEnum.ORDER_DONE.getStatus().equals(info.order_status)) {
                 mBillNoway.setVisibility(View.GONE);
-                // This replaces the shop line set above and always uses the mall-shop form.
-                mBillDetailShopname.setText("发货店铺 ： " + info.mall_name +
-                        "-" + info.shop_name);
                 mBillGoodsSubmit.setText("已确认收货");
                 mBillGoodsSubmit.setVisibility(VISIBLE);
                 mBillGoodsSubmit.setEnabled(false);
@@ -292,6 +289,7 @@ public class BillPackageInfoView extends LinearLayout {
                 mBillPSendphone.setVisibility(GONE);
             }
             if (CheckUtil.isStringNotEmpty(info.express_no)) {
+                mBillDetailTvexpress.setVisibility(VISIBLE);
                 mBillDetailTvexpress.setText("");
                 mBillDetailTvexpress.append("物流单号：");
                 SpanTextView.SpanBuilder builder = mBillDetailTvexpress.newSpanBuilder(info.express_no);
