@@ -75,7 +75,7 @@ public class CommentImgsView extends HorizontalScrollView {
         SmartImageView[] iamgeViewArray = {firstImage, secondImage, thirdImage, fourthImage, fifthImage};
         View[] viewArray = {firstSpacer, secondSpacer, thirdSpacer, fourthSpacer};
         // The count is capped at the five views and at the number of images. Slots past the count
-        // are not touched, so they keep their earlier visibility.
+        // are hidden after the loop.
         if(numColumns > 5){
             numColumns = 5;
         }
@@ -110,6 +110,13 @@ public class CommentImgsView extends HorizontalScrollView {
                 } else {
                     viewArray[i].setVisibility(View.VISIBLE);
                 }
+            }
+        }
+        for(int i=numColumns;i<iamgeViewArray.length;i++){
+            iamgeViewArray[i].setVisibility(View.GONE);
+            iamgeViewArray[i].setOnClickListener(null);
+            if(i<viewArray.length){
+                viewArray[i].setVisibility(View.GONE);
             }
         }
     }
