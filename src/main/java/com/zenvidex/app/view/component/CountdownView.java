@@ -163,13 +163,16 @@ public class CountdownView extends LinearLayout {
      */
     public void startCountdown(long endTime, boolean em, boolean pm, boolean am) {
         // Modes are checked in the order ended, pending, activity. Only the first call on a
-        // visible view creates the handler; later calls only replace the target and the modes.
+        // visible view creates the handler; later calls replace the target and the modes and restart the tick.
         this.timestamp = endTime;
         this.endedMode = em;
         this.pendingMode = pm;
         this.activityMode = am;
-        if (getVisibility() == View.VISIBLE && handler == null) {
-            handler = new TickHandler(this);
+        if (getVisibility() == View.VISIBLE) {
+            if (handler == null) {
+                handler = new TickHandler(this);
+            }
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         }
     }
@@ -188,9 +191,13 @@ public class CountdownView extends LinearLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // Starts the loop for a view that was hidden when startCountdown ran.
-        if (visibility == View.VISIBLE && handler == null) {
-            handler = new TickHandler(this);
+        // Starts the loop for a view that was hidden when startCountdown ran, and restarts one
+        // that stopped while the view was hidden.
+        if (visibility == View.VISIBLE) {
+            if (handler == null) {
+                handler = new TickHandler(this);
+            }
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         }
     }
