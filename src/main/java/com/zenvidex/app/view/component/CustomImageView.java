@@ -77,8 +77,10 @@ public class CustomImageView extends SmartImageView {
                 handler.postDelayed(resetTask, 500);
                 break;
             case MotionEvent.ACTION_MOVE:
-                tapCount = 0;
-                handler.removeCallbacks(resetTask);
+                if (isMoved()) {
+                    tapCount = 0;
+                    handler.removeCallbacks(resetTask);
+                }
                 break;
             case MotionEvent.ACTION_UP:
                 // A tap is a press held 500 ms or less that did not move. It is checked 300 ms
