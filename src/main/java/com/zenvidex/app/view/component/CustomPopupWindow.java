@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -89,6 +90,9 @@ public class CustomPopupWindow extends PopupWindow {
 
 
     private void notifyShown() {
+        if (-1f != params.dimAlpha) {
+            setBackgroundAlpha(params.dimAlpha);
+        }
         // Posted, so the listener runs on a later main-thread turn, after the show call has
         // returned.
         getContentView().post(new Runnable() {
@@ -121,10 +125,6 @@ public class CustomPopupWindow extends PopupWindow {
         setFocusable(params.focusable);
 
         // Exact comparison with the -1 sentinel. When dim is set, onDismiss restores alpha to 1.
-        if (-1f != params.dimAlpha) {
-            setBackgroundAlpha(params.dimAlpha);
-        }
-
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -193,13 +193,13 @@ public class CustomPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        super.showAsDropDown(anchor, xoff, yoff);
+        super.showAsDropDown(anchor, xoff, yoff, Gravity.TOP | Gravity.START);
         notifyShown();
     }
 
     @Override
     public void showAsDropDown(View anchor) {
-        super.showAsDropDown(anchor);
+        super.showAsDropDown(anchor, 0, 0, Gravity.TOP | Gravity.START);
         notifyShown();
     }
 }
