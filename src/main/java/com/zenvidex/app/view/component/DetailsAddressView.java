@@ -51,6 +51,8 @@ public class DetailsAddressView extends FrameLayout {
     int tickCount;
     @BindView(R.id.layout_panel_top)
     RelativeLayout mLayoutTop;//背景
+    private CountDownTimer payTimer;
+    private long payRemaining;
 
     public DetailsAddressView(Context context) {
         this(context, null);
@@ -66,17 +68,43 @@ public class DetailsAddressView extends FrameLayout {
         ButterKnife.bind(this, rootView);
     }
 
+    private void cancelPayCountdown() {
+        if (payTimer != null) {
+            payTimer.cancel();
+            payTimer = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (payTimer == null && payRemaining > 0) {
+            setTime(payRemaining);
+            startPayCountdown(payRemaining);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelPayCountdown();
+        super.onDetachedFromWindow();
+    }
+
     private void startPayCountdown(long downTime) {
+        cancelPayCountdown();
+        payRemaining = downTime;
+        tickCount = 0;
         if(downTime > 0) {
-            // Seconds become milliseconds with a 1s tick. The timer is not stored and runs until
-            // it finishes.
-            new CountDownTimer(downTime * 1000, 1000) {
+            // Seconds become milliseconds with a 1s tick. The timer is stored so it can be
+            // cancelled when replaced or when the view is detached.
+            payTimer = new CountDownTimer(downTime * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     long seconds = millisUntilFinished / 1000;
+                    payRemaining = seconds;
 
                     // The text updates on every 61st tick, about once a minute. tickCount is
-                    // shared by every timer this view starts.
+                    // reset to 0 whenever a timer starts.
                     if(tickCount == 60) {
                         setTime(seconds);
                         tickCount = 0;
@@ -89,6 +117,8 @@ public class DetailsAddressView extends FrameLayout {
                 public void onFinish() {
                     // Posts a refresh event when payment time runs out, so the order detail can
                     // reload.
+                    payTimer = null;
+                    payRemaining = 0;
                     EventBus.getDefault().post(new BillDetailRefreshEB(true));
                     tvDaitime.setText("剩余：0分钟");
                 }
@@ -117,6 +147,8 @@ public class DetailsAddressView extends FrameLayout {
         tvDaipay.setText(OrderStatusEnum.getEnumByName(info.order_status));
 
         // The countdown is shown only for orders waiting for payment that have seconds left.
+        cancelPayCountdown();
+        payRemaining = 0;
         if (OrderStatusEnum.ORDER_WAIT_PAY.getStatus().equals(info.order_status)) {
             if(info.pay_countdown > 0) {
                 tvDaitime.setVisibility(VISIBLE);
@@ -141,15 +173,15 @@ public class DetailsAddressView extends FrameLayout {
     }
 
     private void setTime(long downTime) {
-        // Turns seconds into hours and minutes, rounding up. left is always under 60 here, so
-        // added is always 1. For example, 3725s gives "1小时3分钟".
+        // Turns seconds into hours and minutes, rounding up. added is 1 only when seconds
+        // remain beyond whole minutes. For example, 3725s gives "1小时3分钟".
         long HOUR = 60 * 60;
         long hour = downTime / HOUR;
         long left = downTime - hour * HOUR;
         long MINUTE = 60;
         long minute = left / MINUTE;
         left = left - minute * MINUTE;
-        long added = left < 60 ? 1 : 0;
+        long added = left > 0 ? 1 : 0;
         if(hour > 0) {
             tvDaitime.setText("剩余：" + hour + "小时" + (minute + added) + "分钟");
         } else if(left > 0 && minute == 0) {
