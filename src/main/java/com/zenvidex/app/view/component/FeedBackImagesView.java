@@ -55,7 +55,7 @@ public class FeedBackImagesView extends RecyclerView {
     }
 
     public FeedBackImagesView(@NonNull Context context, AttributeSet attrs) {
-        this(context, null, false);
+        this(context, attrs, false);
     }
 
     public FeedBackImagesView(@NonNull Context context, @Nullable AttributeSet attrs, boolean addable) {
@@ -171,6 +171,7 @@ public class FeedBackImagesView extends RecyclerView {
                 // picture.
                 imageView.setImageUrl(null);
                 imageView.setImageResource(R.drawable.ic_add_photo);
+                helper.itemView.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
