@@ -47,8 +47,11 @@ public class GiftView extends LinearLayout {
 
         giftImage.setLayoutParams(lp);
         selectedBorder.setLayoutParams(lp);
-        lp.height = lp.height + DisplayUtil.dpIntToPx(20);
-        this.setLayoutParams(lp);
+        FrameLayout.LayoutParams selfLp = new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT,
+                lp.height + DisplayUtil.dpIntToPx(20)
+        );
+        this.setLayoutParams(selfLp);
 
     }
 
