@@ -343,8 +343,8 @@ public class GoodSkuItemView extends FrameLayout {
 
 	/**
 	 * With more than one size, the unit label gets the highlight colour and arrow, and both prop
-	 * labels open the size picker. With zero or one size, click listeners already on the labels
-	 * are left as they are.
+	 * labels open the size picker. With zero or one size, click listeners on the labels are
+	 * cleared.
 	 */
 	public void setSkuGoodProp2(final GoodsHomePackageInfo.ProdDetail detail) {
 		mSkuGoodProp2.setText("单位：" + detail.unit);
@@ -367,6 +367,8 @@ public class GoodSkuItemView extends FrameLayout {
 		} else {
 			mSkuGoodProp2.setTextColor(getResources().getColor(2131100027));
 			mSkuGoodProp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			mSkuGoodProp2.setOnClickListener(null);
+			mSkuGoodProp.setOnClickListener(null);
 		}
 	}
 }
