@@ -90,7 +90,7 @@ public class GoodsBargainView extends ConstraintLayout {
             builder.build();
             mBargainDivider.setVisibility(View.GONE);
         }
-        // The click reads sku.bargain.prompt, so bargain must be non-null. setOnClickListener
+        // The click does nothing when there is no bargain. setOnClickListener
         // makes the view clickable again, so only setEnabled(false) from updateDownPriceState
         // stops clicks. A non-empty prompt is shown as a toast instead of sharing. A user who is
         // not logged in is sent to login with a detail intent, and the current activity is
@@ -98,6 +98,9 @@ public class GoodsBargainView extends ConstraintLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (sku.bargain == null) {
+                    return;
+                }
                 mDownpriceShare.setVisibility(View.VISIBLE);
                 if (CheckUtil.isEmpty(sku.bargain.prompt)) {
                     if (CommonHelper.isLoggedIn()) {
