@@ -31,6 +31,8 @@ public class GoodsDetailPriceView extends LinearLayout {
   private Context context;
   private String skuId;
   private View rootView;
+  private CountDownTimer presaleTimer;
+  private long presaleStartAt;
 
   public GoodsDetailPriceView(Context context) {
     super(context);
@@ -40,6 +42,27 @@ public class GoodsDetailPriceView extends LinearLayout {
   public GoodsDetailPriceView(Context context, AttributeSet attrs) {
     super(context, attrs);
     initView();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (presaleTimer == null && presaleStartAt > 0) {
+      startCountdown(true, Math.max(1, presaleStartAt - System.currentTimeMillis()));
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    cancelPresaleTimer();
+    super.onDetachedFromWindow();
+  }
+
+  private void cancelPresaleTimer() {
+    if (presaleTimer != null) {
+      presaleTimer.cancel();
+      presaleTimer = null;
+    }
   }
 
   private void bindSalesView(ProductSku skuList, String saleType, TextView tvSalesAmount, TextView textTag) {
@@ -56,16 +79,21 @@ public class GoodsDetailPriceView extends LinearLayout {
    * 倒计时结束后回调详情页
    */
   private void startCountdown(boolean isPresale, long presaleStartTime) {
+    cancelPresaleTimer();
+    presaleStartAt = 0;
     if (isPresale && presaleStartTime > 0) {
+      presaleStartAt = System.currentTimeMillis() + presaleStartTime;
       // The timer runs for presaleStartTime plus 5000 ms. Ticks do nothing. On finish it asks the
       // hosting GoodsDetailActivity to reload the current skuId, and does nothing under any other
       // context.
-      new CountDownTimer(presaleStartTime + 5000, 1000) {
+      presaleTimer = new CountDownTimer(presaleStartTime + 5000, 1000) {
 
         public void onTick(long millisUntilFinished) {
         }
 
         public void onFinish() {
+          presaleTimer = null;
+          presaleStartAt = 0;
           if (context instanceof GoodsDetailActivity) {
             ((GoodsDetailActivity) context).updateSkuId(skuId);
           }
@@ -353,6 +381,8 @@ public class GoodsDetailPriceView extends LinearLayout {
     this.context = context;
     if (skuList != null) {
       skuId = skuList.sku_id;
+      cancelPresaleTimer();
+      presaleStartAt = 0;
       CountdownView countdownView = rootView.findViewById(R.id.countDown);
       SpanTextView textContent = rootView.findViewById(2131297159);
       SpanTextView tv_old_rmb = rootView.findViewById(R.id.goods_only_price);
