@@ -414,6 +414,14 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
@@ -445,7 +453,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
      */
     @Subscribe
     public void onScanPermissionGranted(GoodsHomeScanPermissionGrantedEB eb) {
-        if (eb != null && fragment.getUserVisibleHint()) {
+        if (eb != null && fragment != null && fragment.getUserVisibleHint()) {
             startScan();
         }
     }
