@@ -95,7 +95,7 @@ public class Item2Layout extends LinearLayout implements View.OnClickListener {
         }
 
         if (gridItems[1] != null) {
-            rightImage.setLayoutParams(CommonHelper.gridItemFrameParamsByWidth(gridItems[0], 2));
+            rightImage.setLayoutParams(CommonHelper.gridItemFrameParamsByWidth(gridItems[1], 2));
             rightImage.setImageUrl(gridItems[1].pic);
             if(gridItems[1].lighting != null){
                 rightCountdown.setVisibility(View.VISIBLE);
