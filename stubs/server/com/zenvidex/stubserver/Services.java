@@ -452,7 +452,7 @@ final class Services {
     private static List<JsonObject> caseGrid(Call c) {
         List<JsonObject> grid = new ArrayList<>();
         for (JsonObject article : visibleArticles(c, "")) {
-            grid.add(obj("display_type", "1", "pic", articlePic(article, 0), "pic_width", 600, "pic_height", 400,
+            grid.add(obj("display_type", article.has("display_type") ? str(article, "display_type") : "1", "pic", articlePic(article, 0), "pic_width", 600, "pic_height", 400,
                     "content_type", "R", "content", str(article, "article_id"), "sc", ""));
         }
         return grid;

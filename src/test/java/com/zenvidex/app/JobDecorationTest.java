@@ -160,4 +160,14 @@ public class JobDecorationTest {
         ShopFlow.press(moments.findViewById(R.id.item_1_1_image));
         assertEquals("90㎡北欧两居，收纳翻倍", text(AppTestSupport.next(), R.id.decorationDetailArticleTitle));
     }
+
+    @Test
+    public void momentsThreeToARowShowAndOpenTheirArticles() {
+        Held.momentTiles(app.server, "3");
+        MainActivity main = main();
+        CommonHelper.openContentByType(main, "", "D", "");
+        Activity moments = AppTestSupport.next();
+        ShopFlow.press(moments.findViewById(R.id.item_1_3_image));
+        assertEquals("客厅整套家具，砍价省下 6000 元", text(AppTestSupport.next(), R.id.decorationDetailArticleTitle));
+    }
 }

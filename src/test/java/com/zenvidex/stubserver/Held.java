@@ -42,6 +42,13 @@ public final class Held {
         }
     }
 
+    /** The designers' home lays its moments out as grid tiles of the display type ("3": three a row). */
+    public static void momentTiles(ShopServer server, String displayType) {
+        synchronized (server.store) {
+            server.store.articles.values().forEach(article -> article.addProperty("display_type", displayType));
+        }
+    }
+
     /** The bargain solutions drawn up for the user of the phone, each with the request it answers, oldest first. */
     public static List<JsonObject> solutions(ShopServer server, String phone) {
         synchronized (server.store) {

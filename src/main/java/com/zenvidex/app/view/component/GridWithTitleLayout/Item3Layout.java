@@ -156,7 +156,7 @@ public class Item3Layout extends LinearLayout implements View.OnClickListener {
 
         if (gridItems[1] != null) {
             showBottomSeparator();
-            middleImage.setLayoutParams(CommonHelper.gridItemFrameParamsByWidth(gridItems[0], 3));
+            middleImage.setLayoutParams(CommonHelper.gridItemFrameParamsByWidth(gridItems[1], 3));
             middleImage.setImageUrl(gridItems[1].pic);
             if(gridItems[1].lighting != null){
                 middleCountdown.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class Item3Layout extends LinearLayout implements View.OnClickListener {
         }
 
         if (gridItems[2] != null) {
-            rightImage.setLayoutParams(CommonHelper.gridItemLinearParams(gridItems[0], 3));
+            rightImage.setLayoutParams(CommonHelper.gridItemFrameParamsByWidth(gridItems[2], 3));
             rightImage.setImageUrl(gridItems[2].pic);
             if(gridItems[2].lighting != null){
                 rightCountdown.setVisibility(View.VISIBLE);
