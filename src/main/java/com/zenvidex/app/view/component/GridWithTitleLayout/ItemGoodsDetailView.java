@@ -82,6 +82,10 @@ public class ItemGoodsDetailView extends FrameLayout {
             mShopName.setText(good.name);
             mShopPrice.setText("￥" + CommonHelper.trimTrailingZeros(good.price));
             mShopNum.setText("仅剩:" + good.amount + good.unit);
+        } else {
+            mShopName.setText("");
+            mShopPrice.setText("");
+            mShopNum.setText("");
         }
     }
 
