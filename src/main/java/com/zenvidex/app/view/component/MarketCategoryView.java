@@ -60,7 +60,7 @@ public class MarketCategoryView extends LinearLayout {
     }
 
     /**
-     * A null or empty recommend list hides the list.
+     * A null or empty recommend list hides the list and its title.
      */
     private void setupRecommend(MarketCategoryAll.CategoryBean category) {
         if (category.recommend != null && category.recommend.size() > 0) {
@@ -68,6 +68,7 @@ public class MarketCategoryView extends LinearLayout {
             setupRecommendList(category.recommend, category.recommend_title);
         } else {
             recommendList.setVisibility(GONE);
+            recommendTitle.setVisibility(GONE);
         }
     }
 
