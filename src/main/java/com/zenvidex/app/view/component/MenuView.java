@@ -29,6 +29,7 @@ public class MenuView extends AppCompatImageView {
 
     public MenuView(Context context) {
         super(context);
+        initPaint();
     }
 
     public MenuView(Context context, AttributeSet attrs) {
@@ -50,8 +51,7 @@ public class MenuView extends AppCompatImageView {
     }
 
     /**
-     * Only readAttributes calls this, so paint and textBounds exist only for views built with
-     * attributes.
+     * Both constructors reach this, so paint and textBounds exist for every view.
      */
     private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
