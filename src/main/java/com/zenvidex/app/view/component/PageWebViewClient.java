@@ -164,8 +164,8 @@ public class PageWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Decoded once. Every check below, and the manual load on older SDKs, use the decoded
-        // form.
+        // Decoded once. Every check below uses the decoded form; the manual load on older SDKs
+        // uses the original URL.
         String decodedUrl = CommonHelper.urlDecodeDefault(url);
 
         // App links win. When one is handled, the WebView does not load the URL.
@@ -173,9 +173,9 @@ public class PageWebViewClient extends WebViewClient {
             return true;
         }
 
-        // Matches "tel:" anywhere in the URL, not only as the scheme. ACTION_VIEW opens the dialer
+        // Matches "tel:" only as the scheme. ACTION_VIEW opens the dialer
         // rather than placing the call.
-        if (decodedUrl.contains("tel:")) {
+        if (decodedUrl.startsWith("tel:")) {
             Intent phoneIntent = new Intent("android.intent.action.VIEW",
                     Uri.parse(decodedUrl));
             // 启动
@@ -196,7 +196,7 @@ public class PageWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
 
-            view.loadUrl(decodedUrl);
+            view.loadUrl(url);
             return true;
         } else {
             try {
