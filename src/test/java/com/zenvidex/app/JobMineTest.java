@@ -319,6 +319,22 @@ public class JobMineTest {
     }
 
     @Test
+    public void aQuickDragOfTwoRowsPicksTheCountyTwoRowsOn() {
+        MainActivity main = mine();
+        Activity add = open(open(main, R.id.my_address), R.id.fl_add_address);
+        Activity area = open(add, R.id.tv_address_area);
+        View picker = area.findViewById(R.id.areaPicker);
+        float row = DisplayUtil.dpIntToPx(14) * 2.8f;
+        long time = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, 300 - 2 * row + 1, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, 10, 300 - 2 * row + 1, 0));
+        AppTestSupport.until(() -> ReflectionHelpers.getField(picker, "scrollTask") == null);
+        tap(area.findViewById(R.id.mSubmit));
+        assertEquals("静安区", shadowOf(area).getResultIntent().getStringExtra("district"));
+    }
+
+    @Test
     public void anAddressChosenFromOrderConfirmationReturnsThere() {
         MainActivity main = mine();
         Activity list = open(main, R.id.my_address);

@@ -74,15 +74,20 @@ public class PickerView extends View {
     }
 
     private void handleMove(MotionEvent event) {
+        if (addresses.isEmpty()) {
+            lastTouchY = event.getY();
+            return;
+        }
         offset += event.getY() - lastTouchY;
-        // Once the drag passes half a row, the list is rotated one step and offset jumps back by a
+        // Each time the drag passes half a row, the list is rotated one step and offset jumps back by a
         // full row, so the drawn text does not jump. With minTextSize at 42px, a row is 117.6px
         // and the switch happens at 58.8px. Dragging down (positive offset) brings the previous
         // item to the centre.
-        if (offset > minTextSize * 2.8f / 2) {
+        while (offset > minTextSize * 2.8f / 2) {
             rotateBackward();
             offset -= minTextSize * 2.8f;
-        } else if (offset < -minTextSize * 2.8f / 2) {
+        }
+        while (offset < -minTextSize * 2.8f / 2) {
             rotateForward();
             offset += minTextSize * 2.8f;
         }
@@ -229,6 +234,28 @@ public class PickerView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Always returns true so the view keeps receiving MOVE and UP after DOWN.
         switch (event.getActionMasked()) {
@@ -236,6 +263,7 @@ public class PickerView extends View {
                 handleDown(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handleUp(event);
                 break;
             case MotionEvent.ACTION_MOVE:
