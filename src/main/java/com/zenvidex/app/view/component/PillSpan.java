@@ -40,7 +40,7 @@ public class PillSpan extends ReplacementSpan {
         // each side.
         float right = x + paint.measureText(text, start, end) + radius;
 
-        RectF r = new RectF(x, bottom - y, right, y + (bottom - y) / 2 - padding + 1);
+        RectF r = new RectF(x, top + (bottom - y), right, y + (bottom - y) / 2 - padding + 1);
         canvas.drawRoundRect(r, radius, radius, paint);
 
         paint.setColor(Color.WHITE);
@@ -51,7 +51,10 @@ public class PillSpan extends ReplacementSpan {
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start,
                        int end, @Nullable Paint.FontMetricsInt fm) {
-        // Reserved width is the paint's text size rounded, whatever the text length.
-        return Math.round(paint.getTextSize());
+        // Reserved width is the text width at the drawn typeface and size plus radius.
+        Paint measurePaint = new Paint(paint);
+        measurePaint.setTypeface(Typeface.DEFAULT);
+        measurePaint.setTextSize(DisplayUtil.spToPx(14.0F));
+        return Math.round(measurePaint.measureText(text, start, end) + radius);
     }
 }
