@@ -97,6 +97,8 @@ public class PointTouchListener implements View.OnTouchListener {
 
                     clickTask = new PointClickTask();
                     handler.postDelayed(clickTask, 300);
+                } else {
+                    clickCount = 0;
                 }
 
                 break;
