@@ -104,7 +104,7 @@ public class PullToZoomScrollView extends NestedScrollView {
                         downY = ev.getY();
                         touchTracking = true;
                     }
-                    pullDistance = ev.getY() - downY;
+                    pullDistance = Math.max(0, ev.getY() - downY);
                     if (pullDistance > 0) {
                         zooming = true;
                         // A quarter of the pull is applied: a 200px drag gives t = -50, making the
@@ -114,6 +114,7 @@ public class PullToZoomScrollView extends NestedScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (zooming) {
                     animateRestore();
                     zooming = false;
@@ -125,12 +126,12 @@ public class PullToZoomScrollView extends NestedScrollView {
     }
 
     /**
-     * Only negative t changes the header and content sizes; zero or positive t just scrolls to the
+     * Zero or negative t sets the header and content sizes; positive t just scrolls to the
      * top.
      */
     public void setT(int t) {
         scrollTo(0, 0);
-        if (t < 0) {
+        if (t <= 0) {
             zoomImage.getLayoutParams().height = zoomHeight - t;
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
             lp.topMargin = DisplayUtil.dpIntToPx(166) - t;
