@@ -58,6 +58,7 @@ public class ShapeImageView extends SmartImageView {
 
     public ShapeImageView(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public ShapeImageView(Context context, AttributeSet attrs) {
