@@ -72,6 +72,7 @@ public class ShopThumbView extends RelativeLayout {
         logoView.loadWithPlaceholders(shopBean.logo, 0, 2131558598);
         CommonHelper.setSmallPrice(nameView, shopBean.mall_name, shopBean.name);
         if (CheckUtil.isStringNotEmpty(shopBean.sales_phone)) {
+            salesPhoneView.setVisibility(View.VISIBLE);
             salesPhoneView.setText(shopBean.sales_phone);
             // The listener field is read at tap time, so setOnPhoneCallListener may be called
             // before or after binding.
@@ -87,6 +88,7 @@ public class ShopThumbView extends RelativeLayout {
             salesPhoneView.setVisibility(View.GONE);
         }
         if (CheckUtil.isStringNotEmpty(shopBean.service_phone)) {
+            servicePhoneView.setVisibility(View.VISIBLE);
             servicePhoneView.setText(shopBean.service_phone);
             servicePhoneView.setOnClickListener(new OnClickListener() {
                 @Override
@@ -100,7 +102,7 @@ public class ShopThumbView extends RelativeLayout {
             servicePhoneView.setVisibility(View.GONE);
         }
         if (CheckUtil.isStringNotEmpty(shopBean.address)) {
-            addressView.setVisibility(GONE);
+            addressView.setVisibility(VISIBLE);
             addressView.setText(shopBean.address);
         } else {
             addressView.setVisibility(GONE);
