@@ -3,6 +3,7 @@ package com.zenvidex.app.view.component;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,6 +32,7 @@ public class SingleSelectBottomSheet<T> extends BottomSheetDialog {
     private ListView listView;
     private ItemAdapter adapter;
     private SelectListener<T> listener;
+    private float defaultTextSize;
 
     public SingleSelectBottomSheet(@NonNull Context context) {
         super(context);
@@ -46,9 +48,11 @@ public class SingleSelectBottomSheet<T> extends BottomSheetDialog {
 
     /**
      * Chooses text by the wrapped type. A coupon_id or booking_id of "-1" marks the "不使用" entry. A
-     * SaleItem leaves the label untouched, and other types change neither view.
+     * SaleItem leaves the label untouched, and other types change neither view's text.
      */
     private void bindItem(Wrapper<T> wrapper, SpanTextView textView, TextView label) {
+        if (defaultTextSize == 0) defaultTextSize = textView.getTextSize();
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         if (wrapper.getWrapper() instanceof Coupon.CouponBean){
             Coupon.CouponBean itemData = (Coupon.CouponBean) wrapper.getWrapper();
             if ("-1".equals(itemData.coupon_id)){
