@@ -246,9 +246,9 @@ public class TabBarLayout extends LinearLayout{
 
         int width = height;
         String url = null;
-        // Tab 0 starts selected, so it loads its selected URL. The other tabs load their
+        // A selected tab loads its selected URL. The other tabs load their
         // unselected URL.
-        if(index == 0) {
+        if(tabImageView.isSelected()) {
             url = selectedUrl;
         } else {
             url = unselectedUrl;
