@@ -123,7 +123,7 @@ public class TransParentToolbar extends FrameLayout {
         // Height includes the status bar, because the content is padded down by it and draws
         // underneath.
         toolbarHeight = getResources().getDimensionPixelSize(R.dimen.action_bar_size) + statusBarHeight;
-        DisplayUtil.dpIntToPx(30);
+        nextViewMarginTop = DisplayUtil.dpIntToPx(30);
 
         contentView = LayoutInflater.from(getContext()).inflate(2131493351, null);
         contentView.setPadding(0, statusBarHeight, 0, 0);
