@@ -30,12 +30,14 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
         }
         int spanCount = 1;
         int column = 0;
+        int spanSize = 1;
         boolean firstRow = position == 0;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager.SpanSizeLookup lookup = ((GridLayoutManager) layoutManager).getSpanSizeLookup();
             spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             column = lookup.getSpanIndex(position, spanCount);
+            spanSize = lookup.getSpanSize(position);
             firstRow = lookup.getSpanGroupIndex(position, spanCount) == 0;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
@@ -43,7 +45,7 @@ public class GridDecoration extends RecyclerView.ItemDecoration {
             firstRow = position < spanCount;
         }
         outRect.left = column * horizontalSpace / spanCount;
-        outRect.right = horizontalSpace - (column + 1) * horizontalSpace / spanCount;
+        outRect.right = horizontalSpace - (column + spanSize) * horizontalSpace / spanCount;
         outRect.top = firstRow ? 0 : verticalSpace;
     }
 }
