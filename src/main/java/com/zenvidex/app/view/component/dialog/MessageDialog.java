@@ -138,9 +138,10 @@ public class MessageDialog extends Dialog {
             });
             mCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Called without a null check, so a listener must be supplied whenever the
-                    // cancel button can be clicked. Neither button dismisses the dialog itself.
-                    negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    // Without a listener the cancel button just dismisses the dialog. With one,
+                    // neither button dismisses the dialog itself.
+                    if (negativeListener != null) negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                    else dialog.dismiss();
                 }
             });
             // set the confirm button
@@ -149,8 +150,8 @@ public class MessageDialog extends Dialog {
             if (positiveText != null) mConfirm.setText(positiveText);
             mConfirm.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Same rule: setPositiveButton must have supplied a listener before the
-                    // confirm button is clicked.
+                    // Called without a null check, so setPositiveButton must have supplied a
+                    // listener before the confirm button is clicked.
                     positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 }
             });
