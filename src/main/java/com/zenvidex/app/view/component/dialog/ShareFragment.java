@@ -149,6 +149,16 @@ public class ShareFragment extends BottomSheetDialogFragment {
                         imageReady = true;
                         share.setImgLogo(resource);
                         Log.d("getWxa_img onLoa","onResourceReady");
+                        if (pendingShareTarget!=null){
+                            if ("mFriend".equals(pendingShareTarget)) {
+                                WeChatShareUtil.share(getContext(), share, 0, extraScene, adContent, 0);
+                                dismiss();
+                            } else if ("mMoments".equals(pendingShareTarget)) {
+                                WeChatShareUtil.share(getContext(), share, 1, extraScene, adContent, 0);
+                                dismiss();
+                            }
+                            pendingShareTarget=null;
+                        }
                     }
 
                     @Override
@@ -167,7 +177,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                         // In this outcome the bundled logo stands in for the remote image, and any
                         // share queued by an early click is sent now.
                         imageReady = true;
-                        Bitmap appLogo = BitmapFactory.decodeResource(getActivity().getApplicationContext().getResources(), R.drawable.img_share_logo);
+                        Bitmap appLogo = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.drawable.img_share_logo);
                         share.setImgLogo(appLogo);
 
 
@@ -234,8 +244,18 @@ public class ShareFragment extends BottomSheetDialogFragment {
                                 }
 
                                 imageReady = true;
-                                Bitmap appLogo = BitmapFactory.decodeResource(getActivity().getApplicationContext().getResources(), R.drawable.img_share_logo);
+                                Bitmap appLogo = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.drawable.img_share_logo);
                                 share.setImgLogo(appLogo);
+                                if (pendingShareTarget!=null){
+                                    if ("mFriend".equals(pendingShareTarget)) {
+                                        WeChatShareUtil.share(getContext(), share, 0, extraScene, adContent, 0);
+                                        dismiss();
+                                    } else if ("mMoments".equals(pendingShareTarget)) {
+                                        WeChatShareUtil.share(getContext(), share, 1, extraScene, adContent, 0);
+                                        dismiss();
+                                    }
+                                    pendingShareTarget=null;
+                                }
                             }
                         });
             } else {
@@ -345,6 +365,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
 
                                                     @Override
                                                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                        ToastUtil.showAppToast("海报生成失败");
                                                     }
 
                                                     @Override
