@@ -78,6 +78,7 @@ public class WarmPromptAndPermissionDialogManager {
     private void requestMissingPermissions() {
         String[] mp = getMissingPermissions();
         if (CheckUtil.isArrayNotEmpty(mp)) {
+            pending = true;
             ActivityCompat.requestPermissions(activity, mp, permissionRequestCode);
         } else
             finishPermissionCheck();
