@@ -12,6 +12,6 @@ public abstract class TitleBarBase {
 
     public TitleBarBase(Context context, View v) {
         this.context = context;
-        this.view = this.view;
+        this.view = v;
     }
 }
