@@ -14,9 +14,11 @@ public abstract class BaseLazyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Data loads once when the activity is created and again on every visible hint, so a
-        // visible page can load twice.
-        onLoadData();
+        // Data loads when the activity is created only if the page is visible; later visible
+        // hints load it again once the view exists.
+        if (getUserVisibleHint()) {
+            onLoadData();
+        }
     }
 
     @Override
@@ -25,7 +27,9 @@ public abstract class BaseLazyFragment extends BaseFragment {
         if (this.getUserVisibleHint()) {
             // visibleToUser always mirrors the latest hint.
             this.visibleToUser = true;
-            onVisible();
+            if (getView() != null) {
+                onVisible();
+            }
         } else {
             this.visibleToUser = false;
             onInvisible();
