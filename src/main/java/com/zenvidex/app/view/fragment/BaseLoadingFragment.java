@@ -121,8 +121,8 @@ public abstract class BaseLoadingFragment extends BaseLazyFragment {
 
     public void showErrorDetail(@DrawableRes int icon, @StringRes int text, @StringRes int subText) {
         showOnly(errorView);
-        // A zero resource skips that part. Parts are only ever made visible here, so anything
-        // shown by an earlier call stays visible.
+        // A zero icon or text skips that part; a zero subtext hides it. Icon and text are only
+        // ever made visible here, so those shown by an earlier call stay visible.
         if (icon != 0) {
             ImageView imageView = errorView.findViewById(R.id.imageView_tip);
             imageView.setVisibility(View.VISIBLE);
@@ -134,10 +134,12 @@ public abstract class BaseLoadingFragment extends BaseLazyFragment {
             textView.setVisibility(View.VISIBLE);
             textView.setText(text);
         }
+        TextView subTextView = errorView.findViewById(R.id.textView_sub_tip);
         if (subText != 0) {
-            TextView subTextView = errorView.findViewById(R.id.textView_sub_tip);
             subTextView.setVisibility(View.VISIBLE);
             subTextView.setText(subText);
+        } else {
+            subTextView.setVisibility(View.GONE);
         }
     }
 
