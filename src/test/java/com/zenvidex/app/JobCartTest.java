@@ -124,6 +124,31 @@ public class JobCartTest {
         assertEquals(none, total(cart));
     }
 
+    @Test
+    public void clearingInvalidGoodsInEditModeKeepsTheTickedValidGoods() throws Exception {
+        View cart = openFilledCart();
+        cart.findViewById(R.id.mv_menu).performClick();
+        inRow(cart, "哑光灰釉面砖", R.id.cart_item_select).performClick();
+        cart.findViewById(R.id.tv_clear_invalid).performClick();
+        AppTestSupport.idle();
+        assertEquals("20011x3 10021x1 10011x2", cartSkus());
+    }
+
+    @Test
+    public void aPackageTickedAgainAfterLeavingEditModeIsDeleted() throws Exception {
+        View cart = openFilledCart();
+        cart.findViewById(R.id.mv_menu).performClick();
+        AppTestSupport.idle();
+        inRow(cart, "客厅焕新套餐", R.id.cb_btn).performClick();
+        cart.findViewById(R.id.mv_menu).performClick();
+        cart.findViewById(R.id.mv_menu).performClick();
+        AppTestSupport.idle();
+        inRow(cart, "客厅焕新套餐", R.id.cb_btn).performClick();
+        cart.findViewById(R.id.tv_delete_cart).performClick();
+        AppTestSupport.idle();
+        assertEquals(0, call("list_cart.php").getAsJsonArray("package_info").size());
+    }
+
     // J21 coupons
 
     private static Activity open(View view) {

@@ -73,6 +73,7 @@ public class CarFragment extends AbsDropDownListFragment {
     private TextView clearInvalidButton;
     private EmptyView emptyView4;
     private View invalidFooterView;
+    private List<MarketProductBean> invalidProductList;
     private CheckBox selectAllBox;
     private boolean selectAll;
     private SpanTextView totalLabel;
@@ -96,9 +97,12 @@ public class CarFragment extends AbsDropDownListFragment {
 
     private void clearInvalidProducts(boolean isAlert) {
         String invalidProducts = "";
-        if (isAlert) {
-            deleteCart(false, adapter.getSelectedSkuIds());
-            invalidProducts = adapter.getSelectedSkuIds();
+        if (isAlert && invalidProductList != null) {
+            StringBuilder sb = new StringBuilder();
+            for (MarketProductBean bean : invalidProductList) {
+                sb.append(bean.sku_id).append(",");
+            }
+            invalidProducts = sb.toString();
         }
         if (CheckUtil.isStringNotEmpty(invalidProducts)) {
             ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(getActivity()) {
@@ -106,6 +110,7 @@ public class CarFragment extends AbsDropDownListFragment {
                 @Override
                 public void onNext(Boolean result) {
                     ToastUtil.showAppToast("操作成功");
+                    onRefresh();
                 }
 
                 @Override
@@ -139,7 +144,7 @@ public class CarFragment extends AbsDropDownListFragment {
                 // package starts with both flags off, so after a reload no checkbox is shown and
                 // none is ticked.
                 packageWrappers = new ArrayList<>();
-                for (PackageInfo bean : carShop.package_info) {
+                for (PackageInfo bean : carShop.package_info != null ? carShop.package_info : new ArrayList<PackageInfo>()) {
 
                     Wrapper<PackageInfo> packageWrapper = new Wrapper<>(false, false, bean);
                     packageWrappers.add(packageWrapper);
@@ -157,7 +162,7 @@ public class CarFragment extends AbsDropDownListFragment {
                     showInvalidProducts(carShop.getInvalidProd());
                     editBottomBar.setVisibility(View.GONE);
                     normalBottomBar.setVisibility(View.VISIBLE);
-                    for (MarketCarShop marketShop : carShop.shop) {
+                    for (MarketCarShop marketShop : carShop.shop != null ? carShop.shop : new ArrayList<MarketCarShop>()) {
                         if (marketShop.prod != null) {
                             int prodTotalCount = marketShop.prod.size();
                             int prodCount = 0;
@@ -296,6 +301,7 @@ public class CarFragment extends AbsDropDownListFragment {
 
     /*显示购物车中的无效商品*/
     public void showInvalidProducts(final List<MarketProductBean> list) {
+        invalidProductList = list;
         if (list != null && list.size() > 0) {
             invalidFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_invalid_product, null);
             getListView().addFooterView(invalidFooterView);
@@ -557,10 +563,8 @@ public class CarFragment extends AbsDropDownListFragment {
                             adapter.deselectAll();
                         }
                         checkBox.setSelected(isChecked);
-                        // toggle flips the stored flag instead of copying isChecked. It stays in
-                        // step with the box only if the flag matched the unchecked box when the
-                        // row was built.
-                        wrapper.toggle();
+                        // The stored flag copies isChecked, so it always matches the box.
+                        wrapper.setSelected(isChecked);
                         if (wrapper.isSelected()) {
                             selectedPackages.add(wrapper);
                         } else {
@@ -699,6 +703,8 @@ public class CarFragment extends AbsDropDownListFragment {
                         }
                         Intent intent = BillConfirmActivity.newIntent(getActivity(), data, OrderTypeEnum.ORDER_GOODS.getType(), "", video_id, "0", scCode);
                         startActivity(intent);
+                    } else {
+                        CheckUtil.showToast(getActivity(), "请选择商品");
                     }
                 } else {
                     CheckUtil.showToast(getActivity(), "请选择商品");
