@@ -44,6 +44,7 @@ import com.zenvidex.app.view.component.dialog.ShareFragment;
 import com.zenvidex.app.view.fragment.AbsDropDownListFragment;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Paged list of bills for one order type. page2 tracks the page, and sc is replaced by each
@@ -133,7 +134,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
                     User user = MyApplication.getCurrentUser();
                     // Stores balance plus cashcard to two decimals. For example, "10.5" and "2"
                     // give "12.50".
-                    user.balance = String.format("%.2f", balance + cashcard);
+                    user.balance = String.format(Locale.US, "%.2f", balance + cashcard);
                     user.order_id_pic = bean.order_id_pic;
                     MyApplication.saveUser(user);
                     // The balance fetch chains into account pay. The mall id and success page come
