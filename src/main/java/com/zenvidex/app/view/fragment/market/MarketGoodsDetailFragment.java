@@ -679,7 +679,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
     // 无库存时购买数量为 0，并显示所选规格与数量
     private void updateSelectText(int count) {
         if (SkuStatusUtil.isGroupon(sku)) {
-            if (Integer.valueOf(sku.groupon.amount) > 0) {
+            if (DataUtil.parseIntSafe(sku.groupon.amount) > 0) {
                 this.buyCount = count;
             } else if (sku.amount > 0) {
                 this.buyCount = count;
