@@ -344,15 +344,11 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
     private void handleFileResult(Intent data) {
         if (fileCallback != null) {
             Uri result = data == null ? null : data.getData();
-            if (result != null) {
-                fileCallback.onReceiveValue(result);
-            }
+            fileCallback.onReceiveValue(result);
             fileCallback = null;
         } else if (filesCallback != null) {
             Uri[] results = new Uri[]{data == null ? null : data.getData()};
-            if (results[0] != null) {
-                filesCallback.onReceiveValue(results);
-            }
+            filesCallback.onReceiveValue(results[0] != null ? results : null);
             filesCallback = null;
         }
     }
