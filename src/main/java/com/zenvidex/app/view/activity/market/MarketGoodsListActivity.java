@@ -31,7 +31,6 @@ import com.zenvidex.app.view.fragment.market.ArticleDynamicFragment;
 import com.zenvidex.app.view.fragment.market.MarketGoodsListFragment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Search results screen with two pages: index 0 holds articles and index 1 holds goods. The
@@ -303,15 +302,14 @@ public class MarketGoodsListActivity extends BaseActivity {
     }
 
     /**
-     * A new keyword is appended, the list is saved, and then the list is reversed in memory.
-     * Example: with [b, a] and a new c, the saved list is [b, a, c] while memory holds [c, a, b].
+     * A new keyword is added to the front of the list, which is then saved, so memory and the
+     * saved copy hold the same order. Example: with [b, a] and a new c, both hold [c, b, a].
      * A repeated keyword changes nothing.
      */
     private void applySearchKeyword(final String keyword) {
         if (!MyApplication.searchKeywords.contains(keyword)) {
-            MyApplication.searchKeywords.add(keyword);
+            MyApplication.searchKeywords.add(0, keyword);
             MyApplication.appCache.setSearchKeywordsList(MyApplication.searchKeywords);
-            Collections.reverse(MyApplication.searchKeywords);
         }
         // Pushes the keyword to both pages by index. The casts depend on the order set in
         // initView.
