@@ -530,7 +530,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
      */
     private void calculateBest() {
         double price = DataUtil.parseDoubleSafe(priceStr);
-        BestPath path = BestPath.calculatorBestPrice(price, platCoupons, bookingItems);
+        BestPath path = platCoupons == null ? null : BestPath.calculatorBestPrice(price, platCoupons, bookingItems);
         applyBestPath(path);
         if (path != null) {
             BookingItem bestBooking = path.bookingItem;
@@ -554,7 +554,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
             mBillCouponValue.setTextColor(getResources().getColor(R.color.price_red_color));
             mBillCouponValue.setText(Coupon.CouponBean.getShowText(item));
             pendingShop.coupon_id = item.coupon_id;
-            pendingShop.coupon_price = Double.parseDouble(item.discount);
+            pendingShop.coupon_price = couponAmount;
         } else {
             mBillCouponValue.setText(couponCount() + "张可选");
             mBillCouponValue.setTextColor(getResources().getColor(R.color.primary));
@@ -735,6 +735,9 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
 
     private void updateCouponList(Coupon.CouponBean selected) {
         couponWrappers.clear();
+        if (platCoupons == null) {
+            return;
+        }
         for (Coupon.CouponBean item : platCoupons) {
             Wrapper<Coupon.CouponBean> wrapper;
             if (selected != null && item.coupon_id.equals(selected.coupon_id)) {
