@@ -86,9 +86,7 @@ public class GoodCommentDetailActivity extends BaseActivity {
 		}
 
 		goodProp.setText(good.getProp() + " " + good.getProp2());
-		String[] imgArray = good.comment.pic_thumb;
-		// Visibility depends on pic_thumb, but the grid is filled from pic, so pic must be
-		// non-null whenever pic_thumb is non-empty, or Collections.addAll throws.
+		String[] imgArray = good.comment.pic;
 		if (imgArray != null && imgArray.length > 0) {
 			rvGridImg.setVisibility(View.VISIBLE);
 			ArrayList<String> list = new ArrayList<>();
