@@ -97,9 +97,8 @@ public class SchemeCommentDetailActivity extends BaseLoadingActivity {
             service_layout.setVisibility(View.GONE);
         }
 
-        // The grid is shown only when there are thumbnails. The adapter is then filled from the
-        // full-size pic array.
-        if (solution.comment.pic_thumb != null && solution.comment.pic_thumb.length > 0) {
+        // The grid is shown only when there are pictures, and filled from the full-size pic array.
+        if (solution.comment.pic != null && solution.comment.pic.length > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             List<String> imgUrl = new ArrayList<>();
             Collections.addAll(imgUrl, solution.comment.pic);
