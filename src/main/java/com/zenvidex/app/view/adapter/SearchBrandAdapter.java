@@ -157,11 +157,12 @@ public class SearchBrandAdapter extends EasyRecyclerViewAdapter {
     }
 
     /**
-     * A non-null letter is returned unchanged. A null letter yields null.
+     * The first character is upper-cased, and one outside A-Z gives "#". A null, empty or
+     * digit-first letter yields null.
      */
     public String getSectionLetter(String letter) {
-        if (letter != null) {
-            return letter;
+        if (letter == null) {
+            return null;
         }
         String r4 = null;
         if (!TextUtils.isEmpty(letter) && !Character.isDigit(letter.charAt(0))) {
@@ -205,7 +206,7 @@ public class SearchBrandAdapter extends EasyRecyclerViewAdapter {
                     this.sectionToPosition.put(++sectionIndex, i);
                 } else {
                     previousLetter = this.sections.get(sectionIndex).label;
-                    if (!previousLetter.equals(letter)) {
+                    if (!TextUtils.equals(previousLetter, letter)) {
                         this.sections.add(new SidebarBase(letter));
                         this.sectionToPosition.put(++sectionIndex, i);
                     }
