@@ -37,8 +37,8 @@ class PlayVideoClickListener extends DebouncedClickListener {
             imageView.setImageResource(R.mipmap.ic_vido_pause);
             adapter.fragment.mediaPlayer = null;
         } else {
-            // The player is stored before setDataSource(). If that throws, the field keeps an
-            // unprepared player and the next tap takes the stop branch.
+            // The player is stored before setDataSource(). If that throws, it is released and the
+            // field cleared, so the next tap loads the clip again.
             adapter.fragment.mediaPlayer = new MediaPlayer();
             try {
                 adapter.fragment.mediaPlayer.setDataSource(videoFile.file.getPath());
@@ -50,6 +50,8 @@ class PlayVideoClickListener extends DebouncedClickListener {
                 adapter.fragment.mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                adapter.fragment.mediaPlayer.release();
+                adapter.fragment.mediaPlayer = null;
             }
 
         }
