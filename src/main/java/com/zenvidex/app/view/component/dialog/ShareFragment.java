@@ -149,16 +149,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                         imageReady = true;
                         share.setImgLogo(resource);
                         Log.d("getWxa_img onLoa","onResourceReady");
-                        if (pendingShareTarget!=null){
-                            if ("mFriend".equals(pendingShareTarget)) {
-                                WeChatShareUtil.share(getContext(), share, 0, extraScene, adContent, 0);
-                                dismiss();
-                            } else if ("mMoments".equals(pendingShareTarget)) {
-                                WeChatShareUtil.share(getContext(), share, 1, extraScene, adContent, 0);
-                                dismiss();
-                            }
-                            pendingShareTarget=null;
-                        }
+                        sendPendingShare();
                     }
 
                     @Override
@@ -181,18 +172,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                         share.setImgLogo(appLogo);
 
 
-                       // Target "mFriend" shares with scene 0 and "mMoments" with scene 1. The
-                       // target is cleared afterwards so a queued share is sent at most once.
-                       if (pendingShareTarget!=null){
-                           if ("mFriend".equals(pendingShareTarget)) {
-                               WeChatShareUtil.share(getContext(), share, 0, extraScene, adContent, 0);
-                               dismiss();
-                           } else if ("mMoments".equals(pendingShareTarget)) {
-                               WeChatShareUtil.share(getContext(), share, 1, extraScene, adContent, 0);
-                               dismiss();
-                           }
-                           pendingShareTarget=null;
-                       }
+                        sendPendingShare();
                     }
                 });
             }else if (CheckUtil.isStringNotEmpty(share.getImg())) {
@@ -217,18 +197,8 @@ public class ShareFragment extends BottomSheetDialogFragment {
                                 imageReady = true;
                                 //设置分享图片
                                 share.setImgLogo(resource);
-                                // The same queued-share handling as in the getWxa_img branch, run
-                                // once the getImg bitmap is set.
-                                if (pendingShareTarget!=null){
-                                    if ("mFriend".equals(pendingShareTarget)) {
-                                        WeChatShareUtil.share(getContext(), share, 0, extraScene, adContent, 0);
-                                        dismiss();
-                                    } else if ("mMoments".equals(pendingShareTarget)) {
-                                        WeChatShareUtil.share(getContext(), share, 1, extraScene, adContent, 0);
-                                        dismiss();
-                                    }
-                                    pendingShareTarget=null;
-                                }
+                                // The queued share is sent once the getImg bitmap is set.
+                                sendPendingShare();
                             }
 
                             @Override
@@ -246,16 +216,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                                 imageReady = true;
                                 Bitmap appLogo = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.drawable.img_share_logo);
                                 share.setImgLogo(appLogo);
-                                if (pendingShareTarget!=null){
-                                    if ("mFriend".equals(pendingShareTarget)) {
-                                        WeChatShareUtil.share(getContext(), share, 0, extraScene, adContent, 0);
-                                        dismiss();
-                                    } else if ("mMoments".equals(pendingShareTarget)) {
-                                        WeChatShareUtil.share(getContext(), share, 1, extraScene, adContent, 0);
-                                        dismiss();
-                                    }
-                                    pendingShareTarget=null;
-                                }
+                                sendPendingShare();
                             }
                         });
             } else {
@@ -270,6 +231,24 @@ public class ShareFragment extends BottomSheetDialogFragment {
                 }
 
             }
+        }
+    }
+
+    /**
+     * Sends the share queued by an early click, once the image is ready. Target "mFriend" shares
+     * with scene 0 and "mMoments" with scene 1. The target is cleared afterwards so a queued share
+     * is sent at most once.
+     */
+    private void sendPendingShare() {
+        if (pendingShareTarget!=null){
+            if ("mFriend".equals(pendingShareTarget)) {
+                WeChatShareUtil.share(getContext(), share, 0, extraScene, adContent, 0);
+                dismiss();
+            } else if ("mMoments".equals(pendingShareTarget)) {
+                WeChatShareUtil.share(getContext(), share, 1, extraScene, adContent, 0);
+                dismiss();
+            }
+            pendingShareTarget=null;
         }
     }
 
