@@ -101,26 +101,17 @@ public class PropertyFilterAdapter extends BaseListAdapter<FilterProp.PropertyBe
                 for (int i = 0; i < data.size(); i++) {
                     // For each changed value, a matching entry is updated in place; with no
                     // match, one copy is appended. removeDuplicateVals then collapses duplicates.
-                    if(selectedVals.size()>0){
-                        boolean found = false;
-                        for (int j = 0; j < selectedVals.size(); j++) {
-                            if(selectedVals.get(j).name.equals(data.get(i).name)&&selectedVals.get(j).prop_value_id.equals(data.get(i).prop_value_id)){
-                                selectedVals.get(j).name  = data.get(i).name;
-                                selectedVals.get(j).setChick(data.get(i).isChick());
-                                selectedVals.get(j).prop_value_id = data.get(i).prop_value_id;
-                                selectedVals.get(j).propName = propertyBean.name;
-                                found = true;
-                            }
+                    boolean found = false;
+                    for (int j = 0; j < selectedVals.size(); j++) {
+                        if(selectedVals.get(j).name.equals(data.get(i).name)&&selectedVals.get(j).prop_value_id.equals(data.get(i).prop_value_id)){
+                            selectedVals.get(j).name  = data.get(i).name;
+                            selectedVals.get(j).setChick(data.get(i).isChick());
+                            selectedVals.get(j).prop_value_id = data.get(i).prop_value_id;
+                            selectedVals.get(j).propName = propertyBean.name;
+                            found = true;
                         }
-                        if(!found){
-                            FilterProp.Vals vals  = new FilterProp.Vals();
-                            vals.name  = data.get(i).name;
-                            vals.setChick(data.get(i).isChick());
-                            vals.prop_value_id = data.get(i).prop_value_id;
-                            vals.propName = propertyBean.name;
-                            selectedVals.add(vals);
-                        }
-                    }else{
+                    }
+                    if(!found){
                         FilterProp.Vals vals  = new FilterProp.Vals();
                         vals.name  = data.get(i).name;
                         vals.setChick(data.get(i).isChick());
