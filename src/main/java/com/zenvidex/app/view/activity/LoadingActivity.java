@@ -77,6 +77,7 @@ public class LoadingActivity extends BaseActivity {
         };
 
 
+        boolean autoLogin = MyApplication.getCurrentUser() != null && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().phone) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().pass);
         if(MyApplication.appCache != null && CheckUtil.isStringNotEmpty(MyApplication.appCache.getSplash())){
             // 启动图格式：类型,内容,图片地址
             String[] splash = MyApplication.appCache.getSplash().split(",");
@@ -154,7 +155,7 @@ public class LoadingActivity extends BaseActivity {
             countdown = -1;
             handler.removeCallbacks(countdownRunnable);
             handler.removeCallbacks(jumpRunnable);
-            if (!(MyApplication.getCurrentUser() != null && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().phone) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().pass))) {
+            if (!autoLogin) {
                 jumpToNext();
             }
         }
@@ -165,7 +166,7 @@ public class LoadingActivity extends BaseActivity {
 
         // Auto-login happens only when a stored phone and password exist. Otherwise the jump is
         // just delayed.
-        if(MyApplication.getCurrentUser() != null && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().phone) && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().pass)) {
+        if(autoLogin) {
             String cid = PushManager.getInstance().getClientid(hostContext);
             login(MyApplication.getCurrentUser().phone, MyApplication.getCurrentUser().pass, MyApplication.getCurrentUser().ticket, cid);
         }else{
