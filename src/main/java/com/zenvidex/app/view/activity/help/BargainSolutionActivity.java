@@ -576,8 +576,6 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
                 }
                 counselorFace.setImageUrl(solutionDetail.service.face);
                 counselorName.setText(solutionDetail.service.name != null ? solutionDetail.service.name : "");
-                // The description text is set again here when service is present.
-                solutionDesc.setText(solutionDetail.solution.remark);
             }
             if (solutionDetail.product != null && solutionDetail.product.size() > 0) {
                 prodLayout.setVisibility(View.VISIBLE);
