@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.Wrapper;
 import com.zenvidex.app.model.response.market.GoodsHomePackageInfo;
+import com.zenvidex.app.util.DataUtil;
 
 /**
  * Channel list. The item's selected state and the left marker colour follow the wrapper's
@@ -25,9 +26,9 @@ public class GoodsHomePackageChannelAdapter extends BaseQuickAdapter<Wrapper<Goo
         TextView tvRight = holder.getView(R.id.item_home_package_channel_right_text);
         tvName.setText(wrapper.getWrapper().name);
 
-        // The count is shown only when quantity is non-null and parses to a value above 0. Null or
-        // "0" hides it.
-        if(wrapper.getWrapper().quantity!=null && isPositiveCount(wrapper.getWrapper().quantity)){
+        // The count is shown only when quantity parses to a value above 0. Null, "0" or text that
+        // is no number hides it.
+        if(DataUtil.parseIntSafe(wrapper.getWrapper().quantity)>0){
             tvRight.setText(wrapper.getWrapper().quantity);
             tvRight.setVisibility(View.VISIBLE);
         } else {
@@ -42,14 +43,6 @@ public class GoodsHomePackageChannelAdapter extends BaseQuickAdapter<Wrapper<Goo
             ivSelected.setBackgroundColor(ivSelected.getResources().getColor(R.color.primary));
         }  else {
             ivSelected.setBackgroundColor(ivSelected.getResources().getColor(R.color.white));
-        }
-    }
-
-    private static boolean isPositiveCount(String quantity) {
-        try {
-            return Integer.parseInt(quantity) > 0;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 }

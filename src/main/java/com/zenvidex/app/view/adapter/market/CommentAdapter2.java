@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.market.MarketComment;
 import com.zenvidex.app.util.CheckUtil;
+import com.zenvidex.app.util.DataUtil;
 import com.zenvidex.app.util.ViewCache;
 import com.zenvidex.app.view.component.CommentImgsView;
 import com.zenvidex.app.view.component.CommentStarView;
@@ -98,13 +99,7 @@ public class CommentAdapter2 extends BaseAdapter {
             }
             // score is expected as a decimal integer string. Null, empty or non-numeric input
             // shows zero stars.
-            int score = 0;
-            try {
-                score = Integer.parseInt(c.score);
-            } catch (NumberFormatException e) {
-                score = 0;
-            }
-            star.setStartNum(score);
+            star.setStartNum(DataUtil.parseIntSafe(c.score));
             if (CheckUtil.isStringNotEmpty(c.reply)) {
                 reply.setVisibility(View.VISIBLE);
                 reply.setText(c.reply);
