@@ -97,12 +97,8 @@ public class CarFragment extends AbsDropDownListFragment {
 
     private void clearInvalidProducts(boolean isAlert) {
         String invalidProducts = "";
-        if (isAlert && invalidProductList != null) {
-            StringBuilder sb = new StringBuilder();
-            for (MarketProductBean bean : invalidProductList) {
-                sb.append(bean.sku_id).append(",");
-            }
-            invalidProducts = sb.toString();
+        if (isAlert) {
+            invalidProducts = CommonHelper.joinSkuIds(invalidProductList);
         }
         if (CheckUtil.isStringNotEmpty(invalidProducts)) {
             ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(getActivity()) {
