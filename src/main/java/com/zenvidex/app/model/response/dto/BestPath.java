@@ -29,9 +29,10 @@ public class BestPath {
     /**
      * Pairs every coupon with every booking and keys each pair by need, the amount left after the
      * coupon and the booking price. The TreeMap keeps keys ascending, so the first key is the
-     * smallest need. Returns null when either list is empty.
+     * smallest need. Returns null when either list is empty, or the coupon list is missing.
      */
     public static BestPath calculatorBestPrice(double totalPrice, List<Coupon.CouponBean> couponBeanList, List<BookingItem> bookingItemList) {
+        if (couponBeanList == null) return null;
 
         SortedMap<Double, BestPath> map = new TreeMap<>();
 

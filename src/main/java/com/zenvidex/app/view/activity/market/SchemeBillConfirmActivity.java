@@ -283,7 +283,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
     private void calculateBestPath() {
         // bookingItems holds only the "-1" placeholder with price "0" from setupViews. A null
         // result, also given for a missing coupon list, means no coupon is applied.
-        BestPath bestPath = platCoupons == null ? null : BestPath.calculatorBestPrice(totalPrice, platCoupons, bookingItems);
+        BestPath bestPath = BestPath.calculatorBestPrice(totalPrice, platCoupons, bookingItems);
         //显示计算出来的结果
         applyBestPath(bestPath);
         // The picker is bound with the best-path coupon, so its list and the row text start from

@@ -530,7 +530,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
      */
     private void calculateBest() {
         double price = DataUtil.parseDoubleSafe(priceStr);
-        BestPath path = platCoupons == null ? null : BestPath.calculatorBestPrice(price, platCoupons, bookingItems);
+        BestPath path = BestPath.calculatorBestPrice(price, platCoupons, bookingItems);
         applyBestPath(path);
         if (path != null) {
             BookingItem bestBooking = path.bookingItem;
