@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.content.ContentValues;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -63,6 +57,17 @@ public class JobChatTest {
         ShopFlow.press(chat.findViewById(R.id.text_send));
     }
 
+    /** Holds the talk button for 1.1 s, as a user records a voice message. */
+    private static void talk(Activity chat) throws InterruptedException {
+        ShopFlow.press(chat.findViewById(R.id.btn_voice));
+        View talk = chat.findViewById(R.id.text_talk);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppTestSupport.idle();
+    }
+
     @Test
     public void serviceCenterTextPictureVoiceFaqAndPushedAnswer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -78,25 +83,9 @@ public class JobChatTest {
 
         nextSecond();
         ShopFlow.press(chat.findViewById(R.id.btn_album));
-        Intent album = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "room.jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri row = chat.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = chat.getContentResolver().openOutputStream(row)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(chat).receiveResult(album, Activity.RESULT_OK, new Intent().setData(row));
-        AppTestSupport.idle();
+        ShopFlow.pickFromGallery(chat, "room.jpg");
 
-        ShopFlow.press(chat.findViewById(R.id.btn_voice));
-        View talk = chat.findViewById(R.id.text_talk);
-        long now = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(1100);
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
-        AppTestSupport.idle();
+        talk(chat);
 
         JsonArray held = AppTestSupport.ask("list_board_message.php").getAsJsonArray("msg");
         assertEquals(4, held.size());
@@ -140,13 +129,7 @@ public class JobChatTest {
         nextSecond();
         say(chat, "沙发什么时候到货？");
         nextSecond();
-        ShopFlow.press(chat.findViewById(R.id.btn_voice));
-        View talk = chat.findViewById(R.id.text_talk);
-        long now = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Thread.sleep(1100);
-        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
-        AppTestSupport.idle();
+        talk(chat);
 
         JsonArray held = AppTestSupport.ask("list_board_message.php").getAsJsonArray("msg");
         assertEquals("5", held.get(0).getAsJsonObject().get("message_type").getAsString());

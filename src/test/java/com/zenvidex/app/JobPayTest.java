@@ -300,6 +300,21 @@ public class JobPayTest {
         assertEquals("S", status(orderId));
     }
 
+    /** The detail of the order whose row on the order list shows the goods, opened as a tap on the row does. */
+    private static Activity openDetail(Activity orders, String goods) {
+        View row = find(orders.getWindow().getDecorView(), goods);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        AppTestSupport.idle();
+        Activity detail = AppTestSupport.next();
+        assertTrue(detail instanceof BillDetailActivity);
+        return detail;
+    }
+
     /** The unpaid order's pay screen, opened from "我的" as the order list's pay button does. */
     private static Activity payFromOrders(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
@@ -434,16 +449,7 @@ public class JobPayTest {
 
         orders.finish();
         orders = open(main.findViewById(R.id.personal_bt_all));
-        View row = find(orders.getWindow().getDecorView(), "哑光灰釉面砖");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView rows = (ListView) row.getParent();
-        int position = rows.getPositionForView(row);
-        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
-        AppTestSupport.idle();
-        Activity detail = AppTestSupport.next();
-        assertTrue(detail instanceof BillDetailActivity);
+        Activity detail = openDetail(orders, "哑光灰釉面砖");
         assertTrue(ShopFlow.shown(detail), ShopFlow.shown(detail).contains("哑光灰釉面砖"));
     }
 
@@ -456,16 +462,7 @@ public class JobPayTest {
         ((ViewGroup) main.findViewById(R.id.bar_layout)).getChildAt(2).performClick();
         AppTestSupport.idle();
         Activity orders = open(main.findViewById(R.id.personal_unpay_bt));
-        View row = find(orders.getWindow().getDecorView(), "白橡木圆形茶几");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView rows = (ListView) row.getParent();
-        int position = rows.getPositionForView(row);
-        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
-        AppTestSupport.idle();
-        Activity detail = AppTestSupport.next();
-        assertTrue(detail instanceof BillDetailActivity);
+        Activity detail = openDetail(orders, "白橡木圆形茶几");
         detail.findViewById(R.id.billDetailBottomLeftBtn).performClick();
         clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("C", status(unpaid));

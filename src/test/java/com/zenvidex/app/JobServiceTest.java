@@ -152,9 +152,8 @@ public class JobServiceTest {
 
     // J37 solution schemes
 
-    @Test
-    public void schemeListedCommentedAndBought() throws Exception {
-        MainActivity main = ShopFlow.loggedIn(app, PHONE);
+    /** The detail of the user's newest bargain scheme, reached from the bargain service's notice. */
+    private Activity schemeDetail(MainActivity main) throws Exception {
         AppTestSupport.ask("save_sale_solution_request.php?phone_contact=1");
         AppTestSupport.ask("save_sale_solution_request.php?budget=2000&remark=" + URLEncoder.encode("茶几要圆的", StandardCharsets.UTF_8));
         AppTestSupport.ask("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
@@ -168,7 +167,12 @@ public class JobServiceTest {
         List<String> schemes = ShopFlow.seen(list.findViewById(R.id.scheme_list));
         assertTrue(schemes.containsAll(List.of("砍价方案 2", "2000元预算    ", "砍价方案 1")));
         ShopFlow.tap(((RecyclerView) list.findViewById(R.id.scheme_list)).getChildAt(0));
-        Activity detail = AppTestSupport.next();
+        return AppTestSupport.next();
+    }
+
+    @Test
+    public void schemeListedCommentedAndBought() throws Exception {
+        Activity detail = schemeDetail(ShopFlow.loggedIn(app, PHONE));
         assertTrue(ShopFlow.seen(detail.getWindow().getDecorView()).containsAll(List.of("茶几要圆的", "¥ 1234.05", "评价服务")));
 
         ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
@@ -206,22 +210,6 @@ public class JobServiceTest {
 
         ShopFlow.press(detail.findViewById(R.id.solution_evaluate));
         assertTrue(AppTestSupport.next() instanceof WriteSchemeCommentActivity);
-    }
-
-    /** The detail of the user's newest bargain scheme, reached from the bargain service's notice. */
-    private Activity schemeDetail(MainActivity main) throws Exception {
-        AppTestSupport.ask("save_sale_solution_request.php?phone_contact=1");
-        AppTestSupport.ask("save_sale_solution_request.php?budget=2000&remark=" + URLEncoder.encode("茶几要圆的", StandardCharsets.UTF_8));
-        AppTestSupport.ask("save_shipping.php?contact=" + URLEncoder.encode("张三", StandardCharsets.UTF_8)
-                + "&phone=" + PHONE + "&address=" + URLEncoder.encode("恒丰路1号", StandardCharsets.UTF_8)
-                + "&province=310000&city=310100&county=310106");
-        CommonHelper.handleAppLink(main, "cjw://SALESOLUTION", "", "", false);
-        Activity bargain = AppTestSupport.next();
-        assertTrue(ShopFlow.seen(bargain.findViewById(R.id.new_notice_lin)).contains("您有2个进行中的服务"));
-        ShopFlow.press(bargain.findViewById(R.id.new_notice_lin));
-        Activity list = AppTestSupport.next();
-        ShopFlow.tap(((RecyclerView) list.findViewById(R.id.scheme_list)).getChildAt(0));
-        return AppTestSupport.next();
     }
 
     @Test

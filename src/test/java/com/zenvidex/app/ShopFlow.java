@@ -1,12 +1,18 @@
 package com.zenvidex.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +29,7 @@ import com.zenvidex.app.util.PrefsUtil;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -122,6 +129,21 @@ final class ShopFlow {
             throw new AssertionError(e);
         }
         view.performClick();
+        AppTestSupport.idle();
+    }
+
+    /** Answers the gallery pick (ACTION_PICK) that caller started with a new 60×40 JPEG stored in the media store under name. */
+    static void pickFromGallery(Activity caller, String name) throws IOException {
+        Intent album = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri row = caller.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = caller.getContentResolver().openOutputStream(row)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(caller).receiveResult(album, Activity.RESULT_OK, new Intent().setData(row));
         AppTestSupport.idle();
     }
 
