@@ -37,7 +37,6 @@ public class FollowArticlesFragment extends BaseFragment {
     private FocusArticleAdapter adapter;
     SwipeMenuCreator menuCreator;
     private String type;
-    private String articleId;
 
     public FollowArticlesFragment() {
         // Required empty public constructor
@@ -135,13 +134,13 @@ public class FollowArticlesFragment extends BaseFragment {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     FocusList.Article article = (FocusList.Article) adapter.getItem(position);
-                    // Stored in a field that onNext reads when the reply arrives.
-                    articleId = article.article_id;
+                    // Kept in a local so each reply removes its own article.
+                    final String removedId = article.article_id;
                     ApiSubscriber cancleCollectionSubscriber = new ApiSubscriber<Boolean>(getActivity()) {
                         @Override
                         public void onNext(Boolean result) {
                             ToastUtil.showAppToast("取消成功");
-                            removeArticle(articleId);
+                            removeArticle(removedId);
 
                         }
 
