@@ -36,7 +36,6 @@ public class FollowCaseFragment extends BaseFragment {
     private AttenCaseAdapter adapter;
     private RecyclerView recyclerView;
     private EmptyView emptyView;
-    private String articleId;
 
     public FollowCaseFragment() {
         // Required empty public constructor
@@ -138,14 +137,13 @@ public class FollowCaseFragment extends BaseFragment {
         });
     }
 
-    private void cancelFavorite(FocusList.Article article) {
-        // Kept in a field that onNext reads when the reply arrives.
-        articleId = article.article_id;
+    private void cancelFavorite(final FocusList.Article article) {
+        // onNext removes the id of the article this request was for.
         ApiSubscriber mySubscriber = new ApiSubscriber<Boolean>(getActivity()) {
             @Override
             public void onNext(Boolean result) {
                 ToastUtil.showAppToast("取消收藏成功");
-                removeArticle(articleId);
+                removeArticle(article.article_id);
             }
 
             @Override
