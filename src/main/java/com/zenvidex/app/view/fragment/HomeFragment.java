@@ -311,7 +311,8 @@ public class HomeFragment extends BaseLoadingFragment {
         // A fullscreen page ("1") is shown inside the host activity. Any other non-empty webpage
         // opens a WebActivity.
         if (CheckUtil.isStringNotEmpty(model.webpage)
-                && "1".equals(model.webpage_fullscreen)) {
+                && "1".equals(model.webpage_fullscreen)
+                && getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).showWebUrl(model.webpage);
         } else if (CheckUtil.isStringNotEmpty(model.webpage)) {
             this.startActivity(
@@ -393,7 +394,7 @@ public class HomeFragment extends BaseLoadingFragment {
         decorationViewpager.setOffscreenPageLimit(advisoryFragments.size());
 
 
-        decorationViewpager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        decorationViewpager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return advisoryFragments.size();
@@ -420,6 +421,9 @@ public class HomeFragment extends BaseLoadingFragment {
             @Override
             public void onPageSelected(int position) {
                 currentPageIndex = position;
+                homeTabAdapter.setSelectedTab(tabTitles.get(position));
+                advisoryFragments.get(position).setPosition(position);
+                option_list.setAdapter(filterAdapters.get(position));
                 View child = decorationViewpager.getChildAt(position);
                 if (child != null) {
                     // The pager takes the measured height of the selected child, with a minimum of
