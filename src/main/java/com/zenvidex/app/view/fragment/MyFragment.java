@@ -182,7 +182,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
                     });
                     scheme_banner.addSlider(solutionSliderView);
                 }
-                scheme_banner.setInterval(-1000L);
+                scheme_banner.setInterval(1000L);
                 scheme_banner.setHasFirstPosition(81);
                 scheme_banner.notifyDataChange();
                 if (result.solution.size() == 1) {
