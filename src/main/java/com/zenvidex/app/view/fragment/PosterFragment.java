@@ -77,6 +77,7 @@ public class PosterFragment extends DialogFragment {
         Glide.with(MyApplication.getInstance()).asBitmap().load(posterUrl).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (mPosterImg == null) return;
                 // bitmap stays null until this callback runs. The save button and the dismiss
                 // cleanup both use this field.
                 bitmap = resource;
