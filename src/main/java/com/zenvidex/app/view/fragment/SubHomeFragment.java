@@ -265,6 +265,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
     protected void init() {
         position = getArguments().getInt(AppConstants.extraPageIndexKey);
         fromStageFragment = getArguments().getBoolean("is_from_stage_fragment", false);
+        sourceCode = getArguments().getString("extra_sc");
         HomeRefreshHeader refreshHeader = new HomeRefreshHeader(getActivity());
         refreshHeader.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         mHomeRefresh.setRefreshHeader(refreshHeader);
