@@ -44,8 +44,8 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
     private String session;
 
     /**
-     * onCreate and every request read the keyword and extra_sc back from these argument keys.
-     * Creating the fragment some other way needs the same keys.
+     * onCreate and every request read the keyword, and onCreate and first-page requests extra_sc,
+     * back from these argument keys. Creating the fragment some other way needs the same keys.
      */
     public static ArticleDynamicFragment newInstance(String key_word, String extra_sc) {
         Bundle bundle = new Bundle();
@@ -114,11 +114,11 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
 
     /**
      * Copies each FocusList.Article field by field into the DecorationListArticle.Article type the
-     * adapter holds. articles must not be null, because it is iterated first.
+     * adapter holds. A null articles list is treated as empty.
      */
     private void showArticles(List<FocusList.Article> articles) {
         List<DecorationListArticle.Article> articleList = new ArrayList<>();
-        for (int i=0;i<articles.size();i++){
+        for (int i=0;articles != null && i<articles.size();i++){
             FocusList.Article simpleArticle=articles.get(i);
             DecorationListArticle.Article article = new DecorationListArticle.Article();
             article.article_id = simpleArticle.article_id;
@@ -177,12 +177,12 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
     }
 
     /**
-     * key_words and extra_sc are re-read from the arguments on every request. This overwrites the
-     * sc value stored from the previous response, and it is why setKeyWords also writes the
-     * arguments.
+     * key_words is re-read from the arguments on every request, which is why setKeyWords also
+     * writes the arguments. extra_sc is re-read only for the first page; later pages send the sc
+     * value stored from the previous response.
      */
     private void requestArticles() {
-        extraSc=getArguments().getString("extra_sc");
+        if (this.isFirstPage()) extraSc=getArguments().getString("extra_sc");
         keyWords=getArguments().getString("key_words");
         final ApiSubscriber subscriber = new ApiSubscriber<FocusList>(getActivity()) {
             @Override
