@@ -221,10 +221,10 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
             @Override
             public void onSlide(@NonNull View view, float v) {
                 // 根据滑动偏移量改变遮罩透明度
-                mPackageFree2HiddenLayout.setBackgroundColor(Color.argb((int) (64 * v), 0, 0, 0));
-                // At offset 0 the sheet is collapsed, so the overlay must stop swallowing taps
+                mPackageFree2HiddenLayout.setBackgroundColor(Color.argb((int) (64 * Math.max(0f, v)), 0, 0, 0));
+                // At offset 0 or below the sheet is collapsed or hidden, so the overlay must stop swallowing taps
                 // meant for the content below. The tap listener is re-set on every slide event.
-                if (v == 0) {
+                if (v <= 0) {
                     mPackageFree2HiddenLayout.setClickable(false);
                 } else {
                     mPackageFree2HiddenLayout.setClickable(true);
