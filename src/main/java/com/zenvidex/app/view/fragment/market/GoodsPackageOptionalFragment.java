@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.zenvidex.app.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -592,7 +592,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         List<PostGoodsPackageSku> skuList = new ArrayList<>();
         // Only products whose quantity parses above 0 are sent, with the quantity copied as its
         // original string.
-        if (packageInfo.category.isEmpty()) {
+        if (packageInfo == null || packageInfo.category == null || packageInfo.category.isEmpty()) {
             return skuList;
         }
         for (GoodsHomePackageInfo.Category category : packageInfo.category) {
@@ -632,8 +632,8 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
                 // The overlay darkens linearly with the slide: offset 1 gives alpha 64, offset 0
                 // gives 0. It only takes clicks while the sheet is open, so touches pass through
                 // when it is closed.
-                mHiddenLayout.setBackgroundColor(Color.argb((int) (64.0f * slideOffset), 0, 0, 0));
-                if (slideOffset == 0.0f) { //关闭
+                mHiddenLayout.setBackgroundColor(Color.argb((int) (64.0f * Math.max(0.0f, slideOffset)), 0, 0, 0));
+                if (slideOffset <= 0.0f) { //关闭
                     mHiddenLayout.setClickable(false);
                 } else {
                     mHiddenLayout.setClickable(true);
