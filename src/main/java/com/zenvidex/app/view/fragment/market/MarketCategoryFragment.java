@@ -345,7 +345,8 @@ public class MarketCategoryFragment extends BaseLoadingFragment {
     groupTitles.clear();
     int len = groupBeans.size();
     for (int i = 0; i < len; i++) {
-      groupTitles.add(groupBeans.get(i).shop_title);
+      GroupBean group = groupBeans.get(i);
+      groupTitles.add(group == null ? "" : group.shop_title);
     }
   }
 
