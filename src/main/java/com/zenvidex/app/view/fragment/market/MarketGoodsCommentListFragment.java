@@ -76,7 +76,8 @@ public class MarketGoodsCommentListFragment extends AbsDropDownListFragment {
                     ((GoodsCommentListActivity) getActivity()).updateCounts(marketComments.comment_type.G,
                             marketComments.comment_type.M, marketComments.comment_type.B, marketComments.comment_type.P);
                 }
-                // A null or empty comment list shows the empty view and does not advance the page.
+                // A null or empty comment list does not advance the page; it shows the empty view
+                // only when nothing has been loaded, otherwise it ends more loading.
                 if (marketComments != null && marketComments.comment != null
                         && marketComments.comment.size() > 0) {
                     comments.addAll(marketComments.comment);
@@ -85,8 +86,10 @@ public class MarketGoodsCommentListFragment extends AbsDropDownListFragment {
                     // more loading stays enabled.
                     boolean hasMorePage = advancePage(marketComments.total_page);
                     updateLoadState(hasMorePage);
-                } else {
+                } else if (comments.isEmpty()) {
                     showEmpty(2131558442, "暂无评论");
+                } else {
+                    updateLoadState(false);
                 }
             }
         };
