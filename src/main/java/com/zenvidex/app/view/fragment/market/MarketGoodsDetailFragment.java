@@ -1194,12 +1194,13 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                                 getActivity(), "", skuId, DataUtil.toJsonList(productDetail.coupon_list)));
                     }
                 });
-                // isOpen opens the coupon screen on every showSku call for a normal SKU with
-                // coupons, including calls made through switchSku. productDetail.coupon_list must
+                // isOpen opens the coupon screen once, on the first showSku call for a normal SKU
+                // with coupons, and is then cleared. productDetail.coupon_list must
                 // be non-null here.
                 if (isOpen) {
                     getActivity().startActivity(GoodsDetailCouponActivity.createSkuIntent(
                             getActivity(), "", skuId, DataUtil.toJsonList(productDetail.coupon_list)));
+                    isOpen = false;
                 }
             } else {
                 header.mGoodsDetailsCoupon.setVisibility(View.GONE);
