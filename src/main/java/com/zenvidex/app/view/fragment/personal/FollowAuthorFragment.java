@@ -37,7 +37,6 @@ public class FollowAuthorFragment extends BaseFragment {
     private AuthorListAdapter adapter;
     private List<DecorationArticle.Author> authors;
     SwipeMenuCreator menuCreator ;
-    private String selectedAuthorId;
 
 
 
@@ -139,13 +138,11 @@ public class FollowAuthorFragment extends BaseFragment {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 final DecorationArticle.Author item = (DecorationArticle.Author)adapter.getItem(position);
-                // Set on every menu click and read again when the server answers. The id removed
-                // on success is therefore whichever author was clicked last.
-                selectedAuthorId = item.author_id;
+                // The id removed on success is the author of this click, captured in item.
                 ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(getActivity()) {
                     @Override
                     public void onNext(Boolean aBoolean) {
-                        removeAuthor(selectedAuthorId);
+                        removeAuthor(item.author_id);
                         ToastUtil.showAppToast("取消关注成功");
                     }
 
