@@ -150,14 +150,14 @@ public class FollowGoodsFragment extends BaseFragment {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                     final MarketProduct.MarketProductBean item = (MarketProduct.MarketProductBean) adapter.getItem(position);
-                    // Stored in a field and read in onNext, so the removed sku is the one from the
-                    // most recent click.
-                    selectedSkuId = item.sku_id;
+                    // Captured per click, so onNext removes the sku that this request cancelled.
+                    final String skuId = item.sku_id;
+                    selectedSkuId = skuId;
                     ApiSubscriber subscriber = new ApiSubscriber<Boolean>(getActivity()) {
                         @Override
                         public void onNext(Boolean aBoolean) {
                             ToastUtil.showAppToast("取消收藏成功");
-                            removeGoods(selectedSkuId);
+                            removeGoods(skuId);
                         }
                         @Override
                         public void onError(Throwable throwable) {
