@@ -100,6 +100,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
                     showEmpty();
                 }
                 adapter.loadMoreFail();
+                mRefreshHistoryBi.setRefreshing(false);
                 super.onError(throwable);
             }
         };
