@@ -99,6 +99,11 @@ public class MessageCenterFragment extends AbsDropDownListFragment implements On
             @Override
             public void onError(Throwable e) {
                 showEmpty();
+                finishRefresh();
+                NotifyListActivity activity = (NotifyListActivity) getActivity();
+                if (activity != null) {
+                    activity.finishRefresh();
+                }
                 super.onError(e);
             }
         };
