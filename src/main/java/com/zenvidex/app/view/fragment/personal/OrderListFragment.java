@@ -95,10 +95,12 @@ public class OrderListFragment extends AbsDropDownListFragment {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showAppToast("\u652f\u4ed8\u5931\u8d25");
             }
 
         });
         ApiClient.getInstance().submitAccountPay(request, "O", skuId, shopId, amount, "", "0", "", "0", "", mallId, sc);
+        subscriptions.add(request);
     }
 
     private void payBill(String amount, String shopId, String dimg, String skuId, String expoId, String packageId, String kuId, String orderId) {
@@ -146,6 +148,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showAppToast("\u652f\u4ed8\u5931\u8d25");
             }
 
         });
