@@ -63,10 +63,12 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
                         adapter.setData(messages);
                         updateLoadState(advancePage(data.total_page));
 
-                    } else {
-                        // An empty or missing message list shows the empty state instead of
-                        // updating the adapter.
+                    } else if (messages.isEmpty()) {
+                        // An empty or missing message list with nothing already loaded shows the
+                        // empty state instead of updating the adapter.
                         showEmpty(2131558442, "您还没有相关消息");
+                    } else {
+                        updateLoadState(advancePage(data.total_page));
                     }
                 }
             }
