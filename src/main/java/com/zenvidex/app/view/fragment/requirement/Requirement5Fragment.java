@@ -82,6 +82,7 @@ public class Requirement5Fragment extends BaseLoadingFragment {
 
     private String requirementText = "";
     private RecordManager recorder;
+    private RecordResultListener recordListener;
 
     /**
      * The adapter holds this same list. Every add or remove must be followed by
@@ -225,7 +226,8 @@ public class Requirement5Fragment extends BaseLoadingFragment {
         videoAdapter = new VideoListAdapter(this, videoFiles);
         video_list.setAdapter(videoAdapter);
 
-        recorder.setRecordResultListener(new RecordResultListener() {
+        // Set on resume and cleared on pause, as other screens share the recorder.
+        recordListener = new RecordResultListener() {
             @Override
             public void onResult(File audioFile) {
                 // Only clips longer than 2000 ms are listed. Cancelled and too-short clips carry
@@ -237,7 +239,7 @@ public class Requirement5Fragment extends BaseLoadingFragment {
                     videoAdapter.notifyDataChanged();
                 }
             }
-        });
+        };
 
         press_video.setOnTouchListener(new View.OnTouchListener(){
 
@@ -252,19 +254,19 @@ public class Requirement5Fragment extends BaseLoadingFragment {
                     }
                     return true;
                 }
-                // Move events are ignored. Only the Y distance between down and up decides whether
-                // a clip is cancelled.
+                // Move events are ignored. A cancelled gesture, or the Y distance between down and
+                // up, decides whether a clip is cancelled.
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     pressY = event.getY();
                     pressStartTime = System.currentTimeMillis();
                     press_video.setBackgroundResource(R.drawable.shape_voice_press);
                     startRecording();
-                } else if(event.getAction() == MotionEvent.ACTION_UP){
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     releaseTime = System.currentTimeMillis();
                     float diffY = event.getY() - pressY;
                     float absDiffY = Math.abs(diffY);
-                    // More than 100 px of vertical travel, up or down, cancels the clip.
-                    if(absDiffY > 100) {
+                    // More than 100 px of vertical travel, up or down, or a cancelled gesture, cancels the clip.
+                    if(absDiffY > 100 || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         releaseTime = 0;
                         voiceShowTime.setVisibility(View.GONE);
                         voiceShowTip.setText("上滑取消");
@@ -376,6 +378,25 @@ public class Requirement5Fragment extends BaseLoadingFragment {
      */
     public List<VideoFile> getVideoFiles() {
         return videoFiles;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        recorder.setRecordResultListener(recordListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        recorder.setRecordResultListener(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(timerRunnable);
+        stopRecording();
+        super.onDestroyView();
     }
 
     @Override
