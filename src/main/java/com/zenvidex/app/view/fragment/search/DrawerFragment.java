@@ -88,7 +88,7 @@ public class DrawerFragment extends FrameLayout {
                 selectedValues.clear();
                 selectedCategories = new ArrayList<>();
                 for (int m = 0; m < categoryValues.size(); m++) {
-                    if (categoryValues.get(m).cat_id.equals(values.get(0).cat_id) && categoryValues.get(m).name.equals(categoryValues.get(m).name)) {
+                    if (categoryValues.get(m).cat_id.equals(values.get(0).cat_id) && categoryValues.get(m).name.equals(values.get(0).name)) {
                         categoryValues.get(m).setChick(values.get(0).isChick());
                         selectedCategories.add(categoryValues.get(m));
                     } else {
@@ -429,9 +429,10 @@ public class DrawerFragment extends FrameLayout {
 
     private void applyFilterProp(FilterProp data) {
         // The brand property is added first, so index 0 is brands whenever brand_list is
-        // non-empty. brandCallback relies on this. allValues and selectedProperties are appended
-        // to, not replaced.
+        // non-empty. brandCallback relies on this. allValues is replaced, and selectedProperties
+        // is appended to.
         propertyBeans = new ArrayList<>();
+        allValues = new ArrayList<>();
         brandGroups = new ArrayList<>();
         allBrands = new ArrayList<>();
         if (data.brand_list != null && data.brand_list.size() > 0) {
@@ -694,7 +695,7 @@ public class DrawerFragment extends FrameLayout {
         if (hPullYData.shop_cat_list != null && hPullYData.shop_cat_list.size() > 0) {
             shopButton.setVisibility(VISIBLE);
             for (int i = 0; i < hPullYData.shop_cat_list.size(); i++) {
-                if (CheckUtil.isStringNotEmpty(categoryId) && categoryId.equals(hPullYData.shop_cat_list.get(i).shop_cat_id)) {
+                if (CheckUtil.isStringNotEmpty(shopCategoryId) && shopCategoryId.equals(hPullYData.shop_cat_list.get(i).shop_cat_id)) {
                     hPullYData.shop_cat_list.get(i).setChick(true);
                 }
             }
