@@ -70,6 +70,7 @@ public class RightShopChildLay extends FrameLayout {
                 @Override
                 public void onSelectionChanged(List<FilterProp.CategoryOther> selectedItems) {
                     // Only entries whose isChick() is true are collected into checkedItems.
+                    checkedItems.clear();
                     for (int i = 0; i < selectedItems.size(); i++) {
                         if(selectedItems.get(i).isChick()==true){
                             checkedItems.add(selectedItems.get(i));
