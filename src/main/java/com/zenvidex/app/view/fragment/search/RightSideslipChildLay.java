@@ -115,6 +115,7 @@ public class RightSideslipChildLay extends FrameLayout {
                 @Override
                 public void onSelectionChanged(List<FilterProp.CategoryValues> selectedItems) {
                     // Only entries whose isChick() is true are collected into checkedItems.
+                    checkedItems.clear();
                     for (int i = 0; i < selectedItems.size(); i++) {
                         if(selectedItems.get(i).isChick()==true){
                             checkedItems.add(selectedItems.get(i));
