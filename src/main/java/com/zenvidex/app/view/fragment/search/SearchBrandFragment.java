@@ -37,8 +37,8 @@ public class SearchBrandFragment extends FrameLayout {
     private BrandFilterListener callBack; //筛选数据回调
     private List<FilterProp.ValsBrand> brands;
     /**
-     * Starts empty. The constructor's selectedBrands argument goes only to the adapter, so this
-     * list holds just the brands reported through the adapter's selection callback.
+     * Starts with the constructor's selectedBrands argument, then holds the brands reported
+     * through the adapter's selection callback.
      */
     private List<FilterProp.ValsBrand> selectedBrands = new ArrayList<>();
     private Context context;
@@ -70,6 +70,9 @@ public class SearchBrandFragment extends FrameLayout {
 
         this.context = context;
         this.brands = brands;
+        if (selectedBrands != null) {
+            this.selectedBrands.addAll(selectedBrands);
+        }
         initView(brands, selectedBrands);
     }
 
@@ -101,6 +104,7 @@ public class SearchBrandFragment extends FrameLayout {
             @Override
             public void onBrandsSelected(List<FilterProp.ValsBrand> brands) {
                 // The bound brands.size() is read again on every pass, after the dedup call.
+                SearchBrandFragment.this.selectedBrands.clear();
                 int i = 0;
                 while (true) {
                     // the incoming list is deduplicated before every size check
@@ -111,7 +115,7 @@ public class SearchBrandFragment extends FrameLayout {
                     SearchBrandFragment.this.selectedBrands.add(brands.get(i));
                     i++;
                 }
-                // Entries from every callback accumulate in selectedBrands, so the final call runs
+                // selectedBrands is replaced by each callback's list, so the final call runs
                 // over the whole collected list.
                 CheckUtil.removeDuplicateBrands(SearchBrandFragment.this.selectedBrands);
             }
