@@ -183,7 +183,7 @@ public class VerificationCodeViewModel extends BaseViewModel {
             smsSeconds.set(s);
             smsText.set("（" + s + "s）");
             Logger.logDebug("millisUntilFinished" + s + " time is " + new SimpleDateFormat("yyyy_MM_dd HH:mm:ss SSS").format(new Date()));
-            // onFinish does nothing, so this delayed write of -1 is what ends the countdown state.
+            // onFinish also writes -1 when the timer ends, in case this tick never reaches 0.
             if (s == 0) {
                 new Handler().postDelayed(() -> {
                     smsSeconds.set(-1);
@@ -195,6 +195,8 @@ public class VerificationCodeViewModel extends BaseViewModel {
 
         @Override
         public void onFinish() {
+            smsSeconds.set(-1);
+            smsText.set("（-1s）");
         }
     };
 
@@ -219,6 +221,15 @@ public class VerificationCodeViewModel extends BaseViewModel {
 
         @Override
         public void onFinish() {
+            voiceSeconds.set(-1);
+            voiceText.set("（-1s）");
         }
     };
+
+    @Override
+    protected void onCleared() {
+        smsCountdown.cancel();
+        voiceCountdown.cancel();
+        super.onCleared();
+    }
 }
