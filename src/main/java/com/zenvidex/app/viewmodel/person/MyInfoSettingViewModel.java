@@ -62,11 +62,13 @@ public class MyInfoSettingViewModel extends BaseViewModel {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             StringBuilder result = new StringBuilder();
-            // The whole source is counted, not only start to end.
+            // Only start to end of the source is counted, and the replaced range of dest is left out.
             if (CheckUtil.isSequenceNotEmpty(source))
-                result.append(source);
-            if (CheckUtil.isSequenceNotEmpty(dest))
-                result.append(dest);
+                result.append(source, start, end);
+            if (CheckUtil.isSequenceNotEmpty(dest)) {
+                result.append(dest, 0, dstart);
+                result.append(dest, dend, dest.length());
+            }
             String contentValue = result.toString();
             if (contentValue.length() > 16) {
                 getToastMessage().setValue("内容不要超过16个字");
@@ -115,6 +117,18 @@ public class MyInfoSettingViewModel extends BaseViewModel {
         ApiSubscriber<Result> c = new ApiSubscriber<Result>(getActivity()) {
             @Override
             public void onNext(Result result) {
+                if (CheckUtil.isStringNotEmpty(url)) {
+                    // Host plus "/" plus the relative path, so a path of "img/a.jpg" becomes
+                    // host/img/a.jpg. This full URL is used only locally.
+                    final String imageUrl = ApiClient.getInstance().getHost() + "/" + url;
+                    faceUrl.set(imageUrl);
+                    User currentUser = MyApplication.getCurrentUser();
+                    currentUser.face = imageUrl;
+                    MyApplication.saveUser(currentUser);
+                }
+                // These events post even when the returned path is empty.
+                EventBus.getDefault().post(new RefreshMyNeedEB(true));
+                EventBus.getDefault().post(new OnChangeMyInfoEB(true));
                 ToastUtil.showAppToast("更新头像成功");
             }
 
@@ -136,21 +150,8 @@ public class MyInfoSettingViewModel extends BaseViewModel {
             @Override
             public void onNext(ImageItem imageItem) {
                 if (imageItem != null) {
-                    if (CheckUtil.isStringNotEmpty(imageItem.path)) {
-                        // Host plus "/" plus the relative path, so a path of "img/a.jpg" becomes
-                        // host/img/a.jpg. This full URL is used only locally.
-                        final String imageUrl = ApiClient.getInstance().getHost() + "/" + imageItem.path;
-                        faceUrl.set(imageUrl);
-                        User currentUser = MyApplication.getCurrentUser();
-                        currentUser.face = imageUrl;
-                        MyApplication.saveUser(currentUser);
-                    }
-                    // These events post even when the returned path is empty.
-                    EventBus.getDefault().post(new RefreshMyNeedEB(true));
-                    EventBus.getDefault().post(new OnChangeMyInfoEB(true));
-
                     ImagePicker.deleteFile(tempImagePath);
-                    // The relative path is sent, not the full URL built above.
+                    // The relative path is sent; the full URL is built only after the save succeeds.
                     uploadFace(imageItem.path);
                     BitmapUtil.recycleBitmap(avatarBitmap);
                 }
@@ -245,6 +246,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
                     int maxLength = 1024;
                     // 1024 is the limit for both width and height.
                     Bitmap loadScaledBitmap = BitmapUtil.loadScaledBitmap(selectedImagePath, maxLength, maxLength);
+                    avatarBitmap = loadScaledBitmap;
                     byte[] bytes = BitmapUtil.toJpegBytes(loadScaledBitmap);
                     String base64Value = Base64Util.encodeBASE64(bytes);
                     uploadAvatarBase64(base64Value);
