@@ -103,9 +103,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProresp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = launchMiniProresp.extMsg;
-            Log.d("socketsocket", extraData);
+            Log.d("socketsocket", String.valueOf(extraData));
             // An extMsg of "wechat" only triggers a refresh of the payment state.
-            if (extraData.equals("wechat")) {
+            if ("wechat".equals(extraData)) {
                 EventBus.getDefault().post(new RefreshPayStateEB(true));
             } else {
                 Logger.logDebug("onResp   ---   errStr：" + baseResp.errStr + " --- errCode： " + baseResp.errCode + " --- transaction： " + baseResp.transaction + " --- openId：" + baseResp.openId + " --- extMsg：" + launchMiniProresp.extMsg);
