@@ -477,6 +477,22 @@ public class JobMineTest {
         assertFalse(texts(follows).contains("周三"));
     }
 
+    @Test
+    public void twoFavoritesCancelledBeforeTheFirstAnswerBothLeaveTheList() throws Exception {
+        MainActivity main = mine();
+        AppTestSupport.ask("focus_prod.php?sku_id=10011");
+        AppTestSupport.ask("focus_prod.php?sku_id=10021");
+        Activity favorites = open(main, R.id.my_collect);
+        tapAfterPause(favorites.findViewById(R.id.attention_type_layout_2));
+        View goodsPage = page(favorites, R.id.tab_bar_common_newlist_vp, 1);
+        ListView goods = goodsPage.findViewById(R.id.list);
+        ShopFlow.find(goods.getChildAt(0), "取消\n收藏").performClick();
+        ShopFlow.find(goods.getChildAt(1), "取消\n收藏").performClick();
+        AppTestSupport.idle();
+        assertNull(ShopFlow.find(goodsPage, "北欧布艺三人沙发"));
+        assertNull(ShopFlow.find(goodsPage, "白橡木圆形茶几"));
+    }
+
     // J41 message center and system messages
 
     @Test
