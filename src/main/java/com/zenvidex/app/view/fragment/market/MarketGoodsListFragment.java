@@ -62,16 +62,16 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
      * fetch goods data
      */
     private void loadGoods() {
-        // catId, shopId, keyword and extraSc are overwritten from the arguments on every request,
-        // so setters must also write changes into the bundle to keep them. brandId, sortType,
-        // priceRange and propId are kept only in fields.
+        // catId, shopId and keyword are overwritten from the arguments on every request, and
+        // extraSc on the first page, so setters must also write changes into the bundle to keep
+        // them. brandId, sortType, priceRange and propId are kept only in fields.
         Bundle bundle = getArguments();
         catId = bundle.getString("cat_id");
         shopId = bundle.getString("shop_id");
         keyword = bundle.getString("keywords");
         // The value is discarded; propId is set only through the filter methods.
         bundle.getString("prop_id");
-        extraSc = bundle.getString("extra_sc");
+        if (isFirstPage()) extraSc = bundle.getString("extra_sc");
         ApiSubscriber<MarketProductList> apiSubscriber = new ApiSubscriber<MarketProductList>(getActivity()) {
             @Override
             public void onNext(MarketProductList productList) {
