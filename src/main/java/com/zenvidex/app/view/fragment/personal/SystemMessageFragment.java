@@ -39,9 +39,11 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
     private PageBean pageBean;
 
     private void requestMessages() {
-        // The cursor is reset from the "extra_sc" argument before every request. The cursor saved
-        // from a response therefore reaches only the item-click intents, not the next fetch.
-        scrollCursor = getArguments().getString("extra_sc");
+        // The cursor is reset from the "extra_sc" argument for the first page; later pages send
+        // the cursor saved from the previous response.
+        if (getPage() == 1) {
+            scrollCursor = getArguments().getString("extra_sc");
+        }
         ApiSubscriber subscriber = new ApiSubscriber<SystemMessage>(getActivity()) {
             @Override
             public void onNext(SystemMessage data) {
@@ -89,8 +91,8 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
 
 
     /**
-     * The cursor travels in the arguments under "extra_sc", which requestMessages reads back on
-     * every call.
+     * The cursor travels in the arguments under "extra_sc", which requestMessages reads back for
+     * the first page.
      */
     public static SystemMessageFragment newInstance(String scrollCursor) {
 
