@@ -62,6 +62,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
     View actionbar_bottom_divider;
     private String title;
     private String url;
+    private String originalUrl;
 
     @BindView(R.id.content_view)
     WebView contentView;
@@ -99,6 +100,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
                 mallId = data.getString("mallId");
             }
         }
+        url = originalUrl;
         if (CheckUtil.isStringNotEmpty(url)) {
             if (url.contains("?")) {
                 if (!url.contains("?mall_id=")) {
@@ -239,14 +241,20 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
     }
 
     public void setTitleBarColor(String initColor) {
+        int color;
+        try {
+            color = Color.parseColor(initColor);
+        } catch (IllegalArgumentException e) {
+            Logger.logException(e);
+            return;
+        }
         titleBarColor = initColor;
-        int color = Color.parseColor(initColor);
         boolean needDark = StatusBarUtil.isStatusBarLight(color);
         actionbar.setBackgroundColor(color);
         mDividerView.setBackgroundColor(color);
         actionbar_bottom_divider.setBackgroundColor(color);
         CommonHelper.adjustContentPadding(getActivity());
-        StatusBarHelper.setStatusBarColorLight(getActivity(), color, !needDark);
+        StatusBarHelper.setStatusBarColorLight(getActivity(), color, needDark);
         if (needDark) {
             backView.setImageResource(R.drawable.title_back_black);
             pageTitle.setTextColor(getResources().getColor(R.color.full_black));
@@ -314,7 +322,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
             if (msg.what == 1) {
                 shareJson = "";
                 shareBtn.setVisibility(View.VISIBLE);
-            } else {
+            } else if (msg.what == 2) {
                 shareBtn.setVisibility(View.GONE);
             }
             if (msg.what == 3) {
@@ -488,6 +496,8 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
         }
         title = bundle.getString("title");
         url = bundle.getString("url");
+        originalUrl = url;
+        pageSc = bundle.getString("extra_sc");
         hideActionBar = bundle.getBoolean("extra_hide_action_bar");
         javaScriptEnabled = bundle.getBoolean("isJavaScript", true);
         Logger.logError(title + " " + url);
