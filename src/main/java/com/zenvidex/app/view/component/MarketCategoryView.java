@@ -138,7 +138,7 @@ public class MarketCategoryView extends LinearLayout {
         }
 
         for (MarketCategoryAll.GroupBean group:category.group) {
-            addGroup(group);
+            addGroup(group == null ? new MarketCategoryAll.GroupBean() : group);
         }
     }
 
