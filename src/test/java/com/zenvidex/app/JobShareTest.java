@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.zenvidex.app.util.WeChatShareUtil;
 import com.zenvidex.app.view.activity.LoginActivity;
@@ -88,6 +89,10 @@ public class JobShareTest {
     private static Activity answer(int errCode) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
+        return answer(resp);
+    }
+
+    private static Activity answer(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -127,5 +132,12 @@ public class JobShareTest {
         answer(BaseResp.ErrCode.ERR_AUTH_DENIED);
         assertEquals("分享拒绝", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Held.shares(app.server, PHONE).size());
+    }
+
+    @Test
+    public void miniProgramAnswerWithoutAMessageClosesTheEntry() {
+        JobStartTest.usedBefore();
+        AppTestSupport.relaunch();
+        answer(new WXLaunchMiniProgram.Resp());
     }
 }
