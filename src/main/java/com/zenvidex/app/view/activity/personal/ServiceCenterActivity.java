@@ -645,21 +645,22 @@ public class ServiceCenterActivity extends BaseActivity {
         this.talkButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
+                // Action 0 is ACTION_DOWN, action 1 is ACTION_UP and action 3 is ACTION_CANCEL,
+                // which cancels the clip.
                 if (event.getAction() == 0) {
                     ServiceCenterActivity.this.touchDownY = event.getY();
                     ServiceCenterActivity.this.recordStartTime = System.currentTimeMillis();
                     ServiceCenterActivity.this.talkButton.setBackgroundResource(R.drawable.shape_oval_blue_light);
                     ServiceCenterActivity.this.talkButton.setText("松开 发送");
                     ServiceCenterActivity.this.startRecording();
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == 3) {
                     ServiceCenterActivity.this.talkButton.setBackgroundResource(R.drawable.shape_oval_gray_dark);
                     ServiceCenterActivity.this.talkButton.setText("按住 说话");
                     ServiceCenterActivity.this.recordEndTime = System.currentTimeMillis();
                     float gap = event.getY() - ServiceCenterActivity.this.touchDownY;
                     // Movement of more than 100 px in either direction cancels, because the
                     // absolute distance is used.
-                    if (Math.abs(gap) > 100.0F) {
+                    if (Math.abs(gap) > 100.0F || event.getAction() == 3) {
                         // Zeroing the end time is what marks the recording as cancelled for the
                         // completion callback.
                         ServiceCenterActivity.this.recordEndTime = 0L;
@@ -1083,6 +1084,7 @@ public class ServiceCenterActivity extends BaseActivity {
             this.adapter.getMediaPlayer().stop();
             this.adapter.getMediaPlayer().release();
         }
+        this.stopRecording();
 
         EventBus.getDefault().unregister(this);
     }
