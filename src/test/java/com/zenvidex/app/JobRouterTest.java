@@ -172,23 +172,24 @@ public class JobRouterTest {
 
     @Test
     public void aWebTabGetsMallAndSession() throws Exception {
-        JsonObject tab = new JsonObject();
-        tab.addProperty("index", 0);
-        tab.addProperty("content_type", "U");
-        tab.addProperty("name", "活动");
-        tab.addProperty("content", ApiClient.getInstance().getHost() + "/index.html");
-        app.data().getAsJsonArray("bottom_nav_list").set(0, tab);
-        MainActivity main = ShopFlow.loggedIn(app, PHONE);
-        AppTestSupport.until(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(fragment -> fragment instanceof WebFragment && fragment.getView() != null));
-        View tabPage = main.getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof WebFragment).findFirst().get().getView();
+        View tabPage = webTabPage();
         assertTrue(shadowOf((WebView) tabPage.findViewById(R.id.content_view)).getLastLoadedUrl().startsWith(
                 ApiClient.getInstance().getHost() + "/index.html?mall_id=1&sessid=" + MyApplication.getCurrentUser().session + "&"));
     }
 
     @Test
     public void aWebTabIgnoresATitleBarColourItCannotRead() throws Exception {
+        View tabPage = webTabPage();
+        Object bridge = shadowOf((WebView) tabPage.findViewById(R.id.content_view)).getJavascriptInterface("CjwJsBrige");
+        Method setTitleBarBgColor = bridge.getClass().getMethod("setTitleBarBgColor", String.class);
+        setTitleBarBgColor.setAccessible(true);
+        setTitleBarBgColor.invoke(bridge, "#fff");
+        AppTestSupport.idle();
+        assertNull(tabPage.findViewById(R.id.actionbar).getBackground());
+    }
+
+    /** The first bottom tab made a web page of the stand-in's index.html; the logged-in app shows it. */
+    private View webTabPage() throws Exception {
         JsonObject tab = new JsonObject();
         tab.addProperty("index", 0);
         tab.addProperty("content_type", "U");
@@ -198,13 +199,7 @@ public class JobRouterTest {
         MainActivity main = ShopFlow.loggedIn(app, PHONE);
         AppTestSupport.until(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof WebFragment && fragment.getView() != null));
-        View tabPage = main.getSupportFragmentManager().getFragments().stream()
+        return main.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof WebFragment).findFirst().get().getView();
-        Object bridge = shadowOf((WebView) tabPage.findViewById(R.id.content_view)).getJavascriptInterface("CjwJsBrige");
-        Method setTitleBarBgColor = bridge.getClass().getMethod("setTitleBarBgColor", String.class);
-        setTitleBarBgColor.setAccessible(true);
-        setTitleBarBgColor.invoke(bridge, "#fff");
-        AppTestSupport.idle();
-        assertNull(tabPage.findViewById(R.id.actionbar).getBackground());
     }
 }
