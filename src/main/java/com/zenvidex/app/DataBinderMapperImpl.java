@@ -29,13 +29,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray resourceIdToLayout = new SparseIntArray(7);
 
   static {
-    resourceIdToLayout.put(2131492933, 1);
-    resourceIdToLayout.put(2131492934, 2);
-    resourceIdToLayout.put(2131492954, 3);
-    resourceIdToLayout.put(2131492964, 4);
-    resourceIdToLayout.put(2131492986, 5);
-    resourceIdToLayout.put(2131493043, 6);
-    resourceIdToLayout.put(2131493044, 7);
+    resourceIdToLayout.put(R.layout.activity_goods_buy_qualified_goods_popup, 1);
+    resourceIdToLayout.put(R.layout.activity_goods_buy_qualified_goods_popup_list_item, 2);
+    resourceIdToLayout.put(R.layout.activity_my_info_setting, 3);
+    resourceIdToLayout.put(R.layout.activity_pre_stored_goods, 4);
+    resourceIdToLayout.put(R.layout.activity_verification_code, 5);
+    resourceIdToLayout.put(R.layout.common_layout_item_key_with_clear_edit, 6);
+    resourceIdToLayout.put(R.layout.common_layout_item_key_with_text, 7);
   }
 
   @Override
@@ -153,13 +153,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class LayoutTagLookup {
     static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(7);
   static {
-      layoutIdByTag.put("layout/activity_goods_buy_qualified_goods_popup_0", 2131492933);
-      layoutIdByTag.put("layout/activity_goods_buy_qualified_goods_popup_list_item_0", 2131492934);
-      layoutIdByTag.put("layout/activity_my_info_setting_0", 2131492954);
-      layoutIdByTag.put("layout/activity_pre_stored_goods_0", 2131492964);
-      layoutIdByTag.put("layout/activity_verification_code_0", 2131492986);
-      layoutIdByTag.put("layout/common_layout_item_key_with_clear_edit_0", 2131493043);
-      layoutIdByTag.put("layout/common_layout_item_key_with_text_0", 2131493044);
+      layoutIdByTag.put("layout/activity_goods_buy_qualified_goods_popup_0", R.layout.activity_goods_buy_qualified_goods_popup);
+      layoutIdByTag.put("layout/activity_goods_buy_qualified_goods_popup_list_item_0", R.layout.activity_goods_buy_qualified_goods_popup_list_item);
+      layoutIdByTag.put("layout/activity_my_info_setting_0", R.layout.activity_my_info_setting);
+      layoutIdByTag.put("layout/activity_pre_stored_goods_0", R.layout.activity_pre_stored_goods);
+      layoutIdByTag.put("layout/activity_verification_code_0", R.layout.activity_verification_code);
+      layoutIdByTag.put("layout/common_layout_item_key_with_clear_edit_0", R.layout.common_layout_item_key_with_clear_edit);
+      layoutIdByTag.put("layout/common_layout_item_key_with_text_0", R.layout.common_layout_item_key_with_text);
     }
   }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.zenvidex.app.R;
 
 /**
  * Binds MyInfoSettingViewModel to a layout whose LinearLayout (slot 1) includes two item rows:
@@ -315,23 +316,23 @@ public class ActivityMyInfoSettingBindingImpl extends ActivityMyInfoSettingBindi
         // model does not reapply them.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            this.clearEditItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), 2131230965));
+            this.clearEditItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.bg_item_row));
             this.clearEditItem.setLabelGravity(android.view.Gravity.CENTER_VERTICAL);
-            this.clearEditItem.setText(getRoot().getResources().getString(2131755586));
+            this.clearEditItem.setText(getRoot().getResources().getString(R.string.my_info_nickname));
             this.clearEditItem.setLabelTextColor("#888888");
             this.clearEditItem.setTextSize(13f);
             this.clearEditItem.setInputEnabled(true);
             this.clearEditItem.setFocusable(true);
-            this.clearEditItem.setHint(getRoot().getResources().getString(2131755250));
+            this.clearEditItem.setHint(getRoot().getResources().getString(R.string.my_info_nickname_hint));
             this.clearEditItem.setInputType(16);
             this.clearEditItem.setInputGravity(android.view.Gravity.CENTER_VERTICAL);
             this.clearEditItem.setInputTextColor("#282A2C");
             this.clearEditItem.setHintTextColor("#DADADA");
             this.clearEditItem.setHintTextSize(16f);
 
-            this.textItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), 2131230965));
+            this.textItem.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.bg_item_row));
             this.textItem.setLabelGravity(android.view.Gravity.CENTER_VERTICAL);
-            this.textItem.setText(getRoot().getResources().getString(2131755040));
+            this.textItem.setText(getRoot().getResources().getString(R.string.my_info_phone));
             this.textItem.setLabelTextColor("#888888");
             this.textItem.setTextSize(13f);
             this.textItem.setInputGravity(android.view.Gravity.CENTER_VERTICAL);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.zenvidex.app.R;
 
 /**
  * Binds PreStoredGoodsViewModel to the pre-stored goods screen. Stored bits follow the flag
@@ -211,7 +212,7 @@ public class ActivityPreStoredGoodsBindingImpl extends ActivityPreStoredGoodsBin
 
 
                 // pick the background color of priceText from viewModel.buyQualified.get()
-                viewModelBuyQualifiedColor2131099755Color2131100013 = ((viewModelBuyQualifiedGet) ? (getColorFromResource(priceText, 2131099755)) : (getColorFromResource(priceText, 2131100013)));
+                viewModelBuyQualifiedColor2131099755Color2131100013 = ((viewModelBuyQualifiedGet) ? (getColorFromResource(priceText, R.color.btn_red_normal)) : (getColorFromResource(priceText, R.color.gray_cccc)));
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 

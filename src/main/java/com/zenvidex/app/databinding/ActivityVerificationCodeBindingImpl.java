@@ -257,7 +257,7 @@ public class ActivityVerificationCodeBindingImpl extends ActivityVerificationCod
                 // string resources chosen by smsIdle.
                 if ((dirtyFlags & 0x61L) != 0) {
                     smsTextVisibility = smsIdle ? View.GONE : View.VISIBLE;
-                    sendSmsText = this.sendSmsView.getResources().getString(smsIdle ? 2131755134 : 2131755133);
+                    sendSmsText = this.sendSmsView.getResources().getString(smsIdle ? R.string.verify_code_send : R.string.verify_code_resend);
                 } else {
                     sendSmsText = null;
                     smsTextVisibility = 0;

@@ -217,7 +217,7 @@ public class CommentListActivity extends BaseLoadingActivity {
     @Override
     protected int getExtraLayoutId() {
         // Any value other than -1 makes BaseLoadingActivity inflate the extra area.
-        return 2131493350;
+        return R.layout.view_toolbar_title_back_right;
     }
 
 }

@@ -115,7 +115,7 @@ public class LoadingActivity extends BaseActivity {
                                 .getWidth();
                         params.height = simgHeight;
                         int imgHeight = simgHeight;
-                        int topLayoutHeight = findViewById(2131297471).getHeight();
+                        int topLayoutHeight = findViewById(R.id.loading_main).getHeight();
                         findViewById(R.id.view_countdown_text).setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams layoutParams = findViewById(R.id.view_countdown_text)
                                 .getLayoutParams();

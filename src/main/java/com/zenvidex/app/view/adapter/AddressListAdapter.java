@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.model.response.Address;
 import com.zenvidex.app.util.DrawableUtil;
@@ -19,7 +20,7 @@ public class AddressListAdapter extends BindingArrayAdapter<Address.AddressBean>
     private Activity activity;
 
     public AddressListAdapter(Activity context) {
-        super(context, 2131493217);
+        super(context, R.layout.item_address_list);
         this.activity = context;
     }
 
@@ -27,7 +28,7 @@ public class AddressListAdapter extends BindingArrayAdapter<Address.AddressBean>
     protected int[] getViewIds() {
         // The order of these ids sets the findView indices used in bindData, from 0 to 4.
         // Reordering them rebinds the wrong views.
-        return new int[]{2131296400, 2131296401, 2131296397, 2131296398, 2131296402};
+        return new int[]{R.id.address_name, R.id.address_phone, R.id.address_address, R.id.address_default, R.id.address_to_edit};
     }
 
     @Override

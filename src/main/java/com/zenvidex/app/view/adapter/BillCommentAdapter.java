@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.model.enums.OrderStatusEnum;
 import com.zenvidex.app.model.response.bill.BillAssess;
@@ -94,24 +95,24 @@ public class BillCommentAdapter extends BaseAdapter {
         View view;
         // The convert view is reused, so each status branch sets the visibility of both layouts.
         if (convertView == null) {
-            view = inflater.inflate(2131493015, parent, false);
+            view = inflater.inflate(R.layout.item_bill_comment, parent, false);
         } else {
             view = convertView;
         }
 
-        final TextView txtDeliver = ViewCache.findViewCached(view, 2131296435);
-        final TextView goodName = ViewCache.findViewCached(view, 2131296431);
-        final SmartImageView imageView = ViewCache.findViewCached(view, 2131296433);
-        final LinearLayout layoutCommentItem = ViewCache.findViewCached(view, 2131296430);
+        final TextView txtDeliver = ViewCache.findViewCached(view, R.id.assess_item_right_btn);
+        final TextView goodName = ViewCache.findViewCached(view, R.id.assess_item_goods_info);
+        final SmartImageView imageView = ViewCache.findViewCached(view, R.id.assess_item_list_item_goods);
+        final LinearLayout layoutCommentItem = ViewCache.findViewCached(view, R.id.assess_item_goods_gotoComment);
 
-        final RelativeLayout layoutReviewSuccess = ViewCache.findViewCached(view, 2131296432);
-        final SmartImageView iv = ViewCache.findViewCached(view, 2131296425);
-        final TextView tvName = ViewCache.findViewCached(view, 2131296423);
-        final RecyclerView picRecyclerView = ViewCache.findViewCached(view, 2131296426);
-        final TextView tvReviewTime = ViewCache.findViewCached(view, 2131296429);
-        final TextView tvReviewContent = ViewCache.findViewCached(view, 2131296424);
-        final CommentStarView commentStarView = ViewCache.findViewCached(view, 2131296428);
-        final TextView txtSkuTypeBill = ViewCache.findViewCached(view, 2131296427);
+        final RelativeLayout layoutReviewSuccess = ViewCache.findViewCached(view, R.id.assess_item_goods_overComment);
+        final SmartImageView iv = ViewCache.findViewCached(view, R.id.assess_comment_item_goods);
+        final TextView tvName = ViewCache.findViewCached(view, R.id.assess_comment_goods_info);
+        final RecyclerView picRecyclerView = ViewCache.findViewCached(view, R.id.assess_comment_item_imagelayout);
+        final TextView tvReviewTime = ViewCache.findViewCached(view, R.id.assess_comment_item_time);
+        final TextView tvReviewContent = ViewCache.findViewCached(view, R.id.assess_comment_item_content);
+        final CommentStarView commentStarView = ViewCache.findViewCached(view, R.id.assess_comment_item_star);
+        final TextView txtSkuTypeBill = ViewCache.findViewCached(view, R.id.assess_comment_item_params);
 
         final BillAssess.GoodsInfo good = goods.get(position);
         // ORDER_DONE and ORDER_REFUND rows both show "去评价" and open the write-comment screen.
@@ -142,7 +143,7 @@ public class BillCommentAdapter extends BaseAdapter {
                 // Only status "D" gets the content background. Other rows clear it so a recycled
                 // row does not keep it.
                 if (CheckUtil.isStringNotEmpty(good.comment.status) && good.comment.status.equals("D")) {
-                    tvReviewContent.setBackgroundResource(2131230840);
+                    tvReviewContent.setBackgroundResource(R.drawable.bg_comment_review);
                 } else {
                     tvReviewContent.setBackground(null);
                 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.market.Banner;
 import com.zenvidex.app.model.response.market.Categories;
 import com.zenvidex.app.util.CommonHelper;
@@ -68,7 +69,7 @@ public class CategoryAdAdapter extends DelegateAdapter.Adapter<CategoryAdAdapter
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ImageViewHolder(LayoutInflater.from(context).inflate(2131493222, parent, false));
+        return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_category_ad, parent, false));
     }
 
     @Override
@@ -82,7 +83,7 @@ public class CategoryAdAdapter extends DelegateAdapter.Adapter<CategoryAdAdapter
 
         ImageViewHolder(View view) {
             super(view);
-            imageView = view.findViewById(2131297288);
+            imageView = view.findViewById(R.id.item_category_ad_image);
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.market.Banner;
 import com.zenvidex.app.model.response.market.Categories;
 import com.zenvidex.app.util.CommonHelper;
@@ -87,7 +88,7 @@ public class CategoryBannerAdapter extends DelegateAdapter.Adapter<CategoryBanne
 
     @Override
     public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BannerViewHolder(LayoutInflater.from(context).inflate(2131493223, parent, false));
+        return new BannerViewHolder(LayoutInflater.from(context).inflate(R.layout.item_category_banner, parent, false));
     }
 
     @Override
@@ -102,8 +103,8 @@ public class CategoryBannerAdapter extends DelegateAdapter.Adapter<CategoryBanne
 
         BannerViewHolder(View view) {
             super(view);
-            imageView = view.findViewById(2131297289);
-            titleView = view.findViewById(2131297290);
+            imageView = view.findViewById(R.id.item_category_banner_image);
+            titleView = view.findViewById(R.id.item_category_banner_title);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.market.Categories;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class CategoryTitleAdapter extends DelegateAdapter.Adapter<CategoryTitleA
 
     @Override
     public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TitleViewHolder(LayoutInflater.from(context).inflate(2131493224, parent, false));
+        return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_category_title, parent, false));
     }
 
     @Override
@@ -60,7 +61,7 @@ public class CategoryTitleAdapter extends DelegateAdapter.Adapter<CategoryTitleA
 
         TitleViewHolder(View view) {
             super(view);
-            titleView = view.findViewById(2131297291);
+            titleView = view.findViewById(R.id.item_category_title);
         }
     }
 }

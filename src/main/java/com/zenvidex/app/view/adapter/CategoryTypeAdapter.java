@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.zenvidex.app.R;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class CategoryTypeAdapter extends BaseRecyclerAdapter<String> {
     public CategoryTypeAdapter(List<String> items) {
-        super(items, 2131493225);
+        super(items, R.layout.item_category_type);
     }
 
     @Override
@@ -36,7 +37,7 @@ public class CategoryTypeAdapter extends BaseRecyclerAdapter<String> {
 
         public ViewHolder(View itemView, OnItemClickListener2 clickListener) {
             super(itemView, clickListener);
-            textView = itemView.findViewById(2131297355);
+            textView = itemView.findViewById(R.id.item_type);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.model.response.Area;
 import com.zenvidex.app.util.CheckUtil;
@@ -40,7 +41,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
             holder.textView.setText(area.name);
             holder.textView.setEnabled(true);
             holder.textView.setTextColor(holder.defaultTextColors);
-            holder.textView.setBackgroundResource(2131230978);
+            holder.textView.setBackgroundResource(R.drawable.bg_city_item);
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -54,15 +55,15 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
             // Disabled and given no click listener, so this row cannot be picked. Its different
             // text color and background mark it apart from selectable rows.
             holder.textView.setEnabled(false);
-            holder.textView.setTextColor(holder.textView.getResources().getColor(2131099861));
-            holder.textView.setBackgroundResource(2131230979);
+            holder.textView.setTextColor(holder.textView.getResources().getColor(R.color.text_gray));
+            holder.textView.setBackgroundResource(R.drawable.bg_city_item_disabled);
         }
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493236, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_city, parent, false));
     }
 
     @Override
@@ -77,7 +78,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView)itemView.findViewById(2131297295);
+            textView = (TextView)itemView.findViewById(R.id.item_city);
             defaultTextColors = textView.getTextColors();
         }
 

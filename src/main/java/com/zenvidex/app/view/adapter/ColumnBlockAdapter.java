@@ -19,6 +19,7 @@ import cn.lightsky.infiniteindicator.slideview.DefaultSliderView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.eventbus.ChangeToolBarColorEB;
 import com.zenvidex.app.model.response.PageInfo;
 import com.zenvidex.app.model.response.PointBean;
@@ -68,7 +69,7 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
                 // A block color of 0 counts as no color set.
                 if (blockBackgroundColor == 0) {
                     //获得主题的背景色
-                    color = context.getResources().getColor(2131100047);
+                    color = context.getResources().getColor(R.color.white);
                 } else {
                     color = blockBackgroundColor;
                 }
@@ -144,8 +145,8 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
                 }
                 slide.image(gridItem.pic);
                 slide.setScaleType(BaseSliderView.ScaleType.FitCenter);
-                slide.showImageResForEmpty(2131558502);
-                slide.showImageResForError(2131558502);
+                slide.showImageResForEmpty(R.mipmap.placeholder_bg_default);
+                slide.showImageResForError(R.mipmap.placeholder_bg_default);
                 holder.indicator.addSlider(slide);
             }
             // Two stacked backgrounds cross-fade while paging. The current one starts fully shown
@@ -262,11 +263,11 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
         // Runs on every holder creation, so the color may be sent more than once.
         postToolBarColor();
         if (viewType == 1) {
-            return new ColumnViewHolder(LayoutInflater.from(context).inflate(2131493204, parent, false));
+            return new ColumnViewHolder(LayoutInflater.from(context).inflate(R.layout.item_column_block_banner, parent, false));
         } else if (viewType == 2) {
-            return new ColumnViewHolder(LayoutInflater.from(context).inflate(2131493206, parent, false));
+            return new ColumnViewHolder(LayoutInflater.from(context).inflate(R.layout.item_column_block_scroll, parent, false));
         } else {
-            return new ColumnViewHolder(LayoutInflater.from(context).inflate(2131493205, parent, false));
+            return new ColumnViewHolder(LayoutInflater.from(context).inflate(R.layout.item_column_block_pic, parent, false));
         }
     }
 
@@ -305,14 +306,14 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
          */
         ColumnViewHolder(View view) {
             super(view);
-            headerLayout = view.findViewById(2131297258);
-            divider = view.findViewById(2131297259);
-            gridRecycler = view.findViewById(2131297167);
-            blockFrame = view.findViewById(2131297165);
-            blockImage = view.findViewById(2131297166);
-            indicator = view.findViewById(2131297191);
-            backgroundImage = view.findViewById(2131297247);
-            nextBackgroundImage = view.findViewById(2131297248);
+            headerLayout = view.findViewById(R.id.indicator_layout);
+            divider = view.findViewById(R.id.indicator_view);
+            gridRecycler = view.findViewById(R.id.grid_list);
+            blockFrame = view.findViewById(R.id.grid_back);
+            blockImage = view.findViewById(R.id.grid_image);
+            indicator = view.findViewById(R.id.home_banner);
+            backgroundImage = view.findViewById(R.id.img_back1);
+            nextBackgroundImage = view.findViewById(R.id.img_back2);
         }
     }
 

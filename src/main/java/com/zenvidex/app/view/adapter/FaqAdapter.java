@@ -3,6 +3,7 @@ package com.zenvidex.app.view.adapter;
 import android.content.Context;
 import android.graphics.Paint;
 import android.widget.TextView;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.model.response.user.Chat;
 import com.zenvidex.app.view.adapter.baselistadapter.BindingArrayAdapter;
@@ -10,7 +11,7 @@ import com.zenvidex.app.view.adapter.baselistadapter.BindingArrayAdapter;
 public class FaqAdapter extends BindingArrayAdapter<Chat.FAQ> {
 
     public FaqAdapter(Context context) {
-        super(context, 2131493241);
+        super(context, R.layout.item_faq);
     }
 
     @Override
@@ -23,6 +24,6 @@ public class FaqAdapter extends BindingArrayAdapter<Chat.FAQ> {
 
     @Override
     protected int[] getViewIds() {
-        return new int[]{2131297308};
+        return new int[]{R.id.item_faq_request};
     }
 }

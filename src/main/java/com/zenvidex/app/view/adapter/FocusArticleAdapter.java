@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.user.FocusList;
 import com.zenvidex.app.view.component.ShapeImageView;
 import com.zenvidex.app.view.adapter.baselistadapter.BindingArrayAdapter;
@@ -19,14 +20,14 @@ public class FocusArticleAdapter extends BindingArrayAdapter<FocusList.Article> 
     private SwipeMenuListView listView;
 
     public FocusArticleAdapter(Activity context, SwipeMenuListView listView, boolean showDelete) {
-        super(context, 2131493242);
+        super(context, R.layout.item_focus_article);
         this.listView = listView;
         this.showDelete = showDelete;
     }
 
     @Override
     protected int[] getViewIds() {
-        return new int[]{2131297050, 2131297051, 2131297055, 2131297052};
+        return new int[]{R.id.follow_item_image, R.id.follow_item_name, R.id.follow_item_tag, R.id.follow_item_open};
     }
 
     @Override

@@ -124,8 +124,8 @@ public class GoodsHomeBannerAdapter extends DelegateAdapter.Adapter<GoodsHomeBan
             BaseSliderView sliderView = new DefaultSliderView(context);
             sliderView.image(item.pic);
             sliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
-            sliderView.showImageResForEmpty(2131558502);
-            sliderView.showImageResForError(2131558502);
+            sliderView.showImageResForEmpty(R.mipmap.placeholder_bg_default);
+            sliderView.showImageResForError(R.mipmap.placeholder_bg_default);
             sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                 @Override
                 public void onSliderClick(BaseSliderView slider) {

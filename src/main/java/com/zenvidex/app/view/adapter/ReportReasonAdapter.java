@@ -39,9 +39,9 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<ReportReasonAdapte
     public void onBindViewHolder(final @NonNull ViewHolder holder, final int position) {
         holder.title.setText(items.get(position));
         if (selectedReason != null && selectedReason.equals(items.get(position))) {
-            holder.icon.setImageResource(2131558685);
+            holder.icon.setImageResource(R.mipmap.ic_reason_checked);
         } else {
-            holder.icon.setImageResource(2131558684);
+            holder.icon.setImageResource(R.mipmap.ic_reason_normal);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter<ReportReasonAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131493261, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_reason, parent, false));
     }
 
 

@@ -29,17 +29,17 @@ public class Requirement3Adapter extends BaseQuickAdapter<RequirementImage, Base
     }
 
     public Requirement3Adapter(BaseActivity activity, @Nullable List<RequirementImage> data) {
-        super(2131493026, data);
+        super(R.layout.item_requirement3, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final RequirementImage item) {
-        helper.setImageResource(2131297323, item.imageResource);
+        helper.setImageResource(R.id.item_img, item.imageResource);
         helper.setText(R.id.id_text, item.image_name);
 
         // The unselected status icon is set first because holders are reused. Without it, a
         // recycled row would keep the selected icon of the row it showed before.
-        helper.setImageResource(R.id.id_status, 2131558495);
+        helper.setImageResource(R.id.id_status, R.mipmap.ic_option_normal);
         boolean selected = false;
         if (selectedImages != null) {
             for (int i = 0; i < selectedImages.size(); i++) {
@@ -50,7 +50,7 @@ public class Requirement3Adapter extends BaseQuickAdapter<RequirementImage, Base
         }
 
         if (selected) {
-            helper.setImageResource(R.id.id_status, 2131558788);
+            helper.setImageResource(R.id.id_status, R.mipmap.ic_option_selected);
         }
 
         // The selected state is fixed at bind time. Each click toggles it by adding or removing

@@ -17,12 +17,12 @@ import java.util.List;
 public class SchemeProdAdapter extends BaseQuickAdapter<GoodsHomePackageInfo.ProdDetail, BaseViewHolder> {
 
     public SchemeProdAdapter(BaseActivity activity, @Nullable List<GoodsHomePackageInfo.ProdDetail> data) {
-        super(2131493028, data);
+        super(R.layout.item_scheme_prod, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsHomePackageInfo.ProdDetail item) {
-        ShapeImageView itemImage = helper.itemView.findViewById(2131297983);
+        ShapeImageView itemImage = helper.itemView.findViewById(R.id.shape_image);
         itemImage.setImageUrl(item.pic);
         // The label is the quantity prefixed with "x", so a quantity of 3 reads "x3".
         helper.setText(R.id.id_count, "x" + item.quantity);

@@ -148,7 +148,7 @@ public class SearchBrandAdapter extends EasyRecyclerViewAdapter {
 
     @Override
     public int[] getItemLayouts() {
-        return new int[]{2131493263};
+        return new int[]{R.layout.item_search_brand};
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SearchGoodsAdapter extends BaseQuickAdapter<MarketProduct.MarketProductBean, BaseViewHolder> {
     public SearchGoodsAdapter(List<MarketProduct.MarketProductBean> data) {
-        super(2131493012, data);
+        super(R.layout.item_search_goods, data);
     }
 
     @Override

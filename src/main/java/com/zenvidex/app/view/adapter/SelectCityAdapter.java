@@ -148,7 +148,7 @@ public class SelectCityAdapter extends EasyRecyclerViewAdapter {
 
     @Override
     public int[] getItemLayouts() {
-        return new int[]{2131493265};
+        return new int[]{R.layout.item_select_city};
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SelectGiftAdapter extends BaseRecyclerAdapter<Wrapper<Gift>> {
     }
 
     public SelectGiftAdapter(List<Wrapper<Gift>> list) {
-        super(list, 2131493245);
+        super(list, R.layout.item_select_gift);
     }
     /**
      * Disabled gifts are always included along with the selected ones.

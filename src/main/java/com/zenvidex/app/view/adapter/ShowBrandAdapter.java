@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.camnter.easyrecyclerview.adapter.EasyRecyclerViewAdapter;
 import com.camnter.easyrecyclerview.holder.EasyRecyclerViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.ShopWrapper;
 import com.zenvidex.app.view.component.MyListView;
 import com.zenvidex.app.view.component.easyrecyclerviewsidebar.item.SidebarBase;
@@ -48,7 +49,7 @@ public class ShowBrandAdapter extends EasyRecyclerViewAdapter {
     @Override
     public int[] getItemLayouts() {
         //这里要对应不同的item布局
-        return new int[]{2131493263};
+        return new int[]{R.layout.item_search_brand};
     }
 
     @Override
@@ -63,8 +64,8 @@ public class ShowBrandAdapter extends EasyRecyclerViewAdapter {
      */
     @Override
     public void onBindRecycleViewHolder(EasyRecyclerViewHolder holder, int position) {
-        TextView sign = holder.findViewById(2131297174);
-        MyListView mall1ListView = holder.findViewById(2131296615);
+        TextView sign = holder.findViewById(R.id.head_letter);
+        MyListView mall1ListView = holder.findViewById(R.id.brand_item_list);
 
         sign.setText(brands.get(position).letter);
         mall1ListView.setAdapter(new MallAdapter2(context, brands.get(position).malls));

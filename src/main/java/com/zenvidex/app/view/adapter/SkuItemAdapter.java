@@ -2,6 +2,7 @@ package com.zenvidex.app.view.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.market.GoodsHomePackageInfo;
 import com.zenvidex.app.view.component.GoodSkuItemView;
 
@@ -13,14 +14,14 @@ public class SkuItemAdapter extends BaseQuickAdapter<GoodsHomePackageInfo.ProdDe
     private String skuValue;
 
     public SkuItemAdapter(String skuName, String skuValue) {
-        super(2131493195);
+        super(R.layout.item_sku_item);
         this.skuName = skuName;
         this.skuValue = skuValue;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsHomePackageInfo.ProdDetail item) {
-        GoodSkuItemView goodSkuItemView = helper.getView(2131296917);
+        GoodSkuItemView goodSkuItemView = helper.getView(R.id.detail_skuItem);
         // bindReturnData takes the value before the name, the reverse of the constructor's order.
         goodSkuItemView.bindReturnData(item, skuValue, skuName);
     }

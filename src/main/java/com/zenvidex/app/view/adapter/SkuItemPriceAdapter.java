@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvidex.app.MyApplication;
+import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.response.market.GoodsHomePackageInfo;
 import com.zenvidex.app.util.CheckUtil;
@@ -25,19 +26,19 @@ public class SkuItemPriceAdapter extends BaseQuickAdapter<GoodsHomePackageInfo.P
     private String sourceTag;
 
     public SkuItemPriceAdapter(String tag, String data) {
-        super(2131493038);
+        super(R.layout.item_sku_item_price);
         sourceTag = tag;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final GoodsHomePackageInfo.ProdDetail item) {
-        final SmartImageView imageView = (ShapeImageView) helper.getView(2131296559);
-        final TextView txtSkuName = helper.getView(2131296565);
-        final SpanTextView txtSkuPrice = helper.getView(2131296563);
-        final TextView txtSkuNum = helper.getView(2131296562);
-        final RelativeLayout layoutSkuItem = helper.getView(2131296561);
-        final TextView tvReturnStatus = helper.getView(2131296478);
-        final TextView txtSkuType = helper.getView(2131296564);
+        final SmartImageView imageView = (ShapeImageView) helper.getView(R.id.bill_goods_item_image);
+        final TextView txtSkuName = helper.getView(R.id.bill_goods_item_title);
+        final SpanTextView txtSkuPrice = helper.getView(R.id.bill_goods_item_price);
+        final TextView txtSkuNum = helper.getView(R.id.bill_goods_item_num);
+        final RelativeLayout layoutSkuItem = helper.getView(R.id.bill_goods_item_layout);
+        final TextView tvReturnStatus = helper.getView(R.id.bill_change_status);
+        final TextView txtSkuType = helper.getView(R.id.bill_goods_item_skuname);
         imageView.setImageUrl(item.pic);
         txtSkuName.setText(item.name);
         txtSkuPrice.setText("");

@@ -2,6 +2,7 @@ package com.zenvidex.app.view.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.help.SolutionDetailResult;
 import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.view.component.SmartImageView;
@@ -9,12 +10,12 @@ import com.zenvidex.app.view.component.SmartImageView;
 public class SolutionImageDetailAdapter extends BaseQuickAdapter<SolutionDetailResult.Attach, BaseViewHolder> {
 
     public SolutionImageDetailAdapter() {
-        super(2131493268);
+        super(R.layout.item_solution_image_detail);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SolutionDetailResult.Attach item) {
-        SmartImageView iv = helper.itemView.findViewById(2131297348);
+        SmartImageView iv = helper.itemView.findViewById(R.id.item_solution_img);
         // A positive width is required before dividing. The height keeps the image's aspect ratio
         // at full screen width, e.g. a 1080 px screen and an 800×600 image give 1080*600/800 =
         // 810.

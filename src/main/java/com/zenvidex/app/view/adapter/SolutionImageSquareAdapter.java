@@ -2,6 +2,7 @@ package com.zenvidex.app.view.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.help.SolutionDetailResult;
 import com.zenvidex.app.view.component.ShapeImageView;
 
@@ -12,12 +13,12 @@ import com.zenvidex.app.view.component.ShapeImageView;
 public class SolutionImageSquareAdapter extends BaseQuickAdapter<SolutionDetailResult.Attach, BaseViewHolder> {
 
     public SolutionImageSquareAdapter() {
-        super(2131493269);
+        super(R.layout.item_solution_image_square);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SolutionDetailResult.Attach item) {
-        ShapeImageView imageView = helper.itemView.findViewById(2131297348);
-        imageView.loadWithPlaceholder(item.file_url, 2131558502);
+        ShapeImageView imageView = helper.itemView.findViewById(R.id.item_solution_img);
+        imageView.loadWithPlaceholder(item.file_url, R.mipmap.placeholder_bg_default);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.Wrapper;
 import com.zenvidex.app.model.response.market.Stage;
 import com.zenvidex.app.util.DisplayUtil;
@@ -18,13 +19,13 @@ public class StageBannerTypeAdapter extends BaseQuickAdapter<Wrapper<Stage.NavBa
     private int themeId;
 
     public StageBannerTypeAdapter(List<Wrapper<Stage.NavBar>> datas, int themeId) {
-        super(2131493271, datas);
+        super(R.layout.item_stage_banner_type, datas);
         this.themeId = themeId;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Wrapper<Stage.NavBar> item) {
-        TextView textView = helper.getView(2131297281);
+        TextView textView = helper.getView(R.id.item_banner_type);
         // Names of five or more characters are cut to four plus "...", so a six-character name
         // shows its first four characters. Four-character names are shown whole.
         if (item.getWrapper().name.length() >= 5) {
@@ -43,9 +44,9 @@ public class StageBannerTypeAdapter extends BaseQuickAdapter<Wrapper<Stage.NavBa
         if (item.isSelected()) {
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             if (isHeaderLightColor) {
-                textView.setBackground(mContext.getResources().getDrawable(2131230995));
+                textView.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stage_tab_selected_light));
             } else {
-                textView.setBackground(mContext.getResources().getDrawable(2131230996));
+                textView.setBackground(mContext.getResources().getDrawable(R.drawable.bg_stage_tab_selected_dark));
             }
         } else {
             textView.setTypeface(Typeface.DEFAULT);
@@ -54,9 +55,9 @@ public class StageBannerTypeAdapter extends BaseQuickAdapter<Wrapper<Stage.NavBa
             textView.setBackground(null);
         }
         if (isHeaderLightColor) {
-            textView.setTextColor(mContext.getResources().getColor(2131099860));
+            textView.setTextColor(mContext.getResources().getColor(R.color.main_black));
         } else {
-            textView.setTextColor(mContext.getResources().getColor(2131100047));
+            textView.setTextColor(mContext.getResources().getColor(R.color.white));
         }
     }
 

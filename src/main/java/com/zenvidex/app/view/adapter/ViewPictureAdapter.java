@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.util.DebouncedClickListener;
 import com.zenvidex.app.util.DisplayUtil;
 import com.zenvidex.app.view.activity.BaseActivity;
@@ -36,24 +37,24 @@ public class ViewPictureAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     }
 
     public ViewPictureAdapter(BaseActivity context, @Nullable List<String> data) {
-        super(2131493216, data);
+        super(R.layout.item_view_picture, data);
         this.activity = context;
     }
 
     @Override
     protected void convert(final BaseViewHolder helper, String item) {
-        final ImageView iv = helper.itemView.findViewById(2131297246);
-        ImageView customIv = helper.itemView.findViewById(2131297249);
+        final ImageView iv = helper.itemView.findViewById(R.id.img_add);
+        ImageView customIv = helper.itemView.findViewById(R.id.img_delete);
         // These are reset on every bind, so the placeholder shows until Glide delivers the bitmap.
         customIv.setVisibility(View.GONE);
-        helper.itemView.setBackgroundResource(2131230862);
-        iv.setImageResource(2131558502);
+        helper.itemView.setBackgroundResource(R.drawable.bg_picture_item);
+        iv.setImageResource(R.mipmap.placeholder_bg_default);
         iv.setAlpha(0.97f);
         final RequestOptions optionsQuote = new RequestOptions()
                 .transform(new CenterCrop());
         Glide.with(activity)
                 .asBitmap()
-                .error(2131558502)
+                .error(R.mipmap.placeholder_bg_default)
                 .load(item)
                 .apply(optionsQuote)
                 .into(new BitmapImageViewTarget(iv) {

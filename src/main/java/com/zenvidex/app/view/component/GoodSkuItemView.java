@@ -104,7 +104,7 @@ public class GoodSkuItemView extends FrameLayout {
 	private void initViews() {
 		// Inflating with this view as root attaches the layout as children, so the ButterKnife
 		// fields are only usable after this call.
-		ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(2131493165, this));
+		ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_good_sku_item, this));
 	}
 
 	public void setOnSelCountChangeListener(OnChangeListener listener) {
@@ -125,7 +125,7 @@ public class GoodSkuItemView extends FrameLayout {
 				detail.size = sizeItem.size;
 				detail.unit = sizeItem.unit;
 				mSkuGoodProp2.setText("单位:" + detail.unit);
-				mSkuGoodProp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558552, 0);
+				mSkuGoodProp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_unit_arrow, 0);
 				if (changeListener != null) {
 					changeListener.onChange();
 				}
@@ -155,9 +155,9 @@ public class GoodSkuItemView extends FrameLayout {
 				space += " ";
 			}
 			SpanStringBuilder nameBuilder = new SpanStringBuilder();
-			nameBuilder.append(detail.mall_name, new PillSpan(getResources().getColor(2131099747), DisplayUtil.dpIntToPx(2), 0));
+			nameBuilder.append(detail.mall_name, new PillSpan(getResources().getColor(R.color.gray_99), DisplayUtil.dpIntToPx(2), 0));
 			nameBuilder.append(space, new ForegroundColorSpan(0));
-			nameBuilder.append(detail.name, new ForegroundColorSpan(getResources().getColor(2131099860)));
+			nameBuilder.append(detail.name, new ForegroundColorSpan(getResources().getColor(R.color.main_black)));
 			mSkuGoodName.setText(nameBuilder);
 		} else {
 			if (CheckUtil.isStringNotEmpty(detail.name)) {
@@ -214,7 +214,7 @@ public class GoodSkuItemView extends FrameLayout {
 		builder.setAbsoluteSizeFlagged(16, true);
 		builder.build();
 		bindDetailClick(detail.sku_id);
-		setBackgroundResource(2131099704);
+		setBackgroundResource(R.color.sku_item_selected_bg);
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class GoodSkuItemView extends FrameLayout {
 				}
 			}
 		});
-		setBackgroundResource(2131100047);
+		setBackgroundResource(R.color.white);
 
 		// prod copies limit_num and quantity once, at bind time. Later stepper changes do not
 		// reach the JSON sent to the detail page.
@@ -306,7 +306,7 @@ public class GoodSkuItemView extends FrameLayout {
 			}
 		});
 		bindDetailClick(detail.sku_id);
-		setBackgroundResource(2131100047);
+		setBackgroundResource(R.color.white);
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class GoodSkuItemView extends FrameLayout {
 		builder.build();
 
 		bindDetailClick(detail.sku_id);
-		setBackgroundResource(2131100047);
+		setBackgroundResource(R.color.white);
 	}
 
 	/**
@@ -349,9 +349,9 @@ public class GoodSkuItemView extends FrameLayout {
 	public void setSkuGoodProp2(final GoodsHomePackageInfo.ProdDetail detail) {
 		mSkuGoodProp2.setText("单位：" + detail.unit);
 		if (detail.size_list != null && detail.size_list.size() > 1) {
-			mSkuGoodProp2.setTextColor(getResources().getColor(2131099863));
+			mSkuGoodProp2.setTextColor(getResources().getColor(R.color.price_red));
 			mSkuGoodProp2.setCompoundDrawablePadding(DisplayUtil.dpIntToPx(5));
-			mSkuGoodProp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558552, 0);
+			mSkuGoodProp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_unit_arrow, 0);
 			mSkuGoodProp2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -365,7 +365,7 @@ public class GoodSkuItemView extends FrameLayout {
 				}
 			});
 		} else {
-			mSkuGoodProp2.setTextColor(getResources().getColor(2131100027));
+			mSkuGoodProp2.setTextColor(getResources().getColor(R.color.c_aa));
 			mSkuGoodProp2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			mSkuGoodProp2.setOnClickListener(null);
 			mSkuGoodProp.setOnClickListener(null);

@@ -120,7 +120,7 @@ public class GoodsBargainView extends ConstraintLayout {
     }
 
     private void initViews() {
-        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(2131493147, this));
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_bargain, this));
     }
 
     /**
@@ -158,7 +158,7 @@ public class GoodsBargainView extends ConstraintLayout {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                Bitmap bitmap = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), 2131558641);
+                Bitmap bitmap = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.share_logo);
                 share.setImgLogo(bitmap);
             }
         });
@@ -173,9 +173,9 @@ public class GoodsBargainView extends ConstraintLayout {
      */
     private void updateDownPriceState(ProductSku sku) {
         if (DataUtil.parseIntSafe(sku.bargain.amount) > 0) {
-            mDownPriceBg.setBackgroundResource(2131558567);
+            mDownPriceBg.setBackgroundResource(R.mipmap.bg_bargain);
             mDownpriceShare.setTextSize(10);
-            mDownpriceShare.setTextColor(getResources().getColor(2131099863));
+            mDownpriceShare.setTextColor(getResources().getColor(R.color.price_red));
             setEnabled(true);
             setClickable(true);
             if (sku.bargain.isQualified()) {
@@ -185,15 +185,15 @@ public class GoodsBargainView extends ConstraintLayout {
                 setEnabled(false);
                 setClickable(false);
             } else {
-                mDownpriceShare.setCompoundDrawablesWithIntrinsicBounds(0, 2131558618, 0, 0);
+                mDownpriceShare.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_bargain_share, 0, 0);
                 mDownpriceShare.setText("分享");
                 mDownpriceShare.setPadding(0, 0, DisplayUtil.dpIntToPx(19), 0);
             }
         } else {
-            mDownPriceBg.setBackgroundResource(2131558665);
+            mDownPriceBg.setBackgroundResource(R.mipmap.bg_bargain_sold_out);
             setEnabled(false);
             setClickable(false);
-            mDownpriceShare.setTextColor(getResources().getColor(2131099763));
+            mDownpriceShare.setTextColor(getResources().getColor(R.color.bargain_sold_out_text));
             mDownpriceShare.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mDownpriceShare.setText("已售罄");
             mDownpriceShare.setTextSize(12);

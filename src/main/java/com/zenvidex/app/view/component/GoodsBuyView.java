@@ -92,8 +92,8 @@ public class GoodsBuyView extends LinearLayout {
     public void setBillFreePackage(String p_text) {
         bindViews();
         mBtnAddCar.setVisibility(GONE);
-        mBtnBuy.setTextColor(getResources().getColor(2131100047));
-        mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+        mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+        mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
         mBtnBuy.setEnabled(true);
         white_view.setVisibility(GONE);
         mBtnBuy.setClickable(true);
@@ -182,7 +182,7 @@ public class GoodsBuyView extends LinearLayout {
      * null until this runs, which is why both entry points call it first.
      */
     private void bindViews() {
-        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(2131493182, this));
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_buy, this));
     }
 
     /**
@@ -221,8 +221,8 @@ public class GoodsBuyView extends LinearLayout {
         // handling before the general sold-out branch is reached.
         if (SkuStatusUtil.isNotBuyQualified(sku)) {
             mBtnAddCar.setVisibility(View.GONE);
-            mBtnBuy.setTextColor(getResources().getColor(2131100047));
-            mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+            mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+            mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
             if (sku.lighting != null && CheckUtil.isListNotEmpty(sku.lighting.qualification_sku)) {
                 mBtnBuy.setText("获得资格");
                 mBtnBuy.setEnabled(true);
@@ -237,10 +237,10 @@ public class GoodsBuyView extends LinearLayout {
             // 拼团
             int soldOutCount = 0; //已售罄的按钮数
             // 设置两个按钮可见
-            mBtnAddCar.setTextColor(getResources().getColor(2131100047));
-            mBtnAddCar.setBackground(getResources().getDrawable(2131230892));
-            mBtnBuy.setTextColor(getResources().getColor(2131100047));
-            mBtnBuy.setBackground(getResources().getDrawable(2131230898));
+            mBtnAddCar.setTextColor(getResources().getColor(R.color.white));
+            mBtnAddCar.setBackground(getResources().getDrawable(R.drawable.bg_add_cart_left));
+            mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+            mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_right));
             mBtnAddCar.setVisibility(View.VISIBLE);
             mBtnBuy.setVisibility(View.VISIBLE);
             // 单独购买
@@ -267,21 +267,21 @@ public class GoodsBuyView extends LinearLayout {
                 if ("B".equals(sku.groupon.type)) {
                     SpanTextView.SpanBuilder builder = mBtnBuy.newSpanBuilder("\n我要开团");
                     builder.setBold(Typeface.NORMAL);
-                    builder.setColor(getResources().getColor(2131099948));
+                    builder.setColor(getResources().getColor(R.color.buy_button_subtext));
                     builder.setAbsoluteSizeFlagged(11, true);
                     builder.build();
                 } else if (Integer.valueOf(sku.groupon.groupon_number) < Integer.valueOf(sku.groupon.joint_number)) {
                     SpanTextView.SpanBuilder builder = mBtnBuy.newSpanBuilder("\n还差"
                             + (Integer.valueOf(sku.groupon.joint_number) - Integer.valueOf(sku.groupon.groupon_number)) + "人");
                     builder.setBold(Typeface.NORMAL);
-                    builder.setColor(getResources().getColor(2131099948));
+                    builder.setColor(getResources().getColor(R.color.buy_button_subtext));
                     builder.setAbsoluteSizeFlagged(11, true);
                     builder.build();
                 } else {
                     SpanTextView.SpanBuilder builder = mBtnBuy.newSpanBuilder("\n已成团");
                     builder.setAbsoluteSizeFlagged(11, true);
                     builder.setBold(Typeface.NORMAL);
-                    builder.setColor(getResources().getColor(2131099948));
+                    builder.setColor(getResources().getColor(R.color.buy_button_subtext));
                     builder.build();
                 }
                 // A live group purchase overrides the true set by the single-buy branch, so the
@@ -300,8 +300,8 @@ public class GoodsBuyView extends LinearLayout {
             }
         } else if (SkuStatusUtil.isBargain(sku)) {
             mBtnAddCar.setVisibility(View.GONE);
-            mBtnBuy.setTextColor(getResources().getColor(2131100047));
-            mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+            mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+            mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
             // Floor-price buying. With both stocks left, qualified users pay the base price and
             // others the original price. With only sku stock left, everyone pays the original
             // price. With only bargain stock left, only qualified users can buy.
@@ -355,8 +355,8 @@ public class GoodsBuyView extends LinearLayout {
                     SkuStatusUtil.isBuyInstantly(sku) || SkuStatusUtil.isSubscribeOnly(sku));
             mBtnAddCar.setVisibility(View.GONE);
             mBtnBuy.setText("已售罄");
-            mBtnBuy.setTextColor(getResources().getColor(2131100047));
-            mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+            mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+            mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
             mBtnBuy.setEnabled(false);
             white_view.setVisibility(VISIBLE);
             mBtnBuy.setClickable(false);
@@ -365,15 +365,15 @@ public class GoodsBuyView extends LinearLayout {
                 if (SkuStatusUtil.isSoldOut(sku)) {
                     mBtnAddCar.setVisibility(View.GONE);
                     mBtnBuy.setText("已售罄");
-                    mBtnBuy.setTextColor(getResources().getColor(2131100047));
-                    mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+                    mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+                    mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
                     mBtnBuy.setEnabled(false);
                     white_view.setVisibility(VISIBLE);
                     mBtnBuy.setClickable(false);
                 } else if (SkuStatusUtil.isBuyInstantly(sku)) {
                     mBtnAddCar.setVisibility(View.GONE);
-                    mBtnBuy.setTextColor(getResources().getColor(2131100047));
-                    mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+                    mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+                    mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
                     mBtnBuy.setEnabled(true);
                     white_view.setVisibility(GONE);
                     mBtnBuy.setClickable(true);
@@ -381,16 +381,16 @@ public class GoodsBuyView extends LinearLayout {
                 } else if (SkuStatusUtil.isSubscribeOnly(sku)) {
                     mBtnAddCar.setVisibility(GONE);
 
-                    mBtnBuy.setTextColor(getResources().getColor(2131099698));
-                    mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+                    mBtnBuy.setTextColor(getResources().getColor(R.color.buy_reserved_text));
+                    mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
                     mBtnBuy.setEnabled(false);
                     mBtnBuy.setClickable(false);
                     mBtnBuy.setText("已预约");
                     white_view.setVisibility(VISIBLE);
                 } else if (SkuStatusUtil.isSubscribe(sku)) {
                     mBtnAddCar.setVisibility(GONE);
-                    mBtnBuy.setTextColor(getResources().getColor(2131100047));
-                    mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+                    mBtnBuy.setTextColor(getResources().getColor(R.color.white));
+                    mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
                     mBtnBuy.setEnabled(true);
                     mBtnBuy.setClickable(true);
                     white_view.setVisibility(GONE);
@@ -404,16 +404,16 @@ public class GoodsBuyView extends LinearLayout {
                         mBtnAddCar.setVisibility(
                                 View.VISIBLE);
                     }
-                    mBtnBuy.setTextColor(getResources().getColor(2131100047));
+                    mBtnBuy.setTextColor(getResources().getColor(R.color.white));
 
-                    mBtnAddCar.setTextColor(getResources().getColor(2131100047));
-                    mBtnAddCar.setBackground(getResources().getDrawable(2131230892));
+                    mBtnAddCar.setTextColor(getResources().getColor(R.color.white));
+                    mBtnAddCar.setBackground(getResources().getDrawable(R.drawable.bg_add_cart_left));
                     // Depends on the visibility set just above: the paired background is used only
                     // when add-to-cart sits beside the buy button.
                     if (mBtnAddCar.getVisibility() == View.VISIBLE)
-                        mBtnBuy.setBackground(getResources().getDrawable(2131230898));
+                        mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_right));
                     else
-                        mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+                        mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
 
                     mBtnAddCar.setEnabled(true);
                     mBtnBuy.setEnabled(true);
@@ -431,11 +431,11 @@ public class GoodsBuyView extends LinearLayout {
         if (special) { // 有加入购物车按钮时显示左侧间隔
             if (mBtnAddCar.getVisibility() == View.VISIBLE) {
                 text_space.setVisibility(View.VISIBLE);
-                mBtnAddCar.setBackground(getResources().getDrawable(2131230893));
+                mBtnAddCar.setBackground(getResources().getDrawable(R.drawable.bg_add_cart_special));
             } else
                 text_space.setVisibility(GONE);
 
-            mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+            mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
         }
 
         // Called on every refresh. showAddCar is true only on the plain purchasable branch, and
@@ -831,8 +831,8 @@ public class GoodsBuyView extends LinearLayout {
             public void onNext(Result result) {
                 HintFragment.newInstance(result.result).show(activity.getSupportFragmentManager(), "HintFragment");
                 mBtnAddCar.setVisibility(GONE);
-                mBtnBuy.setTextColor(getResources().getColor(2131099698));
-                mBtnBuy.setBackground(getResources().getDrawable(2131230899));
+                mBtnBuy.setTextColor(getResources().getColor(R.color.buy_reserved_text));
+                mBtnBuy.setBackground(getResources().getDrawable(R.drawable.bg_buy_button));
                 mBtnBuy.setEnabled(false);
                 white_view.setVisibility(VISIBLE);
                 mBtnBuy.setClickable(false);

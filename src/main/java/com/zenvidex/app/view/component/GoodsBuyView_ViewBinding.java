@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 /**
  * Binds GoodsBuyView's four fields from the given source view. findRequiredView throws if an id is
@@ -20,10 +21,10 @@ public class GoodsBuyView_ViewBinding implements Unbinder {
   public GoodsBuyView_ViewBinding(GoodsBuyView target, View source) {
     this.target = target;
 
-    target.mBtnAddCar = Utils.findRequiredViewAsType(source, 2131296621, "field 'mBtnAddCar'", TextView.class);
-    target.mBtnBuy = Utils.findRequiredViewAsType(source, 2131296623, "field 'mBtnBuy'", SpanTextView.class);
-    target.text_space = Utils.findRequiredView(source, 2131298154, "field 'text_space'");
-    target.white_view = Utils.findRequiredView(source, 2131298320, "field 'white_view'");
+    target.mBtnAddCar = Utils.findRequiredViewAsType(source, R.id.btn_addcar, "field 'mBtnAddCar'", TextView.class);
+    target.mBtnBuy = Utils.findRequiredViewAsType(source, R.id.btn_buy, "field 'mBtnBuy'", SpanTextView.class);
+    target.text_space = Utils.findRequiredView(source, R.id.text_space, "field 'text_space'");
+    target.white_view = Utils.findRequiredView(source, R.id.white_view, "field 'white_view'");
   }
 
   @Override

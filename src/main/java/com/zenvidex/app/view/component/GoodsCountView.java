@@ -31,11 +31,11 @@ public class GoodsCountView extends LinearLayout {
 
     private int maxCount = Integer.MAX_VALUE;
     private int selCount = 1;
-    @BindView(2131297099)
+    @BindView(R.id.good_num_count)
     EditText mGoodNumCount;
-    @BindView(2131297155)
+    @BindView(R.id.goods_num_add)
     ImageView mGoodsNumAdd;
-    @BindView(2131297156)
+    @BindView(R.id.goods_num_reduce)
     ImageView mGoodsNumReduce;
     private OnOverMaxCountListener overMaxCountListener;
     private OnOverMinCountListener overMinCountListener;
@@ -167,22 +167,22 @@ public class GoodsCountView extends LinearLayout {
     private void inflateLayout(int mode) {
         switch (mode) {
             case 1:
-                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(2131493161, this));
+                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_count, this));
                 if (style == 2) {
-                    mGoodsNumReduce.setBackgroundResource(2131230943);
-                    mGoodsNumAdd.setBackgroundResource(2131230931);
+                    mGoodsNumReduce.setBackgroundResource(R.drawable.bg_count_reduce);
+                    mGoodsNumAdd.setBackgroundResource(R.drawable.bg_count_add);
                 }
                 break;
             case 2:
-                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(2131493162, this));
+                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_count_mode2, this));
                 break;
             case 3:
-                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(2131493162, this));
+                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_count_mode2, this));
                 mGoodsNumReduce.setVisibility(View.INVISIBLE);
                 mGoodNumCount.setVisibility(View.INVISIBLE);
                 break;
             case 4:
-                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(2131493163, this));
+                ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_count_mode4, this));
                 mGoodsNumReduce.setVisibility(View.INVISIBLE);
                 mGoodNumCount.setVisibility(View.INVISIBLE);
                 break;

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 /**
  * Binds GoodsCountView's three fields from the inflated layout. findRequiredView throws if an id
@@ -21,9 +22,9 @@ public class GoodsCountView_ViewBinding implements Unbinder {
   public GoodsCountView_ViewBinding(GoodsCountView target, View source) {
     this.target = target;
 
-    target.mGoodsNumReduce = Utils.findRequiredViewAsType(source, 2131297156, "field 'mGoodsNumReduce'", ImageView.class);
-    target.mGoodNumCount = Utils.findRequiredViewAsType(source, 2131297099, "field 'mGoodNumCount'", EditText.class);
-    target.mGoodsNumAdd = Utils.findRequiredViewAsType(source, 2131297155, "field 'mGoodsNumAdd'", ImageView.class);
+    target.mGoodsNumReduce = Utils.findRequiredViewAsType(source, R.id.goods_num_reduce, "field 'mGoodsNumReduce'", ImageView.class);
+    target.mGoodNumCount = Utils.findRequiredViewAsType(source, R.id.good_num_count, "field 'mGoodNumCount'", EditText.class);
+    target.mGoodsNumAdd = Utils.findRequiredViewAsType(source, R.id.goods_num_add, "field 'mGoodsNumAdd'", ImageView.class);
   }
 
   @Override

@@ -110,7 +110,7 @@ public class GoodsDetailPriceView extends LinearLayout {
                              TextView amountOfGoods,
                              TextView textTag,
                              ProductSku skuList) {
-    int color = getResources().getColor(2131100027);
+    int color = getResources().getColor(R.color.c_aa);
     // The market price is shown struck through only when it parses above 0. Otherwise it is hidden
     // and the amount label aligns to the bottom of tv_old_rmb instead.
     if (DataUtil.parseDoubleValue(skuList.getMarket_price()) > 0) {//原价
@@ -128,7 +128,7 @@ public class GoodsDetailPriceView extends LinearLayout {
       setAmountOfGoodsPrePriceRight(amountOfGoods);
     }
 
-    color = getResources().getColor(2131099863);
+    color = getResources().getColor(R.color.price_red);
     textContent.setTextSize(14);
     textContent.setTextColor(color);
     textContent.setText("¥");
@@ -203,7 +203,7 @@ public class GoodsDetailPriceView extends LinearLayout {
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
-      layoutParams.addRule(RelativeLayout.RIGHT_OF, 2131297159);
+      layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.goods_price);
       layoutParams.topMargin = DisplayUtil.dpIntToPx(12);
       layoutParams.leftMargin = DisplayUtil.dpIntToPx(5);
       textTag.setLayoutParams(layoutParams);
@@ -220,7 +220,7 @@ public class GoodsDetailPriceView extends LinearLayout {
     tvOldRmb.setVisibility(View.VISIBLE);
     tvOldRmb.setText("拼团价:");
     SpanTextView.SpanBuilder price = tvOldRmb.newSpanBuilder("¥");
-    int color = getResources().getColor(2131099863);
+    int color = getResources().getColor(R.color.price_red);
     price.setColor(color);
     price.setBold(1);
     price.build();
@@ -271,17 +271,17 @@ public class GoodsDetailPriceView extends LinearLayout {
 
       SpanTextView.SpanBuilder pre = tv_old_rmb.newSpanBuilder("预计 ");
       pre.setAbsoluteSizeFlagged(15, true);
-      pre.setColor(getResources().getColor(2131099860));
+      pre.setColor(getResources().getColor(R.color.main_black));
       pre.build();
 
       SpanTextView.SpanBuilder hot_rmb = tv_old_rmb.newSpanBuilder(hideFinishHour);
       hot_rmb.setAbsoluteSizeFlagged(15, true);
-      hot_rmb.setColor(getResources().getColor(2131099863));
+      hot_rmb.setColor(getResources().getColor(R.color.price_red));
       hot_rmb.build();
 
       SpanTextView.SpanBuilder begin = tv_old_rmb.newSpanBuilder(" 开始");
       begin.setAbsoluteSizeFlagged(15, true);
-      begin.setColor(getResources().getColor(2131099860));
+      begin.setColor(getResources().getColor(R.color.main_black));
       begin.build();
 
     } else if (startTime < System.currentTimeMillis() && endTime > System.currentTimeMillis()) {//倒计时
@@ -349,7 +349,7 @@ public class GoodsDetailPriceView extends LinearLayout {
   private void setAmountOfGoodsPriceRight(TextView amountOfGoods) {
     RelativeLayout.LayoutParams param =
       (RelativeLayout.LayoutParams) amountOfGoods.getLayoutParams();
-    param.addRule(RelativeLayout.ALIGN_BOTTOM, 2131297159);
+    param.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.goods_price);
     amountOfGoods.setLayoutParams(param);
   }
 
@@ -358,7 +358,7 @@ public class GoodsDetailPriceView extends LinearLayout {
       ViewGroup.LayoutParams.WRAP_CONTENT,
       ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.tv_old_rmb);
-    layoutParams.addRule(RelativeLayout.BELOW, 2131297159);
+    layoutParams.addRule(RelativeLayout.BELOW, R.id.goods_price);
     layoutParams.topMargin = DisplayUtil.dpIntToPx(7);
     layoutParams.leftMargin = DisplayUtil.dpIntToPx(5);
     textTag.setLayoutParams(layoutParams);
@@ -370,7 +370,7 @@ public class GoodsDetailPriceView extends LinearLayout {
 
   void initView() {
     setOrientation(LinearLayout.VERTICAL);
-    rootView = LayoutInflater.from(getContext()).inflate(2131493166, this);
+    rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_goods_detail_price, this);
   }
 
   /**
@@ -384,7 +384,7 @@ public class GoodsDetailPriceView extends LinearLayout {
       cancelPresaleTimer();
       presaleStartAt = 0;
       CountdownView countdownView = rootView.findViewById(R.id.countDown);
-      SpanTextView textContent = rootView.findViewById(2131297159);
+      SpanTextView textContent = rootView.findViewById(R.id.goods_price);
       SpanTextView tv_old_rmb = rootView.findViewById(R.id.goods_only_price);
       TextView amountOfGoods = rootView.findViewById(R.id.tv_amount_of_goods);
       SpanTextView tvOldRmb = rootView.findViewById(R.id.tv_old_rmb);
@@ -425,15 +425,15 @@ public class GoodsDetailPriceView extends LinearLayout {
           // also sets the base text size to 20.
           if (1 == skuList.bargain.qualified &&
             DataUtil.parseIntSafe(skuList.bargain.amount) > 0) {
-            setPriceSpans(textContent, "", skuList.getPrice(), "", 2131099863);
+            setPriceSpans(textContent, "", skuList.getPrice(), "", R.color.price_red);
             setGoodPriceSize(textContent);
           } else {
-            setPriceSpans(textContent, "", skuList.getPrice(), "", 2131099863);
+            setPriceSpans(textContent, "", skuList.getPrice(), "", R.color.price_red);
           }
         } else if (SkuStatusUtil.isGroupon(skuList)) {
           bindCountdownPrice(skuList, "拼团", "", 0, skuList.groupon.getOrderStartTimestamp(),
             skuList.groupon.getOrderLimitTimestamp(), goodsDetail_begin, countdownView, tv_old_rmb);
-          setPriceSpans(textContent, "", skuList.getPrice(), "", 2131099863);
+          setPriceSpans(textContent, "", skuList.getPrice(), "", R.color.price_red);
           setGroupPrice(skuList, tvOldRmb);
           setBottomTag(textTag);
           textTag.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class GoodsDetailPriceView extends LinearLayout {
             bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, skuList);
           } else {
             tvOldRmb.setVisibility(View.GONE);
-            setPriceSpans(textContent, "", skuList.getPrice(), skuList.getJmtCoinUseValue(), 2131099827);
+            setPriceSpans(textContent, "", skuList.getPrice(), skuList.getJmtCoinUseValue(), R.color.price_coin);
           }
         }
       }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.model.response.market.MarketFrontShop;
 import com.zenvidex.app.model.response.market.MarketShop;
@@ -39,13 +40,13 @@ public class ShopThumbView extends RelativeLayout {
      */
     private void initViews() {
         View contentView = LayoutInflater
-                .from(getContext()).inflate(2131493194, this);
-        logoView = (ShapeImageView) contentView.findViewById(2131297141);
-        nameView = (TextView) contentView.findViewById(2131297144);
-        salesPhoneView = (TextView) contentView.findViewById(2131297142);
-        servicePhoneView = (TextView) contentView.findViewById(2131297143);
-        addressView = (TextView) contentView.findViewById(2131297140);
-        sloganView = (TextView) contentView.findViewById(2131298028);
+                .from(getContext()).inflate(R.layout.view_shop_thumb, this);
+        logoView = (ShapeImageView) contentView.findViewById(R.id.goods_detail_shop_layout_logo);
+        nameView = (TextView) contentView.findViewById(R.id.goods_detail_shop_layout_title);
+        salesPhoneView = (TextView) contentView.findViewById(R.id.goods_detail_shop_layout_phone_1);
+        servicePhoneView = (TextView) contentView.findViewById(R.id.goods_detail_shop_layout_phone_2);
+        addressView = (TextView) contentView.findViewById(R.id.goods_detail_shop_layout_address);
+        sloganView = (TextView) contentView.findViewById(R.id.slogen);
     }
 
 
@@ -69,7 +70,7 @@ public class ShopThumbView extends RelativeLayout {
         } else {
             sloganView.setVisibility(View.GONE);
         }
-        logoView.loadWithPlaceholders(shopBean.logo, 0, 2131558598);
+        logoView.loadWithPlaceholders(shopBean.logo, 0, R.mipmap.img_placeholder_square);
         CommonHelper.setSmallPrice(nameView, shopBean.mall_name, shopBean.name);
         if (CheckUtil.isStringNotEmpty(shopBean.sales_phone)) {
             salesPhoneView.setVisibility(View.VISIBLE);

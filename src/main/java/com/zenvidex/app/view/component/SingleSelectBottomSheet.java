@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.Wrapper;
 import com.zenvidex.app.model.response.market.BookingItem;
 import com.zenvidex.app.model.response.market.Coupon;
@@ -86,9 +87,9 @@ public class SingleSelectBottomSheet<T> extends BottomSheetDialog {
     private void updateCheckIcon(Wrapper<T> wrapper, TextView checkLabel){
         Drawable drawable = null;
         if (wrapper.isSelected()){
-            drawable = checkLabel.getContext().getResources().getDrawable(2131558492);
+            drawable = checkLabel.getContext().getResources().getDrawable(R.mipmap.ic_check_selected);
         } else {
-            drawable = checkLabel.getContext().getResources().getDrawable(2131558493);
+            drawable = checkLabel.getContext().getResources().getDrawable(R.mipmap.ic_check_normal);
         }
         checkLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
@@ -147,11 +148,11 @@ public class SingleSelectBottomSheet<T> extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         // Inflated without a parent, so the root's XML layout params are dropped.
         // applyLayoutParams supplies them before setContentView.
-        View contentView = LayoutInflater.from(getContext()).inflate(2131493079, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.single_select_bottom_sheet, null);
         applyLayoutParams(contentView);
         setContentView(contentView);
-        titleView = findViewById(2131296606);
-        listView = findViewById(2131298012);
+        titleView = findViewById(R.id.bottom_confirm);
+        listView = findViewById(R.id.single_list_view);
     }
 
     public interface SelectListener<T> {
@@ -161,14 +162,14 @@ public class SingleSelectBottomSheet<T> extends BottomSheetDialog {
     private class ItemAdapter extends BindingArrayAdapter<Wrapper<T>> {
 
         ItemAdapter(Context context) {
-            super(context, 2131493267);
+            super(context, R.layout.item_single_select);
         }
 
         @Override
         protected int[] getViewIds() {
             // The order defines the findView indexes in bindData: 0 is the text, 1 is the check
             // label.
-            return new int[] {2131298011, 2131298010};
+            return new int[] {R.id.single_item_title, R.id.single_item_date};
         }
 
         @Override

@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.zenvidex.app.R;
 import com.zenvidex.app.util.CheckUtil;
 import com.zenvidex.app.util.Logger;
 
@@ -231,8 +232,8 @@ public class SmartImageView extends AppCompatImageView {
         else setScaleType(scaleType);
         // A 0 argument is replaced by the default drawable, so this path always has both a
         // placeholder and an error image.
-        if (error == 0) error = 2131558502;
-        if (placeholder == 0) placeholder = 2131558502;
+        if (error == 0) error = R.mipmap.placeholder_bg_default;
+        if (placeholder == 0) placeholder = R.mipmap.placeholder_bg_default;
         if (getContext() != null) loadImage(url, error, placeholder, 0, 0);
     }
 
@@ -242,8 +243,8 @@ public class SmartImageView extends AppCompatImageView {
     private void loadWithScaleType(String url, @DrawableRes int error, @DrawableRes int placeholder, ScaleType scaleType) {
         //设置占位图资源
         setScaleType(scaleType);
-        if (error == 0) error = 2131558502;
-        if (placeholder == 0) placeholder = 2131558502;
+        if (error == 0) error = R.mipmap.placeholder_bg_default;
+        if (placeholder == 0) placeholder = R.mipmap.placeholder_bg_default;
         if (getContext() != null) loadImage(url, error, placeholder, 0, 0);
     }
 
@@ -252,7 +253,7 @@ public class SmartImageView extends AppCompatImageView {
      */
     public void setImageUrlNoPreLoad(String url) {
         // No placeholder is used here; only the error drawable is set.
-        loadImage(url, 2131558502, 0, 0, 0);
+        loadImage(url, R.mipmap.placeholder_bg_default, 0, 0, 0);
     }
 
     /**
@@ -303,7 +304,7 @@ public class SmartImageView extends AppCompatImageView {
     }
 
     public void loadWithSizeDefaults(String url, @Size(2) int[] size){
-        if (getContext() != null) loadWithSize(url, 2131558502, 2131558502, size);
+        if (getContext() != null) loadWithSize(url, R.mipmap.placeholder_bg_default, R.mipmap.placeholder_bg_default, size);
     }
 
     public interface ImageLoadListener {

@@ -39,7 +39,7 @@ public class SolutionSliderView extends BaseSliderView {
         TextView tvSolutionPay = itemView.findViewById(R.id.tv_solution_pay);
         TextView tvSolutionBrandGroup = itemView.findViewById(R.id.tv_solution_brand_group);
         TextView tvSolutionTime = itemView.findViewById(R.id.tv_solution_time);
-        TextView tvSolutionOther = itemView.findViewById(2131297885);
+        TextView tvSolutionOther = itemView.findViewById(R.id.scheme_order_detail);
         TextView lookTextView = itemView.findViewById(R.id.tv_solution_look);
         // 设置方案信息
         if(solution != null){

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.view.fragment.BaseFragment;
 
@@ -55,8 +56,8 @@ public class StatusView extends FrameLayout {
     public void showError(final BaseFragment fragment){
         removeAllViews();
         if (errorView == null)
-            errorView = LayoutInflater.from(getContext()).inflate(2131493144, null);
-        ((Button) errorView.findViewById(2131296465)).setOnClickListener(new View.OnClickListener() {
+            errorView = LayoutInflater.from(getContext()).inflate(R.layout.view_status_error, null);
+        ((Button) errorView.findViewById(R.id.base_error_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The loading view replaces the error view immediately, before the fragment's
@@ -71,7 +72,7 @@ public class StatusView extends FrameLayout {
     public void showLoading(){
         removeAllViews();
         if (loadingView == null)
-            loadingView = LayoutInflater.from(getContext()).inflate(2131493145, null);
+            loadingView = LayoutInflater.from(getContext()).inflate(R.layout.view_status_loading, null);
         addView(loadingView, layoutParams);
     }
 

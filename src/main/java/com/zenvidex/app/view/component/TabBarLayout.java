@@ -86,7 +86,7 @@ public class TabBarLayout extends LinearLayout{
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        View v1 = inflater.inflate(2131493333, this, false);
+        View v1 = inflater.inflate(R.layout.layout_tab_bar_item, this, false);
         LinearLayout.LayoutParams p1 = (LayoutParams) v1.getLayoutParams();
         p1.width = 0;    //平分父容器空间
         p1.weight = 1;
@@ -98,7 +98,7 @@ public class TabBarLayout extends LinearLayout{
         v1.findViewById(R.id.tab_text).setSelected(true);
         addView(v1);
 
-        View v2 = inflater.inflate(2131493333, this, false);
+        View v2 = inflater.inflate(R.layout.layout_tab_bar_item, this, false);
         LinearLayout.LayoutParams p2 = (LayoutParams) v2.getLayoutParams();
         p2.width = 0;    //平分父容器空间
         p2.weight = 1;
@@ -106,7 +106,7 @@ public class TabBarLayout extends LinearLayout{
         v2.setOnClickListener(listener);
         addView(v2);
 
-        View v3 = inflater.inflate(2131493333, this, false);
+        View v3 = inflater.inflate(R.layout.layout_tab_bar_item, this, false);
         LinearLayout.LayoutParams p3 = (LayoutParams) v3.getLayoutParams();
         p3.width = 0;    //平分父容器空间
         p3.weight = 1;
@@ -240,7 +240,7 @@ public class TabBarLayout extends LinearLayout{
         } else if(index == 1) {
             tabTextView.setText("\u5546\u57ce");
         } else if(index == 2) {
-            tabImageView.setImageResource(2131230993);
+            tabImageView.setImageResource(R.drawable.tab_my);
             tabTextView.setText("\u6211\u7684");
         }
 
@@ -385,7 +385,7 @@ public class TabBarLayout extends LinearLayout{
             // Width is reassigned only for tab 0. Tabs 1 and 2 keep their current width while
             // their height returns to 28dp.
             if (i == 0) {
-                tabImageView.setImageResource(2131230992);
+                tabImageView.setImageResource(R.drawable.tab_home);
                 tabTextView.setText("\u9996\u9875");
                 if(tabImageView.isSelected()) {
                     tabTextView.setVisibility(View.GONE);
@@ -399,11 +399,11 @@ public class TabBarLayout extends LinearLayout{
 
             } else if(i == 1 ) {
                 tabTextView.setText("\u5546\u57ce");
-                tabImageView.setImageResource(2131230994);
+                tabImageView.setImageResource(R.drawable.tab_mall);
 
             } else if(i == 2) {
                 tabTextView.setText("\u6211\u7684");
-                tabImageView.setImageResource(2131230993);
+                tabImageView.setImageResource(R.drawable.tab_my);
             }
 
             tabImageView.setLayoutParams(tabImageParams);
@@ -414,16 +414,16 @@ public class TabBarLayout extends LinearLayout{
      * Maps an index to its local icon. Any index other than 1 or 2 gets tab 0's icon.
      */
     private int getTabIcon(int index) {
-        int iconId = 2131230992;
+        int iconId = R.drawable.tab_home;
         switch (index) {
             case 0:
-                iconId = 2131230992;
+                iconId = R.drawable.tab_home;
                 break;
             case 1:
-                iconId = 2131230994;
+                iconId = R.drawable.tab_mall;
                 break;
             case 2:
-                iconId = 2131230993;
+                iconId = R.drawable.tab_my;
                 break;
         }
         return iconId;

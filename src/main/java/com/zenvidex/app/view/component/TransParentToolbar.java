@@ -33,18 +33,18 @@ import com.zenvidex.app.view.component.decoration.LineDecoration;
  * dark-backed icons; past the half it fades to a white background with a dark title.
  */
 public class TransParentToolbar extends FrameLayout {
-    @BindView(2131298186)
+    @BindView(R.id.toolbar_back)
     ImageView toolbar_back;
     @BindView(R.id.title)
     TextView title;
-    @BindView(2131298198)
+    @BindView(R.id.toolbar_right_text_menu)
     ImageView toolbar_right_text_menu;
-    @BindView(2131298188)
+    @BindView(R.id.toolbar_divider)
     View toolbarDivider;
 
-    @BindColor(2131099860)
+    @BindColor(R.color.main_black)
     int mainBlack;
-    @BindColor(2131100027)
+    @BindColor(R.color.c_aa)
     int searchIconGrayColor;
 
     private int toolbarHeight;
@@ -99,7 +99,7 @@ public class TransParentToolbar extends FrameLayout {
             v.setImageDrawable(getResources().getDrawable(iconTransParentId));
             v.setAlpha(1.f - fraction);
             // This resource must be a GradientDrawable or the cast throws.
-            GradientDrawable gd = (GradientDrawable) getResources().getDrawable(2131230999);
+            GradientDrawable gd = (GradientDrawable) getResources().getDrawable(R.drawable.shape_toolbar_icon_bg);
             gd.setColor(bgColor);
             v.setBackground(gd);
         } else {
@@ -125,7 +125,7 @@ public class TransParentToolbar extends FrameLayout {
         toolbarHeight = getResources().getDimensionPixelSize(R.dimen.action_bar_size) + statusBarHeight;
         nextViewMarginTop = DisplayUtil.dpIntToPx(30);
 
-        contentView = LayoutInflater.from(getContext()).inflate(2131493351, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_trans_parent_toolbar, null);
         contentView.setPadding(0, statusBarHeight, 0, 0);
 
         this.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -146,8 +146,8 @@ public class TransParentToolbar extends FrameLayout {
         updateTitleColor(fraction, title, atTop);
         applyAlpha(fraction, atTop);
 
-        updateButtonIcon(fraction, toolbar_back, 2131558558, 2131558559, atTop);
-        updateButtonIcon(fraction, toolbar_right_text_menu, 2131558757, 2131558402, atTop);
+        updateButtonIcon(fraction, toolbar_back, R.mipmap.toolbar_back_transparent, R.mipmap.toolbar_back, atTop);
+        updateButtonIcon(fraction, toolbar_right_text_menu, R.mipmap.toolbar_more_transparent, R.mipmap.ic_more_black, atTop);
     }
 
     public int getNextViewMarginTop() {

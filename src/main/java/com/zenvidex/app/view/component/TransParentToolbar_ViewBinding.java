@@ -25,14 +25,14 @@ public class TransParentToolbar_ViewBinding implements Unbinder {
 
     // Each view must exist in source with the stated type, otherwise findRequiredViewAsType throws
     // an error naming the field.
-    target.toolbar_back = Utils.findRequiredViewAsType(source, 2131298186, "field 'toolbar_back'", ImageView.class);
+    target.toolbar_back = Utils.findRequiredViewAsType(source, R.id.toolbar_back, "field 'toolbar_back'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.toolbar_right_text_menu = Utils.findRequiredViewAsType(source, 2131298198, "field 'toolbar_right_text_menu'", ImageView.class);
-    target.toolbarDivider = Utils.findRequiredView(source, 2131298188, "field 'toolbarDivider'");
+    target.toolbar_right_text_menu = Utils.findRequiredViewAsType(source, R.id.toolbar_right_text_menu, "field 'toolbar_right_text_menu'", ImageView.class);
+    target.toolbarDivider = Utils.findRequiredView(source, R.id.toolbar_divider, "field 'toolbarDivider'");
 
     Context context = source.getContext();
-    target.mainBlack = ContextCompat.getColor(context, 2131099860);
-    target.searchIconGrayColor = ContextCompat.getColor(context, 2131100027);
+    target.mainBlack = ContextCompat.getColor(context, R.color.main_black);
+    target.searchIconGrayColor = ContextCompat.getColor(context, R.color.c_aa);
   }
 
   @Override

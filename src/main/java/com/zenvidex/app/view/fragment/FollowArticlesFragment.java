@@ -112,7 +112,7 @@ public class FollowArticlesFragment extends BaseFragment {
             emptyView.setVisibility(View.VISIBLE);
             if ("review".equals(type)) {
                 emptyView.setEmptyTv("您还没有浏览过文章");
-                emptyView.setEmptyImg(getResources().getDrawable(2131558432));
+                emptyView.setEmptyImg(getResources().getDrawable(R.mipmap.empty_follow));
             }else if("favorite".equals(type)) {
                 emptyView.setEmptyTv("您还没有收藏过文章");
                 emptyView.setEmptyImg(getResources().getDrawable(R.drawable.shouye_img_wushoucang));

@@ -33,27 +33,27 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
         // If the id is absent from source, findRequiredView throws and names the field from this
         // string, so the fragment never sees a half-bound state.
-        target.statusBarPlaceholder = Utils.findRequiredView(source,2131298081,"field \'statusBarPlaceholder\'");
-        target.mHomeToolbar = Utils.findRequiredViewAsType(source,2131297222,"field \'mHomeToolbar\'",LinearLayout.class);
-        target.mHomeSearch = Utils.findRequiredViewAsType(source,2131296349,"field \'mHomeSearch\'",ImageView.class);
-                target.mHomeQrcode = Utils.findRequiredViewAsType(source, 2131296348, "field \'mHomeQrcode\'", ImageView.class);
-        target.homeRecycler = Utils.findRequiredViewAsType(source,2131297218,"field \'homeRecycler\'",RecyclerView.class);
-        target.decorationTab = Utils.findRequiredViewAsType(source, 2131296867, "field \'decorationTab\'", RecyclerView.class);
+        target.statusBarPlaceholder = Utils.findRequiredView(source,R.id.status_bar_placeholder,"field \'statusBarPlaceholder\'");
+        target.mHomeToolbar = Utils.findRequiredViewAsType(source,R.id.home_toolbar,"field \'mHomeToolbar\'",LinearLayout.class);
+        target.mHomeSearch = Utils.findRequiredViewAsType(source,R.id.actionbar_home_search,"field \'mHomeSearch\'",ImageView.class);
+                target.mHomeQrcode = Utils.findRequiredViewAsType(source, R.id.actionbar_home_qrcode, "field \'mHomeQrcode\'", ImageView.class);
+        target.homeRecycler = Utils.findRequiredViewAsType(source,R.id.home_recycler,"field \'homeRecycler\'",RecyclerView.class);
+        target.decorationTab = Utils.findRequiredViewAsType(source, R.id.decorationTab, "field \'decorationTab\'", RecyclerView.class);
         target.layout = Utils.findRequiredViewAsType(source,R.id.layout,"field \'layout\'",LinearLayout.class);
-        target.decorationViewpager = Utils.findRequiredViewAsType(source,2131296878,"field \'decorationViewpager\'",ViewPager.class);
-        target.tabScroll = Utils.findRequiredViewAsType(source,2131298125,"field \'tabScroll\'",NestedScrollView.class);
-        target.rlLayout = Utils.findRequiredViewAsType(source,2131297857,"field \'rlLayout\'",LinearLayout.class);
-        target.top_layout = Utils.findRequiredViewAsType(source,2131298216,"field \'top_layout\'",LinearLayout.class);
-        target.decorationTab_scroll = Utils.findRequiredViewAsType(source,2131296868,"field \'decorationTab_scroll\'",HorizontalScrollView.class);
-        target.home_top_layout = Utils.findRequiredViewAsType(source,2131297223,"field \'home_top_layout\'", RelativeLayout.class);
-        target.option_list = Utils.findRequiredViewAsType(source,2131297608,"field \'option_list\'",RecyclerView.class);
-        target.getFilterText = Utils.findRequiredViewAsType(source,2131297074,"field \'getFilterText\'",TextView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source,2131297059,"field \'refreshLayout\'",SmartRefreshLayout.class);
-        target.getFilterLin = Utils.findRequiredViewAsType(source, 2131297073, "field \'getFilterLin\'", LinearLayout.class);
-        target.layout_to_top = Utils.findRequiredViewAsType(source,2131297428,"field \'layout_to_top\'",FrameLayout.class);
+        target.decorationViewpager = Utils.findRequiredViewAsType(source,R.id.decoration_viewpager,"field \'decorationViewpager\'",ViewPager.class);
+        target.tabScroll = Utils.findRequiredViewAsType(source,R.id.tab_scroll,"field \'tabScroll\'",NestedScrollView.class);
+        target.rlLayout = Utils.findRequiredViewAsType(source,R.id.rl_layout,"field \'rlLayout\'",LinearLayout.class);
+        target.top_layout = Utils.findRequiredViewAsType(source,R.id.top_layout,"field \'top_layout\'",LinearLayout.class);
+        target.decorationTab_scroll = Utils.findRequiredViewAsType(source,R.id.decorationTab_scroll,"field \'decorationTab_scroll\'",HorizontalScrollView.class);
+        target.home_top_layout = Utils.findRequiredViewAsType(source,R.id.home_top_layout,"field \'home_top_layout\'", RelativeLayout.class);
+        target.option_list = Utils.findRequiredViewAsType(source,R.id.option_list,"field \'option_list\'",RecyclerView.class);
+        target.getFilterText = Utils.findRequiredViewAsType(source,R.id.get_filter_text,"field \'getFilterText\'",TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source,R.id.frag_home_advisory_refresh,"field \'refreshLayout\'",SmartRefreshLayout.class);
+        target.getFilterLin = Utils.findRequiredViewAsType(source, R.id.get_filter_lin, "field \'getFilterLin\'", LinearLayout.class);
+        target.layout_to_top = Utils.findRequiredViewAsType(source,R.id.layout_to_top,"field \'layout_to_top\'",FrameLayout.class);
         // This is a resolved colour int, not a view, so unbind below leaves it set. It is read
         // from the source view's context at bind time.
-        target.mainBlack = ContextCompat.getColor(source.getContext(), 2131099860);
+        target.mainBlack = ContextCompat.getColor(source.getContext(), R.color.main_black);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MomentsFragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493108;
+        return R.layout.fragment_moments;
     }
 
     /**
@@ -91,7 +91,7 @@ public class MomentsFragment extends BaseLoadingFragment {
             showContent();
             showBlockList(moments.block);
         } else {
-            showError(2131558436, 2131755092);
+            showError(R.mipmap.empty_moments, R.string.empty_moments);
             blockContainer.removeAllViews();
         }
     }
@@ -113,14 +113,14 @@ public class MomentsFragment extends BaseLoadingFragment {
     protected void initViews(View view) {
         // renderMoments and showBlockList use this field, so it must be set before any response
         // arrives.
-        blockContainer = (LinearLayout) view.findViewById(2131297537);
+        blockContainer = (LinearLayout) view.findViewById(R.id.moments_block);
         int stateStatusBarHeight = StatusBarHelper.getStatusBarHeight();
-        View statusPlaceholder = view.findViewById(2131298081);
+        View statusPlaceholder = view.findViewById(R.id.status_bar_placeholder);
         ViewGroup.LayoutParams params3 = statusPlaceholder.getLayoutParams();
         // The placeholder is sized to the status bar height so the content starts below the bar.
         params3.height = stateStatusBarHeight;
         statusPlaceholder.setLayoutParams(params3);
-        FrameLayout toolbar = view.findViewById(2131298185);
+        FrameLayout toolbar = view.findViewById(R.id.toolbar);
         setupToolbar(toolbar, "设计师");
     }
 
@@ -128,9 +128,9 @@ public class MomentsFragment extends BaseLoadingFragment {
     public void setupToolbar(View view, String title) {
         // initViews passes the toolbar itself. View.findViewById returns the view when its own id
         // matches, so this lookup still finds it.
-        FrameLayout toolbar = view.findViewById(2131298185);
+        FrameLayout toolbar = view.findViewById(R.id.toolbar);
         ((TextView)toolbar.findViewById(R.id.title)).setText(title);
-        ImageView imageView = view.findViewById(2131298186);
+        ImageView imageView = view.findViewById(R.id.toolbar_back);
         // Inside MainActivity the back arrow is hidden, since clicking it finishes the host
         // activity. INVISIBLE keeps its space, so the title does not shift.
         if (this.getActivity() instanceof MainActivity) {

@@ -65,13 +65,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MyFragment extends BaseLazy2Fragment implements View.OnClickListener {
 
-    @BindView(2131297695)
+    @BindView(R.id.personal_cancel)
     LinearLayout personalCancel;
     @BindView(R.id.cancel_num)
     TextView cancelNum;
     @BindView(R.id.my_scroll)
     NestedScrollView myScroll;
-    @BindView(2131297523)
+    @BindView(R.id.mine_code)
     ImageView mineCode;
     @BindView(R.id.toolbar_back)
     ImageView toolbarBack;
@@ -81,21 +81,21 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     FrameLayout toolbar;
     @BindView(R.id.toolbar_right_text_menu)
     MenuView toolbarRightTextMenu;
-    @BindView(2131297697)
+    @BindView(R.id.personal_coupon_bt)
     FrameLayout personalCouponBt;
-    @BindView(2131298104)
+    @BindView(R.id.zenvidex_money_bt)
     FrameLayout zenvidexMoneyBt;
-    @BindView(2131297700)
+    @BindView(R.id.personal_unpay_bt)
     LinearLayout personalUnpayBt;
-    @BindView(2131297699)
+    @BindView(R.id.personal_receive_bt)
     LinearLayout personalReceiveBt;
-    @BindView(2131297696)
+    @BindView(R.id.personal_commont_bt)
     LinearLayout personalCommontBt;
     @BindView(R.id.unpay_num)
     TextView unpayNum;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(2131297878)
+    @BindView(R.id.scheme_all)
     TextView scheme_all;
     @BindView(R.id.uncommont_num)
     TextView uncommontNum;
@@ -105,7 +105,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     ShapeImageView mineFace;
     @BindView(R.id.mine_nick)
     TextView mineNick;
-    @BindView(2131297694)
+    @BindView(R.id.personal_bt_all)
     FrameLayout personalBtAll;
     @BindView(R.id.personal_message_oval)
     TextView personalMessageOval;
@@ -117,23 +117,23 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     TextView jianmateCouponNum;
     @BindView(R.id.zenvidex_money_num)
     TextView zenvidexMoneyNum;
-    @BindView(2131297576)
+    @BindView(R.id.my_collect)
     FrameLayout myCollect;
     @BindView(R.id.mine_phone)
     TextView minePhone;
     @BindView(R.id.toolbar_bg)
     View toolbar_bg;
-    @BindView(2131298199)
+    @BindView(R.id.toolbar_sett)
     ImageView toolbar_sett;
-    @BindView(2131298194)
+    @BindView(R.id.toolbar_message)
     FrameLayout toolbarMessage;
-    @BindView(2131297575)
+    @BindView(R.id.my_address)
     FrameLayout myAddress;
-    @BindView(2131297580)
+    @BindView(R.id.my_yu_yue)
     FrameLayout myYuYue;
     @BindView(R.id.scheme_banner)
     InfiniteIndicatorLayout scheme_banner;
-    @BindView(2131297577)
+    @BindView(R.id.my_focus)
     FrameLayout myFocus;
     /**
      * Used as the title when the wallet screen is opened.
@@ -331,7 +331,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
             jianmateCouponNum.setText("￥" + "0");
             zenvidexMoneyNum.setText("￥" + "0");
             scheme_layout.setVisibility(View.GONE);
-            mineFace.setImgResource(2131558597);
+            mineFace.setImgResource(R.mipmap.ic_default_avatar);
         }
     }
 
@@ -348,28 +348,28 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
         switch (v.getId()) {
             // The status letters "A", "S", "P" and "F" match the order_num counts shown in
             // showOrderNum: getS, getP and getF.
-            case 2131297694://全部订单
+            case R.id.personal_bt_all://全部订单
 
                 CommonHelper.startActivityWithLogin(getActivity(), MyBillListActivity.createIntent(getActivity(), "A", source));
 
                 break;
-            case 2131297700://待付款
+            case R.id.personal_unpay_bt://待付款
 
                 CommonHelper.startActivityWithLogin(getActivity(), MyBillListActivity.createIntent(getActivity(), "S", source));
                 break;
 
-            case 2131297699://待收货
+            case R.id.personal_receive_bt://待收货
 
                 CommonHelper.startActivityWithLogin(getActivity(), MyBillListActivity.createIntent(getActivity(), "P", source));
 
                 break;
 
-            case 2131297696://待评价
+            case R.id.personal_commont_bt://待评价
 
                 CommonHelper.startActivityWithLogin(getActivity(), GoodsCommentCenterActivity.newIntent(getActivity(), "F", source));
 
                 break;
-            case 2131297695://退换货
+            case R.id.personal_cancel://退换货
                 // Returns and exchanges open as a web page at the API host plus this path, not as
                 // a native screen.
                 CommonHelper.startActivityWithLogin(getActivity(),
@@ -380,52 +380,52 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
             /**
              * 优惠券
              */
-            case 2131297697:
+            case R.id.personal_coupon_bt:
 
                 CommonHelper.startActivityWithLogin(getActivity(), MyCouponListActivity.createIntent(getActivity(), source));
 
                 break;
-            case 2131298104:
+            case R.id.zenvidex_money_bt:
 
                 CommonHelper.startActivityWithLogin(getActivity(), JanmartHBActivity.newIntentWithTitle(getActivity(), jmtcashName, source));
                 break;
             /**
              * 关注
              */
-            case 2131297577:
+            case R.id.my_focus:
 
                 CommonHelper.startActivityWithLogin(getActivity(), MyFollowListActivity.newIntent(getActivity(), source));
                 break;
             /**
              * 预约
              */
-            case 2131297580:
+            case R.id.my_yu_yue:
                 CommonHelper.startActivityWithLogin(getActivity(), WebActivity.newIntent(getActivity(),
                         appointmentUrl, source));
                 break;
             /**
              * 收藏
              */
-            case 2131297576:
+            case R.id.my_collect:
 
                 CommonHelper.startActivityWithLogin(getActivity(), MyFavoritesActivity.createIntent(getActivity(), source));
                 break;
             /**
              * 地址管理
              */
-            case 2131297575:
+            case R.id.my_address:
 
                 CommonHelper.startActivityWithLogin(getActivity(), MyAddressListActivity.createIntent(getActivity(), "", false, source));
                 break;
             /**
              * 设置
              */
-            case 2131298199:
+            case R.id.toolbar_sett:
 
                 CommonHelper.startActivityWithLogin(getActivity(), SettingsActivity.newIntent(getActivity(), share, source, shareSc));
                 break;
 
-            case 2131297523:
+            case R.id.mine_code:
 
                 // The QR code opens without the login wrapper and only when the user has a phone
                 // picture. Otherwise the click does nothing.
@@ -436,12 +436,12 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
                 }
                 break;
 
-            case 2131298194:
+            case R.id.toolbar_message:
 
                 CommonHelper.startActivityWithLogin(getActivity(), NotifyListActivity.newIntent(getActivity(), source));
                 break;
 
-            case 2131297878:
+            case R.id.scheme_all:
 
                 CommonHelper.startActivityWithLogin(getActivity(), SchemeListActivity.newIntent(getActivity()));
                 break;
@@ -483,7 +483,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
 
     @Override
     protected int getLayoutId() {
-        return 2131493109;
+        return R.layout.fragment_my;
     }
 
 
@@ -575,7 +575,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
         // The toolbar is transparent so the fading toolbar_bg shows through.
         toolbar.setBackgroundColor(0x00000000);
         toolbar_sett.setVisibility(View.VISIBLE);
-        toolbar_sett.setImageResource(2131558696);
+        toolbar_sett.setImageResource(R.mipmap.ic_settings);
         toolbarMessage.setVisibility(View.VISIBLE);
         HomeRefreshHeader headerView = new HomeRefreshHeader(getActivity());
         mRefreshLayout.setRefreshHeader(headerView);

@@ -54,19 +54,19 @@ import qiu.niorgai.StatusBarCompat;
  */
 public class StageFragment extends BaseLoadingFragment implements OnTabSelectListener, ViewPager.OnPageChangeListener {
 
-    @BindView(2131298123)
+    @BindView(R.id.tab_layout)
     FrameLayout mTabLayout;
-    @BindView(2131296456)
+    @BindView(R.id.banner_type_tab)
     SlidingTabLayout mBannerTypeTab;
-    @BindView(2131298126)
+    @BindView(R.id.tab_switch)
     ImageView mTabSwitch;
-    @BindView(2131298098)
+    @BindView(R.id.sub_fragment_view_pager)
     ViewPager mSubFragmentViewPager;
-    @BindView(2131296453)
+    @BindView(R.id.banner_all_channel)
     TextView mBannerAllChannel;
-    @BindView(2131298119)
+    @BindView(R.id.tab_divider)
     View mTabDivider;
-    @BindView(2131296455)
+    @BindView(R.id.banner_tab_gradient)
     ImageView banner_tab_gradient;
     private TextView titleView;
 
@@ -115,7 +115,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
         if (Integer.MAX_VALUE == color) {
             Context context = getContext();
             if (context != null) {
-                color = context.getResources().getColor(2131100047);
+                color = context.getResources().getColor(R.color.white);
             }
         }
         return color;
@@ -159,7 +159,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
         view.findViewById(R.id.toolbar_mask).setVisibility(View.GONE);
         titleView.setText("示例商城");
         ImageView backView = view.findViewById(R.id.back);
-        backView.setImageResource(2131558720);
+        backView.setImageResource(R.mipmap.app_ic_back);
         if (getActivity() instanceof MainActivity) {
             backView.setVisibility(View.INVISIBLE);
         } else {
@@ -174,7 +174,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
 
         MenuView more = view.findViewById(R.id.more);
         more.setVisibility(View.VISIBLE);
-        more.setImageResource(2131558402);
+        more.setImageResource(R.mipmap.ic_more_black);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -365,21 +365,21 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
             GradientDrawable shapeDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{parseColor, color});
             banner_tab_gradient.setImageDrawable(shapeDrawable);
             if (statusBarLight) {
-                titleColor = getResources().getColor(2131099860);
-                backBtn.setImageResource(2131558720);
+                titleColor = getResources().getColor(R.color.main_black);
+                backBtn.setImageResource(R.mipmap.app_ic_back);
                 title.setTextColor(titleColor);
-                more.setImageResource(2131558402);
-                mTabSwitch.setImageResource(2131558551);
+                more.setImageResource(R.mipmap.ic_more_black);
+                mTabSwitch.setImageResource(R.mipmap.ic_tab_switch_black);
                 mBannerTypeTab.setIndicatorColor(titleColor);
                 mBannerTypeTab.setTextSelectColor(titleColor);
                 mBannerTypeTab.setTextUnselectColor(titleColor);
                 mBannerAllChannel.setTextColor(titleColor);
             } else {
-                switchColor = getResources().getColor(2131100047);
-                backBtn.setImageResource(2131558721);
+                switchColor = getResources().getColor(R.color.white);
+                backBtn.setImageResource(R.mipmap.app_ic_back_white);
                 title.setTextColor(switchColor);
-                more.setImageResource(2131558403);
-                mTabSwitch.setImageResource(2131558553);
+                more.setImageResource(R.mipmap.ic_more_white);
+                mTabSwitch.setImageResource(R.mipmap.ic_tab_switch_white);
                 mBannerTypeTab.setIndicatorColor(switchColor);
                 mBannerTypeTab.setTextSelectColor(switchColor);
                 mBannerTypeTab.setTextUnselectColor(switchColor);
@@ -520,7 +520,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
                         showTopicTabs(stage.topic_nav, stage);
                     }
                 } else {
-                    showError(2131558483, 2131755543);
+                    showError(R.mipmap.empty_topic, R.string.empty_topic);
                 }
             }
 
@@ -535,12 +535,12 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493120;
+        return R.layout.fragment_stage;
     }
 
     @Override
     protected int getExtraLayoutId() {
-        return 2131493350;
+        return R.layout.view_toolbar_title_back_right;
     }
 
     @Override

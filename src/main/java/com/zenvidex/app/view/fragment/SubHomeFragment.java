@@ -54,9 +54,9 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class SubHomeFragment extends BaseLoadingFragment {
 
-    @BindView(2131298135)
+    @BindView(R.id.tag_transition_group)
     RecyclerView mHomeRecycler;
-    @BindView(2131298134)
+    @BindView(R.id.tag_screen_reader_focusable)
     RefreshLayout mHomeRefresh;
     private int position;
     /**
@@ -125,8 +125,8 @@ public class SubHomeFragment extends BaseLoadingFragment {
 
         List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
 
-        int colorBackground = getResources().getColor(2131099702);
-        int colorWhite = getResources().getColor(2131100047);
+        int colorBackground = getResources().getColor(R.color.main_bg_color);
+        int colorWhite = getResources().getColor(R.color.white);
 
         List<MarketLineBlockItem> blockItems = stage.line_block;
         if (blockItems != null) {
@@ -327,7 +327,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493121;
+        return R.layout.fragment_sub_home;
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.janmart.jianmate.viewmodel.base.BaseViewModel;
 import com.zenvidex.app.MyApplication;
+import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
@@ -51,7 +52,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
     public ObservableField<String> faceUrl = new ObservableField<>("");
     public MutableLiveData<Boolean> nameSet = new MutableLiveData<>(Boolean.FALSE);
 
-    public int hintResId = 2131558780;
+    public int hintResId = R.mipmap.ic_avatar_hint;
 
     /**
      * Rejects an edit once the typed text plus the current text is longer than 16. For example, 15

@@ -57,62 +57,62 @@ import java.util.List;
  * 砍价方案详情页
  */
 public class BargainSolutionActivity extends BaseLoadingActivity {
-    @BindView(2131297001)
+    @BindView(R.id.exo_play)
     RecyclerView prodList;
-    @BindView(2131297136)
+    @BindView(R.id.goods_detail_scroll_buy_person_info_parent)
     ImageView step1;
-    @BindView(2131297139)
+    @BindView(R.id.goods_detail_shop_layout)
     ImageView step2;
-    @BindView(2131297142)
+    @BindView(R.id.goods_detail_shop_layout_phone_1)
     ImageView step3;
-    @BindView(2131297162)
+    @BindView(R.id.goods_tag)
     View topBg;
-    @BindView(2131298049)
+    @BindView(R.id.solution_price_layout)
     TextView solutionBuy;
-    @BindView(2131298064)
+    @BindView(R.id.srl_classics_progress)
     FrameLayout readyLayout;
-    @BindView(2131298081)
+    @BindView(R.id.status_bar_placeholder)
     SpanTextView solutionPrice;
-    @BindView(2131298082)
+    @BindView(R.id.status_layout)
     FrameLayout topFrame;
-    @BindView(2131298083)
+    @BindView(R.id.status_point_layout)
     FrameLayout topBarFrame;
-    @BindView(2131298084)
+    @BindView(R.id.step1_text)
     TextView top_title;
-    @BindView(2131298091)
+    @BindView(R.id.stop)
     TextView remark;
-    @BindView(2131298133)
+    @BindView(R.id.tag_layout_helper_bg)
     ImageView uploadBack;
-    @BindView(2131298013)
+    @BindView(R.id.skipCollapsed)
     TextView solutionDesc;
-    @BindView(2131298015)
+    @BindView(R.id.sku_good_name)
     LinearLayout solutionDescLayout;
-    @BindView(2131298016)
+    @BindView(R.id.sku_good_num)
     LinearLayout solutionDetailLayout;
-    @BindView(2131298017)
+    @BindView(R.id.sku_good_prop)
     LinearLayout solutionCounselorLayout;
-    @BindView(2131298018)
+    @BindView(R.id.sku_good_prop2)
     LinearLayout prodLayout;
-    @BindView(2131298012)
+    @BindView(R.id.single_list_view)
     TextView solutionDescAll;
-    @BindView(2131298043)
+    @BindView(R.id.solution_detail_layout)
     ShapeImageView counselorFace;
-    @BindView(2131298059)
+    @BindView(R.id.src_atop)
     LinearLayout content_layout;
-    @BindView(2131298041)
+    @BindView(R.id.solution_desc_layout)
     TextView counselorName;
-    @BindView(2131297993)
+    @BindView(R.id.shop_good_title)
     ImageView counselorPhone;
-    @BindView(2131298338)
+    @BindView(R.id.view_tree_view_model_store_owner)
     TextView solutionEvaluate;
 
-    @BindView(2131297988)
+    @BindView(R.id.share_wechat_moments)
     TextView requestRemark;
-    @BindView(2131297990)
+    @BindView(R.id.shopName)
     LinearLayout btn_layout;
-    @BindView(2131297995)
+    @BindView(R.id.shop_group)
     ImageView btn_shaodw;
-    @BindView(2131298056)
+    @BindView(R.id.spread)
     TextView price;
 
     private SolutionImageDetailAdapter solutionDetailAdapter;
@@ -121,27 +121,27 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
 
     private DisplayImageAdapter requestImageAdapter;
 
-    @BindView(2131297991)
+    @BindView(R.id.shop_avatar)
     FrameLayout requestRemarkLayout;
-    @BindView(2131298037)
+    @BindView(R.id.solution_case_list)
     TextView kind;
-    @BindView(2131298038)
+    @BindView(R.id.solution_counselor_layout)
     FrameLayout kindLayout;
-    @BindView(2131298057)
+    @BindView(R.id.spread_inside)
     FrameLayout priceLayout;
-    @BindView(2131298054)
+    @BindView(R.id.spline)
     TextView ready_time;
-    @BindView(2131298047)
+    @BindView(R.id.solution_order_detail)
     TextView solutionOrderDetail;
-    @BindView(2131297992)
+    @BindView(R.id.shop_desc)
     ImageView counselorLianxi;
-    @BindView(2131297983)
+    @BindView(R.id.shape_image)
     ImageView solutionKefu;
-    @BindView(2131297962)
+    @BindView(R.id.serach_tab_article_layout)
     NestedScrollView scrollview;
-    @BindView(2131298092)
+    @BindView(R.id.stretch)
     RecyclerView requestList;
-    @BindView(2131297052)
+    @BindView(R.id.follow_item_open)
     TextView empty_tip;
 
 
@@ -151,7 +151,7 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492902;
+        return R.layout.activity_bargain_solution;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
                 int currentColor = (int) argbEvaluator.evaluate(alpha, 0xFFFFFFFF, 0xFF000000);
                 // The back icon is re-tinted on every scroll event, not only when the alpha
                 // changes.
-                uploadBack.setImageDrawable(DrawableUtil.tintDrawable(getResources().getDrawable(2131558721), currentColor));
+                uploadBack.setImageDrawable(DrawableUtil.tintDrawable(getResources().getDrawable(R.mipmap.app_ic_back_white), currentColor));
                 top_title.setTextColor(currentColor);
             }
         });
@@ -419,18 +419,18 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
      */
     private ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
-    @BindView(2131297959)
+    @BindView(R.id.serach_recyclerview)
     RecyclerView solutionDetailImgList;
 
-    @BindView(2131298071)
+    @BindView(R.id.standard)
     TextView step1Text;
-    @BindView(2131298072)
+    @BindView(R.id.start)
     TextView step2Text;
-    @BindView(2131298076)
+    @BindView(R.id.state_img)
     TextView step3Text;
 
 
-    @BindView(2131297981)
+    @BindView(R.id.setting_username)
     ImageView un_read_img;
 
     @Override
@@ -519,8 +519,8 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
                     btn_shaodw.setVisibility(View.GONE);
                 }
             }
-            step3.setImageResource(2131558731);
-            step2.setImageResource(2131558732);
+            step3.setImageResource(R.mipmap.ic_step_current);
+            step2.setImageResource(R.mipmap.ic_step_normal);
             step3Text.setTextSize(18);
             step2Text.setTextSize(14);
             step3Text.setTextColor(Color.parseColor("#FFFFFF"));
@@ -602,8 +602,8 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
             solutionEvaluate.setVisibility(View.GONE);
             btn_shaodw.setVisibility(View.GONE);
             btn_layout.setVisibility(View.GONE);
-            step2.setImageResource(2131558731);
-            step3.setImageResource(2131558732);
+            step2.setImageResource(R.mipmap.ic_step_current);
+            step3.setImageResource(R.mipmap.ic_step_normal);
             step3Text.setTextSize(14);
             step2Text.setTextSize(18);
             step3Text.setTextColor(Color.parseColor("#B3FFFFFF"));

@@ -155,8 +155,8 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
             BaseSliderView textSliderView = new DefaultSliderView(CloudHallGoodsDetailActivity.this);
             textSliderView.image(allPics.get(i));
             textSliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
-            textSliderView.showImageResForEmpty(2131558502);
-            textSliderView.showImageResForError(2131558502);
+            textSliderView.showImageResForEmpty(R.mipmap.placeholder_bg_default);
+            textSliderView.showImageResForError(R.mipmap.placeholder_bg_default);
             // The index is copied so that each slide's click opens the viewer at its own picture.
             // Indexes count into allPics only, not the video slide.
             final int position = i;
@@ -223,7 +223,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
      */
     public void showShareDialog() {
         if (this.productDetail != null && selectedSku != null && CheckUtil.isStringNotEmpty(selectedSku.sku_id)) {
-            String url = getString(2131755513) + "/item/" + MyApplication.areaId + "/" + selectedSku.sku_id + "?sc=" + productDetail.share_sc;
+            String url = getString(R.string.super_h5_url) + "/item/" + MyApplication.areaId + "/" + selectedSku.sku_id + "?sc=" + productDetail.share_sc;
             String subject = productDetail.name;
             String content = productDetail.adwords;
             Share shareObj = new Share();
@@ -279,7 +279,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
                     goodName.setText(productDetail.name);
                     goodRemark.setText(productDetail.adwords);
 
-                    shopImg.loadWithPlaceholders(productDetail.shop.logo, 0, 2131558598);
+                    shopImg.loadWithPlaceholders(productDetail.shop.logo, 0, R.mipmap.img_placeholder_square);
                     shopName.setText(productDetail.shop.name);
 
                     setupRemarkGrid();
@@ -340,7 +340,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492911;
+        return R.layout.activity_cloud_hall_goods_detail;
     }
 
     @Override
@@ -349,7 +349,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
     }
     @Override
     protected int getExtraLayoutId() {
-        return 2131492892;
+        return R.layout.action_bar_cloud_hall_goods;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
@@ -367,7 +367,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
 
     public void showTipPopupWindow(View v) {
         // 一个自定义的布局，作为显示的内容
-        View contentView = LayoutInflater.from(v.getContext()).inflate(2131493164, null);
+        View contentView = LayoutInflater.from(v.getContext()).inflate(R.layout.layout_tip_popup, null);
         // measure(0, 0) measures the content with unspecified size, so its natural height becomes
         // the popup height. The width is fixed at 125dp.
         contentView.measure(0, 0);

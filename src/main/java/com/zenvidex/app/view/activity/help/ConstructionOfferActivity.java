@@ -1,5 +1,6 @@
 package com.zenvidex.app.view.activity.help;
 
+import com.zenvidex.app.R;
 import com.zenvidex.app.view.activity.BaseLoadingActivity;
 
 /**
@@ -23,7 +24,7 @@ public class ConstructionOfferActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492915;
+        return R.layout.activity_construction_offer;
     }
 
     @Override

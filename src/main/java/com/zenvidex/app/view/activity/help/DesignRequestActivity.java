@@ -83,7 +83,7 @@ public class DesignRequestActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492921;
+        return R.layout.activity_design_request;
     }
 
     /**
@@ -182,7 +182,7 @@ public class DesignRequestActivity extends BaseActivity {
         // The first of the two leading spaces is replaced by the icon span over [0,1). The second
         // stays as a gap before the text.
         SpannableString spannableString = new SpannableString("  请说说您的设计需求～");
-        Drawable drawable = getResources().getDrawable(2131558793);
+        Drawable drawable = getResources().getDrawable(R.mipmap.ic_design_need);
         // A Drawable starts with empty bounds. Without this the ImageSpan would draw at zero size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -28,7 +28,7 @@ public class DesignRequirementResultActivity extends BaseLoadingActivity {
     @BindView(R.id.back)
     ImageView back;
     // top bar frame of the result layout
-    @BindView(2131298207)
+    @BindView(R.id.topBarFrame)
     FrameLayout topBarFrame;
     @BindView(R.id.exit)
     TextView exit;
@@ -86,7 +86,7 @@ public class DesignRequirementResultActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492926;
+        return R.layout.activity_requirement_result;
     }
 
     @Override

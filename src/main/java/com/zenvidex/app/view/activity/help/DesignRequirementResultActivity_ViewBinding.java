@@ -29,7 +29,7 @@ public class DesignRequirementResultActivity_ViewBinding implements Unbinder
 
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
     // top bar frame of the result layout
-    target.topBarFrame = Utils.findRequiredViewAsType(source, 2131298207, "field 'topBarFrame'", FrameLayout.class);
+    target.topBarFrame = Utils.findRequiredViewAsType(source, R.id.topBarFrame, "field 'topBarFrame'", FrameLayout.class);
     target.exit = Utils.findRequiredViewAsType(source, R.id.exit, "field 'exit'", TextView.class);
     target.tip = Utils.findRequiredViewAsType(source, R.id.tip, "field 'tip'", TextView.class);
     target.msg = Utils.findRequiredViewAsType(source, R.id.msg, "field 'msg'", TextView.class);

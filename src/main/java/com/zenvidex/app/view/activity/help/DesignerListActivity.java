@@ -83,7 +83,7 @@ public class DesignerListActivity extends BaseLoadingActivity {
                     // An empty page shows the error state, and the adapter keeps whatever list it
                     // held before.
                     if (CheckUtil.isListEmpty(data.designer)) {
-                        showError(2131558794, "暂无数据～", 2131755536);
+                        showError(R.mipmap.empty_designer, "暂无数据～", R.string.go_back);
                     } else {
                         designerAdapter.setNewData(data.designer);
                     }
@@ -190,11 +190,11 @@ public class DesignerListActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492922;
+        return R.layout.activity_designer_list;
     }
 
     @Override
     protected int getExtraLayoutId() {
-        return 2131493350;
+        return R.layout.view_toolbar_title_back_right;
     }
 }

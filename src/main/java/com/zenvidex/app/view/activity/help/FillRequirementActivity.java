@@ -390,11 +390,11 @@ public class FillRequirementActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492925;
+        return R.layout.activity_fill_requirement;
     }
 
     @Override
     protected int getExtraLayoutId() {
-        return 2131493350;
+        return R.layout.view_toolbar_title_back_right;
     }
 }

@@ -79,7 +79,7 @@ public class FillRequirementResultActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492926;
+        return R.layout.activity_requirement_result;
     }
 
     @Override

@@ -41,31 +41,31 @@ import java.util.Map;
  * DesignerListActivity with those choices.
  */
 public class FindDesignActivity extends BaseActivity{
-    @BindView(2131298211)
+    @BindView(R.id.top_bg)
     View topBg;
 
-    @BindView(2131298284)
+    @BindView(R.id.upload_back)
     ImageView uploadBack;
 
     @BindView(R.id.title)
     TextView title;
 
-    @BindView(2131298210)
+    @BindView(R.id.top_bar_frame)
     FrameLayout topBarFrame;
 
-    @BindView(2131298213)
+    @BindView(R.id.top_frame)
     FrameLayout topFrame;
 
 
 
-    @BindView(2131296674)
+    @BindView(R.id.category_list)
     RecyclerView categoryList;
 
-    @BindView(2131297894)
+    @BindView(R.id.scroll)
     NestedScrollView scroll;
 
 
-    @BindView(2131298102)
+    @BindView(R.id.submit)
     LinearLayout submit;
 
     private DesignCategoryAdapter categoryAdapter;
@@ -178,6 +178,6 @@ public class FindDesignActivity extends BaseActivity{
 
     @Override
     protected int getLayoutId() {
-        return 2131492920;
+        return R.layout.activity_find_design;
     }
 }

@@ -23,14 +23,14 @@ public class FindDesignActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // topBg is declared as a plain View, so unlike the other fields no class is passed here.
-    target.topBg = Utils.findRequiredView(source, 2131298211, "field 'topBg'");
-    target.uploadBack = Utils.findRequiredViewAsType(source, 2131298284, "field 'uploadBack'", ImageView.class);
+    target.topBg = Utils.findRequiredView(source, R.id.top_bg, "field 'topBg'");
+    target.uploadBack = Utils.findRequiredViewAsType(source, R.id.upload_back, "field 'uploadBack'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.topBarFrame = Utils.findRequiredViewAsType(source, 2131298210, "field 'topBarFrame'", FrameLayout.class);
-    target.topFrame = Utils.findRequiredViewAsType(source, 2131298213, "field 'topFrame'", FrameLayout.class);
-    target.categoryList = Utils.findRequiredViewAsType(source, 2131296674, "field 'categoryList'", RecyclerView.class);
-    target.scroll = Utils.findRequiredViewAsType(source, 2131297894, "field 'scroll'", NestedScrollView.class);
-    target.submit = Utils.findRequiredViewAsType(source, 2131298102, "field 'submit'", LinearLayout.class);
+    target.topBarFrame = Utils.findRequiredViewAsType(source, R.id.top_bar_frame, "field 'topBarFrame'", FrameLayout.class);
+    target.topFrame = Utils.findRequiredViewAsType(source, R.id.top_frame, "field 'topFrame'", FrameLayout.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'categoryList'", RecyclerView.class);
+    target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", LinearLayout.class);
   }
 
   @Override

@@ -90,7 +90,7 @@ public class HelpDesignActivity extends BaseLoadingActivity {
 
   @Override
   protected int getContentLayoutId() {
-    return 2131492941;
+    return R.layout.activity_help_design_home;
   }
 
   @Override

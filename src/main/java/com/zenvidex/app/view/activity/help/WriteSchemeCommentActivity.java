@@ -74,7 +74,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492914;
+        return R.layout.activity_write_scheme_comment;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                 submitComment();
             }
         });
-        pictureAdapter = new PictureAddAdapter(picturePaths, this, 1, 5, 2131558409);
+        pictureAdapter = new PictureAddAdapter(picturePaths, this, 1, 5, R.mipmap.my_info_noimg);
         pictureRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         pictureRecycler.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(4), DisplayUtil.dpIntToPx(4)));
         pictureRecycler.setAdapter(pictureAdapter);
@@ -148,13 +148,13 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                 // the other two icons and colours, so only one stays highlighted.
                 ratingLevel = "G";
 
-                goodIcon.setImageResource(2131558572);
+                goodIcon.setImageResource(R.mipmap.ic_comment_good_checked);
                 msg_good.setTextColor(Color.parseColor("#F7B500"));
 
-                mediumIcon.setImageResource(2131558573);
+                mediumIcon.setImageResource(R.mipmap.ic_comment_medium);
                 msg_medium.setTextColor(Color.parseColor("#DADADA"));
 
-                badIcon.setImageResource(2131558575);
+                badIcon.setImageResource(R.mipmap.ic_comment_bad);
                 msg_bad.setTextColor(Color.parseColor("#DADADA"));
             }
         });
@@ -162,13 +162,13 @@ public class WriteSchemeCommentActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ratingLevel = "M";
-                goodIcon.setImageResource(2131558571);
+                goodIcon.setImageResource(R.mipmap.ic_comment_good);
                 msg_good.setTextColor(Color.parseColor("#DADADA"));
 
-                mediumIcon.setImageResource(2131558574);
+                mediumIcon.setImageResource(R.mipmap.ic_comment_medium_checked);
                 msg_medium.setTextColor(Color.parseColor("#F7B500"));
 
-                badIcon.setImageResource(2131558575);
+                badIcon.setImageResource(R.mipmap.ic_comment_bad);
                 msg_bad.setTextColor(Color.parseColor("#DADADA"));
             }
         });
@@ -176,13 +176,13 @@ public class WriteSchemeCommentActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ratingLevel = "B";
-                goodIcon.setImageResource(2131558571);
+                goodIcon.setImageResource(R.mipmap.ic_comment_good);
                 msg_good.setTextColor(Color.parseColor("#DADADA"));
 
-                mediumIcon.setImageResource(2131558573);
+                mediumIcon.setImageResource(R.mipmap.ic_comment_medium);
                 msg_medium.setTextColor(Color.parseColor("#DADADA"));
 
-                badIcon.setImageResource(2131558576);
+                badIcon.setImageResource(R.mipmap.ic_comment_bad_checked);
                 msg_bad.setTextColor(Color.parseColor("#F7B500"));
             }
         });

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenvidex.app.IntentBuilder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
@@ -44,25 +45,25 @@ import java.util.Map;
  */
 public class DecorateDryActivity extends BaseActivity {
 
-    @BindView(2131298215)
+    @BindView(R.id.top_img)
     SmartImageView topImg;
-    @BindView(2131296342)
+    @BindView(R.id.actionbar_back)
     ImageView actionbar_back;
-    @BindView(2131296845)
+    @BindView(R.id.decorate_list_left)
     RecyclerView decorateListLeft;
-    @BindView(2131296846)
+    @BindView(R.id.decorate_list_right)
     RecyclerView decorateListRight;
-    @BindView(2131297409)
+    @BindView(R.id.layout_height)
     FrameLayout layout_height;
-    @BindView(2131296847)
+    @BindView(R.id.decorate_title)
     TextView decorate_title;
-    @BindView(2131297901)
+    @BindView(R.id.scroll_view)
     NestedScrollView scroll_view;
-    @BindView(2131298211)
+    @BindView(R.id.top_bg)
     View top_bg;
-    @BindView(2131298209)
+    @BindView(R.id.top_back)
     RelativeLayout top_back;
-    @BindView(2131298216)
+    @BindView(R.id.top_layout)
     LinearLayout top_layout;
 
     private DecorateCategoryAdapter categoryAdapter;
@@ -81,7 +82,7 @@ public class DecorateDryActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_decorate_dry;
     }
 
     @Override
@@ -181,7 +182,7 @@ public class DecorateDryActivity extends BaseActivity {
                 // the left list stays inside layout_height.
                 if (ratio < 1) {
                     top_bg.setAlpha(ratio);
-                    layout_height.setBackgroundResource(2131230826);
+                    layout_height.setBackgroundResource(R.drawable.bg_decorate_header);
                     decorate_title.setAlpha(ratio);
                     // addView throws if the view still has a parent. The parent check also keeps
                     // this from running on every scroll event.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.view.component.SmartImageView;
 
@@ -25,17 +26,17 @@ public class DecorateDryActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Each required lookup throws an exception naming the field if the id is missing from the
     // layout or the view has another type.
-    target.topImg = Utils.findRequiredViewAsType(source, 2131298215, "field 'topImg'", SmartImageView.class);
-    target.actionbar_back = Utils.findRequiredViewAsType(source, 2131296342, "field 'actionbar_back'", ImageView.class);
-    target.decorateListLeft = Utils.findRequiredViewAsType(source, 2131296845, "field 'decorateListLeft'", RecyclerView.class);
-    target.decorateListRight = Utils.findRequiredViewAsType(source, 2131296846, "field 'decorateListRight'", RecyclerView.class);
-    target.layout_height = Utils.findRequiredViewAsType(source, 2131297409, "field 'layout_height'", FrameLayout.class);
-    target.top_back = Utils.findRequiredViewAsType(source, 2131298209, "field 'top_back'", RelativeLayout.class);
+    target.topImg = Utils.findRequiredViewAsType(source, R.id.top_img, "field 'topImg'", SmartImageView.class);
+    target.actionbar_back = Utils.findRequiredViewAsType(source, R.id.actionbar_back, "field 'actionbar_back'", ImageView.class);
+    target.decorateListLeft = Utils.findRequiredViewAsType(source, R.id.decorate_list_left, "field 'decorateListLeft'", RecyclerView.class);
+    target.decorateListRight = Utils.findRequiredViewAsType(source, R.id.decorate_list_right, "field 'decorateListRight'", RecyclerView.class);
+    target.layout_height = Utils.findRequiredViewAsType(source, R.id.layout_height, "field 'layout_height'", FrameLayout.class);
+    target.top_back = Utils.findRequiredViewAsType(source, R.id.top_back, "field 'top_back'", RelativeLayout.class);
     // top_bg is a plain View, so no type check is needed.
-    target.top_bg = Utils.findRequiredView(source, 2131298211, "field 'top_bg'");
-    target.decorate_title = Utils.findRequiredViewAsType(source, 2131296847, "field 'decorate_title'", TextView.class);
-    target.scroll_view = Utils.findRequiredViewAsType(source, 2131297901, "field 'scroll_view'", NestedScrollView.class);
-    target.top_layout = Utils.findRequiredViewAsType(source, 2131298216, "field 'top_layout'", LinearLayout.class);
+    target.top_bg = Utils.findRequiredView(source, R.id.top_bg, "field 'top_bg'");
+    target.decorate_title = Utils.findRequiredViewAsType(source, R.id.decorate_title, "field 'decorate_title'", TextView.class);
+    target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", NestedScrollView.class);
+    target.top_layout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'top_layout'", LinearLayout.class);
   }
   
   @Override

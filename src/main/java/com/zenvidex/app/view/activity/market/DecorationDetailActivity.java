@@ -83,48 +83,48 @@ import java.util.List;
  * the header and toolbar behaviour.
  */
 public class DecorationDetailActivity extends BaseLoadingActivity {
-  @BindView(2131297821) InfiniteIndicatorLayout homeBanner;
-  @BindView(2131297395) RecyclerView decorationDetailMore;
-  @BindView(2131296327) ImageView decorationDetailCollection;
-  @BindView(2131297572) TextView decorationDetailPublishTime;
-  @BindView(2131297666) TextView decorationDetailSubTitle;
-  @BindView(2131296333) ImageView decorationDetailComment;
-  @BindView(2131297562) TextView decorationDetailNum;
-  @BindView(2131296334) ImageView decorationDetailLike;
-  @BindView(2131297332) ShapeImageView decorationDetailHeadImg;
-  @BindView(2131297664) TextView decorationDetailTitle;
-  @BindView(2131296330) LinearLayout decorationDetailBottom;
-  @BindView(2131296317) LinearLayout decorationAuthorLin;
-  @BindView(2131297606) ConstraintLayout decorationDetailHead;
-  @BindView(2131297570) TextView decorationDetailViewNum;
-  @BindView(2131297023) TextView title;
-  @BindView(2131297731) NestedScrollView decorationScroll;
-  @BindView(2131296331) LinearLayout decorationDetailReplyLin;
-  @BindView(2131296847) TextView detail_to_reply;
+  @BindView(R.id.refreshLayout) InfiniteIndicatorLayout homeBanner;
+  @BindView(R.id.layout_grid_item2_countdown2) RecyclerView decorationDetailMore;
+  @BindView(R.id.action_bar_root) ImageView decorationDetailCollection;
+  @BindView(R.id.multiply) TextView decorationDetailPublishTime;
+  @BindView(R.id.pay_cashier_platform_layout) TextView decorationDetailSubTitle;
+  @BindView(R.id.action_divider) ImageView decorationDetailComment;
+  @BindView(R.id.mtrl_internal_children_alpha_tag) TextView decorationDetailNum;
+  @BindView(R.id.action_image) ImageView decorationDetailLike;
+  @BindView(R.id.item_package_free2_category_top_divider) ShapeImageView decorationDetailHeadImg;
+  @BindView(R.id.pay_cashier_alipay) TextView decorationDetailTitle;
+  @BindView(R.id.action_bar_title) LinearLayout decorationDetailBottom;
+  @BindView(R.id.accessibility_custom_action_4) LinearLayout decorationAuthorLin;
+  @BindView(R.id.onDateChanged) ConstraintLayout decorationDetailHead;
+  @BindView(R.id.mtrl_picker_text_input_range_start) TextView decorationDetailViewNum;
+  @BindView(R.id.fail_good_layout) TextView title;
+  @BindView(R.id.pre_store_sales_info_separate) NestedScrollView decorationScroll;
+  @BindView(R.id.action_container) LinearLayout decorationDetailReplyLin;
+  @BindView(R.id.decorate_title) TextView detail_to_reply;
 
-  @BindView(2131296874) TextView decoration_detail_focus;
-  @BindView(2131296850) FrameLayout decorationDetailAttentionWrap;
-  @BindView(2131296329) LinearLayout decorationWebLin;
-  @BindView(2131296332) WebView decorationWeb;
-  @BindView(2131297331) ShapeImageView decoration_detail_face;
-  @BindView(2131296852) TextView decorationDetailFocus;
-  @BindView(2131297580) TextView decorationDetailArticleTitle;
-  @BindView(2131296335) TextView decorationDetailAllReply;
-  @BindView(2131297025) TextView detail_title;
-  @BindView(2131297730) RecyclerView recommendRecycler;
-  @BindView(2131296880) LinearLayout recommend_lin;
-  @BindView(2131297189) ImageView toolbarBack;
-  @BindView(2131297192) View toolbarDivider;
-  @BindView(2131297207) LinearLayout toolbarRight;
-  @BindView(2131297200) ImageView toolbarPoint;
-  @BindView(2131296849) ImageView prod_cat_img;
-  @BindView(2131296856) LinearLayout prod_layout;
-  @BindView(2131296848) RecyclerView prod_cat_list;
-  @BindView(2131297288) TextView publish_time;
-  @BindView(2131296854) RecyclerView prod_list;
-  @BindView(2131296866) LinearLayout matchDetailBottom;
+  @BindView(R.id.decoration_detail_focus) TextView decoration_detail_focus;
+  @BindView(R.id.decorationDetailAttentionWrap) FrameLayout decorationDetailAttentionWrap;
+  @BindView(R.id.action_bar_subtitle) LinearLayout decorationWebLin;
+  @BindView(R.id.action_context_bar) WebView decorationWeb;
+  @BindView(R.id.item_package_free2_category_select) ShapeImageView decoration_detail_face;
+  @BindView(R.id.decorationDetailCollection) TextView decorationDetailFocus;
+  @BindView(R.id.my_yu_yue) TextView decorationDetailArticleTitle;
+  @BindView(R.id.action_menu_divider) TextView decorationDetailAllReply;
+  @BindView(R.id.fail_good_skutype) TextView detail_title;
+  @BindView(R.id.pre_recycler) RecyclerView recommendRecycler;
+  @BindView(R.id.default_center_bottom_indicator) LinearLayout recommend_lin;
+  @BindView(R.id.homePackageFree) ImageView toolbarBack;
+  @BindView(R.id.home_banner_float_card_view) View toolbarDivider;
+  @BindView(R.id.home_package_free_menu_phone) LinearLayout toolbarRight;
+  @BindView(R.id.home_package_content) ImageView toolbarPoint;
+  @BindView(R.id.decorationDetailArticleTitle) ImageView prod_cat_img;
+  @BindView(R.id.decorationDetailLike) LinearLayout prod_layout;
+  @BindView(R.id.decorationDetailAllReply) RecyclerView prod_cat_list;
+  @BindView(R.id.item_category_ad_image) TextView publish_time;
+  @BindView(R.id.decorationDetailHead) RecyclerView prod_list;
+  @BindView(R.id.decorationRefresh) LinearLayout matchDetailBottom;
 
-  @BindView(2131298200) ImageView toolbar_share;
+  @BindView(R.id.toolbar_share) ImageView toolbar_share;
 
   private HomeAdvisoryAdapter recommendAdapter;
   private AdvisoryCommentAdapter commentAdapter;
@@ -303,7 +303,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     finish();
   }
 
-  @OnClick({ 2131298186, 2131296852, 2131296856, 2131296850, 2131297830, R.id.decorationDetailAllReply, R.id.decoration_detail_focus, R.id.detail_to_reply, R.id.toolbar_share }) public void onViewClicked(
+  @OnClick({ R.id.toolbar_back, R.id.decorationDetailCollection, R.id.decorationDetailLike, R.id.decorationDetailAttentionWrap, R.id.reply_click, R.id.decorationDetailAllReply, R.id.decoration_detail_focus, R.id.detail_to_reply, R.id.toolbar_share }) public void onViewClicked(
       View view) {
     switch (view.getId()) {
       case R.id.toolbar_share:

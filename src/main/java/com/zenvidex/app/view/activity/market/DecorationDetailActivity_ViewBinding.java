@@ -54,16 +54,16 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public DecorationDetailActivity_ViewBinding(final DecorationDetailActivity target, View source) {
     this.target = target;
-    target.homeBanner = Utils.findRequiredViewAsType(source, 2131297191, "field 'homeBanner'", InfiniteIndicatorLayout.class);
-    target.decorationDetailHeadImg = Utils.findRequiredViewAsType(source, 2131296855, "field 'decorationDetailHeadImg'", ShapeImageView.class);
-    target.decoration_detail_face = Utils.findRequiredViewAsType(source, 2131296873, "field 'decoration_detail_face'", ShapeImageView.class);
-    target.decorationDetailTitle = Utils.findRequiredViewAsType(source, 2131296863, "field 'decorationDetailTitle'", TextView.class);
-    target.decorationDetailSubTitle = Utils.findRequiredViewAsType(source, 2131296862, "field 'decorationDetailSubTitle'", TextView.class);
+    target.homeBanner = Utils.findRequiredViewAsType(source, R.id.home_banner, "field 'homeBanner'", InfiniteIndicatorLayout.class);
+    target.decorationDetailHeadImg = Utils.findRequiredViewAsType(source, R.id.decorationDetailHeadImg, "field 'decorationDetailHeadImg'", ShapeImageView.class);
+    target.decoration_detail_face = Utils.findRequiredViewAsType(source, R.id.decoration_detail_face, "field 'decoration_detail_face'", ShapeImageView.class);
+    target.decorationDetailTitle = Utils.findRequiredViewAsType(source, R.id.decorationDetailTitle, "field 'decorationDetailTitle'", TextView.class);
+    target.decorationDetailSubTitle = Utils.findRequiredViewAsType(source, R.id.decorationDetailSubTitle, "field 'decorationDetailSubTitle'", TextView.class);
     // The message names both the field and the method, so a missing view reports both of its uses.
-    View view = Utils.findRequiredView(source, 2131296850, "field 'decorationDetailAttentionWrap' and method 'onViewClicked'");
+    View view = Utils.findRequiredView(source, R.id.decorationDetailAttentionWrap, "field 'decorationDetailAttentionWrap' and method 'onViewClicked'");
     // castView checks the type of the view already found, because the same view is also needed
     // uncast for the listener below.
-    target.decorationDetailAttentionWrap = Utils.castView(view, 2131296850, "field 'decorationDetailAttentionWrap'", FrameLayout.class);
+    target.decorationDetailAttentionWrap = Utils.castView(view, R.id.decorationDetailAttentionWrap, "field 'decorationDetailAttentionWrap'", FrameLayout.class);
     this.attentionWrapView = view;
     // DebouncingOnClickListener ignores repeated clicks that arrive before the previous one has
     // been handled.
@@ -74,15 +74,15 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    target.decorationDetailArticleTitle = Utils.findRequiredViewAsType(source, 2131296849, "field 'decorationDetailArticleTitle'", TextView.class);
-    target.decorationDetailPublishTime = Utils.findRequiredViewAsType(source, 2131296859, "field 'decorationDetailPublishTime'", TextView.class);
-    target.decorationDetailViewNum = Utils.findRequiredViewAsType(source, 2131296864, "field 'decorationDetailViewNum'", TextView.class);
-    target.decorationDetailHead = Utils.findRequiredViewAsType(source, 2131296854, "field 'decorationDetailHead'", ConstraintLayout.class);
-    target.decorationWeb = Utils.findRequiredViewAsType(source, 2131296869, "field 'decorationWeb'", WebView.class);
-    target.decorationDetailMore = Utils.findRequiredViewAsType(source, 2131296857, "field 'decorationDetailMore'", RecyclerView.class);
-    target.decorationDetailComment = Utils.findRequiredViewAsType(source, 2131296853, "field 'decorationDetailComment'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131296852, "field 'decorationDetailCollection' and method 'onViewClicked'");
-    target.decorationDetailCollection = Utils.castView(view, 2131296852, "field 'decorationDetailCollection'", ImageView.class);
+    target.decorationDetailArticleTitle = Utils.findRequiredViewAsType(source, R.id.decorationDetailArticleTitle, "field 'decorationDetailArticleTitle'", TextView.class);
+    target.decorationDetailPublishTime = Utils.findRequiredViewAsType(source, R.id.decorationDetailPublishTime, "field 'decorationDetailPublishTime'", TextView.class);
+    target.decorationDetailViewNum = Utils.findRequiredViewAsType(source, R.id.decorationDetailViewNum, "field 'decorationDetailViewNum'", TextView.class);
+    target.decorationDetailHead = Utils.findRequiredViewAsType(source, R.id.decorationDetailHead, "field 'decorationDetailHead'", ConstraintLayout.class);
+    target.decorationWeb = Utils.findRequiredViewAsType(source, R.id.decorationWeb, "field 'decorationWeb'", WebView.class);
+    target.decorationDetailMore = Utils.findRequiredViewAsType(source, R.id.decorationDetailMore, "field 'decorationDetailMore'", RecyclerView.class);
+    target.decorationDetailComment = Utils.findRequiredViewAsType(source, R.id.decorationDetailComment, "field 'decorationDetailComment'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.decorationDetailCollection, "field 'decorationDetailCollection' and method 'onViewClicked'");
+    target.decorationDetailCollection = Utils.castView(view, R.id.decorationDetailCollection, "field 'decorationDetailCollection'", ImageView.class);
     this.collectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -90,8 +90,8 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    view = Utils.findRequiredView(source, 2131296856, "field 'decorationDetailLike' and method 'onViewClicked'");
-    target.decorationDetailLike = Utils.castView(view, 2131296856, "field 'decorationDetailLike'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.decorationDetailLike, "field 'decorationDetailLike' and method 'onViewClicked'");
+    target.decorationDetailLike = Utils.castView(view, R.id.decorationDetailLike, "field 'decorationDetailLike'", ImageView.class);
     this.likeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -99,11 +99,11 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    target.decorationDetailBottom = Utils.findRequiredViewAsType(source, 2131296851, "field 'decorationDetailBottom'", LinearLayout.class);
-    target.matchDetailBottom = Utils.findRequiredViewAsType(source, 2131297509, "field 'matchDetailBottom'", LinearLayout.class);
-    target.decorationScroll = Utils.findRequiredViewAsType(source, 2131296877, "field 'decorationScroll'", NestedScrollView.class);
-    view = Utils.findRequiredView(source, 2131298186, "field 'toolbarBack' and method 'onViewClicked'");
-    target.toolbarBack = Utils.castView(view, 2131298186, "field 'toolbarBack'", ImageView.class);
+    target.decorationDetailBottom = Utils.findRequiredViewAsType(source, R.id.decorationDetailBottom, "field 'decorationDetailBottom'", LinearLayout.class);
+    target.matchDetailBottom = Utils.findRequiredViewAsType(source, R.id.matchDetailBottom, "field 'matchDetailBottom'", LinearLayout.class);
+    target.decorationScroll = Utils.findRequiredViewAsType(source, R.id.decoration_scroll, "field 'decorationScroll'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarBack' and method 'onViewClicked'");
+    target.toolbarBack = Utils.castView(view, R.id.toolbar_back, "field 'toolbarBack'", ImageView.class);
     this.toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -114,15 +114,15 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
     // Unlike the other lookups, this id comes from butterknife.R rather than a numeric resource
     // id.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.toolbarRight = Utils.findRequiredViewAsType(source, 2131298197, "field 'toolbarRight'", LinearLayout.class);
+    target.toolbarRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right, "field 'toolbarRight'", LinearLayout.class);
     // toolbarDivider is bound as a plain View with no type check.
-    target.toolbarDivider = Utils.findRequiredView(source, 2131298188, "field 'toolbarDivider'");
-    target.toolbarPoint = Utils.findRequiredViewAsType(source, 2131298195, "field 'toolbarPoint'", ImageView.class);
-    target.decorationAuthorLin = Utils.findRequiredViewAsType(source, 2131296871, "field 'decorationAuthorLin'", LinearLayout.class);
-    target.decorationDetailReplyLin = Utils.findRequiredViewAsType(source, 2131296861, "field 'decorationDetailReplyLin'", LinearLayout.class);
-    target.recommendRecycler = Utils.findRequiredViewAsType(source, 2131296860, "field 'recommendRecycler'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131296848, "field 'decorationDetailAllReply' and method 'onViewClicked'");
-    target.decorationDetailAllReply = Utils.castView(view, 2131296848, "field 'decorationDetailAllReply'", TextView.class);
+    target.toolbarDivider = Utils.findRequiredView(source, R.id.toolbar_divider, "field 'toolbarDivider'");
+    target.toolbarPoint = Utils.findRequiredViewAsType(source, R.id.toolbar_point, "field 'toolbarPoint'", ImageView.class);
+    target.decorationAuthorLin = Utils.findRequiredViewAsType(source, R.id.decoration_author_lin, "field 'decorationAuthorLin'", LinearLayout.class);
+    target.decorationDetailReplyLin = Utils.findRequiredViewAsType(source, R.id.decorationDetailReplyLin, "field 'decorationDetailReplyLin'", LinearLayout.class);
+    target.recommendRecycler = Utils.findRequiredViewAsType(source, R.id.decorationDetailRecommendRecycler, "field 'recommendRecycler'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.decorationDetailAllReply, "field 'decorationDetailAllReply' and method 'onViewClicked'");
+    target.decorationDetailAllReply = Utils.castView(view, R.id.decorationDetailAllReply, "field 'decorationDetailAllReply'", TextView.class);
     this.allReplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -130,11 +130,11 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    target.decorationDetailFocus = Utils.findRequiredViewAsType(source, 2131296865, "field 'decorationDetailFocus'", TextView.class);
-    target.recommend_lin = Utils.findRequiredViewAsType(source, 2131297815, "field 'recommend_lin'", LinearLayout.class);
-    target.decorationWebLin = Utils.findRequiredViewAsType(source, 2131296870, "field 'decorationWebLin'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131298200, "field 'toolbar_share' and method 'onViewClicked'");
-    target.toolbar_share = Utils.castView(view, 2131298200, "field 'toolbar_share'", ImageView.class);
+    target.decorationDetailFocus = Utils.findRequiredViewAsType(source, R.id.decorationDetail_focus, "field 'decorationDetailFocus'", TextView.class);
+    target.recommend_lin = Utils.findRequiredViewAsType(source, R.id.recommend_lin, "field 'recommend_lin'", LinearLayout.class);
+    target.decorationWebLin = Utils.findRequiredViewAsType(source, R.id.decorationWebLin, "field 'decorationWebLin'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_share, "field 'toolbar_share' and method 'onViewClicked'");
+    target.toolbar_share = Utils.castView(view, R.id.toolbar_share, "field 'toolbar_share'", ImageView.class);
     this.shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -142,9 +142,9 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    target.detail_title = Utils.findRequiredViewAsType(source, 2131296875, "field 'detail_title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296874, "field 'decoration_detail_focus' and method 'onViewClicked'");
-    target.decoration_detail_focus = Utils.castView(view, 2131296874, "field 'decoration_detail_focus'", TextView.class);
+    target.detail_title = Utils.findRequiredViewAsType(source, R.id.decoration_detail_title, "field 'detail_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.decoration_detail_focus, "field 'decoration_detail_focus' and method 'onViewClicked'");
+    target.decoration_detail_focus = Utils.castView(view, R.id.decoration_detail_focus, "field 'decoration_detail_focus'", TextView.class);
     this.focusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -152,9 +152,9 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    target.publish_time = Utils.findRequiredViewAsType(source, 2131297791, "field 'publish_time'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296920, "field 'detail_to_reply' and method 'onViewClicked'");
-    target.detail_to_reply = Utils.castView(view, 2131296920, "field 'detail_to_reply'", TextView.class);
+    target.publish_time = Utils.findRequiredViewAsType(source, R.id.publish_time, "field 'publish_time'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.detail_to_reply, "field 'detail_to_reply' and method 'onViewClicked'");
+    target.detail_to_reply = Utils.castView(view, R.id.detail_to_reply, "field 'detail_to_reply'", TextView.class);
     this.toReplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -162,14 +162,14 @@ public class DecorationDetailActivity_ViewBinding implements Unbinder {
             target.onViewClicked(v);
           }
         });
-    target.decorationDetailNum = Utils.findRequiredViewAsType(source, 2131296858, "field 'decorationDetailNum'", TextView.class);
-    target.prod_cat_list = Utils.findRequiredViewAsType(source, 2131297757, "field 'prod_cat_list'", RecyclerView.class);
-    target.prod_cat_img = Utils.findRequiredViewAsType(source, 2131297756, "field 'prod_cat_img'", ImageView.class);
-    target.prod_layout = Utils.findRequiredViewAsType(source, 2131297758, "field 'prod_layout'", LinearLayout.class);
-    target.prod_list = Utils.findRequiredViewAsType(source, 2131297759, "field 'prod_list'", RecyclerView.class);
+    target.decorationDetailNum = Utils.findRequiredViewAsType(source, R.id.decorationDetailNum, "field 'decorationDetailNum'", TextView.class);
+    target.prod_cat_list = Utils.findRequiredViewAsType(source, R.id.prod_cat_list, "field 'prod_cat_list'", RecyclerView.class);
+    target.prod_cat_img = Utils.findRequiredViewAsType(source, R.id.prod_cat_img, "field 'prod_cat_img'", ImageView.class);
+    target.prod_layout = Utils.findRequiredViewAsType(source, R.id.prod_layout, "field 'prod_layout'", LinearLayout.class);
+    target.prod_list = Utils.findRequiredViewAsType(source, R.id.prod_list, "field 'prod_list'", RecyclerView.class);
     // From here on, source no longer points at the root, so no field lookups may follow this line.
     // This view has no field; it exists only for the click.
-    source = Utils.findRequiredView(source, 2131297830, "method 'onViewClicked'");
+    source = Utils.findRequiredView(source, R.id.reply_click, "method 'onViewClicked'");
     // Kept only so that unbind can clear its listener.
     this.clickOnlyView = source;
     source.setOnClickListener(new DebouncingOnClickListener() {

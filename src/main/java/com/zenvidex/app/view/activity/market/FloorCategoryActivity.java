@@ -50,7 +50,7 @@ public class FloorCategoryActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492927;
+        return R.layout.activity_floor_category;
     }
 
     @Override

@@ -595,13 +595,13 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
       span_head.setAbsoluteSizeFlagged(16, true);
       span_head.setBold(0);
       span_head.setStrikethrough();
-      span_head.setColor(getResources().getColor(2131099861));
+      span_head.setColor(getResources().getColor(R.color.text_gray));
       span_head.build();
       SpanTextView.SpanBuilder span1 = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
       span1.setAbsoluteSizeFlagged(16, true);
       span1.setBold(0);
       span1.setStrikethrough();
-      span1.setColor(getResources().getColor(2131099861));
+      span1.setColor(getResources().getColor(R.color.text_gray));
       span1.build();
     } else {// 不满足条件的显示SKU单价
       SpanTextView.SpanBuilder span0_1 = mProductDetailSkuPrice.newSpanBuilder("");

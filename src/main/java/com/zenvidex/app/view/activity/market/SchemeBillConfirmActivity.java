@@ -634,7 +634,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
 
     @Override
     protected int getExtraLayoutId() {
-        return 2131492974;
+        return R.layout.activity_scheme_bill_confirm;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AccountSafeActivity extends BaseActivity {
 			}
 		});
 
-		findViewById(2131297972).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.setting_change_phone).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				// Passes the current value of sourceCode at click time, not the value when the
 				// listener was set.

@@ -42,7 +42,7 @@ public class DestroyAccountActivity extends BaseLoadingActivity {
 		showContent();
 		// The positive button ("再考虑一下") cancels and the negative one ("确定注销") confirms
 		// destruction. Both listeners hold this activity.
-		findViewById(2131296903).setOnClickListener(view -> {
+		findViewById(R.id.destroy_account_button).setOnClickListener(view -> {
 			final MessageDialog.MessageDialogBuilder dialog = new MessageDialog.MessageDialogBuilder(hostContext);
 			dialog.setMessage("账号注销后将无法恢复，\n请再次确认");
 			dialog.setShowNegativeButton(false);

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zenvidex.app.IntentBuilder;
 import com.zenvidex.app.MyApplication;
+import com.zenvidex.app.R;
 import com.zenvidex.app.databinding.ActivityVerificationCodeBinding;
 import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.view.activity.BaseLoadingActivity;
@@ -43,12 +44,12 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492986;
+        return R.layout.activity_verification_code;
     }
 
     @Override
     protected int getExtraLayoutId() {
-        return 2131493350;
+        return R.layout.view_toolbar_title_back_right;
     }
 
     /**

@@ -122,7 +122,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_write_good_comment;
     }
 
     /**
@@ -157,7 +157,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
             }
         });
 
-        pictureAdapter = new PictureAddAdapter(picturePaths, WriteGoodCommentActivity.this, 1, 5, 2131558409);
+        pictureAdapter = new PictureAddAdapter(picturePaths, WriteGoodCommentActivity.this, 1, 5, R.mipmap.my_info_noimg);
         pictureRecycler.setLayoutManager(new GridLayoutManager(WriteGoodCommentActivity.this, 3));
         pictureRecycler.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(4), DisplayUtil.dpIntToPx(4)));
         pictureRecycler.setAdapter(pictureAdapter);
@@ -183,11 +183,11 @@ public class WriteGoodCommentActivity extends BaseActivity {
                 // Exactly one level is highlighted at a time. commentLevel stays null until one is
                 // tapped, and submitComment refuses to send without it.
                 commentLevel = "G";
-                goodIcon.setImageResource(2131558572);
+                goodIcon.setImageResource(R.mipmap.ic_comment_good_checked);
                 goodText.setTextColor(Color.parseColor("#F7B500"));
-                mediumIcon.setImageResource(2131558573);
+                mediumIcon.setImageResource(R.mipmap.ic_comment_medium);
                 mediumText.setTextColor(Color.parseColor("#DADADA"));
-                badIcon.setImageResource(2131558575);
+                badIcon.setImageResource(R.mipmap.ic_comment_bad);
                 badText.setTextColor(Color.parseColor("#DADADA"));
             }
         });
@@ -197,11 +197,11 @@ public class WriteGoodCommentActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 commentLevel = "M";
-                goodIcon.setImageResource(2131558571);
+                goodIcon.setImageResource(R.mipmap.ic_comment_good);
                 goodText.setTextColor(Color.parseColor("#DADADA"));
-                mediumIcon.setImageResource(2131558574);
+                mediumIcon.setImageResource(R.mipmap.ic_comment_medium_checked);
                 mediumText.setTextColor(Color.parseColor("#F7B500"));
-                badIcon.setImageResource(2131558575);
+                badIcon.setImageResource(R.mipmap.ic_comment_bad);
                 badText.setTextColor(Color.parseColor("#DADADA"));
             }
         });
@@ -211,11 +211,11 @@ public class WriteGoodCommentActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 commentLevel = "B";
-                goodIcon.setImageResource(2131558571);
+                goodIcon.setImageResource(R.mipmap.ic_comment_good);
                 goodText.setTextColor(Color.parseColor("#DADADA"));
-                mediumIcon.setImageResource(2131558573);
+                mediumIcon.setImageResource(R.mipmap.ic_comment_medium);
                 mediumText.setTextColor(Color.parseColor("#DADADA"));
-                badIcon.setImageResource(2131558576);
+                badIcon.setImageResource(R.mipmap.ic_comment_bad_checked);
                 badText.setTextColor(Color.parseColor("#F7B500"));
             }
         });

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.view.component.ShapeImageView;
 import com.zenvidex.app.view.component.SpanTextView;
@@ -27,13 +28,13 @@ public class BillDetailActivity$ViewHolder_ViewBinding implements Unbinder {
 
     // Each numeric id stands for the R.id named in the matching @BindView in ViewHolder. The
     // string names the field in lookup errors.
-    target.mBillGoodsItemImage = Utils.findRequiredViewAsType(source, 2131296559, "field 'mBillGoodsItemImage'", ShapeImageView.class);
-      target.mBillGoodsItemTitle = Utils.findRequiredViewAsType(source, 2131296565, "field 'mBillGoodsItemTitle'", TextView.class);
-      target.mBillGoodsItemPrice = Utils.findRequiredViewAsType(source, 2131296563, "field 'mBillGoodsItemPrice'", SpanTextView.class);
-      target.mBillGoodsItemNum = Utils.findRequiredViewAsType(source, 2131296562, "field 'mBillGoodsItemNum'", TextView.class);
-      target.mBillGoodsItemLayout = Utils.findRequiredViewAsType(source, 2131296561, "field 'mBillGoodsItemLayout'", RelativeLayout.class);
-      target.mBillChangeStatus = Utils.findRequiredViewAsType(source, 2131296478, "field 'mBillChangeStatus'", TextView.class);
-      target.mBillChangeSkuName = Utils.findRequiredViewAsType(source, 2131296564, "field 'mBillChangeSkuName'", TextView.class);
+    target.mBillGoodsItemImage = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_image, "field 'mBillGoodsItemImage'", ShapeImageView.class);
+      target.mBillGoodsItemTitle = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_title, "field 'mBillGoodsItemTitle'", TextView.class);
+      target.mBillGoodsItemPrice = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_price, "field 'mBillGoodsItemPrice'", SpanTextView.class);
+      target.mBillGoodsItemNum = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_num, "field 'mBillGoodsItemNum'", TextView.class);
+      target.mBillGoodsItemLayout = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_layout, "field 'mBillGoodsItemLayout'", RelativeLayout.class);
+      target.mBillChangeStatus = Utils.findRequiredViewAsType(source, R.id.bill_change_status, "field 'mBillChangeStatus'", TextView.class);
+      target.mBillChangeSkuName = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_skuname, "field 'mBillChangeSkuName'", TextView.class);
   }
 
   @Override

@@ -70,24 +70,24 @@ import org.json.JSONObject;
  * preview, picks the best coupon and booking, and submits the package order.
  */
 public class GoodsPackageConfirmActivity extends BaseActivity {
-    @BindView(2131296493)
+    @BindView(R.id.bill_confirm_submit_btn)
     TextView mBillConfirmSubmitBtn;
-    @BindView(2131296574)
+    @BindView(R.id.bill_package_address)
     AddressView mBillPackageAddress;
-    @BindView(2131296409)
+    @BindView(R.id.all_price_tv)
     TextView mAllPrice;
-    @BindView(2131296489)
+    @BindView(R.id.bill_confirm_nowprice_view)
     SpanTextView mBillConfirmNowpriceView;
-    @BindView(2131296375)
+    @BindView(R.id.actual_tv_name)
     TextView mActualPriceName;
-    @BindView(2131296498)
+    @BindView(R.id.bill_confirm_totalprice_view)
     TextView mBillConfirmTotalpriceView;
-    @BindView(2131296497)
+    @BindView(R.id.bill_confirm_total_price)
     SpanTextView mBillConfirmTotalPrice;
-    @BindView(2131296590)
+    @BindView(R.id.bill_shop_item_input)
     EditText mBillShopItemInput;
     private String shopIds = "";
-    @BindView(2131296568)
+    @BindView(R.id.bill_homepackage_prod)
     RecyclerView mBillHomepackageProd;
     private GoodsHomePackageBillAdapter billAdapter;
     private List<GoodsHomePackageInfo.ProdDetail> prodDetails = new ArrayList<>();
@@ -103,13 +103,13 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
     private GoodsHomePackageInfo.PackageInfo packageInfo;
     private String mallName;
     private double prepayment;
-    @BindView(2131296496)
+    @BindView(R.id.bill_confirm_tip)
     TextView mBillConfirmTip;
-    @BindView(2131296482)
+    @BindView(R.id.bill_confirm_checkbox)
     CheckBox mBillConfirmCheckbox;
-    @BindView(2131297424)
+    @BindView(R.id.layout_protocal)
     LinearLayout mLayoutProtocal;
-    @BindView(2131296491)
+    @BindView(R.id.bill_confirm_protocal)
     TextView mBillConfirmProtocal;
     private List<MarketShop> shops;
     private List<Coupon.CouponBean> platCoupons = new ArrayList<>();
@@ -119,29 +119,29 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
     private double bookingAmount = 0;
     private double couponAmount = 0;
     private MarketShop pendingShop = new MarketShop();
-    @BindView(2131296483)
+    @BindView(R.id.bill_confirm_coupon_name)
     TextView mBillConfirmCouponName;
-    @BindView(2131296575)
+    @BindView(R.id.bill_package_item_bookingmoney)
     SpanTextView mBillBookingValue;
-    @BindView(2131296578)
+    @BindView(R.id.bill_package_item_money_bookinglayout)
     RelativeLayout mBillBookinglayout;
-    @BindView(2131296577)
+    @BindView(R.id.bill_package_item_coupon_value)
     TextView mBillCouponValue;
-    @BindView(2131296576)
+    @BindView(R.id.bill_package_item_coupon)
     RelativeLayout mBillCouponLayout;
-    @BindView(2131296814)
+    @BindView(R.id.coupon_layout)
     LinearLayout mCouponLayout;
-    @BindView(2131296485)
+    @BindView(R.id.bill_confirm_coupon_view)
     TextView mBottomCouponValue;
-    @BindView(2131296480)
+    @BindView(R.id.bill_confirm_booking_view)
     TextView mBottomBookingValue;
-    @BindView(2131296488)
+    @BindView(R.id.bill_confirm_jmtcoin_layout)
     FrameLayout billConfirmJmtCoinLayout;
-    @BindView(2131296481)
+    @BindView(R.id.bill_confirm_cashname)
     TextView billConfirmJmtCashName;
-    @BindView(2131296487)
+    @BindView(R.id.bill_confirm_jmtcoin)
     SpanTextView billConfirmJmtCoin;
-    @BindView(2131296604)
+    @BindView(R.id.booking_layout)
     LinearLayout mBookingLayout;
     private BillConfirm billConfirm;
     private BookingItem selectedBooking;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.view.component.AddressView;
 import com.zenvidex.app.view.component.SpanTextView;
@@ -32,31 +33,31 @@ public class GoodsPackageConfirmActivity_ViewBinding implements Unbinder {
     // Each lookup throws if the id is absent from source or the view is not of the given class.
     // The quoted field text is what that error names. A layout missing any of these views
     // therefore fails here, before the activity reads its fields.
-    target.mBillHomepackageProd = Utils.findRequiredViewAsType(source, 2131296568, "field 'mBillHomepackageProd'", RecyclerView.class);
-    target.mBillConfirmTotalPrice = Utils.findRequiredViewAsType(source, 2131296497, "field 'mBillConfirmTotalPrice'", SpanTextView.class);
-    target.mBillConfirmSubmitBtn = Utils.findRequiredViewAsType(source, 2131296493, "field 'mBillConfirmSubmitBtn'", TextView.class);
-    target.mBillPackageAddress = Utils.findRequiredViewAsType(source, 2131296574, "field 'mBillPackageAddress'", AddressView.class);
-    target.mBillConfirmCouponName = Utils.findRequiredViewAsType(source, 2131296483, "field 'mBillConfirmCouponName'", TextView.class);
-    target.mBottomCouponValue = Utils.findRequiredViewAsType(source, 2131296485, "field 'mBottomCouponValue'", TextView.class);
-    target.mCouponLayout = Utils.findRequiredViewAsType(source, 2131296814, "field 'mCouponLayout'", LinearLayout.class);
-    target.mBottomBookingValue = Utils.findRequiredViewAsType(source, 2131296480, "field 'mBottomBookingValue'", TextView.class);
-    target.mBillConfirmNowpriceView = Utils.findRequiredViewAsType(source, 2131296489, "field 'mBillConfirmNowpriceView'", SpanTextView.class);
-    target.mBillConfirmTip = Utils.findRequiredViewAsType(source, 2131296496, "field 'mBillConfirmTip'", TextView.class);
-    target.billConfirmJmtCoin = Utils.findRequiredViewAsType(source, 2131296487, "field 'billConfirmJmtCoin'", SpanTextView.class);
-    target.billConfirmJmtCoinLayout = Utils.findRequiredViewAsType(source, 2131296488, "field 'billConfirmJmtCoinLayout'", FrameLayout.class);
-    target.billConfirmJmtCashName = Utils.findRequiredViewAsType(source, 2131296481, "field 'billConfirmJmtCashName'", TextView.class);
-    target.mBookingLayout = Utils.findRequiredViewAsType(source, 2131296604, "field 'mBookingLayout'", LinearLayout.class);
-    target.mAllPrice = Utils.findRequiredViewAsType(source, 2131296409, "field 'mAllPrice'", TextView.class);
-    target.mBillConfirmTotalpriceView = Utils.findRequiredViewAsType(source, 2131296498, "field 'mBillConfirmTotalpriceView'", TextView.class);
-    target.mActualPriceName = Utils.findRequiredViewAsType(source, 2131296375, "field 'mActualPriceName'", TextView.class);
-    target.mBillShopItemInput = Utils.findRequiredViewAsType(source, 2131296590, "field 'mBillShopItemInput'", EditText.class);
-    target.mBillConfirmCheckbox = Utils.findRequiredViewAsType(source, 2131296482, "field 'mBillConfirmCheckbox'", CheckBox.class);
-    target.mBillConfirmProtocal = Utils.findRequiredViewAsType(source, 2131296491, "field 'mBillConfirmProtocal'", TextView.class);
-    target.mLayoutProtocal = Utils.findRequiredViewAsType(source, 2131297424, "field 'mLayoutProtocal'", LinearLayout.class);
-    target.mBillCouponValue = Utils.findRequiredViewAsType(source, 2131296577, "field 'mBillCouponValue'", TextView.class);
-    target.mBillCouponLayout = Utils.findRequiredViewAsType(source, 2131296576, "field 'mBillCouponLayout'", RelativeLayout.class);
-    target.mBillBookingValue = Utils.findRequiredViewAsType(source, 2131296575, "field 'mBillBookingValue'", SpanTextView.class);
-    target.mBillBookinglayout = Utils.findRequiredViewAsType(source, 2131296578, "field 'mBillBookinglayout'", RelativeLayout.class);
+    target.mBillHomepackageProd = Utils.findRequiredViewAsType(source, R.id.bill_homepackage_prod, "field 'mBillHomepackageProd'", RecyclerView.class);
+    target.mBillConfirmTotalPrice = Utils.findRequiredViewAsType(source, R.id.bill_confirm_total_price, "field 'mBillConfirmTotalPrice'", SpanTextView.class);
+    target.mBillConfirmSubmitBtn = Utils.findRequiredViewAsType(source, R.id.bill_confirm_submit_btn, "field 'mBillConfirmSubmitBtn'", TextView.class);
+    target.mBillPackageAddress = Utils.findRequiredViewAsType(source, R.id.bill_package_address, "field 'mBillPackageAddress'", AddressView.class);
+    target.mBillConfirmCouponName = Utils.findRequiredViewAsType(source, R.id.bill_confirm_coupon_name, "field 'mBillConfirmCouponName'", TextView.class);
+    target.mBottomCouponValue = Utils.findRequiredViewAsType(source, R.id.bill_confirm_coupon_view, "field 'mBottomCouponValue'", TextView.class);
+    target.mCouponLayout = Utils.findRequiredViewAsType(source, R.id.coupon_layout, "field 'mCouponLayout'", LinearLayout.class);
+    target.mBottomBookingValue = Utils.findRequiredViewAsType(source, R.id.bill_confirm_booking_view, "field 'mBottomBookingValue'", TextView.class);
+    target.mBillConfirmNowpriceView = Utils.findRequiredViewAsType(source, R.id.bill_confirm_nowprice_view, "field 'mBillConfirmNowpriceView'", SpanTextView.class);
+    target.mBillConfirmTip = Utils.findRequiredViewAsType(source, R.id.bill_confirm_tip, "field 'mBillConfirmTip'", TextView.class);
+    target.billConfirmJmtCoin = Utils.findRequiredViewAsType(source, R.id.bill_confirm_jmtcoin, "field 'billConfirmJmtCoin'", SpanTextView.class);
+    target.billConfirmJmtCoinLayout = Utils.findRequiredViewAsType(source, R.id.bill_confirm_jmtcoin_layout, "field 'billConfirmJmtCoinLayout'", FrameLayout.class);
+    target.billConfirmJmtCashName = Utils.findRequiredViewAsType(source, R.id.bill_confirm_cashname, "field 'billConfirmJmtCashName'", TextView.class);
+    target.mBookingLayout = Utils.findRequiredViewAsType(source, R.id.booking_layout, "field 'mBookingLayout'", LinearLayout.class);
+    target.mAllPrice = Utils.findRequiredViewAsType(source, R.id.all_price_tv, "field 'mAllPrice'", TextView.class);
+    target.mBillConfirmTotalpriceView = Utils.findRequiredViewAsType(source, R.id.bill_confirm_totalprice_view, "field 'mBillConfirmTotalpriceView'", TextView.class);
+    target.mActualPriceName = Utils.findRequiredViewAsType(source, R.id.actual_tv_name, "field 'mActualPriceName'", TextView.class);
+    target.mBillShopItemInput = Utils.findRequiredViewAsType(source, R.id.bill_shop_item_input, "field 'mBillShopItemInput'", EditText.class);
+    target.mBillConfirmCheckbox = Utils.findRequiredViewAsType(source, R.id.bill_confirm_checkbox, "field 'mBillConfirmCheckbox'", CheckBox.class);
+    target.mBillConfirmProtocal = Utils.findRequiredViewAsType(source, R.id.bill_confirm_protocal, "field 'mBillConfirmProtocal'", TextView.class);
+    target.mLayoutProtocal = Utils.findRequiredViewAsType(source, R.id.layout_protocal, "field 'mLayoutProtocal'", LinearLayout.class);
+    target.mBillCouponValue = Utils.findRequiredViewAsType(source, R.id.bill_package_item_coupon_value, "field 'mBillCouponValue'", TextView.class);
+    target.mBillCouponLayout = Utils.findRequiredViewAsType(source, R.id.bill_package_item_coupon, "field 'mBillCouponLayout'", RelativeLayout.class);
+    target.mBillBookingValue = Utils.findRequiredViewAsType(source, R.id.bill_package_item_bookingmoney, "field 'mBillBookingValue'", SpanTextView.class);
+    target.mBillBookinglayout = Utils.findRequiredViewAsType(source, R.id.bill_package_item_money_bookinglayout, "field 'mBillBookinglayout'", RelativeLayout.class);
   }
 
   /**

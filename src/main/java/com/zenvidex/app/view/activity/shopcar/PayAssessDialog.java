@@ -89,7 +89,7 @@ public class PayAssessDialog extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492960;
+        return R.layout.activity_pay_assess;
     }
 
     /**
@@ -141,12 +141,12 @@ public class PayAssessDialog extends BaseActivity {
                 SpanTextView.SpanBuilder spanBuilder = scoreText.newSpanBuilder("" + rating);
                 spanBuilder.setAbsoluteSizeFlagged(30, true);
                 spanBuilder.setBold(1);
-                spanBuilder.setColor(getResources().getColor(2131099680));
+                spanBuilder.setColor(getResources().getColor(R.color.assess_score));
                 spanBuilder.build();
                 SpanTextView.SpanBuilder spanBuilder2 = scoreText.newSpanBuilder(" 分");
                 spanBuilder2.setAbsoluteSizeFlagged(15, true);
                 spanBuilder2.setBold(0);
-                spanBuilder2.setColor(getResources().getColor(2131099680));
+                spanBuilder2.setColor(getResources().getColor(R.color.assess_score));
                 spanBuilder2.build();
                   // Each hint covers a range of scores: up to 2, up to 4, up to 6, up to 8, and
                   // above 8 gets the last one.

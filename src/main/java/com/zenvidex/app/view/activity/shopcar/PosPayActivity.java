@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 //pos收款
 public class PosPayActivity extends BaseLoadingActivity {
-    @BindView(2131297723)
+    @BindView(R.id.pos_layout_money)
     SpanTextView mPosPayYu;
-    @BindView(2131297722)
+    @BindView(R.id.pos_layout_img)
     SmartImageView mSmartOrderId;
     @BindView(R.id.message)
     TextView posHintMessage;
@@ -75,7 +75,7 @@ public class PosPayActivity extends BaseLoadingActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492963;
+        return R.layout.activity_pos_pay;
     }
 
     @Override

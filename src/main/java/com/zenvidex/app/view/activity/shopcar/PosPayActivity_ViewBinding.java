@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.view.component.SmartImageView;
 import com.zenvidex.app.view.component.SpanTextView;
@@ -23,9 +24,9 @@ public class PosPayActivity_ViewBinding implements Unbinder {
   public PosPayActivity_ViewBinding(PosPayActivity target, View source) {
     this.target = target;
 
-    target.mPosPayYu = Utils.findRequiredViewAsType(source, 2131297723, "field 'mPosPayYu'", SpanTextView.class);
-    target.mSmartOrderId = Utils.findRequiredViewAsType(source, 2131297722, "field 'mSmartOrderId'", SmartImageView.class);
-    target.posHintMessage = Utils.findRequiredViewAsType(source, 2131297721, "field 'posHintMessage'", TextView.class);
+    target.mPosPayYu = Utils.findRequiredViewAsType(source, R.id.pos_layout_money, "field 'mPosPayYu'", SpanTextView.class);
+    target.mSmartOrderId = Utils.findRequiredViewAsType(source, R.id.pos_layout_img, "field 'mSmartOrderId'", SmartImageView.class);
+    target.posHintMessage = Utils.findRequiredViewAsType(source, R.id.pos_hint_message, "field 'posHintMessage'", TextView.class);
   }
 
   /**

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.view.component.AddressView;
 import com.zenvidex.app.view.component.SpanTextView;
@@ -24,17 +25,17 @@ public class QuickBillConfirmActivity_ViewBinding implements Unbinder {
   public QuickBillConfirmActivity_ViewBinding(QuickBillConfirmActivity target, View source) {
     this.target = target;
 
-    target.mBillAddress = Utils.findRequiredViewAsType(source, 2131296474, "field 'mBillAddress'", AddressView.class);
+    target.mBillAddress = Utils.findRequiredViewAsType(source, R.id.bill_address, "field 'mBillAddress'", AddressView.class);
     // Bound as a plain View with no type check, so any view class works for this id.
-    target.mPhotoline = Utils.findRequiredView(source, 2131297799, "field 'mPhotoline'");
-    target.mTotalprice = Utils.findRequiredViewAsType(source, 2131296498, "field 'mTotalprice'", TextView.class);
-    target.mQuickbillCoupon = Utils.findRequiredViewAsType(source, 2131296485, "field 'mQuickbillCoupon'", TextView.class);
-    target.mQuickbillBooking = Utils.findRequiredViewAsType(source, 2131296480, "field 'mQuickbillBooking'", TextView.class);
-    target.mQuickbillNowprice = Utils.findRequiredViewAsType(source, 2131296489, "field 'mQuickbillNowprice'", SpanTextView.class);
-    target.priceTip = Utils.findRequiredViewAsType(source, 2131296496, "field 'priceTip'", TextView.class);
-    target.billConfirmJmtCoin = Utils.findRequiredViewAsType(source, 2131296487, "field 'billConfirmJmtCoin'", SpanTextView.class);
-    target.billConfirmJmtCashName = Utils.findRequiredViewAsType(source, 2131296481, "field 'billConfirmJmtCashName'", TextView.class);
-    target.billConfirmJmtCoinLayout = Utils.findRequiredViewAsType(source, 2131296488, "field 'billConfirmJmtCoinLayout'", FrameLayout.class);
+    target.mPhotoline = Utils.findRequiredView(source, R.id.quickbill_photoline, "field 'mPhotoline'");
+    target.mTotalprice = Utils.findRequiredViewAsType(source, R.id.bill_confirm_totalprice_view, "field 'mTotalprice'", TextView.class);
+    target.mQuickbillCoupon = Utils.findRequiredViewAsType(source, R.id.bill_confirm_coupon_view, "field 'mQuickbillCoupon'", TextView.class);
+    target.mQuickbillBooking = Utils.findRequiredViewAsType(source, R.id.bill_confirm_booking_view, "field 'mQuickbillBooking'", TextView.class);
+    target.mQuickbillNowprice = Utils.findRequiredViewAsType(source, R.id.bill_confirm_nowprice_view, "field 'mQuickbillNowprice'", SpanTextView.class);
+    target.priceTip = Utils.findRequiredViewAsType(source, R.id.bill_confirm_tip, "field 'priceTip'", TextView.class);
+    target.billConfirmJmtCoin = Utils.findRequiredViewAsType(source, R.id.bill_confirm_jmtcoin, "field 'billConfirmJmtCoin'", SpanTextView.class);
+    target.billConfirmJmtCashName = Utils.findRequiredViewAsType(source, R.id.bill_confirm_cashname, "field 'billConfirmJmtCashName'", TextView.class);
+    target.billConfirmJmtCoinLayout = Utils.findRequiredViewAsType(source, R.id.bill_confirm_jmtcoin_layout, "field 'billConfirmJmtCoinLayout'", FrameLayout.class);
   }
 
   /**

@@ -16,7 +16,7 @@ public class ShopCarActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_car;
     }
 
     public static Intent createIntent(Context context, String purchaseSc) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.response.help.DesignRequest;
 import com.zenvidex.app.util.DebouncedClickListener;
@@ -26,7 +27,7 @@ public class FindDesignerAdapter extends BaseQuickAdapter<DesignRequest.Designer
     private BaseActivity activity;
 
     public FindDesignerAdapter(BaseActivity activity, @Nullable List<DesignRequest.Designer> data) {
-        super(2131493008, data);
+        super(R.layout.item_find_designer, data);
         this.activity = activity;
     }
 
@@ -34,12 +35,12 @@ public class FindDesignerAdapter extends BaseQuickAdapter<DesignRequest.Designer
     protected void convert(BaseViewHolder helper, DesignRequest.Designer item) {
         // Each view is looked up again on every bind because rows are recycled, so no reference is
         // kept between items.
-        ShapeImageView ivAvatar = helper.itemView.findViewById(2131296895);
-        TextView tvName = helper.itemView.findViewById(2131296897);
-        TextView tvDesignerPrice = helper.itemView.findViewById(2131296898);
-        TextView tvDesignerWorkYear = helper.itemView.findViewById(2131296901);
-        TextView tvViewDesigner = helper.itemView.findViewById(2131296902);
-        RecyclerView rvArticles = helper.itemView.findViewById(2131296893);
+        ShapeImageView ivAvatar = helper.itemView.findViewById(R.id.designer_face);
+        TextView tvName = helper.itemView.findViewById(R.id.designer_name);
+        TextView tvDesignerPrice = helper.itemView.findViewById(R.id.designer_price);
+        TextView tvDesignerWorkYear = helper.itemView.findViewById(R.id.designer_years);
+        TextView tvViewDesigner = helper.itemView.findViewById(R.id.designer_zixun);
+        RecyclerView rvArticles = helper.itemView.findViewById(R.id.designer_case_recycler);
         tvName.setText(item.name);
         ivAvatar.setImageUrl(item.face);
         // String concatenation turns a null price or years into the text "null" rather than

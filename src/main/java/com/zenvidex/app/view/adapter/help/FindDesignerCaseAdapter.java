@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.user.FocusList;
 import com.zenvidex.app.util.CheckUtil;
 import com.zenvidex.app.view.activity.BaseActivity;
@@ -23,15 +24,15 @@ public class FindDesignerCaseAdapter extends BaseQuickAdapter<FocusList.Article,
     private BaseActivity activity;
 
     public FindDesignerCaseAdapter(BaseActivity activity, @Nullable List<FocusList.Article> data) {
-        super(2131493001, data);
+        super(R.layout.item_find_designer_case, data);
         this.activity = activity;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, FocusList.Article item) {
-        ShapeImageView itemImage = helper.itemView.findViewById(2131296663);
-        TextView itemTitle = helper.itemView.findViewById(2131296667);
-        TextView itemTag = helper.itemView.findViewById(2131296662);
+        ShapeImageView itemImage = helper.itemView.findViewById(R.id.case_img);
+        TextView itemTitle = helper.itemView.findViewById(R.id.case_title);
+        TextView itemTag = helper.itemView.findViewById(R.id.case_area_tags);
         itemImage.loadWithScaleTypeOnly(item.pic, ImageView.ScaleType.CENTER_CROP);
         itemTitle.setText(item.title);
         // When there are no tags, the tag text is cleared on this bind.

@@ -14,7 +14,7 @@ public class GridBrandAdapter extends BaseQuickAdapter<Solution.Brand, BaseViewH
 
 
     public GridBrandAdapter(@Nullable List<Solution.Brand> data) {
-        super(2131492996, data);
+        super(R.layout.item_grid_brand, data);
     }
 
     @Override

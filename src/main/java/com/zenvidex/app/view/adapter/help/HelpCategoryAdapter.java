@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.Category;
 import com.zenvidex.app.util.CheckUtil;
 import com.zenvidex.app.util.DisplayUtil;
@@ -40,26 +41,26 @@ public class HelpCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHold
     private FilterListener filterListener;
 
     public HelpCategoryAdapter(@Nullable List<Category> data) {
-        super(2131493014, data);
+        super(R.layout.item_help_category, data);
         selectedOptions = new HashMap<>();
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Category item) {
-        helper.setText(2131296675, item.name);
-        ImageView ivArrow = helper.itemView.findViewById(2131296670);
-        final View anchor = helper.getView(2131296675);
+        helper.setText(R.id.category_name, item.name);
+        ImageView ivArrow = helper.itemView.findViewById(R.id.category_img);
+        final View anchor = helper.getView(R.id.category_name);
         int state;
         // A category counts as selected only if it holds at least one option; an empty list left
         // by deselecting everything shows it as unselected.
         if (selectedOptions.containsKey(item.param) && CheckUtil.isListNotEmpty(selectedOptions.get(item.param))) {
-            helper.setTextColor(2131296675, Color.parseColor("#FF5D17"));
-            state = 2131099822;
-            ivArrow.setImageResource(2131558517);
+            helper.setTextColor(R.id.category_name, Color.parseColor("#FF5D17"));
+            state = R.color.help_category_selected;
+            ivArrow.setImageResource(R.mipmap.ic_category_arrow_down_selected);
         } else {
-            helper.setTextColor(2131296675, Color.parseColor("#282A2C"));
-            state = 2131099860;
-            ivArrow.setImageResource(2131558516);
+            helper.setTextColor(R.id.category_name, Color.parseColor("#282A2C"));
+            state = R.color.main_black;
+            ivArrow.setImageResource(R.mipmap.ic_category_arrow_down);
         }
         // The state is captured at bind time, so the panel's arrow images follow the selection as
         // of the last bind.
@@ -98,20 +99,20 @@ public class HelpCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHold
             popupWindow.dismiss();
             return;
         }
-        if (state == 2131099860) {
-            imageView.setImageResource(2131558519);
+        if (state == R.color.main_black) {
+            imageView.setImageResource(R.mipmap.ic_category_arrow_up);
         } else {
-            imageView.setImageResource(2131558520);
+            imageView.setImageResource(R.mipmap.ic_category_arrow_up_selected);
         }
-        View view = LayoutInflater.from(anchor.getContext()).inflate(2131493159, null);
-        final TagFlowLayout tagFlowLayout = view.findViewById(2131297039);
-        final TextView tvReset = view.findViewById(2131297717);
-        TextView tvSure = view.findViewById(2131297718);
-        View layerEmpty = view.findViewById(2131297630);
+        View view = LayoutInflater.from(anchor.getContext()).inflate(R.layout.pop_find_filter, null);
+        final TagFlowLayout tagFlowLayout = view.findViewById(R.id.filter_tag_flow);
+        final TextView tvReset = view.findViewById(R.id.pop_find_filter_reset);
+        TextView tvSure = view.findViewById(R.id.pop_find_filter_sure);
+        View layerEmpty = view.findViewById(R.id.outside_bg_view);
         tagFlowLayout.setAdapter(new TagAdapter<Category.OptionList>(category.option_list) {
             @Override
             public View getView(FlowLayout parent, int position, Category.OptionList t) {
-                TextView textView = (TextView) LayoutInflater.from(HelpCategoryAdapter.this.mContext).inflate(2131493352,
+                TextView textView = (TextView) LayoutInflater.from(HelpCategoryAdapter.this.mContext).inflate(R.layout.view_type_tag_text,
                         parent, false);
                 textView.setBackground(DrawableUtil.createSolidBackground("#F5F5F5", 16));
                 textView.setTextColor(Color.parseColor("#282A2D"));
@@ -238,10 +239,10 @@ public class HelpCategoryAdapter extends BaseQuickAdapter<Category, BaseViewHold
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (state == 2131099860) {
-                    imageView.setImageResource(2131558516);
+                if (state == R.color.main_black) {
+                    imageView.setImageResource(R.mipmap.ic_category_arrow_down);
                 } else {
-                    imageView.setImageResource(2131558517);
+                    imageView.setImageResource(R.mipmap.ic_category_arrow_down_selected);
                 }
             }
         });

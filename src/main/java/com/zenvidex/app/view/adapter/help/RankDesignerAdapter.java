@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.help.DesignRequest;
 import com.zenvidex.app.view.component.ShapeImageView;
 
@@ -19,27 +20,27 @@ public class RankDesignerAdapter extends BaseQuickAdapter<DesignRequest.Designer
 
 
     public RankDesignerAdapter(@Nullable List<DesignRequest.Designer> data) {
-        super(2131493025, data);
+        super(R.layout.item_rank_designer, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DesignRequest.Designer item) {
-        ShapeImageView ivAvatar = helper.itemView.findViewById(2131296895);
-        ImageView ivRank = helper.itemView.findViewById(2131297255);
-        TextView tvName = helper.itemView.findViewById(2131296897);
+        ShapeImageView ivAvatar = helper.itemView.findViewById(R.id.designer_face);
+        ImageView ivRank = helper.itemView.findViewById(R.id.img_tip);
+        TextView tvName = helper.itemView.findViewById(R.id.designer_name);
         tvName.setText(item.name);
         ivAvatar.setImageUrl(item.face);
         // Only positions 0, 1 and 2 get a rank image here; other positions, including a row with
         // no position, have the image cleared.
         switch (helper.getAdapterPosition()) {
             case 0:
-                ivRank.setImageResource(2131558580);
+                ivRank.setImageResource(R.mipmap.ic_rank_1);
                 break;
             case 1:
-                ivRank.setImageResource(2131558581);
+                ivRank.setImageResource(R.mipmap.ic_rank_2);
                 break;
             case 2:
-                ivRank.setImageResource(2131558582);
+                ivRank.setImageResource(R.mipmap.ic_rank_3);
                 break;
             default:
                 ivRank.setImageDrawable(null);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.response.DecorationArticle;
 import com.zenvidex.app.model.response.help.DesignRequest;
@@ -29,19 +30,19 @@ public class RankDesignerCaseAdapter extends BaseQuickAdapter<DesignRequest.Desi
     private BaseActivity activity;
 
     public RankDesignerCaseAdapter(BaseActivity activity, @Nullable List<DesignRequest.Designer> data) {
-        super(2131493009, data);
+        super(R.layout.item_rank_designer_case, data);
         this.activity = activity;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DesignRequest.Designer item) {
-        ShapeImageView ivAvatar = helper.itemView.findViewById(2131296895);
-        TextView tvName = helper.itemView.findViewById(2131296897);
-        TextView tvRank = helper.itemView.findViewById(2131298219);
-        TextView tvDesignerPrice = helper.itemView.findViewById(2131296898);
-        TextView tvDesignerWorkYear = helper.itemView.findViewById(2131296901);
-        TextView tvViewDesigner = helper.itemView.findViewById(2131296902);
-        ViewFlipper vfComment = helper.itemView.findViewById(2131298301);
+        ShapeImageView ivAvatar = helper.itemView.findViewById(R.id.designer_face);
+        TextView tvName = helper.itemView.findViewById(R.id.designer_name);
+        TextView tvRank = helper.itemView.findViewById(R.id.top_number);
+        TextView tvDesignerPrice = helper.itemView.findViewById(R.id.designer_price);
+        TextView tvDesignerWorkYear = helper.itemView.findViewById(R.id.designer_years);
+        TextView tvViewDesigner = helper.itemView.findViewById(R.id.designer_zixun);
+        ViewFlipper vfComment = helper.itemView.findViewById(R.id.viewFlipper);
         // The flipper is cleared first because rows are recycled; otherwise comments from earlier
         // binds would pile up.
         vfComment.removeAllViews();
@@ -49,9 +50,9 @@ public class RankDesignerCaseAdapter extends BaseQuickAdapter<DesignRequest.Desi
             vfComment.setVisibility(View.VISIBLE);
             for (int i = 0; i < item.comment.size(); i++) {
                 DecorationArticle.Comment data = item.comment.get(i);
-                View view = View.inflate(helper.itemView.getContext(), 2131493087, null);
-                ShapeImageView avatar = view.findViewById(2131296777);
-                TextView text = view.findViewById(2131296776);
+                View view = View.inflate(helper.itemView.getContext(), R.layout.item_designer_comment_flipper, null);
+                ShapeImageView avatar = view.findViewById(R.id.comment_user_face);
+                TextView text = view.findViewById(R.id.comment_user_content);
                 text.setText(data.content);
                 // Each comment needs a non-null author, because its face is read directly.
                 avatar.setImageUrl(data.author.face);
@@ -69,7 +70,7 @@ public class RankDesignerCaseAdapter extends BaseQuickAdapter<DesignRequest.Desi
         } else {
             vfComment.setVisibility(View.GONE);
         }
-        RecyclerView rvArticles = helper.itemView.findViewById(2131296893);
+        RecyclerView rvArticles = helper.itemView.findViewById(R.id.designer_case_recycler);
         tvName.setText(item.name);
         ivAvatar.setImageUrl(item.face);
         // The label is one-based: position 0 shows "TOP 1".

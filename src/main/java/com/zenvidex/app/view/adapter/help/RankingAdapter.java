@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.help.DecorationUidata;
 import com.zenvidex.app.view.activity.help.RankingActivity;
 import com.zenvidex.app.view.component.SmartImageView;
@@ -24,18 +25,18 @@ public class RankingAdapter extends BaseQuickAdapter<DecorationUidata.Ranking, B
 
 
     public RankingAdapter(@Nullable List<DecorationUidata.Ranking> data) {
-        super(2131493024, data);
+        super(R.layout.item_ranking, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, DecorationUidata.Ranking item) {
-        SmartImageView background = helper.itemView.findViewById(2131297803);
-        TextView title = helper.itemView.findViewById(2131297809);
-        TextView remark = helper.itemView.findViewById(2131297807);
+        SmartImageView background = helper.itemView.findViewById(R.id.rank_bg_img);
+        TextView title = helper.itemView.findViewById(R.id.rank_title);
+        TextView remark = helper.itemView.findViewById(R.id.rank_remark);
         // Appending "" turns any value into text; a null title or remark shows as "null".
         title.setText(item.title + "");
         remark.setText(item.remark + "");
-        RecyclerView designers = helper.itemView.findViewById(2131297805);
+        RecyclerView designers = helper.itemView.findViewById(R.id.rank_design_list);
         designers.setLayoutManager(new GridLayoutManager(helper.itemView.getContext(), 3));
         // A new inner adapter on every bind keeps recycled rows from showing another ranking's
         // designers.

@@ -194,7 +194,7 @@ public class OrderListAdapter extends BaseAdapter {
                 shopName.setPriceStatus("等待付款", quantityAmount.getContext().getResources().getColor(R.color.red_light_0));
                 payStatus = "需付款";
             } else if (OrderStatusEnum.ORDER_CANCEL.getStatus().equals(bill.order_status)) {// 取消订单
-                shopName.setPriceStatus("交易取消", quantityAmount.getContext().getResources().getColor(2131099861));
+                shopName.setPriceStatus("交易取消", quantityAmount.getContext().getResources().getColor(R.color.text_gray));
                 payStatus = "需付款";
             } else if (OrderStatusEnum.ORDER_WAIT_RECEIVE.getStatus().equals(bill.order_status)) {// 等待收货
                 shopName.setPriceStatus("等待收货", quantityAmount.getContext().getResources().getColor(R.color.red_light_0));

@@ -70,17 +70,17 @@ public class Item3Layout extends LinearLayout implements View.OnClickListener {
         middleImage = (SmartImageView) view.findViewById(R.id.item_1_2_image);
         rightImage = (SmartImageView) view.findViewById(R.id.item_1_3_image);
 
-        LinearLayout item_1_1_layout = view.findViewById(2131297406);
-        LinearLayout item_1_2_layout = view.findViewById(2131297407);
-        LinearLayout item_1_3_layout = view.findViewById(2131297408);
+        LinearLayout item_1_1_layout = view.findViewById(R.id.layout_grid_item3_layout1);
+        LinearLayout item_1_2_layout = view.findViewById(R.id.layout_grid_item3_layout2);
+        LinearLayout item_1_3_layout = view.findViewById(R.id.layout_grid_item3_layout3);
 
-        leftDetail = view.findViewById(2131297403);
-        middleDetail = view.findViewById(2131297404);
-        rightDetail = view.findViewById(2131297405);
+        leftDetail = view.findViewById(R.id.layout_grid_item3_gooddetail);
+        middleDetail = view.findViewById(R.id.layout_grid_item3_gooddetail2);
+        rightDetail = view.findViewById(R.id.layout_grid_item3_gooddetail3);
 
-        leftCountdown = view.findViewById(2131297400);
-        middleCountdown = view.findViewById(2131297401);
-        rightCountdown = view.findViewById(2131297402);
+        leftCountdown = view.findViewById(R.id.layout_grid_item3_countdown);
+        middleCountdown = view.findViewById(R.id.layout_grid_item3_countdown2);
+        rightCountdown = view.findViewById(R.id.layout_grid_item3_countdown3);
 
 
         item_1_1_layout.setOnClickListener(this);
@@ -184,13 +184,13 @@ public class Item3Layout extends LinearLayout implements View.OnClickListener {
         // These ids must stay equal to the ones the click listeners were attached to in initView,
         // or the cell stops opening.
         switch (v.getId()) {
-            case 2131297406:
+            case R.id.layout_grid_item3_layout1:
                 openGridItem(0);
                 break;
-            case 2131297407:
+            case R.id.layout_grid_item3_layout2:
                 openGridItem(1);
                 break;
-            case 2131297408:
+            case R.id.layout_grid_item3_layout3:
                 openGridItem(2);
                 break;
             default:

@@ -213,18 +213,18 @@ public class ItemHomeCountdown extends SpanTextView {
         if ((goods.getOrderLimitTimestamp()) - System.currentTimeMillis() <= 0) {
             setText("已结束");
             // Ended and sold out share one background; both countdown states share another.
-            setBackgroundResource(2131099697);
+            setBackgroundResource(R.color.countdown_end_bg);
         } else if ((goods.getOrderStartTimestamp()) - System.currentTimeMillis() > 0) {
             setText("");
             showUpcomingCountdown(goods.getOrderStartTimestamp(), type);
-            setBackgroundResource(2131100035);
+            setBackgroundResource(R.color.countdown_running_bg);
         } else if ("0".equals(goods.amount)) {
             setText("已售罄");
-            setBackgroundResource(2131099697);
+            setBackgroundResource(R.color.countdown_end_bg);
         } else {
             setText("");
             showRemainingTime((goods.getOrderLimitTimestamp()), type);
-            setBackgroundResource(2131100035);
+            setBackgroundResource(R.color.countdown_running_bg);
         }
     }
 }

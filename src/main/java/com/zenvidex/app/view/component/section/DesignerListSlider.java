@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.model.response.help.DecorationUidata;
 import com.zenvidex.app.util.DisplayUtil;
@@ -38,8 +39,8 @@ public class DesignerListSlider extends BaseSliderView {
      */
     @Override
     public View getView() {
-        rootView = LayoutInflater.from(getContext()).inflate(2131493128, null);
-        RecyclerView list = (RecyclerView) rootView.findViewById(2131296619);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.section_list_slider, null);
+        RecyclerView list = (RecyclerView) rootView.findViewById(R.id.brand_list);
         list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         list.addItemDecoration(new LineDecoration(0, 0, 0, DisplayUtil.dpIntToPx(10)));
         adapter = new DesignerAdapter(designers);//adapter用来写一行item的布局和绑定数据

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenvidex.app.R;
 import com.zenvidex.app.model.response.help.Solution;
 import com.zenvidex.app.util.CommonHelper;
 import com.zenvidex.app.util.DisplayUtil;
@@ -34,9 +35,9 @@ public class GridBrandSlider extends BaseSliderView {
     public View getView() {
         // The layout and the list id are the same ones CompanyListSlider and DesignerListSlider
         // use; only the layout manager and decoration differ.
-        rootView = LayoutInflater.from(getContext()).inflate(2131493128, null);
+        rootView = LayoutInflater.from(getContext()).inflate(R.layout.section_list_slider, null);
 
-        RecyclerView list = (RecyclerView) rootView.findViewById(2131296619);
+        RecyclerView list = (RecyclerView) rootView.findViewById(R.id.brand_list);
         //实际数据源实现,需要设置layoutmanager, recyclerview的实际布局方式取决于layoutmanager
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         //添加一个边距装饰器

@@ -25,18 +25,18 @@ public class TitleBar extends TitleBarBase {
     private TitleBar(Context context, View view){
         super(context, view);
         ButterKnife.bind(this, view);
-        backButton = (ImageView) view.findViewById(2131298186);
+        backButton = (ImageView) view.findViewById(R.id.toolbar_back);
         //获取title和menuView的实例
         titleView = (TextView) view.findViewById(R.id.title);
-        view.findViewById(2131298188);
-        menuView = (MenuView) view.findViewById(2131298198);
+        view.findViewById(R.id.toolbar_divider);
+        menuView = (MenuView) view.findViewById(R.id.toolbar_right_text_menu);
     }
 
     /**
      * Looks up the bar inside the activity's content by its fixed id.
      */
     public static TitleBar fromActivity(Activity activity) {
-        return TitleBar.create(activity, activity.findViewById(2131298185));
+        return TitleBar.create(activity, activity.findViewById(R.id.toolbar));
     }
 
     public static TitleBar create(Context context, View v){
@@ -51,7 +51,7 @@ public class TitleBar extends TitleBarBase {
         if(backIcon != 0)
             backButton.setImageResource(backIcon);
         else
-            backButton.setImageResource(2131558720);
+            backButton.setImageResource(R.mipmap.app_ic_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.model.response.Category;
 import com.zenvidex.app.util.DisplayUtil;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * empty list, and init, reload and onLoadData have empty bodies.
  */
 public class HallGoodFragment extends BaseLoadingFragment {
-    @BindView(2131297057)
+    @BindView(R.id.frag_hall_recycler)
     RecyclerView recycler;
     private HomeAdvisoryAdapter adapter;
     @Override
@@ -35,7 +36,7 @@ public class HallGoodFragment extends BaseLoadingFragment {
         Category.OptionList optionList = (Category.OptionList) getArguments().getParcelable("option");
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler.setLayoutManager(layoutManager);
-        adapter=new HomeAdvisoryAdapter(2131493135, new ArrayList(),this);
+        adapter=new HomeAdvisoryAdapter(R.layout.item_home_advisory, new ArrayList(),this);
         recycler.setAdapter(adapter);
         // Both spacings are given in dp and converted to pixels, so the gaps keep the same
         // physical size on every screen density.
@@ -45,7 +46,7 @@ public class HallGoodFragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493101;
+        return R.layout.fragment_hall_good;
     }
 
     @Override

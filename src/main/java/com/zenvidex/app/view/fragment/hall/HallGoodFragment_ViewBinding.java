@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zenvidex.app.R;
 
 /**
  * Fills the fragment's recycler field from the inflated view. The lookup throws if the id is
@@ -20,7 +21,7 @@ public class HallGoodFragment_ViewBinding implements Unbinder {
   public HallGoodFragment_ViewBinding(HallGoodFragment target, View source) {
     this.target = target;
 
-    target.recycler = Utils.findRequiredViewAsType(source, 2131297057, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.frag_hall_recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override

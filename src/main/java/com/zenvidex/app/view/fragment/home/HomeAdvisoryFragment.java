@@ -41,7 +41,7 @@ import java.util.Map;
  * fetchDecorationListArticles with true.
  */
 public class HomeAdvisoryFragment extends BaseLoadingFragment{
-    @BindView(2131297058)
+    @BindView(R.id.frag_home_advisory_recycler)
     RecyclerView recycler;
     @BindView(R.id.base_empty)
     LinearLayout baseEmpty;
@@ -101,7 +101,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
         showContent();
         Bundle bundle=getArguments();
         option_list.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
-        filterAdapter=new DesignCaseFilterParamsAdapter(2131493133, new ArrayList<>(),this);
+        filterAdapter=new DesignCaseFilterParamsAdapter(R.layout.item_design_case_filter_params, new ArrayList<>(),this);
         option_list.setAdapter(filterAdapter);
         // position must be read before the article adapter is created, because it chooses that
         // adapter's last constructor flag.
@@ -109,9 +109,9 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler.setLayoutManager(layoutManager);
         if (position==1){
-            articleAdapter=new HomeAdvisoryAdapter(2131493135, new ArrayList(),this,false);
+            articleAdapter=new HomeAdvisoryAdapter(R.layout.item_home_advisory, new ArrayList(),this,false);
         }else{
-            articleAdapter=new HomeAdvisoryAdapter(2131493135, new ArrayList(),this,true);
+            articleAdapter=new HomeAdvisoryAdapter(R.layout.item_home_advisory, new ArrayList(),this,true);
         }
         recycler.setAdapter(articleAdapter);
         recycler.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(3.5f)));
@@ -126,7 +126,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493104;
+        return R.layout.fragment_home_advisory;
     }
 
     @Override

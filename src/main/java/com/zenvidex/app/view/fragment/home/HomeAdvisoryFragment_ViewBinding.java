@@ -23,7 +23,7 @@ public class HomeAdvisoryFragment_ViewBinding implements Unbinder {
   public HomeAdvisoryFragment_ViewBinding(HomeAdvisoryFragment target, View source) {
     this.target = target;
 
-    target.recycler = Utils.findRequiredViewAsType(source, 2131297058, "field 'recycler'", RecyclerView.class);
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.frag_home_advisory_recycler, "field 'recycler'", RecyclerView.class);
     target.baseEmpty = Utils.findRequiredViewAsType(source, R.id.base_empty, "field 'baseEmpty'", LinearLayout.class);
     target.option_list = Utils.findRequiredViewAsType(source, R.id.option_list, "field 'option_list'", RecyclerView.class);
   }

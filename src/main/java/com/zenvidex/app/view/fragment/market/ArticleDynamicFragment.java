@@ -73,7 +73,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         // fragment is visible, and it runs once because onLoadData clears the flag.
         activityCreated=true;
         mSerachRefresh.setOnRefreshListener(this);
-        articleAdapter=new HomeAdvisoryAdapter(2131493135, new ArrayList(),this,false);
+        articleAdapter=new HomeAdvisoryAdapter(R.layout.item_home_advisory, new ArrayList(),this,false);
         articleAdapter.setOnLoadMoreListener(this);
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mSerachRecyclerview.setLayoutManager(layoutManager);
@@ -84,7 +84,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493118;
+        return R.layout.fragment_article_dynamic;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
     }
 
     private void showEmptyView(String word) {
-        this.showErrorWithMargin(2131558444, 2131755093, 48);
+        this.showErrorWithMargin(R.mipmap.empty_article, R.string.empty_article, 48);
     }
 
     /**

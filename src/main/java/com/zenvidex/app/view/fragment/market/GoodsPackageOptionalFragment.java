@@ -124,7 +124,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
             initRecyclers();
         } else {
             mHomePackageEmpty.setVisibility(View.VISIBLE);
-            mHomePackageEmpty.setEmptyImgRes(2131558528);
+            mHomePackageEmpty.setEmptyImgRes(R.mipmap.empty_package);
             mHomePackageEmpty.setEmptyTv("无可选商品");
         }
         // titleView is assigned in onExtraViewCreated, so that must have run before init.
@@ -151,7 +151,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131492940;
+        return R.layout.fragment_goods_package_optional;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
 
     @Override
     protected int getExtraLayoutId() {
-        return 2131493349;
+        return R.layout.toolbar_home_package;
     }
 
     @Override
@@ -177,16 +177,16 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         }
         titleView = extraView.findViewById(R.id.title);
         titleView.setText("特购包");
-        ImageView notification = extraView.findViewById(2131298190);
+        ImageView notification = extraView.findViewById(R.id.toolbar_home_package_mall_service);
         notification.setOnClickListener(v -> {
             CommonHelper.startActivityWithLogin(getActivity(), ServiceCenterActivity.createPushIntent(getActivity(), "0", source));
         });
-        ImageView more = extraView.findViewById(2131298191);
+        ImageView more = extraView.findViewById(R.id.toolbar_home_package_more);
         more.setOnClickListener(v -> {
             showMorePopup(v);
         });
-        ImageView back = extraView.findViewById(2131298186);
-        back.setImageResource(2131558720);
+        ImageView back = extraView.findViewById(R.id.toolbar_back);
+        back.setImageResource(R.mipmap.app_ic_back);
         back.setOnClickListener(v -> {
             getActivity().onBackPressed();
         });
@@ -395,7 +395,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
             if (selectedProdCount == 0) {
                 mHomePackageFreeSelectedNum.setVisibility(View.INVISIBLE);
                 setPayButton(false, "还差" + (packageInfo.least_prod_num - selectedProdCount) + "种商品");
-                mHomePackageFreeMainImg.setImageResource(2131558628);
+                mHomePackageFreeMainImg.setImageResource(R.mipmap.package_cart_empty);
             } else {
                 mHomePackageFreeSelectedNum.setVisibility(View.VISIBLE);
                 mHomePackageFreeSelectedNum.setText(String.valueOf(totalQuantity));
@@ -411,7 +411,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
             if (selectedCatCount == 0) {
                 mHomePackageFreeSelectedNum.setVisibility(View.INVISIBLE);
                 setPayButton(false, "还差" + (packageInfo.least_cat_num - selectedCatCount) + "个品类");
-                mHomePackageFreeMainImg.setImageResource(2131558628);
+                mHomePackageFreeMainImg.setImageResource(R.mipmap.package_cart_empty);
             } else {
                 mHomePackageFreeSelectedNum.setVisibility(View.VISIBLE);
                 mHomePackageFreeSelectedNum.setText(String.valueOf(totalQuantity));
@@ -424,17 +424,17 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         } else {
             mHomePackageFreeSelectedNum.setText(String.valueOf(totalQuantity));
             if (resultPackage != null) {
-                mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(2131099863));
+                mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(R.color.price_red));
                 mHomePackageFreeTotalPrice.setText("¥");
                 mHomePackageFreeTotalPrice.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 SpanTextView.SpanBuilder spanTextViewSpanBuilder = mHomePackageFreeTotalPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(resultPackage.price) + " ");
-                spanTextViewSpanBuilder.setColor(getResources().getColor(2131099863));
+                spanTextViewSpanBuilder.setColor(getResources().getColor(R.color.price_red));
                 spanTextViewSpanBuilder.setAbsoluteSizeFlagged(20, true);
                 spanTextViewSpanBuilder.setBold(Typeface.BOLD);
                 spanTextViewSpanBuilder.build();
 
                 SpanTextView.SpanBuilder spanTextViewSpanBuilder2 = mHomePackageFreeTotalPrice.newSpanBuilder("¥" + CommonHelper.trimTrailingZeros(resultPackage.market_price));
-                spanTextViewSpanBuilder2.setColor(getResources().getColor(2131099747));
+                spanTextViewSpanBuilder2.setColor(getResources().getColor(R.color.gray_99));
                 spanTextViewSpanBuilder2.setAbsoluteSizeFlagged(12, true);
                 spanTextViewSpanBuilder2.setStrikethrough();
                 spanTextViewSpanBuilder2.setBold(Typeface.BOLD);
@@ -467,17 +467,17 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         } else if (CheckUtil.isStringNotEmpty(msg)) {
             showTotalPrice(msg);
         } else {
-            mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(2131099863));
+            mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(R.color.price_red));
             mHomePackageFreeTotalPrice.setText("¥");
             mHomePackageFreeTotalPrice.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             SpanTextView.SpanBuilder spanTextViewSpanBuilder = mHomePackageFreeTotalPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(resultPackage.price) + " ");
-            spanTextViewSpanBuilder.setColor(getResources().getColor(2131099863));
+            spanTextViewSpanBuilder.setColor(getResources().getColor(R.color.price_red));
             spanTextViewSpanBuilder.setAbsoluteSizeFlagged(20, true);
             spanTextViewSpanBuilder.setBold(Typeface.BOLD);
             spanTextViewSpanBuilder.build();
 
             SpanTextView.SpanBuilder spanTextViewSpanBuilder2 = mHomePackageFreeTotalPrice.newSpanBuilder("¥" + CommonHelper.trimTrailingZeros(resultPackage.market_price));
-            spanTextViewSpanBuilder2.setColor(getResources().getColor(2131099747));
+            spanTextViewSpanBuilder2.setColor(getResources().getColor(R.color.gray_99));
             spanTextViewSpanBuilder2.setAbsoluteSizeFlagged(12, true);
             spanTextViewSpanBuilder2.setStrikethrough();
             spanTextViewSpanBuilder2.setBold(Typeface.BOLD);
@@ -492,17 +492,17 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
             mHomePackageFreeTotalPrice.setText(packageInfo.tag);
         }
         mHomePackageFreeTotalPrice.setGravity(Gravity.CENTER);
-        mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(2131099863));
+        mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(R.color.price_red));
     }
 
     public void showMorePopup(View v) {
-        View packageMoreLayout = LayoutInflater.from(v.getContext()).inflate(2131493171, null);
+        View packageMoreLayout = LayoutInflater.from(v.getContext()).inflate(R.layout.popup_home_package_free_menu, null);
         // Measuring with 0 specs lets the layout report its natural height. The width is fixed at
         // 125dp.
         packageMoreLayout.measure(0, 0);
         int width = DisplayUtil.dpIntToPx(125);
         final PopupWindow popupWindow = new PopupWindow(packageMoreLayout, width, packageMoreLayout.getMeasuredHeight(), false);
-        View contact = packageMoreLayout.findViewById(2131297207);
+        View contact = packageMoreLayout.findViewById(R.id.home_package_free_menu_phone);
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -525,7 +525,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
                 popupWindow.dismiss();
             }
         });
-        View share = packageMoreLayout.findViewById(2131297208);
+        View share = packageMoreLayout.findViewById(R.id.home_package_free_menu_share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -620,7 +620,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         mHomePackageFreeBottomLayout.setOnClickListener(v -> {
             if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED && selectedGoodsAdapter.hasProducts()) {
                 bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
-                mHomePackageFreeMainImg.setImageResource(2131558620);
+                mHomePackageFreeMainImg.setImageResource(R.mipmap.package_cart_open);
             } else {
                 bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 updateBottomIcon();
@@ -703,9 +703,9 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
     private void updateBottomIcon() {
         // The empty-cart icon is shown whenever nothing is selected.
         if (selectedCatCount == 0 || selectedProdCount == 0) {
-            mHomePackageFreeMainImg.setImageResource(2131558628);
+            mHomePackageFreeMainImg.setImageResource(R.mipmap.package_cart_empty);
         } else {
-            mHomePackageFreeMainImg.setImageResource(2131558624);
+            mHomePackageFreeMainImg.setImageResource(R.mipmap.package_cart);
         }
     }
 
@@ -721,18 +721,18 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
             mHomePackageFreePay.setClickable(enable);
             if (enable) {
                 mHomePackageFreePay.setText("结算");
-                mHomePackageFreePay.setTextColor(getResources().getColor(2131100047));
+                mHomePackageFreePay.setTextColor(getResources().getColor(R.color.white));
                 mHomePackageFreePay.setTextSize(16);
             } else {
-                mHomePackageFreePay.setTextColor(getResources().getColor(2131100027));
+                mHomePackageFreePay.setTextColor(getResources().getColor(R.color.c_aa));
                 mHomePackageFreePay.setTextSize(14);
                 mHomePackageFreePay.setText(tips);
             }
             // The icon depends on whether the sheet is collapsed or open.
             if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
-                mHomePackageFreeMainImg.setImageResource(2131558624);
+                mHomePackageFreeMainImg.setImageResource(R.mipmap.package_cart);
             } else {
-                mHomePackageFreeMainImg.setImageResource(2131558620);
+                mHomePackageFreeMainImg.setImageResource(R.mipmap.package_cart_open);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
@@ -87,7 +88,7 @@ public class MarketGoodsCommentListFragment extends AbsDropDownListFragment {
                     boolean hasMorePage = advancePage(marketComments.total_page);
                     updateLoadState(hasMorePage);
                 } else if (comments.isEmpty()) {
-                    showEmpty(2131558442, "暂无评论");
+                    showEmpty(R.mipmap.empty_message, "暂无评论");
                 } else {
                     updateLoadState(false);
                 }

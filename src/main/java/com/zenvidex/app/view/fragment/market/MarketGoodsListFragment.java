@@ -230,12 +230,12 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
     private void showEmptyTip(List<MarketProduct.MarketProductBean> products) {
         // The tip appears only for a null or empty product list.
         if (products != null && products.size() > 0) return;
-        showErrorWithMargin(2131558445, 2131755089, 48);
+        showErrorWithMargin(R.mipmap.empty_goods, R.string.empty_goods, 48);
     }
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493117;
+        return R.layout.fragment_market_goods_list;
     }
 
     @Override

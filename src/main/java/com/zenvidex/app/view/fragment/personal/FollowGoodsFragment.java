@@ -76,7 +76,7 @@ public class FollowGoodsFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493091;
+        return R.layout.fragment_follow_goods;
     }
 
     @Override

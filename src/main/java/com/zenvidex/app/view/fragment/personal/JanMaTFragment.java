@@ -82,7 +82,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
                     // refresh replaces the list. Later pages only append.
                     adapter.getData().clear();
                     if (janmartBiList.trans == null || janmartBiList.trans.size() <= 0) {
-                        showError(2131558438, R.string.empty_bi);
+                        showError(R.mipmap.empty_bi, R.string.empty_bi);
                     }
                 }
                 if (janmartBiList.trans != null) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.annotation.Nullable;
+import com.zenvidex.app.R;
 
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
@@ -68,7 +69,7 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
                     } else if (messages.isEmpty()) {
                         // An empty or missing message list with nothing already loaded shows the
                         // empty state instead of updating the adapter.
-                        showEmpty(2131558442, "您还没有相关消息");
+                        showEmpty(R.mipmap.empty_message, "您还没有相关消息");
                     } else {
                         updateLoadState(advancePage(data.total_page));
                     }

@@ -61,7 +61,7 @@ public class Requirement1Fragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493111;
+        return R.layout.fragment_requirement1;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class Requirement1Fragment extends BaseLoadingFragment {
     protected void initViews(View rootView) {
         ButterKnife.bind(this,rootView);
         showContent();
-        adapter = new PictureAddAdapter(imagePaths, getActivity(), 1,5,2131558409);
+        adapter = new PictureAddAdapter(imagePaths, getActivity(), 1,5,R.mipmap.my_info_noimg);
         imgList.setLayoutManager(new GridLayoutManager(getActivity(),3));
         imgList.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(7), DisplayUtil.dpIntToPx(7)));
         imgList.setAdapter(adapter);

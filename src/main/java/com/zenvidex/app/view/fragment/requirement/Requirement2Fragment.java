@@ -66,7 +66,7 @@ public class Requirement2Fragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493112;
+        return R.layout.fragment_requirement2;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class Requirement2Fragment extends BaseLoadingFragment {
                 RequestOptions options = new RequestOptions().
                         transform(new CenterCrop());
                 RequestBuilder<Bitmap> builder = Glide.with(getActivity())
-                        .asBitmap().error(2131558502);
+                        .asBitmap().error(R.mipmap.placeholder_bg_default);
                 builder.load(images.get(0)).apply(options).
                     into(new BitmapImageViewTarget(requirementImg) {
                         @Override

@@ -55,7 +55,7 @@ public class Requirement3Fragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493113;
+        return R.layout.fragment_requirement3;
     }
 
     @Override
@@ -89,15 +89,15 @@ public class Requirement3Fragment extends BaseLoadingFragment {
         showContent();
         // Cleared first so that a second initViews call does not duplicate the nine options.
         imageOptions.clear();
-        imageOptions.add(new RequirementImage(2131558686, "家用厨电"));
-        imageOptions.add(new RequirementImage(2131558687, "新风采暖"));
-        imageOptions.add(new RequirementImage(2131558688, "个性定制"));
-        imageOptions.add(new RequirementImage(2131558689, "瓷砖地板"));
-        imageOptions.add(new RequirementImage(2131558690, "卫浴盥洗"));
-        imageOptions.add(new RequirementImage(2131558691, "门窗五金"));
-        imageOptions.add(new RequirementImage(2131558692, "家居软装"));
-        imageOptions.add(new RequirementImage(2131558693, "吊顶灯饰"));
-        imageOptions.add(new RequirementImage(2131558694, "涂料其他"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_kitchen, "家用厨电"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_heating, "新风采暖"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_custom, "个性定制"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_tile, "瓷砖地板"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_bathroom, "卫浴盥洗"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_hardware, "门窗五金"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_soft, "家居软装"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_lighting, "吊顶灯饰"));
+        imageOptions.add(new RequirementImage(R.mipmap.requirement_paint, "涂料其他"));
         adapter = new Requirement3Adapter((BaseActivity) getActivity(), imageOptions);
         imgList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         imgList.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(7), DisplayUtil.dpIntToPx(7)));

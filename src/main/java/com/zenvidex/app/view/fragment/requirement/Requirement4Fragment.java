@@ -48,7 +48,7 @@ public class Requirement4Fragment extends BaseLoadingFragment {
 
     @Override
     protected int getContentLayoutId() {
-        return 2131493114;
+        return R.layout.fragment_requirement4;
     }
 
     @Override

@@ -96,8 +96,8 @@ public class DrawerFragment extends FrameLayout {
                     }
                 }
                 categoryText.setText(values.get(0).name);
-                categoryText.setTextColor(context.getResources().getColor(2131099862));
-                categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558738, 0);
+                categoryText.setTextColor(context.getResources().getColor(R.color.select_red));
+                categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_filter_arrow_down, 0);
                 categoryId = values.get(0).cat_id;
                 resetRequested = false;
                 requestFilter();
@@ -108,8 +108,8 @@ public class DrawerFragment extends FrameLayout {
                 // because resetRequested is true.
                 allCategory = true;
                 categoryText.setText("全部");
-                categoryText.setTextColor(context.getResources().getColor(2131099861));
-                categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558738, 0);
+                categoryText.setTextColor(context.getResources().getColor(R.color.text_gray));
+                categoryText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_filter_arrow_down, 0);
                 for (FilterProp.CategoryValues c : categoryValues) {
                     c.setChick(false);
                 }
@@ -141,8 +141,8 @@ public class DrawerFragment extends FrameLayout {
                 }
                 shopCategoryId = values.get(0).shop_cat_id;
                 shopText.setText(values.get(0).name);
-                shopText.setTextColor(context.getResources().getColor(2131099862));
-                shopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558738, 0);
+                shopText.setTextColor(context.getResources().getColor(R.color.select_red));
+                shopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_filter_arrow_down, 0);
                 // Cleared before the request, so the response goes to applyFilterProp and keeps
                 // the header. resetShopRequested is read only on the reset path, so clearing it
                 // afterwards does not affect this call.
@@ -328,15 +328,15 @@ public class DrawerFragment extends FrameLayout {
         if (headerView != null && listView != null) {
             listView.removeHeaderView(headerView);
         }
-        headerView = LayoutInflater.from(context).inflate(2131493126, null);
+        headerView = LayoutInflater.from(context).inflate(R.layout.layout_drawer_header, null);
         // 品类按钮
-        categoryButton = (FrameLayout) headerView.findViewById(2131296408);
+        categoryButton = (FrameLayout) headerView.findViewById(R.id.all_item_category);
         // 分店按钮
-        shopButton = (FrameLayout) headerView.findViewById(2131296676);
-        categoryText = (TextView) headerView.findViewById(2131296679);
-        shopText = (TextView) headerView.findViewById(2131296677);
-        minPriceEdit = (EditText) headerView.findViewById(2131297489);
-        maxPriceEdit = (EditText) headerView.findViewById(2131297180);
+        shopButton = (FrameLayout) headerView.findViewById(R.id.category_other);
+        categoryText = (TextView) headerView.findViewById(R.id.category_tv_name);
+        shopText = (TextView) headerView.findViewById(R.id.category_other_name);
+        minPriceEdit = (EditText) headerView.findViewById(R.id.low_price);
+        maxPriceEdit = (EditText) headerView.findViewById(R.id.high_price);
         categoryButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -384,14 +384,14 @@ public class DrawerFragment extends FrameLayout {
 
     private void initView() {
         // Passing this as the root attaches the inflated layout to this FrameLayout.
-        View contentView = View.inflate(context, 2131493095, this);
-        listView = (ListView) contentView.findViewById(2131297940);
-        resetView = (TextView) contentView.findViewById(2131298006);
-        confirmView = (TextView) contentView.findViewById(2131298008);
-        FrameLayout layout = (FrameLayout) contentView.findViewById(2131296959);
-        ImageView image = (ImageView) contentView.findViewById(2131298186);
+        View contentView = View.inflate(context, R.layout.fragment_drawer, this);
+        listView = (ListView) contentView.findViewById(R.id.selsectFrameLV);
+        resetView = (TextView) contentView.findViewById(R.id.sift_cancel_btn);
+        confirmView = (TextView) contentView.findViewById(R.id.sift_submit_btn);
+        FrameLayout layout = (FrameLayout) contentView.findViewById(R.id.drawer_main);
+        ImageView image = (ImageView) contentView.findViewById(R.id.toolbar_back);
         TextView title = (TextView) contentView.findViewById(R.id.title);
-        MenuView moreView = (MenuView) contentView.findViewById(2131298198);
+        MenuView moreView = (MenuView) contentView.findViewById(R.id.toolbar_right_text_menu);
         confirmView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -631,7 +631,7 @@ public class DrawerFragment extends FrameLayout {
             categoryPopup = new PopupWindow(categoryPanel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         categoryPopup.setBackgroundDrawable(new BitmapDrawable());
-        categoryPopup.setAnimationStyle(2131821283);
+        categoryPopup.setAnimationStyle(R.style.RightPopupAnimation);
         categoryPopup.setFocusable(true);
         categoryPopup.showAtLocation(this, Gravity.TOP, 100, StatusBarHelper.getStatusBarHeight());
         categoryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -650,7 +650,7 @@ public class DrawerFragment extends FrameLayout {
             brandPopup = new PopupWindow(brandPanel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         brandPopup.setBackgroundDrawable(new BitmapDrawable());
-        brandPopup.setAnimationStyle(2131821283);
+        brandPopup.setAnimationStyle(R.style.RightPopupAnimation);
         brandPopup.setFocusable(true);
         brandPopup.showAtLocation(this, Gravity.TOP, 100, StatusBarHelper.getStatusBarHeight());
         brandPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -668,7 +668,7 @@ public class DrawerFragment extends FrameLayout {
             shopPopup = new PopupWindow(categoryPanel, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         shopPopup.setBackgroundDrawable(new BitmapDrawable());
-        shopPopup.setAnimationStyle(2131821283);
+        shopPopup.setAnimationStyle(R.style.RightPopupAnimation);
         shopPopup.setFocusable(true);
         shopPopup.showAtLocation(this, Gravity.TOP, 100, StatusBarHelper.getStatusBarHeight());
         shopPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -707,8 +707,8 @@ public class DrawerFragment extends FrameLayout {
         if (selectedShopCategories != null && selectedShopCategories.size() > 0) {
             shopCategoryId = selectedShopCategories.get(0).shop_cat_id;
             shopText.setText(selectedShopCategories.get(0).name);
-            shopText.setTextColor(context.getResources().getColor(2131099862));
-            shopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131558738, 0);
+            shopText.setTextColor(context.getResources().getColor(R.color.select_red));
+            shopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_filter_arrow_down, 0);
         }
         applyFilterProp(hPullYData);
     }
