@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04 login, J06 settings, J07 profile, J08 change phone, J09 destroy account: from the "我的" tab. */
+/** Login, settings, profile, change phone, destroy account: from the "我的" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JobAccountTest {
 
@@ -88,7 +88,7 @@ public class JobAccountTest {
         AppTestSupport.idle();
     }
 
-    // J04 log in
+    // log in
 
     @Test
     public void theSentCodeLogsInAndOpensThePendingScreen() {
@@ -170,7 +170,7 @@ public class JobAccountTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // J06 settings
+    // settings
 
     /** The logged-in user's settings screen, reached from the "我的" tab. */
     private SettingsActivity settings() {
@@ -247,7 +247,7 @@ public class JobAccountTest {
         assertFalse(clear.isShowing());
     }
 
-    // J07 edit profile
+    // edit profile
 
     /** The first view of the type under root, depth first, or null. */
     private static <T extends View> T first(View root, Class<T> type) {
@@ -308,7 +308,7 @@ public class JobAccountTest {
         assertEquals("用户0001", ShopFlow.call("my_home.php").get("name").getAsString());
     }
 
-    // J08 change phone
+    // change phone
 
     private static final String NEW_PHONE = "13900000002";
 
@@ -362,7 +362,7 @@ public class JobAccountTest {
         assertEquals(PHONE, ShopFlow.call("my_home.php").get("phone").getAsString());
     }
 
-    // J09 destroy account
+    // destroy account
 
     /** The verification screen the destroy button's confirm dialog opens, from the given entry of the settings. */
     private static Activity verification(Activity settings, int entry) {

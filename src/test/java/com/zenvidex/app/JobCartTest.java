@@ -36,7 +36,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** J20 cart, J21 coupons, J22 packages: each from the app's start against the stand-in. */
+/** Cart, coupons, packages: each from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class JobCartTest {
@@ -75,7 +75,7 @@ public class JobCartTest {
         return skus.toString().trim();
     }
 
-    // J20 cart
+    // cart
 
     @Test
     public void cartChangesQuantityDeletesClearsInvalidGoodsAndChecksOutTheChosenShop() throws Exception {
@@ -149,7 +149,7 @@ public class JobCartTest {
         assertEquals(0, call("list_cart.php").getAsJsonArray("package_info").size());
     }
 
-    // J21 coupons
+    // coupons
 
     private static Activity open(View view) {
         view.performClick();
@@ -235,7 +235,7 @@ public class JobCartTest {
                 .findViewById(R.id.stamp_img)).getDrawable()).getCreatedFromResId());
     }
 
-    // J22 packages
+    // packages
 
     /** The logged-in user with an address, on the main screen. */
     private MainActivity withAddress() throws Exception {

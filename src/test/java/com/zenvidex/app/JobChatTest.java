@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** J40 chat with the service center, a shop or about a solution, reached as a user reaches each. */
+/** Chat with the service center, a shop or about a solution, reached as a user reaches each. */
 @RunWith(RobolectricTestRunner.class)
 public class JobChatTest {
 

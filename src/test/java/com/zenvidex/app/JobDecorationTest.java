@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34 article detail, J35 decoration knowledge and designer moments: reached through the content router. */
+/** Article detail, decoration knowledge and designer moments: reached through the content router. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDecorationTest {
 
@@ -57,7 +57,7 @@ public class JobDecorationTest {
         click(popup.findViewById(R.id.comment_submit));
     }
 
-    // J34 article detail
+    // article detail
 
     @Test
     public void anArticleWithoutAnAuthorStillOpens() throws Exception {
@@ -141,7 +141,7 @@ public class JobDecorationTest {
         assertEquals("90㎡北欧两居，收纳翻倍", ((Share) share.getArguments().getParcelable("share")).getTitle());
     }
 
-    // J35 decoration knowledge and designer moments
+    // decoration knowledge and designer moments
 
     @Test
     public void knowledgeAndMomentsOpenTheirArticles() {

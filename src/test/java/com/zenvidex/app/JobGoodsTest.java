@@ -65,7 +65,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13-J19, J23, J24: the mall tab, topics, search, categories, goods, buying, brand hall, pre-stored goods. */
+/** The mall tab, topics, search, categories, goods, buying, brand hall, pre-stored goods. */
 @RunWith(RobolectricTestRunner.class)
 public class JobGoodsTest {
 
@@ -98,7 +98,7 @@ public class JobGoodsTest {
         return Arrays.stream(texts).allMatch(text -> shown.stream().anyMatch(t -> t.contains(text)));
     }
 
-    // J13 mall tab and another mall's home page
+    // mall tab and another mall's home page
 
     @Test
     public void mallTabShowsTheMallsGoodsAndOpensTheCartAndAnotherMallsHome() throws Exception {
@@ -118,7 +118,7 @@ public class JobGoodsTest {
         assertFalse(shows(other, "北欧布艺三人沙发"));
     }
 
-    // J14 topic pages
+    // topic pages
 
     @Test
     public void topicBannerOpensTheTopicsTabsAndTheirGoodsAndShares() throws Exception {
@@ -137,7 +137,7 @@ public class JobGoodsTest {
         assertShareSheetShown("微信好友", "朋友圈");
     }
 
-    // J15 search
+    // search
 
     @Test
     public void typedKeywordListsMatchingCasesAndGoodsAndIsKeptInTheHistory() {
@@ -171,7 +171,7 @@ public class JobGoodsTest {
         assertTrue(MyApplication.appCache.getSearchKeywordsList() == null || MyApplication.appCache.getSearchKeywordsList().isEmpty());
     }
 
-    // J16 categories
+    // categories
 
     @Test
     public void categoriesOpenTheGoodsOfAThirdCategoryAndTheFloorOfAnAd() throws Exception {
@@ -201,7 +201,7 @@ public class JobGoodsTest {
         assertTrue(shows(floor, "客厅家具", "北木家具"));
     }
 
-    // J17 goods detail
+    // goods detail
 
     private static final String PHONE = "13900000010";
 
@@ -258,7 +258,7 @@ public class JobGoodsTest {
         assertShareSheetShown("微信好友", "生成海报");
     }
 
-    // J18 goods comments
+    // goods comments
 
     @Test
     public void goodsCommentsAreCountedAndListedByTab() throws Exception {
@@ -287,7 +287,7 @@ public class JobGoodsTest {
         }
     }
 
-    // J19 choose a SKU and quantity, add to cart, buy now, reserve
+    // choose a SKU and quantity, add to cart, buy now, reserve
 
     @Test
     public void chosenSkuAndQuantityGoToTheCartAndOnToOrderConfirmationAfterLogin() throws Exception {
@@ -377,7 +377,7 @@ public class JobGoodsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // J23 brand hall and cloud-hall goods
+    // brand hall and cloud-hall goods
 
     @Test
     public void brandBannerOpensTheBrandHallWhoseGoodsOpenTheGoodsOrTheCloudHallDetail() throws Exception {
@@ -400,7 +400,7 @@ public class JobGoodsTest {
         assertShareSheetShown("微信好友");
     }
 
-    // J24 pre-stored goods
+    // pre-stored goods
 
     @Test
     public void scannedPreStoredGoodsAreBoughtAtTheSalesShopToTheAddressAndPaid() throws Exception {

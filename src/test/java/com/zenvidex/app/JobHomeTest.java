@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10 home tab: home.php's blocks, the cached search words and splash, the two case feeds, like, dislike and report. */
+/** Home tab: home.php's blocks, the cached search words and splash, the two case feeds, like, dislike and report. */
 @RunWith(RobolectricTestRunner.class)
 public class JobHomeTest {
 

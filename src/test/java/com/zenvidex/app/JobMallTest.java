@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** J03 choose a mall: from the start with none chosen, and from the mall tab. */
+/** Choose a mall: from the start with none chosen, and from the mall tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JobMallTest {
 

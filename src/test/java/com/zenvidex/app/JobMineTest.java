@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J30 comments, J31 addresses, J32 e-cash wallet, J33 favorites and follows, J41 message center:
+ * Comments, addresses, e-cash wallet, favorites and follows, message center:
  * each from the "我的" tab of a logged-in user, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class JobMineTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    // J30 comments
+    // comments
 
     @Test
     public void receivedGoodsGetACommentWithStarsTextAndPhoto() throws Exception {
@@ -233,7 +233,7 @@ public class JobMineTest {
         assertEquals(5, pictures.getAdapter().getItemCount());
     }
 
-    // J31 addresses
+    // addresses
 
     /** Adds an address on the list screen; the area picker drags the county wheel one row on, or is left as it opens. */
     private static void addAddress(Activity list, String contact, String phone, String detail, boolean nextCounty) {
@@ -368,7 +368,7 @@ public class JobMineTest {
         assertFalse(add.isFinishing());
     }
 
-    // J32 e-cash wallet
+    // e-cash wallet
 
     @Test
     public void walletShowsBalanceCodeHistoryAndWhereItIsUsable() throws Exception {
@@ -430,7 +430,7 @@ public class JobMineTest {
         assertTrue(texts(rows).contains("没有更多了"));
     }
 
-    // J33 favorites and follows
+    // favorites and follows
 
     @Test
     public void favoritesAndFollowsListWhatWasFollowedAndUnfollowReachesTheStandIn() throws Exception {
@@ -493,7 +493,7 @@ public class JobMineTest {
         assertNull(ShopFlow.find(goodsPage, "白橡木圆形茶几"));
     }
 
-    // J41 message center and system messages
+    // message center and system messages
 
     @Test
     public void messageCenterOpensSystemMessagesWhoseUnreadCountFollowsThePushedStatus() throws Exception {

@@ -53,7 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Locale;
 
-/** J25 quick order, J26 order confirmation, J27 payment, J28 pay result, J29 orders: each from the app's start. */
+/** Quick order, order confirmation, payment, pay result, orders: each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class JobPayTest {
@@ -107,7 +107,7 @@ public class JobPayTest {
         return AppTestSupport.ask("order.php?order_id=" + orderId).get("order_status").getAsString();
     }
 
-    // J25 quick order
+    // quick order
 
     @Test
     public void quickOrderPaysTheShopAnAmountLessTheCouponWithTheSalesperson() throws Exception {
@@ -143,7 +143,7 @@ public class JobPayTest {
         }
     }
 
-    // J26 order confirmation
+    // order confirmation
 
     @Test
     public void cartOrderTakesTheBestCouponTheRemarkAndTheAddressAndOpensPayment() throws Exception {
@@ -237,7 +237,7 @@ public class JobPayTest {
         assertEquals("L 199", hotSale.get("type").getAsString() + " " + hotSale.get("payment").getAsString());
     }
 
-    // J27 payment
+    // payment
 
     @Test
     public void balanceAndECashPayTheOrderThroughTheAccount() throws Exception {
@@ -377,7 +377,7 @@ public class JobPayTest {
         assertTrue(AppTestSupport.next() instanceof PayResultActivity);
     }
 
-    // J28 pay result
+    // pay result
 
     @Test
     public void payResultOffersGiftsAndLotteryTakesTheRatingAndGoesHome() throws Exception {
@@ -414,7 +414,7 @@ public class JobPayTest {
         assertTrue(AppTestSupport.next() instanceof MainActivity);
     }
 
-    // J29 orders
+    // orders
 
     @Test
     public void ordersByStatusCancelConfirmReceiptAndDetail() throws Exception {

@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J42 push messages (Getui) and J43 WebSocket messages, from the app's start against the stand-in. */
+/** Push messages (Getui) and WebSocket messages, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JobPushTest {
 
@@ -106,7 +106,7 @@ public class JobPushTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    // J42 push
+    // push
 
     @Test
     public void pushInTheForegroundNotifiesAndOpensItsGoods() throws Exception {
@@ -190,7 +190,7 @@ public class JobPushTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J43 WebSocket
+    // WebSocket
 
     /** The stand-in's WebSocket server. */
     private WebSocketServer sockets() throws ReflectiveOperationException {

@@ -36,8 +36,8 @@ import java.net.URLEncoder;
 import java.util.Collections;
 
 /**
- * J11 content router: the home banner, each content type of openContentByType and openBannerTarget, and the cjw:// links.
- * J12 web pages: WebActivity and the web tab load with mall and session, the JS bridge and links through the router.
+ * Content router: the home banner, each content type of openContentByType and openBannerTarget, and the cjw:// links.
+ * Web pages: WebActivity and the web tab load with mall and session, the JS bridge and links through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobRouterTest {
@@ -147,7 +147,7 @@ public class JobRouterTest {
         opened("BrandActivity", "1");
     }
 
-    // J12 web pages
+    // web pages
 
     @Test
     public void aWebPageGetsMallAndSessionAndTalksToTheApp() throws Exception {

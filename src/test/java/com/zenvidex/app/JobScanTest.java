@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 
-/** J45 scan a QR code or enter a code, from the app's start against the stand-in. */
+/** Scan a QR code or enter a code, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JobScanTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J36 bargain service, J37 solution schemes, J38 design service, J39 full-service butler: each
+ * Bargain service, solution schemes, design service, full-service butler: each
  * reached through the content router's links.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class JobServiceTest {
         AppTestSupport.idle();
     }
 
-    // J36 bargain service
+    // bargain service
 
     @Test
     public void requirementFormSavesPhotosVoiceAndAnswers() throws Exception {
@@ -150,7 +150,7 @@ public class JobServiceTest {
         assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未安装微信客户端,请先安装"));
     }
 
-    // J37 solution schemes
+    // solution schemes
 
     /** The detail of the user's newest bargain scheme, reached from the bargain service's notice. */
     private Activity schemeDetail(MainActivity main) throws Exception {
@@ -267,7 +267,7 @@ public class JobServiceTest {
         assertTrue(AppTestSupport.next() instanceof BillDetailActivity);
     }
 
-    // J38 design service
+    // design service
 
     @Test
     public void designersRankedFoundFollowedAndRequested() throws Exception {
@@ -325,7 +325,7 @@ public class JobServiceTest {
         assertTrue(requests.get(1).get("params").getAsString().contains("两居室，预算十万"));
     }
 
-    // J39 full-service butler
+    // full-service butler
 
     @Test
     public void butlerShowsItsPagesAndBooksACall() {

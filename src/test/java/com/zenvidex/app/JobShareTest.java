@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J44 share to WeChat, posters and WeChat's answer, from the app's start against the stand-in. */
+/** Share to WeChat, posters and WeChat's answer, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JobShareTest {
 

@@ -55,7 +55,7 @@ import java.util.Arrays;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J01 launch, J02 main shell, J05 silent login and re-login: each from the app's start against the stand-in. */
+/** Launch, main shell, silent login and re-login: each from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JobStartTest {
 
@@ -86,7 +86,7 @@ public class JobStartTest {
         AppTestSupport.idle();
     }
 
-    // J01 launch
+    // launch
 
     @Test
     public void freshInstallAcceptsThePromptAndOpensTheMallScreen() {
@@ -177,7 +177,7 @@ public class JobStartTest {
         assertTrue(AppTestSupport.next() instanceof LoginActivity);
     }
 
-    // J02 main shell
+    // main shell
 
     @Test
     public void mainShellShowsTheServersTabsWithMineLast() {
@@ -280,7 +280,7 @@ public class JobStartTest {
         assertTrue(main.isFinishing());
     }
 
-    // J05 silent login and re-login
+    // silent login and re-login
 
     @Test
     public void storedPhoneAndPasswordLogInSilentlyAtStart() {
