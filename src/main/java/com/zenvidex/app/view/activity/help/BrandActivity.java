@@ -248,7 +248,7 @@ public class BrandActivity extends BaseLoadingActivity {
         cloudGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DecorationArticle.ProductItem productItem = (DecorationArticle.ProductItem) BrandActivity.this.goodsAdapter.getItem(position);
+                DecorationArticle.ProductItem productItem = BrandActivity.this.goodsAdapter.getItem(position);
                 if (CheckUtil.isStringNotEmpty(productItem.is_retail) && productItem.is_retail.equals("1")) {
                     BrandActivity.this.startActivity(GoodsDetailActivity.newIntent(BrandActivity.this.hostContext, productItem.sku_id, ""));
                 } else {

@@ -223,7 +223,7 @@ public class HelpDesignActivity extends BaseLoadingActivity {
     designCaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        Solution.SolutionCase item = (Solution.SolutionCase) designCaseAdapter.getItem(position);
+        Solution.SolutionCase item = designCaseAdapter.getItem(position);
         CommonHelper.openContentByType(hostContext, item.content, item.content_type, "");
       }
     });

@@ -93,7 +93,7 @@ public class SchemeListActivity extends BaseLoadingActivity {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Each tapped row opens the bargain solution screen using that row's solution_id.
-                SolutionResult.Solution obj = (SolutionResult.Solution) adapter.getItem(position);
+                SolutionResult.Solution obj = adapter.getItem(position);
                 SchemeListActivity.this.startActivity(BargainSolutionActivity.newIntent(SchemeListActivity.this, obj.solution_id));
             }
         });
