@@ -143,7 +143,7 @@ public class DecorateDryActivity extends BaseActivity {
                     h = h + map.get(i);
                 }
                 scroll_view.scrollTo(0, params2.topMargin + h);
-                categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(position));
+                categoryAdapter.setSelectedCate(categoryAdapter.getItem(position));
             }
         });
         // selects the category of the section under the scroll position and pins the
@@ -164,17 +164,17 @@ public class DecorateDryActivity extends BaseActivity {
                         if (j < subAdapter.getItemCount() - 1) {
                             if (map.get(j + 1) + y > i1) {
                                 Log.d("selectIndex", (j + 1) + "");
-                                categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(j + 1));
+                                categoryAdapter.setSelectedCate(categoryAdapter.getItem(j + 1));
                             }
                         } else {
                             Log.d("selectIndex", j + "");
-                            categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(j));
+                            categoryAdapter.setSelectedCate(categoryAdapter.getItem(j));
                         }
                     } else {
                         // Until the offset passes the first running sum, the first category stays
                         // selected. No later index can match then, because y only grows.
                         if (j == 0) {
-                            categoryAdapter.setSelectedCate((Knowledge.Cate) categoryAdapter.getItem(0));
+                            categoryAdapter.setSelectedCate(categoryAdapter.getItem(0));
                         }
                     }
                 }
