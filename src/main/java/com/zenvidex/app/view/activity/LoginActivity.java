@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         IntentBuilder intentBuilder = new IntentBuilder();
         intentBuilder.setTarget(context, LoginActivity.class);
         intentBuilder.putSerializable("login_after_destroy_account", Boolean.valueOf(true));
-        intentBuilder.setFlags(268435456);
+        intentBuilder.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intentBuilder.build();
     }
 
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         boolean hideSoftInput = false;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View currentFocus = getCurrentFocus();
             if (isTouchOutsideView(currentFocus, motionEvent)) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -421,7 +421,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
                         if (CheckUtil.isStringNotEmpty(MyApplication.appCache.getAreaId())) {
                             if (isRelogin) {
-                                LoginActivity.this.setResult(-1);
+                                LoginActivity.this.setResult(RESULT_OK);
                             } else {
 
                                 startActivity(SelectMallActivity.newIntent(hostContext, "Login"));

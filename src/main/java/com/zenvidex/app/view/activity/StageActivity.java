@@ -96,8 +96,7 @@ public class StageActivity extends BaseActivity {
         int lineCount = (stageFragment.getWrappedNavBars().size() + 3) / 4;
         // Rows of items plus the spacing above, between and below them
         int totalHeight = height * lineCount + (lineCount + 1) * DisplayUtil.dpIntToPx(15) + DisplayUtil.dpIntToPx(2);
-        // -1 is MATCH_PARENT width.
-        FrameLayout.LayoutParams  layoutParams = new FrameLayout.LayoutParams(-1,totalHeight);
+        FrameLayout.LayoutParams  layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,totalHeight);
         recyclerView.setLayoutParams(layoutParams);
         // A fresh layout manager and adapter are set on every call.
         GridLayoutManager glm = new GridLayoutManager(this, 4);
