@@ -138,23 +138,22 @@ public class BrandActivity extends BaseLoadingActivity {
                     BrandActivity.this.topImg.loadWithScaleTypeAndPlaceholder(result.shop.banner, R.mipmap.img_cloud_shop_bg, ImageView.ScaleType.CENTER_CROP);
                     if (CheckUtil.isStringNotEmpty(result.shop.remark)) {
                         BrandActivity.this.shopDesc.setText(result.shop.remark);
-                        // 0 is View.VISIBLE and 8 is View.GONE. A null or empty remark hides the
-                        // whole remark block.
-                        BrandActivity.this.remark_layout.setVisibility(0);
+                        // A null or empty remark hides the whole remark block.
+                        BrandActivity.this.remark_layout.setVisibility(View.VISIBLE);
                     } else {
-                        BrandActivity.this.remark_layout.setVisibility(8);
+                        BrandActivity.this.remark_layout.setVisibility(View.GONE);
                     }
                     if (CheckUtil.isListNotEmpty(result.article)) {
-                        BrandActivity.this.articleListTitle.setVisibility(0);
+                        BrandActivity.this.articleListTitle.setVisibility(View.VISIBLE);
                         // The article count goes between the two fixed text parts. For example,
                         // three articles put "(3" before the closing part.
                         BrandActivity.this.articleListTitle.setText("\u76f8\u5173\u642d\u914d\u6848\u4f8b(" + result.article.size() + "\u4f8b)");
                         BrandActivity.this.articleAdapter.setNewData(result.article);
                     } else {
-                        BrandActivity.this.articleListTitle.setVisibility(8);
+                        BrandActivity.this.articleListTitle.setVisibility(View.GONE);
                     }
                     if (CheckUtil.isListNotEmpty(result.product)) {
-                        BrandActivity.this.shopGoodTitle.setVisibility(0);
+                        BrandActivity.this.shopGoodTitle.setVisibility(View.VISIBLE);
                         BrandActivity.this.goodsAdapter.setExtraText(result.shop.name);
                         BrandActivity.this.goodsAdapter.setNewData(result.product);
                         // Returning here skips the hide below. With no products the title is
@@ -162,7 +161,7 @@ public class BrandActivity extends BaseLoadingActivity {
                         // before.
                         return;
                     }
-                    BrandActivity.this.shopGoodTitle.setVisibility(8);
+                    BrandActivity.this.shopGoodTitle.setVisibility(View.GONE);
                 }
             }
 
@@ -235,9 +234,9 @@ public class BrandActivity extends BaseLoadingActivity {
                 BrandActivity.this.share.setImageDrawable(shareDrawable);
             }
         });
-        // Two columns, and orientation 1 is vertical. The article list uses the same layout.
-        this.shopGoodsList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        this.articleList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns, vertical. The article list uses the same layout.
+        this.shopGoodsList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        this.articleList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         this.articleAdapter = new HomeAdvisoryAdapter(R.layout.item_advisory_fragment_new_layout, new ArrayList(), this, true);
         this.articleList.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(3.5f)));
         this.shopGoodsList.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(3.5f)));

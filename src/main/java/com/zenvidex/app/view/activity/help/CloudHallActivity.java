@@ -1,5 +1,6 @@
 package com.zenvidex.app.view.activity.help;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -79,7 +80,7 @@ public class CloudHallActivity extends BaseLoadingActivity {
                 // leave its old parent before addView.
                 if (scrollY > CloudHallActivity.this.top_height_layout.getHeight() && CloudHallActivity.this.decorationTabScroll.getParent() == CloudHallActivity.this.layout) {
                     CloudHallActivity.this.layout.removeView(CloudHallActivity.this.decorationTabScroll);
-                    CloudHallActivity.this.rlLayout.setVisibility(0);
+                    CloudHallActivity.this.rlLayout.setVisibility(View.VISIBLE);
                     CloudHallActivity.this.rlLayout.addView(CloudHallActivity.this.decorationTabScroll);
                     return;
                 }
@@ -89,7 +90,7 @@ public class CloudHallActivity extends BaseLoadingActivity {
                     return;
                 }
                 CloudHallActivity.this.rlLayout.removeView(CloudHallActivity.this.decorationTabScroll);
-                CloudHallActivity.this.rlLayout.setVisibility(8);
+                CloudHallActivity.this.rlLayout.setVisibility(View.GONE);
                 CloudHallActivity.this.layout.addView(CloudHallActivity.this.decorationTabScroll);
             }
         });

@@ -282,9 +282,9 @@ public class HelpDesignActivity extends BaseLoadingActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK. Any request that returns OK sets resultOk, whatever its request
-    // code, and this class never resets it. Later consult taps pass it to BargainDialogActivity.
-    if (resultCode == -1) {
+    // Any request that returns OK sets resultOk, whatever its request code, and this class never
+    // resets it. Later consult taps pass it to BargainDialogActivity.
+    if (resultCode == RESULT_OK) {
       resultOk = true;
     }
   }
