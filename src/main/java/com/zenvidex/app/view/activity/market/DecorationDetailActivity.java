@@ -553,13 +553,13 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
       params.alpha = 0.3f;
       activity.getWindow().setAttributes(params);
       popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-      // The 200 ms delay lets the popup attach before focus is requested. Flag 1 is SHOW_IMPLICIT.
+      // The 200 ms delay lets the popup attach before focus is requested.
       input.postDelayed(new Runnable() {
         @Override public void run() {
           input.requestFocus();
           InputMethodManager inputManager =
               (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE);
-          inputManager.showSoftInput(input, 1);
+          inputManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         }
       }, 200);
     }

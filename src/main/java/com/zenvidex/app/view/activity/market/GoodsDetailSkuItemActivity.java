@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -454,12 +455,12 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
           mProductDetailSkuPrice.setText("");
           SpanTextView.SpanBuilder span0 = mProductDetailSkuPrice.newSpanBuilder("￥");
           span0.setAbsoluteSizeFlagged(10, true);
-          span0.setBold(0);
+          span0.setBold(Typeface.NORMAL);
           span0.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
           span0.build();
           SpanTextView.SpanBuilder span = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
           span.setAbsoluteSizeFlagged(16, true);
-          span.setBold(0);
+          span.setBold(Typeface.NORMAL);
           span.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
           span.build();
           if (SkuStatusUtil.isLightingActive(sku)) {//如果有活动标签就显示剩余数字标签
@@ -511,34 +512,34 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     mProductDetailSkuNewprice.setText("");
     SpanTextView.SpanBuilder span0 = mProductDetailSkuNewprice.newSpanBuilder("拼团价:");
     span0.setAbsoluteSizeFlagged(14, true);
-    span0.setBold(0);
+    span0.setBold(Typeface.NORMAL);
     span0.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
     span0.build();
     SpanTextView.SpanBuilder span = mProductDetailSkuNewprice.newSpanBuilder("￥");
     span.setAbsoluteSizeFlagged(10, true);
-    span.setBold(0);
+    span.setBold(Typeface.NORMAL);
     span.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
     span.build();
     SpanTextView.SpanBuilder price = mProductDetailSkuNewprice.newSpanBuilder(sku.groupon.getPrice());
     price.setAbsoluteSizeFlagged(16, true);
-    price.setBold(0);
+    price.setBold(Typeface.NORMAL);
     price.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
     price.build();
 
       mProductDetailSkuNewunit.setVisibility(View.GONE);
       SpanTextView.SpanBuilder span0_1 = mProductDetailSkuPrice.newSpanBuilder("");
       span0_1.setAbsoluteSizeFlagged(14, true);
-      span0_1.setBold(0);
+      span0_1.setBold(Typeface.NORMAL);
       span0_1.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
       span0_1.build();
       SpanTextView.SpanBuilder span_head = mProductDetailSkuPrice.newSpanBuilder("￥");
       span_head.setAbsoluteSizeFlagged(16, true);
-      span_head.setBold(0);
+      span_head.setBold(Typeface.NORMAL);
       span_head.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
       span_head.build();
       SpanTextView.SpanBuilder span1 = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
       span1.setAbsoluteSizeFlagged(16, true);
-      span1.setBold(0);
+      span1.setBold(Typeface.NORMAL);
       span1.setColor(getResources().getColor(R.color.com_color_bargain_ff6c00));
       span1.build();
       //显示拼团名额标签
@@ -570,17 +571,17 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     mProductDetailSkuNewprice.setText("");
     SpanTextView.SpanBuilder span0 = mProductDetailSkuNewprice.newSpanBuilder("底价:");
     span0.setAbsoluteSizeFlagged(14, true);
-    span0.setBold(0);
+    span0.setBold(Typeface.NORMAL);
     span0.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
     span0.build();
     SpanTextView.SpanBuilder span = mProductDetailSkuNewprice.newSpanBuilder("￥");
     span.setAbsoluteSizeFlagged(10, true);
-    span.setBold(0);
+    span.setBold(Typeface.NORMAL);
     span.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
     span.build();
     SpanTextView.SpanBuilder price = mProductDetailSkuNewprice.newSpanBuilder(sku.bargain.getBasePrice() + "");
     price.setAbsoluteSizeFlagged(16, true);
-    price.setBold(0);
+    price.setBold(Typeface.NORMAL);
     price.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
     price.build();
 
@@ -588,35 +589,35 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
     if (1 == bargain.qualified && DataUtil.parseIntSafe(bargain.amount) > 0) {
       SpanTextView.SpanBuilder span0_1 = mProductDetailSkuPrice.newSpanBuilder("");
       span0_1.setAbsoluteSizeFlagged(14, true);
-      span0_1.setBold(0);
+      span0_1.setBold(Typeface.NORMAL);
       span0_1.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
       span0_1.build();
       SpanTextView.SpanBuilder span_head = mProductDetailSkuPrice.newSpanBuilder("￥");
       span_head.setAbsoluteSizeFlagged(16, true);
-      span_head.setBold(0);
+      span_head.setBold(Typeface.NORMAL);
       span_head.setStrikethrough();
       span_head.setColor(getResources().getColor(R.color.text_gray));
       span_head.build();
       SpanTextView.SpanBuilder span1 = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
       span1.setAbsoluteSizeFlagged(16, true);
-      span1.setBold(0);
+      span1.setBold(Typeface.NORMAL);
       span1.setStrikethrough();
       span1.setColor(getResources().getColor(R.color.text_gray));
       span1.build();
     } else {// 不满足条件的显示SKU单价
       SpanTextView.SpanBuilder span0_1 = mProductDetailSkuPrice.newSpanBuilder("");
       span0_1.setAbsoluteSizeFlagged(14, true);
-      span0_1.setBold(0);
+      span0_1.setBold(Typeface.NORMAL);
       span0_1.setColor(getResources().getColor(R.color.com_color_gray_4_999999));
       span0_1.build();
       SpanTextView.SpanBuilder span_head = mProductDetailSkuPrice.newSpanBuilder("￥");
       span_head.setAbsoluteSizeFlagged(10, true);
-      span_head.setBold(0);
+      span_head.setBold(Typeface.NORMAL);
       span_head.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
       span_head.build();
       SpanTextView.SpanBuilder span1 = mProductDetailSkuPrice.newSpanBuilder(sku.getPrice());
       span1.setAbsoluteSizeFlagged(16, true);
-      span1.setBold(0);
+      span1.setBold(Typeface.NORMAL);
       span1.setColor(getResources().getColor(R.color.com_color_red_1_ff0000));
       span1.build();
     }
@@ -703,7 +704,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
    * @param mode
    */
   private void setNewPriceVisibility(int mode){
-	  if(mode == 1){
+	  if(mode == hideNewPriceMode){
 		  mProductDetailSkuNewprice.setVisibility(View.GONE);
 	  }else{
 		  mProductDetailSkuNewprice.setVisibility(View.INVISIBLE);
