@@ -73,7 +73,7 @@ public class GiftActivity extends BaseActivity {
             // joined, it therefore sits between them. With no verified gifts, no separator row is
             // added.
             Gift wenzi = new Gift();
-            wenzi.gift_id = "-100";
+            wenzi.gift_id = Gift.GIFT_DIVIDER;
             noVerifyGifts.add(wenzi);
         }
 
