@@ -111,10 +111,9 @@ public class LoadingActivity extends BaseActivity {
                         // Height follows the screen width at the bitmap's aspect ratio. For
                         // example, a 1080 wide screen and a 750x1334 bitmap give 1080*1334/750 =
                         // 1920.
-                        int simgHeight = DisplayUtil.getScreenWidth() * bitmap.getHeight() / bitmap
+                        int imgHeight = DisplayUtil.getScreenWidth() * bitmap.getHeight() / bitmap
                                 .getWidth();
-                        params.height = simgHeight;
-                        int imgHeight = simgHeight;
+                        params.height = imgHeight;
                         int topLayoutHeight = findViewById(R.id.loading_main).getHeight();
                         findViewById(R.id.view_countdown_text).setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams layoutParams = findViewById(R.id.view_countdown_text)

@@ -219,8 +219,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         agreeCheckBox.post(new Runnable() {
             @Override
             public void run() {
-                int x = agreeCheckBox.getLeft(); // CheckBox 的左边位置
-                agreeTipParams.leftMargin = x - DisplayUtil.dpIntToPx(40); // CheckBox 左边位置减去 40dp
+                agreeTipParams.leftMargin = agreeCheckBox.getLeft() - DisplayUtil.dpIntToPx(40); // CheckBox 左边位置减去 40dp
                 agreeTipView.setLayoutParams(agreeTipParams); // 重新刷新布局
             }
         });

@@ -117,8 +117,7 @@ public class PictureViewActivity extends BaseActivity {
             } else {
                 pageCounter.setVisibility(View.GONE);
             }
-            PhotoPagerAdapter adapter = new PhotoPagerAdapter();
-            viewPager.setAdapter(adapter);
+            viewPager.setAdapter(new PhotoPagerAdapter());
             viewPager.setCurrentItem(imagePosition);
             // The page-change listener is added below, so the counter for the first page is set
             // here by hand.

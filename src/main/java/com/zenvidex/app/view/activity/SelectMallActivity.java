@@ -134,8 +134,7 @@ public class SelectMallActivity extends BaseActivity {
                 if (sectionIndex < areaList.size() - 1) {
                     totalPos = sectionIndex + wrapperAdapter.getHeaderCount();
                 }
-                int position = adapter.getPositionForSection(totalPos);
-                scrollToPosition(position);
+                scrollToPosition(adapter.getPositionForSection(totalPos));
             }
 
             @Override
@@ -188,12 +187,10 @@ public class SelectMallActivity extends BaseActivity {
             MyApplication.appCache.setAreaName(item.name);
             Area.setUserInfo(item);
             if (fromLaunch) {
-                Intent intent = new Intent(hostContext, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(hostContext, MainActivity.class));
                 EventBus.getDefault().post(new RefreshGoodsHomeEB(true));
             } else {
-                Intent intent = new Intent(hostContext, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(hostContext, MainActivity.class));
                 EventBus.getDefault().post(new RefreshGoodsHomeEB(true));
             }
             finish();
@@ -348,8 +345,7 @@ public class SelectMallActivity extends BaseActivity {
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // Opens the system app-details screen for the package named in the
                                 // URI.
-                                Uri uri = Uri.parse("package:com.zenvidex.app");
-                                intent.setData(uri);
+                                intent.setData(Uri.parse("package:com.zenvidex.app"));
                                 startActivity(intent);
                                 dialog.dismiss();
                             }

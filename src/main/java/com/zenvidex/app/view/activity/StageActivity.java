@@ -96,11 +96,9 @@ public class StageActivity extends BaseActivity {
         int lineCount = (stageFragment.getWrappedNavBars().size() + 3) / 4;
         // Rows of items plus the spacing above, between and below them
         int totalHeight = height * lineCount + (lineCount + 1) * DisplayUtil.dpIntToPx(15) + DisplayUtil.dpIntToPx(2);
-        FrameLayout.LayoutParams  layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,totalHeight);
-        recyclerView.setLayoutParams(layoutParams);
+        recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,totalHeight));
         // A fresh layout manager and adapter are set on every call.
-        GridLayoutManager glm = new GridLayoutManager(this, 4);
-        recyclerView.setLayoutManager(glm);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         // The decoration is added only on the first call, so repeated toggles do not stack
         // spacing.
         if (bannerAdapter == null) {

@@ -410,8 +410,7 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
             Log.d("InJavaScriptLocalObj", content);
             shareJson = CommonHelper.urlDecode(content);
             try {
-                JSONObject dicShare = new JSONObject(shareJson);
-                share = Share.parse(dicShare);
+                share = Share.parse(new JSONObject(shareJson));
                 message.what = 1;
                 handler.sendMessage(message);
             } catch (Exception e) {
@@ -569,8 +568,7 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
 
     private void deliverFileResult(Intent data) {
         if (fileCallback != null) {
-            Uri result = data == null ? null : data.getData();
-            fileCallback.onReceiveValue(result);
+            fileCallback.onReceiveValue(data == null ? null : data.getData());
             fileCallback = null;
         } else if (filesCallback != null) {
             Uri[] uris = new Uri[1];
