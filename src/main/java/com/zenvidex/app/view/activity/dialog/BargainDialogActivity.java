@@ -146,8 +146,7 @@ public class BargainDialogActivity extends BaseActivity {
             ApiRequest<Boolean> apiRequest = new ApiRequest<>(subscriber);
             // With no logged-in user the request is sent with an empty session.
             String sess = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-            HashMap<String, String> params = new HashMap<>();
-            ApiClient.getInstance().verifyBooleanMap(apiRequest, params, "1", MyApplication.areaId, sourceCode, sess);
+            ApiClient.getInstance().verifyBooleanMap(apiRequest, new HashMap<>(), "1", MyApplication.areaId, sourceCode, sess);
         } else if (type == 0) {
             ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(this) {
                 @Override
