@@ -117,8 +117,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
 
     @Override
     protected void handleIntent(Intent intent) {
-        Intent scanIntent = getIntent();
-        scanMode = scanIntent.getIntExtra("ScanMode", 768);
+        scanMode = getIntent().getIntExtra("ScanMode", 768);
     }
 
     /**
@@ -176,8 +175,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                         String photoPath;
                         try {
                             cursor.moveToFirst();
-                            int idx = cursor.getColumnIndex(proj[0]);
-                            photoPath = cursor.getString(idx);
+                            photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
                         } finally {
                             cursor.close();
                         }
