@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -228,10 +227,8 @@ public class BrandActivity extends BaseLoadingActivity {
                 // -1 is opaque white (0xFFFFFFFF). The tint is white at alpha 0 and mainBlack at
                 // alpha 1.
                 int color = (Integer) BrandActivity.this.argbEvaluator.evaluate(alpha, -1, BrandActivity.this.mainBlack);
-                Drawable backDrawable = DrawableUtil.tintDrawable(bitmapDrawable, color);
-                BrandActivity.this.uploadBack.setImageDrawable(backDrawable);
-                Drawable shareDrawable = DrawableUtil.tintDrawable(new BitmapDrawable(BrandActivity.this.getResources(), BitmapFactory.decodeResource(BrandActivity.this.getResources(), R.mipmap.share_ic_search_white)), color);
-                BrandActivity.this.share.setImageDrawable(shareDrawable);
+                BrandActivity.this.uploadBack.setImageDrawable(DrawableUtil.tintDrawable(bitmapDrawable, color));
+                BrandActivity.this.share.setImageDrawable(DrawableUtil.tintDrawable(new BitmapDrawable(BrandActivity.this.getResources(), BitmapFactory.decodeResource(BrandActivity.this.getResources(), R.mipmap.share_ic_search_white)), color));
             }
         });
         // Two columns, vertical. The article list uses the same layout.
@@ -240,11 +237,10 @@ public class BrandActivity extends BaseLoadingActivity {
         this.articleAdapter = new HomeAdvisoryAdapter(R.layout.item_advisory_fragment_new_layout, new ArrayList(), this, true);
         this.articleList.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(3.5f)));
         this.shopGoodsList.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(8.0f), DisplayUtil.dpToPx(3.5f)));
-        CloudGoodsAdapter cloudGoodsAdapter = new CloudGoodsAdapter(new ArrayList<>());
-        this.goodsAdapter = cloudGoodsAdapter;
+        this.goodsAdapter = new CloudGoodsAdapter(new ArrayList<>());
         // Only is_retail equal to "1" opens GoodsDetailActivity. Null, empty or any other value
         // opens the CloudHallGoodsDetailActivity SKU page.
-        cloudGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        this.goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DecorationArticle.ProductItem productItem = BrandActivity.this.goodsAdapter.getItem(position);

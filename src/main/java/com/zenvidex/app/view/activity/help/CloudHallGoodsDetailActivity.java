@@ -111,8 +111,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
         goodsDetailAdapter.setNewData(items);
         // The grid has two columns, and each item's own span size decides its width. For example,
         // span 2 fills a row and span 1 takes half.
-        GridLayoutManager layoutManager = new GridLayoutManager(CloudHallGoodsDetailActivity.this, 2);
-        mGoodsDetailRecycler.setLayoutManager(layoutManager);
+        mGoodsDetailRecycler.setLayoutManager(new GridLayoutManager(CloudHallGoodsDetailActivity.this, 2));
         goodsDetailAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
@@ -172,8 +171,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
         imglayout.notifyDataChange();
         imglayout.initFirstPage();
         // The banner height equals the screen width.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getScreenWidth());
-        goodsDetailBanner.addView(imglayout, layoutParams);
+        goodsDetailBanner.addView(imglayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getScreenWidth()));
     }
 
 
@@ -322,8 +320,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
         // The views must be bound before anything touches them. skuSelectAdapter has to exist
         // before a response arrives, because onNext uses it.
         ButterKnife.bind(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(CloudHallGoodsDetailActivity.this, LinearLayoutManager.VERTICAL, false);
-        skuList.setLayoutManager(layoutManager);
+        skuList.setLayoutManager(new LinearLayoutManager(CloudHallGoodsDetailActivity.this, LinearLayoutManager.VERTICAL, false));
         skuSelectAdapter = new SkuSelectAdapter(new ArrayList<ProductSku>());
         skuSelectAdapter.setOnSkuSelectListener(new SkuSelectAdapter.OnSkuSelectListener() {
             @Override
@@ -359,8 +356,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             selectedSku = (ProductSku) data.getSerializableExtra("selectItem");
             skuId = selectedSku.sku_id;
-            ProductSku selectedSkuTemp = findSkuById(skuId);
-            setupBanner(selectedSkuTemp.pic, productDetail.pic);
+            setupBanner(findSkuById(skuId).pic, productDetail.pic);
             updateSkuText();
         }
     }

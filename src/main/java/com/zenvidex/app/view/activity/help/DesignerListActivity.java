@@ -25,8 +25,6 @@ import com.zenvidex.app.util.ToastUtil;
 import com.zenvidex.app.view.activity.BaseLoadingActivity;
 import com.zenvidex.app.view.adapter.help.FindDesignerAdapter;
 
-import rx.Subscription;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -172,10 +170,9 @@ public class DesignerListActivity extends BaseLoadingActivity {
                             sessionId = MyApplication.getCurrentUser().session;
                         }
                         ApiRequest<Boolean> apiRequest = new ApiRequest<>(subscriber);
-                        Subscription subscription = ApiClient.getInstance().verifyBooleanInt2(apiRequest, sessionId, designers.get(i).designer_id, 0);
                         // Each follow request is handed to addDisposable, which receives the
                         // Subscription.
-                        addDisposable(subscription);
+                        addDisposable(ApiClient.getInstance().verifyBooleanInt2(apiRequest, sessionId, designers.get(i).designer_id, 0));
                     }
                 }
             }

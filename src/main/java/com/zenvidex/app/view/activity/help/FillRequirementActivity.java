@@ -2,7 +2,6 @@ package com.zenvidex.app.view.activity.help;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -183,9 +182,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
                 String base64Image;
                 try {
                     // The bitmap is scaled to fit 1024x1024 before JPEG and Base64 encoding.
-                    Bitmap bitmap=BitmapUtil.loadScaledBitmap(filePath,1024,1024);
-                    byte[] bytes= BitmapUtil.toJpegBytes(bitmap);
-                    base64Image= Base64Util.encodeBASE64(bytes);
+                    base64Image= Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(BitmapUtil.loadScaledBitmap(filePath,1024,1024)));
                 }catch (Exception e){//图片读取失败则停止后续图片上传
                     getProgressDialog().dismiss();
                     ToastUtil.showAppToast("图片"+(i+1)+"出错,请修改后重新提交");

@@ -122,8 +122,7 @@ public class FindDesignActivity extends BaseActivity{
         }
         ApiRequest request=new ApiRequest(subscriber);
         // No extra filters are sent; the area comes from MyApplication.areaId.
-        HashMap<String,String> params=new HashMap<>();
-        ApiClient.getInstance().fetchDesignRequestByMap(request,params,"1",MyApplication.areaId,sourceCode,sessionId);
+        ApiClient.getInstance().fetchDesignRequestByMap(request,new HashMap<>(),"1",MyApplication.areaId,sourceCode,sessionId);
 
     }
 

@@ -7,10 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -253,9 +251,8 @@ public class ForBargainActivity extends BaseLoadingActivity {
                 finish();
             }
         });
-        ViewGroup.LayoutParams layoutParams1 = sendBill.getLayoutParams();
         // The send-bill tile itself takes the same height as its image.
-        layoutParams1.height = height;
+        sendBill.getLayoutParams().height = height;
         writeRequest.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View view) {
@@ -316,8 +313,7 @@ public class ForBargainActivity extends BaseLoadingActivity {
                 BitmapDrawable bd = new BitmapDrawable(getResources(), backBitmap);
                 // The back icon tint moves from white at scrollY 0 to mainBlack at 70dp and
                 // beyond. ArgbEvaluator returns an Object, hence the Integer cast.
-                Drawable backDrawable = DrawableUtil.tintDrawable(bd, (Integer) argbEvaluator.evaluate(diff, Color.WHITE, mainBlack));
-                uploadBack.setImageDrawable(backDrawable);
+                uploadBack.setImageDrawable(DrawableUtil.tintDrawable(bd, (Integer) argbEvaluator.evaluate(diff, Color.WHITE, mainBlack)));
             }
         });
 

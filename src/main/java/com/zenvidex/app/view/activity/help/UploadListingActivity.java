@@ -145,7 +145,6 @@ public class UploadListingActivity extends BaseActivity {
             // without waiting for the previous one.
             for (int i = 0; i < pics.size(); i++) {
                 if (CheckUtil.isStringNotEmpty(pics.get(i))) {
-                    final int j = i;
                     String dbImage;
                     try {
                         // Each picture is loaded scaled with a 1024 by 1024 bound, then encoded as
@@ -156,7 +155,7 @@ public class UploadListingActivity extends BaseActivity {
                         // An encoding error stops the loop. The toast number is 1-based, so index
                         // 0 shows 图片1.
                         getProgressDialog().dismiss();
-                        ToastUtil.showAppToast("图片" + (j + 1) + "出错,请修改后重新提交");
+                        ToastUtil.showAppToast("图片" + (i + 1) + "出错,请修改后重新提交");
                         return;
                     }
                     ApiSubscriber<ImageItem> apiSubscriber = new ApiSubscriber<ImageItem>(this) {
@@ -280,8 +279,7 @@ public class UploadListingActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString("  请说说您想买的产品哦～");
         Drawable drawable = getResources().getDrawable(R.drawable.ic_edit_upload);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
-        spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         editInput.setHint(spannableString);
         pictureAdapter.setOnDeleteListener(new PictureAddAdapter.OnDeleteListener() {
             @Override
