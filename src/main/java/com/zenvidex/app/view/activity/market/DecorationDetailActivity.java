@@ -608,8 +608,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     tv.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         popupWindow.dismiss();
-        Intent intent = ReportActivity.buildIntent(DecorationDetailActivity.this, articleId);
-        startActivity(intent);
+        startActivity(ReportActivity.buildIntent(DecorationDetailActivity.this, articleId));
       }
     });
     if (popupWindow.isShowing()) {
@@ -746,8 +745,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
       }
 
       if (show_tag_info.contains("|")) {
-        SpannableStringBuilder s = colorSeparators(show_tag_info, "|", Color.parseColor("#DADADA"));
-        decorationDetailPublishTime.setText(s);
+        decorationDetailPublishTime.setText(colorSeparators(show_tag_info, "|", Color.parseColor("#DADADA")));
       }else {
         decorationDetailPublishTime.setText(show_tag_info);
       }
@@ -818,8 +816,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
       if (i == 0){
         ViewGroup.LayoutParams para = homeBanner.getLayoutParams();
         para.width = DisplayUtil.getScreenWidth();
-        int height = (int) ((para.width * banner.get(i).getPic_height()) / banner.get(i).getPic_width());
-        para.height = height;
+        para.height = (int) ((para.width * banner.get(i).getPic_height()) / banner.get(i).getPic_width());
       }
     }
 
@@ -863,15 +860,12 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     webSettings.setAppCacheEnabled(true);
     webSettings.setUseWideViewPort(true);
     webSettings.setDefaultTextEncodingName("UTF-8");
-    String ua = UserAgent.getInstance().getString();
-    webSettings.setUserAgentString(ua);
+    webSettings.setUserAgentString(UserAgent.getInstance().getString());
     webSettings.setDomStorageEnabled(true);
     webSettings.setDatabaseEnabled(true);
-    String cacheDirPath = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
-    webSettings.setDatabasePath(cacheDirPath);
+    webSettings.setDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
     webSettings.setAppCacheEnabled(true);
-    String caches = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-    webSettings.setAppCachePath(caches);
+    webSettings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
     webSettings.setAllowFileAccess(true);
     webSettings.setAppCacheEnabled(true);
     webSettings.setLoadWithOverviewMode(true);
@@ -928,8 +922,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
     {
       // A range starting at 0, or at -1 when indexOf found nothing, is left uncoloured.
       if (arrSpan.get(i).start > 0) {
-        ForegroundColorSpan span = new ForegroundColorSpan(color);
-        sb.setSpan(span, arrSpan.get(i).start, arrSpan.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(color), arrSpan.get(i).start, arrSpan.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
       return sb;
@@ -1004,11 +997,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
       share.setAdwords(article.share_info.adwords);
       share.setWechat_content(article.share_info.adwords);
 
-      ShareFragment shareFragment =
-          ShareFragment.newInstance(share,
-              url,sourceCode);
-
-      shareFragment.show(getSupportFragmentManager(), "ShareFragment");
+      ShareFragment.newInstance(share, url, sourceCode).show(getSupportFragmentManager(), "ShareFragment");
     }
   }
 }

@@ -105,10 +105,8 @@ public class GoodsCommentListActivity extends BaseActivity implements OnTabSelec
 
         SpannableString s = new SpannableString("全部评价\n" + (goodNum + middleNum + badNum));
         // true means the 12 is in dip. The span covers the whole title, label and count alike.
-        AbsoluteSizeSpan textSpan = new AbsoluteSizeSpan(12, true);
-        s.setSpan(textSpan, 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannedString str0 = new SpannedString(s);
-        tabLayout.getTitleView(0).setText(str0);
+        s.setSpan(new AbsoluteSizeSpan(12, true), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tabLayout.getTitleView(0).setText(new SpannedString(s));
 
         tabLayout.getTitleView(1).setText("好评\n" + good);
         tabLayout.getTitleView(2).setText("中评\n" + middle);

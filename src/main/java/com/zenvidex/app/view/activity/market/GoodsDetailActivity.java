@@ -319,8 +319,7 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
         contentView.findViewById(R.id.go_home_lay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(hostContext, MainActivity.class);
-                hostContext.startActivity(intent);
+                hostContext.startActivity(new Intent(hostContext, MainActivity.class));
                 EventBus.getDefault().post(new RefreshRechargeEB(true));
                 popupWindow.dismiss();
             }

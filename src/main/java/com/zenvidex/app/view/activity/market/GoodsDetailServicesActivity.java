@@ -3,7 +3,6 @@ package com.zenvidex.app.view.activity.market;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,8 +121,7 @@ public class GoodsDetailServicesActivity extends BaseActivity {
         if (isSend) {
             layoutParams.leftMargin = DisplayUtil.dpIntToPx(18);
             mRemark.setLayoutParams(layoutParams);
-            Drawable start = getResources().getDrawable(R.drawable.icon_tip_down);
-            mService.setCompoundDrawablesWithIntrinsicBounds(start, null, null, null);
+            mService.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_tip_down), null, null, null);
         } else {
             layoutParams.leftMargin = DisplayUtil.dpIntToPx(0);
             mRemark.setLayoutParams(layoutParams);

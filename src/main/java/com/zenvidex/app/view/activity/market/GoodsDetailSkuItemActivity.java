@@ -266,8 +266,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
       // In scroll mode the ScrollView height is fixed at 260 dp, so long value lists scroll
       // instead of growing the sheet.
       if(isScrolView) {
-          LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtil.dpIntToPx(260));
-          mProductScrooll.setLayoutParams(lp);
+          mProductScrooll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtil.dpIntToPx(260)));
       }
     tagLayout.setAdapter(propAdapter1 = new TagAdapter<MarketPropItem>(productDetail.sku_prop.prop_value) {
       @Override
@@ -718,8 +717,7 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
    */
   private void setupWindow() {
     Window window = getWindow();
-    View decorView = window.getDecorView();
-    decorView.setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
+    window.getDecorView().setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
 
     WindowManager.LayoutParams lp = window.getAttributes();
     lp.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -293,8 +293,7 @@ public class MarketSearchActivity extends BaseActivity {
         if (!fromCloud) {
             if (showResults) returnResult(keyword);
             else {
-                Intent intent = MarketGoodsListActivity.newIntent(hostContext, keyword, extraSc);
-                startActivity(intent);
+                startActivity(MarketGoodsListActivity.newIntent(hostContext, keyword, extraSc));
                 finish();
             }
         }

@@ -37,8 +37,7 @@ public class MomentActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The back button of the shared container layout is hidden on this screen.
-        View backBtn = findViewById(R.id.back_btn);
-        backBtn.setVisibility(View.GONE);
+        findViewById(R.id.back_btn).setVisibility(View.GONE);
     }
 
     @Override

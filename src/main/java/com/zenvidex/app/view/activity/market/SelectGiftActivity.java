@@ -217,8 +217,7 @@ public class SelectGiftActivity extends BaseActivity {
                     gift.promotion_id = promotionGiftBeans.get(i).getPromotion_id();
                     // Which flags a gift gets depends on whether the promotion is received. Clicks
                     // on items whose isEnable() is false are ignored.
-                    Wrapper ww = promotionGiftBeans.get(i).isReceived() ? new Wrapper(false, true, gift) : new Wrapper(true, false, gift);
-                    wrappers.add(ww);
+                    wrappers.add(promotionGiftBeans.get(i).isReceived() ? new Wrapper(false, true, gift) : new Wrapper(true, false, gift));
                 }
                 RecyclerView giftListView = new RecyclerView(this);
                 SelectGiftAdapter selectGiftAdapter = new SelectGiftAdapter(wrappers);
@@ -297,8 +296,7 @@ public class SelectGiftActivity extends BaseActivity {
                     for (SelectGiftAdapter selectGiftAdapter : giftAdapters) {
                         selectedPromotions.addAll(selectGiftAdapter.buildPromotions());
                     }
-                    String giftStrLists = DataUtil.toJson(selectedPromotions);
-                    submitGifts(orderId, payType, giftStrLists);
+                    submitGifts(orderId, payType, DataUtil.toJson(selectedPromotions));
                 }
 
             });
