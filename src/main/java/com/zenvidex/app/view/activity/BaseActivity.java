@@ -105,23 +105,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (imm == null) {
             return;
         }
-        String[] arr = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
-        Field f = null;
-        Object obj_get = null;
-        for (int i = 0; i < arr.length; i++) {
-            String param = arr[i];
+        String[] fieldNames = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
+        Field field = null;
+        Object value = null;
+        for (int i = 0; i < fieldNames.length; i++) {
+            String fieldName = fieldNames[i];
             try {
-                f = imm.getClass().getDeclaredField(param);
-                if (f.isAccessible() == false) {
-                    f.setAccessible(true);
+                field = imm.getClass().getDeclaredField(fieldName);
+                if (field.isAccessible() == false) {
+                    field.setAccessible(true);
                 }
-                obj_get = f.get(imm);
-                if (obj_get != null && obj_get instanceof View) {
-                    View v_get = (View) obj_get;
+                value = field.get(imm);
+                if (value != null && value instanceof View) {
+                    View view = (View) value;
                     // Stops at a view belonging to another context, since that reference is still
                     // in use by a live window.
-                    if (v_get.getContext() == context) {
-                        f.set(imm, null);
+                    if (view.getContext() == context) {
+                        field.set(imm, null);
                     } else {
                         break;
                     }
@@ -188,9 +188,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Runs before the layout is inflated, so handleIntent must not touch views.
         if (getIntent() != null)
             handleIntent(getIntent());
-        int viewId = getLayoutId();
-        if (viewId != 0) {
-            setContentView(viewId);
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
         }
         initView();
         initData();
