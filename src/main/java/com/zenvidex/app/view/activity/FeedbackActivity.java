@@ -136,30 +136,30 @@ public class FeedbackActivity extends BaseActivity {
 
     /**
      * Encodes and uploads each non-empty path separately. Whichever upload callback brings the
-     * collected count up to temp starts the submission.
+     * collected count up to uploadCount starts the submission.
      */
     private void uploadImagesAndSubmit() {
         String inputTextContent = mFeedbackInput.getText().toString();
         final List<String> urlpic = new ArrayList<String>();
         final List<String> thumbpic = new ArrayList<String>();
-        List<String> list2 = adapter.getData();
+        List<String> picturePaths = adapter.getData();
         // 只有一个空的添加占位项时视为没有图片
-        int l = list2.size() == 1 && CheckUtil.isEmpty(list2.get(0)) ? 0 : list2.size();
-        if(l == 0){
+        int pictureCount = picturePaths.size() == 1 && CheckUtil.isEmpty(picturePaths.get(0)) ? 0 : picturePaths.size();
+        if(pictureCount == 0){
             submitFeedback(urlpic, thumbpic);
         }else {
             // 末尾的空占位项不计入待上传数量
-            final int temp = CheckUtil.isEmpty(list2.get(list2.size() - 1)) ? list2.size() - 1 : list2.size();
+            final int uploadCount = CheckUtil.isEmpty(picturePaths.get(picturePaths.size() - 1)) ? picturePaths.size() - 1 : picturePaths.size();
             getProgressDialog().show();
-            for (int i = 0; i < list2.size(); i++) {
-                if (!CheckUtil.isStringNotEmpty(list2.get(i))) {
+            for (int i = 0; i < picturePaths.size(); i++) {
+                if (!CheckUtil.isStringNotEmpty(picturePaths.get(i))) {
                     continue;
                 }
                 String base64Pic = "";
                 try {
                     // Scaled to fit within 1024x1024 before JPEG and Base64 encoding, which bounds
                     // the request size.
-                    base64Pic = Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(BitmapUtil.loadScaledBitmap(list2.get(i), 1024, 1024)));
+                    base64Pic = Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(BitmapUtil.loadScaledBitmap(picturePaths.get(i), 1024, 1024)));
                 } catch (Exception e) {
                     getProgressDialog().dismiss();
                     // The picture number shown is the 1-based list index (i + 1).
@@ -176,7 +176,7 @@ public class FeedbackActivity extends BaseActivity {
                             thumbpic.add(imageItem.thumbnail);
                             // Submits only once every upload has returned. urlpic and thumbpic
                             // grow together, so their indices pair up.
-                            if (urlpic.size() == temp) {
+                            if (urlpic.size() == uploadCount) {
                                 submitFeedback(urlpic, thumbpic);
                             }
                         }
@@ -203,7 +203,7 @@ public class FeedbackActivity extends BaseActivity {
     private void submitFeedback(List<String> urlpic, List<String> thumbpic){
         String description = mFeedbackInput.getText().toString();
         String pic = "";
-        String pic2 = "";
+        String thumbPic = "";
         if(urlpic != null && urlpic.size() > 0){
             for(String s : urlpic){
                 pic = pic + s + ",";
@@ -212,7 +212,7 @@ public class FeedbackActivity extends BaseActivity {
 
         if(thumbpic != null && thumbpic.size() > 0){
             for(String s : thumbpic){
-                pic2 = pic2 + s + ",";
+                thumbPic = thumbPic + s + ",";
             }
         }
 
@@ -220,8 +220,8 @@ public class FeedbackActivity extends BaseActivity {
         if(pic.length() > 0 && pic.endsWith(",")){
             pic = pic.substring(0, pic.length() - 1);
         }
-        if(pic2.length() > 0 && pic2.endsWith(",")){
-            pic2 = pic2.substring(0, pic2.length() - 1);
+        if(thumbPic.length() > 0 && thumbPic.endsWith(",")){
+            thumbPic = thumbPic.substring(0, thumbPic.length() - 1);
         }
 
         ApiSubscriber<Result> subscriber = new ApiSubscriber<Result>(this) {
@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         };
         ApiRequest<Result> apiRequest = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().submitResultFour(apiRequest,description, pic, pic2, AppConstants.sessionCache);
+        ApiClient.getInstance().submitResultFour(apiRequest,description, pic, thumbPic, AppConstants.sessionCache);
         compositeDisposable.add(apiRequest);
     }
 }
