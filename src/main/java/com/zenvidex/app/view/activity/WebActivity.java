@@ -286,11 +286,11 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
         Bundle extra = null;
         String sessId = "";
         String mallId = "";
-        Uri mUriUserInfo = Uri.parse("content://com.zenvidex.app.UserProvider");
-        Cursor pCur = getContentResolver().query(mUriUserInfo, null, null, null, null);
-        if (pCur != null) {
-            extra = pCur.getExtras();
-            pCur.close();
+        Uri userInfoUri = Uri.parse("content://com.zenvidex.app.UserProvider");
+        Cursor cursor = getContentResolver().query(userInfoUri, null, null, null, null);
+        if (cursor != null) {
+            extra = cursor.getExtras();
+            cursor.close();
         }
 
         if (extra != null) {
@@ -464,12 +464,12 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
         }
     }
 
-    private void shareContent(Share s) {
-        if (s != null) {
-            String targetUrl = s.getUrl();
-            String title = s.getName();
-            String content = s.getAdwords();
-            String img = s.getImg();
+    private void shareContent(Share pageShare) {
+        if (pageShare != null) {
+            String targetUrl = pageShare.getUrl();
+            String title = pageShare.getName();
+            String content = pageShare.getAdwords();
+            String img = pageShare.getImg();
             Share shareNew = new Share();
             shareNew.setAdType("U");
             shareNew.setContent(url);
@@ -477,8 +477,8 @@ public class WebActivity extends BaseActivity implements ImagePicker.FileChooser
             shareNew.setWechat_content(content);
             shareNew.setUrl(targetUrl);
             shareNew.setImg(img);
-            shareNew.setWxa_url(s.getWxa_url());
-            shareNew.setWxa_img(s.getWxa_img());
+            shareNew.setWxa_url(pageShare.getWxa_url());
+            shareNew.setWxa_img(pageShare.getWxa_img());
             ShareFragment
                     .newInstance(shareNew, url, sourceCode)
                     .show(getSupportFragmentManager(), "ShareFragment");
