@@ -78,8 +78,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         String phone = phoneEdit.getText().toString().trim();
         ApiSubscriber<Result> subscriber = new ApiSubscriber<Result>(LoginActivity.this) {
             @Override
-            public void onNext(Result obj) {
-                if (obj == null) {
+            public void onNext(Result result) {
+                if (result == null) {
                     return;
                 }
                 ToastUtil.showAppToast("发送成功，请注意接听电话");
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         String phone = phoneEdit.getText().toString().trim();
         ApiSubscriber<Result> subscriber = new ApiSubscriber<Result>(LoginActivity.this) {
             @Override
-            public void onNext(Result obj) {
-                if (obj == null) {
+            public void onNext(Result result) {
+                if (result == null) {
                     return;
                 }
                 ToastUtil.showAppToast("发送成功，请查收短信验证码");
@@ -152,10 +152,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     }
 
 
-    public static Intent createReloginIntent(Context context, boolean z) {
+    public static Intent createReloginIntent(Context context, boolean relogin) {
         IntentBuilder intentBuilder = new IntentBuilder();
         intentBuilder.setTarget(context, LoginActivity.class);
-        intentBuilder.putSerializable("relogin", Boolean.valueOf(z));
+        intentBuilder.putSerializable("relogin", Boolean.valueOf(relogin));
         return intentBuilder.build();
     }
 

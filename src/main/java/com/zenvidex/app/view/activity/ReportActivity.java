@@ -112,7 +112,7 @@ public class ReportActivity extends BaseActivity {
 
     private void submitReport(String content) {
         // On success, shows a toast and closes. Errors go to the base subscriber's handling.
-        ApiSubscriber<Boolean> acts = new ApiSubscriber<Boolean>(this) {
+        ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(this) {
             @Override
             public void onNext(Boolean data) {
                 ToastUtil.showAppToast("提交成功");
@@ -125,7 +125,7 @@ public class ReportActivity extends BaseActivity {
             }
         };
 
-        ApiRequest<Boolean> apiRequest = new ApiRequest<>(acts);
+        ApiRequest<Boolean> apiRequest = new ApiRequest<>(subscriber);
         // With no logged-in user the session is empty, but the request is still sent.
         String session  ="";
         if (MyApplication.getCurrentUser()!=null) {

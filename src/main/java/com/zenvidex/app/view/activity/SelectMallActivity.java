@@ -97,10 +97,10 @@ public class SelectMallActivity extends BaseActivity {
             }
         };
 
-        ApiRequest2<AreaAll> e = new ApiRequest2<>(this, nextListener);
-        ApiClient.getInstance().fetchAreaAll(e, AppConstants.sessionCache, "");
+        ApiRequest2<AreaAll> request = new ApiRequest2<>(this, nextListener);
+        ApiClient.getInstance().fetchAreaAll(request, AppConstants.sessionCache, "");
 
-        compositeDisposable.add(e);
+        compositeDisposable.add(request);
     }
 
     /**
