@@ -76,9 +76,9 @@ public class InputZxingCodeActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest2 request2 = new ApiRequest2(this, subscriber);
-        ApiClient.getInstance().fetchScanCode(request2, code, sourceCode);
-        compositeDisposable.add(request2);
+        ApiRequest2 request = new ApiRequest2(this, subscriber);
+        ApiClient.getInstance().fetchScanCode(request, code, sourceCode);
+        compositeDisposable.add(request);
 
     }
 }

@@ -217,28 +217,28 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                 String[] splits = content.substring(11).split("/");
                 if (splits.length >= 2) {
                     String prefix = splits[0];
-                    String coupons = splits[1];
+                    String payload = splits[1];
                     switch (prefix) {
                         case "C":
-                            CommonHelper.startActivityWithLogin(hostContext, CouponActivity.createCouponIntent(hostContext, coupons, sourceCode));
+                            CommonHelper.startActivityWithLogin(hostContext, CouponActivity.createCouponIntent(hostContext, payload, sourceCode));
                             finish();
                             break;
 
                         case "A":
-                            startActivity(GoodsPackageActivity.createIntent(hostContext, coupons, sourceCode));
+                            startActivity(GoodsPackageActivity.createIntent(hostContext, payload, sourceCode));
                             finish();
                             break;
                         case "DISTRIBUTE":
-                            int iIndex = coupons.indexOf("I");
-                            int pIndex = coupons.indexOf("P");
-                            int aIndex = coupons.indexOf("A");
+                            int iIndex = payload.indexOf("I");
+                            int pIndex = payload.indexOf("P");
+                            int aIndex = payload.indexOf("A");
                             if (pIndex <= iIndex || aIndex <= pIndex) {
                                 ToastUtil.showAppToast("请扫描正确的二维码");
                                 break;
                             }
-                            String itemId = coupons.substring(iIndex + 1, pIndex);
-                            String pId = coupons.substring(pIndex + 1, aIndex);
-                            String activityId = coupons.substring(aIndex + 1);
+                            String itemId = payload.substring(iIndex + 1, pIndex);
+                            String pId = payload.substring(pIndex + 1, aIndex);
+                            String activityId = payload.substring(aIndex + 1);
                             if (CheckUtil.isStringNotEmpty(itemId)) {
                                 int itemIdInt = DataUtil.parseIntSafe(itemId);
                                 if (itemIdInt > 0) {
@@ -248,8 +248,8 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                                 }
                             }
                             if (CheckUtil.isStringNotEmpty(pId)) {
-                                int itemIdInt = DataUtil.parseIntSafe(pId);
-                                if (itemIdInt > 0) {
+                                int packageIdInt = DataUtil.parseIntSafe(pId);
+                                if (packageIdInt > 0) {
                                     startActivity(GoodsPackageActivity.createDistributorIntent(hostContext, pId, activityId, sourceCode));
                                     finish();
                                     break;
@@ -264,30 +264,30 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                             break;
 
                         case "QPP":
-                            int itemIndex = coupons.indexOf("I");
-                            int packageIndex = coupons.indexOf("S");
-                            int activityIndex = coupons.indexOf("A");
+                            int itemIndex = payload.indexOf("I");
+                            int packageIndex = payload.indexOf("S");
+                            int activityIndex = payload.indexOf("A");
                             String itemIdQ = null;
                             String packageIdQ = null;
                             String activityIdQ = null;
                             if (-1 != itemIndex) {
                                 if (-1 != packageIndex) {
-                                    itemIdQ = coupons.substring(itemIndex + 1, packageIndex);
+                                    itemIdQ = payload.substring(itemIndex + 1, packageIndex);
                                 } else if (-1 != activityIndex) {
-                                    itemIdQ = coupons.substring(itemIndex + 1, activityIndex);
+                                    itemIdQ = payload.substring(itemIndex + 1, activityIndex);
                                 } else {
-                                    itemIdQ = coupons.substring(itemIndex + 1);
+                                    itemIdQ = payload.substring(itemIndex + 1);
                                 }
                             }
                             if (-1 != packageIndex) {
                                 if (-1 != activityIndex) {
-                                    packageIdQ = coupons.substring(packageIndex + 1, activityIndex);
+                                    packageIdQ = payload.substring(packageIndex + 1, activityIndex);
                                 } else {
-                                    packageIdQ = coupons.substring(packageIndex + 1);
+                                    packageIdQ = payload.substring(packageIndex + 1);
                                 }
                             }
                             if (-1 != activityIndex) {
-                                activityIdQ = coupons.substring(activityIndex + 1);
+                                activityIdQ = payload.substring(activityIndex + 1);
                             }
                             startActivity(PreStoredGoodsActivity.newIntent(hostContext, itemIdQ, packageIdQ, activityIdQ, sourceCode));
                             finish();
@@ -308,49 +308,49 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                     innerContent = content.substring(34);
                 }
 
-                String finals = CommonHelper.urlDecode(innerContent);
-                CommonScanCodeJson obj = DataUtil.fromJson(finals, CommonScanCodeJson.class);
-                if (obj != null) {
-                    if (CheckUtil.isStringNotEmpty(obj.type)) {
-                        switch (obj.type) {
+                String json = CommonHelper.urlDecode(innerContent);
+                CommonScanCodeJson scanJson = DataUtil.fromJson(json, CommonScanCodeJson.class);
+                if (scanJson != null) {
+                    if (CheckUtil.isStringNotEmpty(scanJson.type)) {
+                        switch (scanJson.type) {
                             case "COUPON":
-                                String couponId = obj.C;
-                                CommonHelper.startActivityWithLogin(hostContext, CouponActivity.createCouponIntent(hostContext, couponId, obj.SC));
+                                String couponId = scanJson.C;
+                                CommonHelper.startActivityWithLogin(hostContext, CouponActivity.createCouponIntent(hostContext, couponId, scanJson.SC));
                                 finish();
                                 break;
                             case "WEB":
-                                String url = obj.U;
-                                startActivity(WebActivity.newIntent(hostContext, url, obj.SC));
+                                String url = scanJson.U;
+                                startActivity(WebActivity.newIntent(hostContext, url, scanJson.SC));
                                 finish();
                                 break;
                             case "MALL":
-                                switchToMall(obj.M, obj.SC);
+                                switchToMall(scanJson.M, scanJson.SC);
                                 finish();
                                 break;
                             case "ITEM":
-                                String goodsId = obj.M;
-                                String strCode = obj.I;
-                                startActivity(GoodsDetailActivity.newIntent(hostContext, strCode, obj.SC));
+                                String goodsId = scanJson.M;
+                                String strCode = scanJson.I;
+                                startActivity(GoodsDetailActivity.newIntent(hostContext, strCode, scanJson.SC));
                                 finish();
                                 break;
 
                             case "DISTRIBUTE":
 
-                                String dItemId = obj.I;
-                                String dPId = obj.P;
-                                String dActivityId = obj.A;
+                                String dItemId = scanJson.I;
+                                String dPId = scanJson.P;
+                                String dActivityId = scanJson.A;
                                 if (CheckUtil.isStringNotEmpty(dItemId)) {
                                     int dItemIdInt = DataUtil.parseIntSafe(dItemId);
                                     if (dItemIdInt > 0) {
-                                        startActivity(GoodsDetailActivity.newIntentWithDistributor(hostContext, dItemId, dActivityId, obj.SC));
+                                        startActivity(GoodsDetailActivity.newIntentWithDistributor(hostContext, dItemId, dActivityId, scanJson.SC));
                                         finish();
                                         break;
                                     }
                                 }
                                 if (CheckUtil.isStringNotEmpty(dPId)) {
-                                    int itemIdInt = DataUtil.parseIntSafe(dPId);
-                                    if (itemIdInt > 0) {
-                                        startActivity(GoodsPackageActivity.createDistributorIntent(hostContext, dPId, dActivityId, obj.SC));
+                                    int packageIdInt = DataUtil.parseIntSafe(dPId);
+                                    if (packageIdInt > 0) {
+                                        startActivity(GoodsPackageActivity.createDistributorIntent(hostContext, dPId, dActivityId, scanJson.SC));
                                         finish();
                                         break;
                                     }
