@@ -206,7 +206,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
      * 上传照片并加入已上传列表
      */
     private void uploadImage(final String base64) {
-        ApiSubscriber<ImageItem> mSubscriber = new ApiSubscriber<ImageItem>(this) {
+        ApiSubscriber<ImageItem> subscriber = new ApiSubscriber<ImageItem>(this) {
             @Override
             public void onNext(ImageItem item) {
                 // A null item is ignored and leaves the uploaded list unchanged.
@@ -226,7 +226,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest<ImageItem> request = new ApiRequest<>(mSubscriber);
+        ApiRequest<ImageItem> request = new ApiRequest<>(subscriber);
         ApiClient.getInstance().fetchImageItem(request, base64, sourceCode);
         compositeDisposable.add(request);
     }
@@ -261,63 +261,63 @@ public class WriteSchemeCommentActivity extends BaseActivity {
             return;
         }
 
-        final List<String> url_choose = new ArrayList<>();//上传后的图片路径
-        final List<String> url_response = new ArrayList<>();//上传后的缩略图
+        final List<String> uploadedPaths = new ArrayList<>();//上传后的图片路径
+        final List<String> uploadedThumbnails = new ArrayList<>();//上传后的缩略图
         if (imageItems != null) {
             for (ImageItem item : imageItems) {
-                url_choose.add(item.path);
-                url_response.add(item.thumbnail);
+                uploadedPaths.add(item.path);
+                uploadedThumbnails.add(item.thumbnail);
             }
         }
-        List<String> netWorkUrls = pictureAdapter.getData();
-        int netWorkUrls_size = netWorkUrls.size();
+        List<String> pickedPaths = pictureAdapter.getData();
+        int pickedCount = pickedPaths.size();
         // A single empty entry means only the placeholder is left, so nothing was picked.
-        if (netWorkUrls.size() == 1 && CheckUtil.isEmpty(netWorkUrls.get(0))){
-            netWorkUrls_size = 0;
+        if (pickedPaths.size() == 1 && CheckUtil.isEmpty(pickedPaths.get(0))){
+            pickedCount = 0;
         }
-        if (netWorkUrls_size == 0) {
-            submitCommentWithImages(url_choose, url_response);
+        if (pickedCount == 0) {
+            submitCommentWithImages(uploadedPaths, uploadedThumbnails);
         } else {
             // This counts the paths to wait for: the already uploaded items plus every entry
             // except an empty trailing one. For example, ["a","b",""] adds 2, and five real paths
             // with no placeholder add 5.
-            int highestSelectionIndex = url_choose.size() + netWorkUrls.size();
-            if (CheckUtil.isEmpty(netWorkUrls.get(netWorkUrls.size() - 1))) {
-                highestSelectionIndex = url_choose.size() + netWorkUrls.size() - 1;
+            int expectedCount = uploadedPaths.size() + pickedPaths.size();
+            if (CheckUtil.isEmpty(pickedPaths.get(pickedPaths.size() - 1))) {
+                expectedCount = uploadedPaths.size() + pickedPaths.size() - 1;
             }
             getProgressDialog().show();
-            for (int i = 0; i < netWorkUrls.size(); i++) {
-                if (CheckUtil.isStringNotEmpty(netWorkUrls.get(i))) {
+            for (int i = 0; i < pickedPaths.size(); i++) {
+                if (CheckUtil.isStringNotEmpty(pickedPaths.get(i))) {
                     final String base64;
                     try {
                         // Each picture is scaled to fit 1024x1024, then JPEG-encoded and
                         // Base64-encoded before upload. Pictures are numbered from 1 in the error
                         // message.
-                        base64 = Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(BitmapUtil.loadScaledBitmap(netWorkUrls.get(i), 1024, 1024)));
+                        base64 = Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(BitmapUtil.loadScaledBitmap(pickedPaths.get(i), 1024, 1024)));
                     } catch (Exception e) {
                         getProgressDialog().dismiss();
                         ToastUtil.showAppToast("图片" + (i + 1) + "出错,请修改后重新提交");
                         return;
                     }
-                    final int finalHighestSelectionIndex = highestSelectionIndex;
-                    ApiSubscriber<ImageItem> mSubscriber = new ApiSubscriber<ImageItem>(this) {
+                    final int finalExpectedCount = expectedCount;
+                    ApiSubscriber<ImageItem> subscriber = new ApiSubscriber<ImageItem>(this) {
                         @Override
                         public void onNext(ImageItem item) {
                             if (item != null) {
-                                url_choose.add(item.path);
-                                url_response.add(item.thumbnail);
+                                uploadedPaths.add(item.path);
+                                uploadedThumbnails.add(item.thumbnail);
                                 // The comment is submitted only when every upload has come back.
                                 // Paths are added in the order the responses arrive, which can
                                 // differ from the order the pictures were picked.
-                                if (url_choose.size() == finalHighestSelectionIndex) {
-                                    submitCommentWithImages(url_choose, url_response);
+                                if (uploadedPaths.size() == finalExpectedCount) {
+                                    submitCommentWithImages(uploadedPaths, uploadedThumbnails);
                                 }
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            // A failed upload never adds to url_choose, so the count cannot reach
+                            // A failed upload never adds to uploadedPaths, so the count cannot reach
                             // the target and this round never submits. The user has to press
                             // publish again.
                             super.onError(e);
@@ -325,7 +325,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                             ToastUtil.showAppToast("图片上传出错,请重新提交评价");
                         }
                     };
-                    ApiRequest<ImageItem> request = new ApiRequest<>(mSubscriber);
+                    ApiRequest<ImageItem> request = new ApiRequest<>(subscriber);
                     ApiClient.getInstance().fetchImageItem(request, base64, sourceCode);
                     compositeDisposable.add(request);
                 }
@@ -337,29 +337,29 @@ public class WriteSchemeCommentActivity extends BaseActivity {
      * The path and thumbnail lists are sent as two comma-joined strings, together with the typed
      * comment, the chosen rating and solutionId.
      */
-    private void submitCommentWithImages(List<String> url_choose, List<String> url_response) {
+    private void submitCommentWithImages(List<String> uploadedPaths, List<String> uploadedThumbnails) {
         String comment = commentInput.getText().toString();
-        String choose_url = "";
-        String response_url = "";
-        if (url_choose != null && url_choose.size() > 0) {
-            for (String str : url_choose) {
-                choose_url += str + ",";
+        String joinedPaths = "";
+        String joinedThumbnails = "";
+        if (uploadedPaths != null && uploadedPaths.size() > 0) {
+            for (String str : uploadedPaths) {
+                joinedPaths += str + ",";
             }
         }
-        if (url_response != null && url_response.size() > 0) {
-            for (String str : url_response) {
-                response_url += str + ",";
+        if (uploadedThumbnails != null && uploadedThumbnails.size() > 0) {
+            for (String str : uploadedThumbnails) {
+                joinedThumbnails += str + ",";
             }
         }
         // This trims the comma left after the last element, so ["p1","p2"] becomes "p1,p2". Empty
         // or null lists send "".
-        if (choose_url.length() > 0 && choose_url.endsWith(",")) {
-            choose_url = choose_url.substring(0, choose_url.length() - 1);
+        if (joinedPaths.length() > 0 && joinedPaths.endsWith(",")) {
+            joinedPaths = joinedPaths.substring(0, joinedPaths.length() - 1);
         }
-        if (response_url.length() > 0 && response_url.endsWith(",")) {
-            response_url = response_url.substring(0, response_url.length() - 1);
+        if (joinedThumbnails.length() > 0 && joinedThumbnails.endsWith(",")) {
+            joinedThumbnails = joinedThumbnails.substring(0, joinedThumbnails.length() - 1);
         }
-        ApiSubscriber<Boolean> mSubscriber = new ApiSubscriber<Boolean>(this) {
+        ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(this) {
             @Override
             public void onNext(Boolean commentSuccess) {
                 // The refresh event is posted before finish() so that screens listening for
@@ -374,8 +374,8 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest2<Boolean> request = new ApiRequest2<>(this, mSubscriber);
-        ApiClient.getInstance().submitSolutionComment(request, solutionId, ratingLevel, comment, choose_url, response_url, sourceCode);
+        ApiRequest2<Boolean> request = new ApiRequest2<>(this, subscriber);
+        ApiClient.getInstance().submitSolutionComment(request, solutionId, ratingLevel, comment, joinedPaths, joinedThumbnails, sourceCode);
         compositeDisposable.add(request);
     }
 
