@@ -56,7 +56,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
     /**
      * Index of the visible step, 0 to 4. It changes only through onPageSelected.
      */
-    private int currentPage2=0;
+    private int currentStep=0;
 
     private List<Fragment> fragments= new ArrayList<>();
 
@@ -109,8 +109,8 @@ public class FillRequirementActivity extends BaseLoadingActivity {
             public void onPageSelected(int position) {
                 // Example: position 2 gives (2+1)+"/5", which is "3/5". The int sum is worked out
                 // before the string is joined.
-                currentPage2=position;
-                fillNum.setText(currentPage2+1+"/5");
+                currentStep=position;
+                fillNum.setText(currentStep+1+"/5");
             }
 
             @Override
@@ -135,16 +135,16 @@ public class FillRequirementActivity extends BaseLoadingActivity {
      * On the first step this asks for index -1, which ViewPager clamps to 0.
      */
     public void previousPage(){
-        fillViewpager.setCurrentItem(currentPage2-1);
+        fillViewpager.setCurrentItem(currentStep-1);
     }
 
 
     public void nextPage(){
         // Moving onto the fifth step (index 4) checks the recording permission first.
-        if(currentPage2+1 ==4){
+        if(currentStep+1 ==4){
             requirement5.hasRecordPermission();
         }
-        fillViewpager.setCurrentItem(currentPage2+1);
+        fillViewpager.setCurrentItem(currentStep+1);
     }
 
     /**
@@ -340,7 +340,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results reach only the fragment on the current step, so a step must still be visible
         // when its started activity returns.
-        fragments.get(currentPage2).onActivityResult(requestCode,resultCode,data);
+        fragments.get(currentStep).onActivityResult(requestCode,resultCode,data);
     }
 
     @Override
