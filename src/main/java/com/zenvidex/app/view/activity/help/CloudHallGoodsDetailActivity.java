@@ -151,21 +151,21 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
         int n = allPics.size();
         for (int i = 0; i < n; i++) {
             /* 设置轮播对象展示的效果和收集点击事件 */
-            BaseSliderView textSliderView = new DefaultSliderView(CloudHallGoodsDetailActivity.this);
-            textSliderView.image(allPics.get(i));
-            textSliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
-            textSliderView.showImageResForEmpty(R.mipmap.placeholder_bg_default);
-            textSliderView.showImageResForError(R.mipmap.placeholder_bg_default);
+            BaseSliderView sliderView = new DefaultSliderView(CloudHallGoodsDetailActivity.this);
+            sliderView.image(allPics.get(i));
+            sliderView.setScaleType(BaseSliderView.ScaleType.FitCenter);
+            sliderView.showImageResForEmpty(R.mipmap.placeholder_bg_default);
+            sliderView.showImageResForError(R.mipmap.placeholder_bg_default);
             // The index is copied so that each slide's click opens the viewer at its own picture.
             // Indexes count into allPics only, not the video slide.
             final int position = i;
-            textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+            sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                 @Override
                 public void onSliderClick(BaseSliderView slider) {
                     startActivity(PictureViewActivity.buildImageListIntent(CloudHallGoodsDetailActivity.this, allPics, position));
                 }
             });
-            imglayout.addSlider(textSliderView);
+            imglayout.addSlider(sliderView);
         }
         imglayout.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         imglayout.notifyDataChange();

@@ -92,14 +92,14 @@ public class DesignRequestActivity extends BaseActivity {
      * through.
      */
     private void submitRequest() {
-        List<Category> list = categoryAdapter.getData();
-        Map<String, String> map = categoryAdapter.getSelectedParams();
-        for (int i = 0; i < list.size(); i++) {
-            if (!map.containsKey(list.get(i).param)) {
+        List<Category> categories = categoryAdapter.getData();
+        Map<String, String> params = categoryAdapter.getSelectedParams();
+        for (int i = 0; i < categories.size(); i++) {
+            if (!params.containsKey(categories.get(i).param)) {
                 ToastUtil.showAppToast("还有选项未填写～");
                 return;
             } else {
-                if (CheckUtil.isEmpty(map.get(list.get(i).param))) {
+                if (CheckUtil.isEmpty(params.get(categories.get(i).param))) {
                     ToastUtil.showAppToast("还有选项未填写～");
                     return;
                 }
@@ -107,7 +107,7 @@ public class DesignRequestActivity extends BaseActivity {
         }
         // The remark is added only after validation, so an empty remark never blocks submission.
         // It also overwrites any "remark" key the adapter may have put in the map.
-        map.put("remark", remarkEdit.getText().toString());
+        params.put("remark", remarkEdit.getText().toString());
 
         ApiSubscriber<DesignRequest> subscriber = new ApiSubscriber<DesignRequest>(this) {
             @Override
@@ -130,7 +130,7 @@ public class DesignRequestActivity extends BaseActivity {
             sessionId = MyApplication.getCurrentUser().session;
         }
         ApiRequest<DesignRequest> apiRequest = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().fetchDesignRequest(apiRequest, map, "0", MyApplication.areaId, sourceCode, sessionId);
+        ApiClient.getInstance().fetchDesignRequest(apiRequest, params, "0", MyApplication.areaId, sourceCode, sessionId);
 
     }
 

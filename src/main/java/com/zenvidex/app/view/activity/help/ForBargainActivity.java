@@ -142,9 +142,9 @@ public class ForBargainActivity extends BaseLoadingActivity {
             for (int j = i * 6; j < endIndex; j++) {
                 banners.add(brands.get(j));
             }
-            GridBrandSlider textSliderView = new GridBrandSlider(hostContext);
-            textSliderView.setBrands(banners);
-            brandBanner.addSlider(textSliderView);
+            GridBrandSlider brandSlider = new GridBrandSlider(hostContext);
+            brandSlider.setBrands(banners);
+            brandBanner.addSlider(brandSlider);
         }
         brandBanner.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         brandBanner.start();
@@ -292,8 +292,8 @@ public class ForBargainActivity extends BaseLoadingActivity {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                Solution.SolutionCase o = caseAdapter.getItem(position);
-                CommonHelper.openContentByType(hostContext, o.content, o.content_type, "");
+                Solution.SolutionCase item = caseAdapter.getItem(position);
+                CommonHelper.openContentByType(hostContext, item.content, item.content_type, "");
 
             }
         });
@@ -303,17 +303,17 @@ public class ForBargainActivity extends BaseLoadingActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Alpha ramps linearly over the first 70dp of scroll and is clamped at 1 beyond
                 // that. At 3px per dp, scrollY 105 gives 105 / 210 = 0.5.
-                float diff = (float) scrollY / (float) DisplayUtil.dpIntToPx(70);
-                if (diff > 1) {
-                    diff = 1;
+                float alpha = (float) scrollY / (float) DisplayUtil.dpIntToPx(70);
+                if (alpha > 1) {
+                    alpha = 1;
                 }
-                top_bg.setAlpha(diff);
-                title.setAlpha(diff);
+                top_bg.setAlpha(alpha);
+                title.setAlpha(alpha);
                 Bitmap backBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_return_black);
                 BitmapDrawable bd = new BitmapDrawable(getResources(), backBitmap);
                 // The back icon tint moves from white at scrollY 0 to mainBlack at 70dp and
                 // beyond. ArgbEvaluator returns an Object, hence the Integer cast.
-                uploadBack.setImageDrawable(DrawableUtil.tintDrawable(bd, (Integer) argbEvaluator.evaluate(diff, Color.WHITE, mainBlack)));
+                uploadBack.setImageDrawable(DrawableUtil.tintDrawable(bd, (Integer) argbEvaluator.evaluate(alpha, Color.WHITE, mainBlack)));
             }
         });
 

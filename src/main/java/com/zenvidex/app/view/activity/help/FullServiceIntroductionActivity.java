@@ -115,9 +115,9 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
             for (int j = i * 3; j < endIndex; j++) {
                 banners.add(designers.get(j));
             }
-            DesignerListSlider textSliderView = new DesignerListSlider(hostContext);
-            textSliderView.setDesigners(banners);
-            designerBanner.addSlider(textSliderView);
+            DesignerListSlider designerSlider = new DesignerListSlider(hostContext);
+            designerSlider.setDesigners(banners);
+            designerBanner.addSlider(designerSlider);
         }
         designerBanner.setIndicatorPosition(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         designerBanner.setIndicatorColor(Color.parseColor("#5DCFB9"));
@@ -207,8 +207,8 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                Solution.SolutionCase o = solutionAdapter.getItem(position);
-                CommonHelper.openContentByType(hostContext, o.content, o.content_type, "");
+                Solution.SolutionCase item = solutionAdapter.getItem(position);
+                CommonHelper.openContentByType(hostContext, item.content, item.content_type, "");
 
             }
         });
@@ -217,8 +217,8 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                Solution.SolutionCase o = designAdapter.getItem(position);
-                CommonHelper.openContentByType(hostContext, o.content, o.content_type, "");
+                Solution.SolutionCase item = designAdapter.getItem(position);
+                CommonHelper.openContentByType(hostContext, item.content, item.content_type, "");
 
             }
         });
@@ -228,10 +228,10 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Same 70dp linear ramp as the bargain screen, without the icon tint. At 3px per
                 // dp, scrollY 140 gives about 0.67, and anything past 210px stays at 1.
-                float diff = (float) scrollY / (float) DisplayUtil.dpIntToPx(70);
-                if (diff <= 1) {
-                    topBg.setAlpha(diff);
-                    title.setAlpha(diff);
+                float alpha = (float) scrollY / (float) DisplayUtil.dpIntToPx(70);
+                if (alpha <= 1) {
+                    topBg.setAlpha(alpha);
+                    title.setAlpha(alpha);
                 } else {
                     topBg.setAlpha(1);
                     title.setAlpha(1);

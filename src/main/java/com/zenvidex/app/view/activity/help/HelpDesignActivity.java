@@ -151,8 +151,8 @@ public class HelpDesignActivity extends BaseLoadingActivity {
     };
     // With no logged-in user the request is still sent, with an empty session.
     String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-    ApiRequest addressRequest = new ApiRequest<>(subscriber);
-    ApiClient.getInstance().fetchDecorationUi(addressRequest, MyApplication.areaId, session);
+    ApiRequest apiRequest = new ApiRequest<>(subscriber);
+    ApiClient.getInstance().fetchDecorationUi(apiRequest, MyApplication.areaId, session);
   }
 
   private void populateDesignerBanner(List<DecorationUidata.DesignerShow> designerShowList) {

@@ -132,7 +132,7 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
 
 
     private void loadDesigners() {
-        final ApiSubscriber offsetSubscriber = new ApiSubscriber<DesignerList>(this) {
+        final ApiSubscriber designerSubscriber = new ApiSubscriber<DesignerList>(this) {
             @Override
             public void onNext(DesignerList data) {
                 if (decorationRefresh != null) {
@@ -160,7 +160,7 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
                 super.onError(t);
             }
         };
-        addDisposable(ApiClient.getInstance().fetchDesigners(new ApiRequest<>(offsetSubscriber),
+        addDisposable(ApiClient.getInstance().fetchDesigners(new ApiRequest<>(designerSubscriber),
                 MyApplication.areaId, currentPage, "", categoryFilter));
 
     }
@@ -201,8 +201,8 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
         rankingAdapter = new RankingAdapter(new ArrayList<>());
         rankingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                DecorationUidata.Ranking ranking = rankingAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                DecorationUidata.Ranking ranking = rankingAdapter.getItem(position);
                 List<DecorationUidata.Ranking> rankings = rankingAdapter.getData();
 
                 startActivity(RankingActivity.newIntent(NewHelpDesignActivity.this,

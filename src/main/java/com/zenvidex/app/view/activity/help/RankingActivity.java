@@ -170,8 +170,8 @@ public class RankingActivity extends BaseLoadingActivity {
         rankCategoryList.setAdapter(titleAdapter);
         titleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                DecorationUidata.Ranking ranking = titleAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                DecorationUidata.Ranking ranking = titleAdapter.getItem(position);
                 rankingCode = ranking.ranking_code;
                 titleAdapter.setSelectedCode(rankingCode);
                 titleAdapter.notifyDataSetChanged();
@@ -198,8 +198,8 @@ public class RankingActivity extends BaseLoadingActivity {
         // Fades in the top bar and moves the category list into the pinned container past the banner
         scroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                float alpha = ((float) i1 / DisplayUtil.dpIntToPx(70));
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                float alpha = ((float) scrollY / DisplayUtil.dpIntToPx(70));
                 if (alpha <= 1f) {
                     topBg.setAlpha(alpha);
                     title.setAlpha(alpha);
@@ -208,17 +208,17 @@ public class RankingActivity extends BaseLoadingActivity {
                     title.setAlpha(1f);
 
                 }
-                alpha = ((float) i1 / categoryOffset);
+                alpha = ((float) scrollY / categoryOffset);
                 if (alpha <= 1f) {
                     category_layout_bg.setAlpha(alpha);
                 } else {
                     category_layout_bg.setAlpha(1f);
                 }
 
-                if (i1 > categoryOffset && rankCategoryList.getParent() == categoryLayoutIn) {
+                if (scrollY > categoryOffset && rankCategoryList.getParent() == categoryLayoutIn) {
                     categoryLayoutIn.removeView(rankCategoryList);
                     categoryLayoutOut.addView(rankCategoryList);
-                } else if (i1 < categoryOffset && rankCategoryList.getParent() == categoryLayoutOut) {
+                } else if (scrollY < categoryOffset && rankCategoryList.getParent() == categoryLayoutOut) {
                     categoryLayoutOut.removeView(rankCategoryList);
                     categoryLayoutIn.addView(rankCategoryList);
                 }

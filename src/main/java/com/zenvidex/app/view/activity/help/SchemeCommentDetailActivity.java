@@ -72,9 +72,9 @@ public class SchemeCommentDetailActivity extends BaseLoadingActivity {
 
         // The score arrives as a string and is parsed to an int before it sets the number of
         // stars.
-        int vv = DataUtil.parseIntSafe(solution.comment.score);
+        int score = DataUtil.parseIntSafe(solution.comment.score);
         star_view.setBig(true);
-        star_view.setStartNum(vv);
+        star_view.setStartNum(score);
 
         if (CheckUtil.isEmpty(solution.name)) {
             tvNickName.setVisibility(View.GONE);

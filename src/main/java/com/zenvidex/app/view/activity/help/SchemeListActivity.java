@@ -93,8 +93,8 @@ public class SchemeListActivity extends BaseLoadingActivity {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Each tapped row opens the bargain solution screen using that row's solution_id.
-                SolutionResult.Solution obj = adapter.getItem(position);
-                SchemeListActivity.this.startActivity(BargainSolutionActivity.newIntent(SchemeListActivity.this, obj.solution_id));
+                SolutionResult.Solution solution = adapter.getItem(position);
+                SchemeListActivity.this.startActivity(BargainSolutionActivity.newIntent(SchemeListActivity.this, solution.solution_id));
             }
         });
         schemeList.setAdapter(adapter);

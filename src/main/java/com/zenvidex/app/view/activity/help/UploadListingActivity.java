@@ -145,11 +145,11 @@ public class UploadListingActivity extends BaseActivity {
             // without waiting for the previous one.
             for (int i = 0; i < pics.size(); i++) {
                 if (CheckUtil.isStringNotEmpty(pics.get(i))) {
-                    String dbImage;
+                    String base64Image;
                     try {
                         // Each picture is loaded scaled with a 1024 by 1024 bound, then encoded as
                         // JPEG and Base64 before upload.
-                        dbImage = Base64Util.encodeBASE64(
+                        base64Image = Base64Util.encodeBASE64(
                                 BitmapUtil.toJpegBytes(BitmapUtil.loadScaledBitmap(pics.get(i), 1024, 1024)));
                     } catch (Exception e) {
                         // An encoding error stops the loop. The toast number is 1-based, so index
@@ -160,12 +160,12 @@ public class UploadListingActivity extends BaseActivity {
                     }
                     ApiSubscriber<ImageItem> apiSubscriber = new ApiSubscriber<ImageItem>(this) {
                         @Override
-                        public void onNext(ImageItem itemVO) {
-                            if (itemVO != null) {
+                        public void onNext(ImageItem imageItem) {
+                            if (imageItem != null) {
                                 // Paths are appended in the order replies arrive. A path and its
                                 // thumbnail from the same reply share an index.
-                                urls.add(itemVO.path);
-                                thumbnails.add(itemVO.thumbnail);
+                                urls.add(imageItem.path);
+                                thumbnails.add(imageItem.thumbnail);
                                 // Submission happens once, when the number of returned paths
                                 // reaches picsCount.
                                 if (urls.size() == picsCount) {
@@ -184,7 +184,7 @@ public class UploadListingActivity extends BaseActivity {
                         }
                     };
                     ApiRequest<ImageItem> apiRequest = new ApiRequest<>(apiSubscriber);
-                    ApiClient.getInstance().fetchImageItem(apiRequest, dbImage,sourceCode);
+                    ApiClient.getInstance().fetchImageItem(apiRequest, base64Image,sourceCode);
                     compositeDisposable.add(apiRequest);
                 }
             }
@@ -363,7 +363,7 @@ public class UploadListingActivity extends BaseActivity {
         builder.setTitle("退出后编辑过的内容将不保存");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 UploadListingActivity.this.finish();
             }
@@ -371,7 +371,7 @@ public class UploadListingActivity extends BaseActivity {
 
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
