@@ -56,7 +56,7 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
     private Boolean isSales;
     private String prodData, salesData;
     private boolean optionalPackage, shopChanged;
-    private String extraA, extraB, extraC;
+    private String liveUrl, liveId, roomId;
 
     @BindView(R.id.activity_goods_center)
     FrameLayout mActivityGoodsCenter;
@@ -135,12 +135,12 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
         salesData = getIntent().getStringExtra("sales_data");
         optionalPackage = getIntent().getBooleanExtra("optional_package", false);
 
-        extraA = getIntent().getStringExtra(AppConstants.extraLiveUrlKey);
-        extraB = getIntent().getStringExtra(AppConstants.extraLiveIdKey);
-        extraC = getIntent().getStringExtra(AppConstants.extraRoomIdKey);
+        liveUrl = getIntent().getStringExtra(AppConstants.extraLiveUrlKey);
+        liveId = getIntent().getStringExtra(AppConstants.extraLiveIdKey);
+        roomId = getIntent().getStringExtra(AppConstants.extraRoomIdKey);
 
         // Called only after every extra has been read, because the request uses skuId, packageId,
-        // salesId, distributorId, extraB and extraC.
+        // salesId, distributorId, liveId and roomId.
         loadData();
     }
 
@@ -182,7 +182,7 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
             };
 
             ApiRequest<MarketProductDetail> request = new ApiRequest<>(subscriber);
-            ApiClient.getInstance().fetchMarketProductDetailByCode(request, skuId, packageId, salesId, extraB, extraC, distributorId, sourceCode);
+            ApiClient.getInstance().fetchMarketProductDetailByCode(request, skuId, packageId, salesId, liveId, roomId, distributorId, sourceCode);
             compositeDisposable.add(request);
         }
     }
@@ -213,7 +213,7 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
         }
         // Each load creates a new fragment, and replace() drops the previous one. Changing skuId,
         // shopChanged or sourceCode therefore only takes effect on the next load.
-        detailFragment = MarketGoodsDetailFragment.newInstance(skuId, productDetail, isPackage, prodData, isSales, salesData, shopChanged, optionalPackage, distributorId, extraA, extraB, paySuccSkuId, sourceCode);
+        detailFragment = MarketGoodsDetailFragment.newInstance(skuId, productDetail, isPackage, prodData, isSales, salesData, shopChanged, optionalPackage, distributorId, liveUrl, liveId, paySuccSkuId, sourceCode);
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_goods_center, detailFragment).commitAllowingStateLoss();
     }
 
@@ -223,14 +223,14 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
      * @param title 标题
      */
     protected void initToolbar(String title) {
-        ImageView mLeftImg = findViewById(R.id.back_lay);
-        TextView mCenterTxt = findViewById(R.id.title);
+        ImageView backView = findViewById(R.id.back_lay);
+        TextView titleView = findViewById(R.id.title);
 
         if (CheckUtil.isStringNotEmpty(title)) {
-            mCenterTxt.setText(title);
+            titleView.setText(title);
         }
 
-        mLeftImg.setOnClickListener(new View.OnClickListener() {
+        backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GoodsDetailActivity.this.finish();
