@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PreStoredGoodsActivity extends BaseLoadingActivity {
 
     private ActivityPreStoredGoodsBinding binding;
-    private PreStoredGoodsViewModel viewModel2;
+    private PreStoredGoodsViewModel viewModel;
 
     private void initWindowStyle() {
         CommonHelper.adjustContentPadding(this);
@@ -78,7 +78,7 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
         // Paired with the unregister in onDestroy. EventBus throws if the same object registers
         // twice, so this must run once per instance; loadData reloads without registering.
         EventBus.getDefault().register(this);
-        viewModel2.loadPurchase();
+        viewModel.loadPurchase();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
 
     @Override
     protected void loadData() {
-        viewModel2.loadPurchase();
+        viewModel.loadPurchase();
     }
 
     @Override
@@ -105,18 +105,18 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
     protected void setupViews() {
         StatusBarHelper.setFullScreenLayout(this);
         binding = DataBindingUtil.bind(getContentView());
-        viewModel2 = new ViewModelProvider(this).get(PreStoredGoodsViewModel.class);
-        bindViewModel(viewModel2);
-        binding.setViewModel(viewModel2);
+        viewModel = new ViewModelProvider(this).get(PreStoredGoodsViewModel.class);
+        bindViewModel(viewModel);
+        binding.setViewModel(viewModel);
 
         initWindowStyle();
 
         // Does nothing unless both the purchase and its prod are present, so a null value leaves
         // the screen as it was.
-        viewModel2.purchaseLiveData.observe(this, QuickProductPurchase -> {
-            if (QuickProductPurchase != null && QuickProductPurchase.prod != null) {
+        viewModel.purchaseLiveData.observe(this, purchase -> {
+            if (purchase != null && purchase.prod != null) {
                 showContent();
-                getLoadingDialog().setTitleAndMenuIcon(QuickProductPurchase.prod.name, R.drawable.share_icon, () -> shareProduct());
+                getLoadingDialog().setTitleAndMenuIcon(purchase.prod.name, R.drawable.share_icon, () -> shareProduct());
 
                 View view = findViewById(R.id.empty_layout);
                 if (view != null) {
@@ -131,10 +131,10 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
                 // Each load starts the page back at the top.
                 binding.scrollView.scrollTo(0, 0);
 
-                if (CheckUtil.isListNotEmpty(QuickProductPurchase.prod.prod_sku)) {
+                if (CheckUtil.isListNotEmpty(purchase.prod.prod_sku)) {
                     // Only the first SKU is used on this page, for prompts, amount, description
                     // and button text, and also by shareProduct.
-                    List<ProductSku.TransPrompt> prompts = QuickProductPurchase.prod.prod_sku.get(0).trans_prompt;
+                    List<ProductSku.TransPrompt> prompts = purchase.prod.prod_sku.get(0).trans_prompt;
                     if (CheckUtil.isListNotEmpty(prompts)) {
                         binding.goodsList.setTransPrompts(prompts);
                         binding.goodsList.startAutoScroll();
@@ -143,22 +143,22 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
                         binding.edgeView.setVisibility(View.GONE);
                     }
 
-                    if (CheckUtil.isListNotEmpty(QuickProductPurchase.prod.remark)) {
-                        showRemarkImages(QuickProductPurchase.prod.remark);
+                    if (CheckUtil.isListNotEmpty(purchase.prod.remark)) {
+                        showRemarkImages(purchase.prod.remark);
                     }
 
                     // Cleared before the two spans are appended; otherwise a reload would repeat
                     // the text. The red amount+unit span comes first, then the description.
                     binding.spanText.clearText();
-                    SpanTextView.SpanBuilder builder = binding.spanText.newSpanBuilder(QuickProductPurchase.prod.prod_sku.get(0).sales_amount + QuickProductPurchase.prod.unit);
+                    SpanTextView.SpanBuilder builder = binding.spanText.newSpanBuilder(purchase.prod.prod_sku.get(0).sales_amount + purchase.prod.unit);
                     builder.setColor(getResources().getColor(R.color.color_d8464b));
                     builder.build();
 
-                    builder = binding.spanText.newSpanBuilder(QuickProductPurchase.prod.prod_sku.get(0).sales_desc);
+                    builder = binding.spanText.newSpanBuilder(purchase.prod.prod_sku.get(0).sales_desc);
                     builder.setColor(getResources().getColor(R.color.color_333));
                     builder.build();
 
-                    String btnText = QuickProductPurchase.prod.prod_sku.get(0).buy_button_text;
+                    String btnText = purchase.prod.prod_sku.get(0).buy_button_text;
                     if (CheckUtil.isStringNotEmpty(btnText)) {
                         binding.priceText.setText(btnText);
                     } else {
@@ -167,18 +167,18 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
                 }
                 // The shop row is hidden when there is no shop or when both names are empty. The
                 // title stays visible only when both names are present.
-                if (QuickProductPurchase.sales_shop == null || (CheckUtil.isEmpty(QuickProductPurchase.sales_shop.sales_name) && CheckUtil.isEmpty(QuickProductPurchase.sales_shop.sales_shop_name))) {
+                if (purchase.sales_shop == null || (CheckUtil.isEmpty(purchase.sales_shop.sales_name) && CheckUtil.isEmpty(purchase.sales_shop.sales_shop_name))) {
                     binding.shopLayout.setVisibility(View.GONE);
                 } else {
                     binding.shopLayout.setVisibility(View.VISIBLE);
                     binding.titleText.setVisibility(View.VISIBLE);
-                    if (CheckUtil.isEmpty(QuickProductPurchase.sales_shop.sales_name)) {
+                    if (CheckUtil.isEmpty(purchase.sales_shop.sales_name)) {
                         binding.salesNameText.setVisibility(View.GONE);
                         binding.titleText.setVisibility(View.GONE);
                     } else {
                         binding.salesNameText.setVisibility(View.VISIBLE);
                     }
-                    if (CheckUtil.isEmpty(QuickProductPurchase.sales_shop.sales_shop_name)) {
+                    if (CheckUtil.isEmpty(purchase.sales_shop.sales_shop_name)) {
                         binding.salesShopNameText.setVisibility(View.GONE);
                         binding.titleText.setVisibility(View.GONE);
                     } else {
@@ -189,10 +189,10 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
 
                 // Only "1" allows choosing shipping: an existing shipping_id shows the address,
                 // otherwise backText shows. Any other value hides both.
-                if ("1".equals(QuickProductPurchase.can_select_shipping)) {
+                if ("1".equals(purchase.can_select_shipping)) {
                     binding.addressView.setVisibility(View.GONE);
                     binding.backText.setVisibility(View.GONE);
-                    if (QuickProductPurchase.shipping != null && CheckUtil.isStringNotEmpty(QuickProductPurchase.shipping.shipping_id)) {
+                    if (purchase.shipping != null && CheckUtil.isStringNotEmpty(purchase.shipping.shipping_id)) {
                         binding.addressView.setVisibility(View.VISIBLE);
                     } else {
                         binding.backText.setVisibility(View.VISIBLE);
@@ -212,23 +212,23 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
     public void shareProduct() {
         // Uses the same guards as the observer, so sharing does nothing until a product with at
         // least one SKU has loaded.
-        if (viewModel2.purchaseLiveData.getValue() != null && viewModel2.purchaseLiveData.getValue().prod != null) {
-            if (CheckUtil.isListNotEmpty(viewModel2.purchaseLiveData.getValue().prod.prod_sku)) {
-                QuickProductPurchase QuickProductPurchase = viewModel2.purchaseLiveData.getValue();
-                ProductSku sku = QuickProductPurchase.prod.prod_sku.get(0);
+        if (viewModel.purchaseLiveData.getValue() != null && viewModel.purchaseLiveData.getValue().prod != null) {
+            if (CheckUtil.isListNotEmpty(viewModel.purchaseLiveData.getValue().prod.prod_sku)) {
+                QuickProductPurchase purchase = viewModel.purchaseLiveData.getValue();
+                ProductSku sku = purchase.prod.prod_sku.get(0);
                 if (sku != null) {
-                    String share_url = getString(R.string.website) + "/item/" + MyApplication.areaId + "/" + sku.sku_id + "?sc=" + QuickProductPurchase.share_sc;
-                    String weChatContent = QuickProductPurchase.prod.name;
-                    String sinaContent = QuickProductPurchase.share_desc;
+                    String share_url = getString(R.string.website) + "/item/" + MyApplication.areaId + "/" + sku.sku_id + "?sc=" + purchase.share_sc;
+                    String weChatContent = purchase.prod.name;
+                    String sinaContent = purchase.share_desc;
                     Share share = new Share();
                     share.setUrl(share_url);
                     share.setTitle(sinaContent);
-                    share.setWxa_url(QuickProductPurchase.share_wxa);
+                    share.setWxa_url(purchase.share_wxa);
                     // The selected mall is set before the share dialog is shown.
                     MyApplication.getInstance().setSelectedMall(sku.sku_id);
                     share.setAdType("P");
                     share.setWechat_content((sinaContent));
-                    share.setWxa_img(QuickProductPurchase.share_wxa_pic);
+                    share.setWxa_img(purchase.share_wxa_pic);
                     share.setContent(sinaContent);
                     String[] pic_thumb = sku.pic_thumb;
                     if (pic_thumb != null && pic_thumb.length > 0) {
@@ -236,7 +236,7 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
                     }
                     share.setId(sku.sku_id);
                     share.setCode("QPP");
-                    ShareFragment.newInstance(share, sku.sku_id, QuickProductPurchase.share_sc).show(getSupportFragmentManager(), "ShareFragment");
+                    ShareFragment.newInstance(share, sku.sku_id, purchase.share_sc).show(getSupportFragmentManager(), "ShareFragment");
                 }
 
             }
@@ -251,11 +251,11 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
     @Subscribe
     public void onChooseAddress(ChooseAddressEB event) {
         if (event != null && event.getAddress() != null) {
-            viewModel2.address.set(event.getAddress());
+            viewModel.address.set(event.getAddress());
             binding.addressView.setVisibility(View.VISIBLE);
             binding.backText.setVisibility(View.GONE);
             // Called after the address is stored so the eligibility check sees the new address.
-            viewModel2.updateBuyQualified();
+            viewModel.updateBuyQualified();
         }
     }
 
