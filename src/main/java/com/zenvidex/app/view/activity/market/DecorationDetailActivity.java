@@ -368,12 +368,12 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
             super.onError(e);
           }
         };
-        String session1 = "";
+        String likeSession = "";
         if (MyApplication.getCurrentUser() != null) {
-          session1 = MyApplication.getCurrentUser().session;
+          likeSession = MyApplication.getCurrentUser().session;
         }
         addDisposable(ApiClient.getInstance().verifyBooleanInt4(new ApiRequest<>(likeSubscriber),
-            session1, articleId, currentArticle.is_like));
+            likeSession, articleId, currentArticle.is_like));
         break;
       case R.id.decorationDetailCollection:
         // Collecting uses the article's own is_focus, not the author's is_focus used by the follow
@@ -396,12 +396,12 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
             super.onError(e);
           }
         };
-        String session2 = "";
+        String collectSession = "";
         if (MyApplication.getCurrentUser() != null) {
-          session2 = MyApplication.getCurrentUser().session;
+          collectSession = MyApplication.getCurrentUser().session;
         }
         addDisposable(ApiClient.getInstance()
-            .verifyBooleanInt(new ApiRequest<>(collectSubscriber), session2, articleId,
+            .verifyBooleanInt(new ApiRequest<>(collectSubscriber), collectSession, articleId,
                 currentArticle.is_focus));
         break;
       case R.id.detail_to_reply:
@@ -487,15 +487,15 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
    * alpha while shown and restores 1 on dismiss. The callback runs only after a successful post.
    */
   public static void showCommentPopup(final BaseActivity activity, String articleId, String articleType, String parentId, CommentCallback callback) {
-    final View v = LayoutInflater.from(activity).inflate(R.layout.popup_input_comment, null);
+    final View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_input_comment, null);
     // Measured with unspecified size before the popup is created.
-    v.measure(0, 0);
-    final TextView sendView = v.findViewById(R.id.comment_submit);
-    final EditText input = v.findViewById(R.id.comment_text);
+    contentView.measure(0, 0);
+    final TextView sendView = contentView.findViewById(R.id.comment_submit);
+    final EditText input = contentView.findViewById(R.id.comment_text);
     input.setBackground(DrawableUtil.createSolidBackground("#F5F5F5", 4));
 
     final PopupWindow popupWindow =
-        new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+        new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
             false);
     // Transparent background; the popup needs a background drawable for outside touches to dismiss
     // it.
@@ -904,25 +904,25 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
   /*给文字中的分隔符改变颜色*/
   public SpannableStringBuilder colorSeparators(String fullText, String separator, final int color)
   {
-    String[] arrStr = fullText.split(separator);
-    List<SpanRange> arrSpan = new ArrayList<>(arrStr.length);
-    SpanRange entity;
+    String[] parts = fullText.split(separator);
+    List<SpanRange> ranges = new ArrayList<>(parts.length);
+    SpanRange range;
 
-    boolean bIgnoreFinal = fullText.endsWith(separator);
-    for (int i = 0; i < (bIgnoreFinal ? arrStr.length : arrStr.length - 1); i++)
+    boolean endsWithSeparator = fullText.endsWith(separator);
+    for (int i = 0; i < (endsWithSeparator ? parts.length : parts.length - 1); i++)
     {
-      entity = new SpanRange();
-      int oldStartIndex = entity.start = (i == 0) ? fullText.indexOf(separator) : fullText.indexOf(separator, arrSpan.get(i - 1).end);
-      entity.end = oldStartIndex + separator.length();
-      arrSpan.add(entity);
+      range = new SpanRange();
+      int oldStartIndex = range.start = (i == 0) ? fullText.indexOf(separator) : fullText.indexOf(separator, ranges.get(i - 1).end);
+      range.end = oldStartIndex + separator.length();
+      ranges.add(range);
     }
 
     SpannableStringBuilder sb = new SpannableStringBuilder(fullText);
-    for (int i = 0; i < arrSpan.size(); i++)
+    for (int i = 0; i < ranges.size(); i++)
     {
       // A range starting at 0, or at -1 when indexOf found nothing, is left uncoloured.
-      if (arrSpan.get(i).start > 0) {
-        sb.setSpan(new ForegroundColorSpan(color), arrSpan.get(i).start, arrSpan.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      if (ranges.get(i).start > 0) {
+        sb.setSpan(new ForegroundColorSpan(color), ranges.get(i).start, ranges.get(i).end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
     }
       return sb;
