@@ -108,16 +108,16 @@ public class DecorateDryActivity extends BaseActivity {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) scroll_view.getLayoutParams();
         // Places the scroll view just below the bar and status bar.
         layoutParams.topMargin = DisplayUtil.dpIntToPx(48) + StatusBarHelper.getStatusBarHeight();
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) layout_height.getLayoutParams();
+        LinearLayout.LayoutParams layoutHeightParams = (LinearLayout.LayoutParams) layout_height.getLayoutParams();
         // Banner height minus the status bar. The scroll listener divides by this same value, so
         // ratio reaches 1 exactly when the banner is gone. Example: 150dp at density 3 is 450px;
         // with a 72px status bar this gives 378px.
-        params2.topMargin = DisplayUtil.dpIntToPx(150) - StatusBarHelper.getStatusBarHeight();
+        layoutHeightParams.topMargin = DisplayUtil.dpIntToPx(150) - StatusBarHelper.getStatusBarHeight();
         top_back.getLayoutParams().height = DisplayUtil.dpIntToPx(48) + StatusBarHelper.getStatusBarHeight();
         // When pinned, the left list fills the screen below the 48dp bar.
         decorateListLeft.getLayoutParams().height = DisplayUtil.getScreenHeight() - DisplayUtil.dpIntToPx(48);
-        FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) top_layout.getLayoutParams();
-        params3.topMargin = DisplayUtil.dpIntToPx(48) + StatusBarHelper.getStatusBarHeight();
+        FrameLayout.LayoutParams topLayoutParams = (FrameLayout.LayoutParams) top_layout.getLayoutParams();
+        topLayoutParams.topMargin = DisplayUtil.dpIntToPx(48) + StatusBarHelper.getStatusBarHeight();
 
         categoryAdapter = new DecorateCategoryAdapter(this, new ArrayList());
         decorateListLeft.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -138,11 +138,11 @@ public class DecorateDryActivity extends BaseActivity {
                 // topMargin + 500.
                 decorateListRight.scrollToPosition(position);
                 Map<Integer, Integer> map = subAdapter.getItemHeights();
-                int h = 0;
+                int sectionsHeight = 0;
                 for (int i = 0; i < position; i++) {
-                    h = h + map.get(i);
+                    sectionsHeight = sectionsHeight + map.get(i);
                 }
-                scroll_view.scrollTo(0, params2.topMargin + h);
+                scroll_view.scrollTo(0, layoutHeightParams.topMargin + sectionsHeight);
                 categoryAdapter.setSelectedCate(categoryAdapter.getItem(position));
             }
         });
@@ -150,19 +150,19 @@ public class DecorateDryActivity extends BaseActivity {
         // category list to the top once the banner has scrolled out of view
         scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The ratio is 0 at the top and 1 once scrolled by the banner height. It drives
                 // the header fade and the pin switch.
-                float ratio = (float) i1 / (DisplayUtil.dpIntToPx(150) - StatusBarHelper.getStatusBarHeight());
+                float ratio = (float) scrollY / (DisplayUtil.dpIntToPx(150) - StatusBarHelper.getStatusBarHeight());
                 // y starts at the banner margin, and each pass adds section j's height. When
                 // several indexes match, the last setSelectedCate call wins.
-                int y = params2.topMargin;
+                int y = layoutHeightParams.topMargin;
                 Map<Integer, Integer> map = subAdapter.getItemHeights();
                 for (int j = 0; j < subAdapter.getItemCount(); j++) {
                     y = y + map.get(j);
-                    if (i1 > y) {
+                    if (scrollY > y) {
                         if (j < subAdapter.getItemCount() - 1) {
-                            if (map.get(j + 1) + y > i1) {
+                            if (map.get(j + 1) + y > scrollY) {
                                 Log.d("selectIndex", (j + 1) + "");
                                 categoryAdapter.setSelectedCate(categoryAdapter.getItem(j + 1));
                             }
