@@ -37,10 +37,10 @@ public class GiftActivity extends BaseActivity {
     @Override
     protected void initData() {
         ListView listview = findViewById(R.id.gift_listview);
-        String gift = getIntent().getStringExtra("gifts");
-        String code = getIntent().getStringExtra("codes");
+        String giftsJson = getIntent().getStringExtra("gifts");
+        String codesJson = getIntent().getStringExtra("codes");
 
-        List<Gift> gifts = DataUtil.parseList(gift, new TypeToken<List<Gift>>() {
+        List<Gift> gifts = DataUtil.parseList(giftsJson, new TypeToken<List<Gift>>() {
         }.getType());
         // A null list ends setup here, so no adapter is set and the list stays blank.
         if (gifts == null) {
@@ -48,7 +48,7 @@ public class GiftActivity extends BaseActivity {
         }
         // Codes are paired with gifts by list position. For example, code 0 fills gift 0. A null
         // or empty code list leaves every gift's code fields untouched.
-        List<GiftCode.CodeListBean> codes = DataUtil.parseList(code, new TypeToken<List<GiftCode.CodeListBean>>() {
+        List<GiftCode.CodeListBean> codes = DataUtil.parseList(codesJson, new TypeToken<List<GiftCode.CodeListBean>>() {
         }.getType());
         if (codes != null && codes.size() > 0) {
             for (int i = 0; i < codes.size() && i < gifts.size(); i++) {
@@ -59,11 +59,11 @@ public class GiftActivity extends BaseActivity {
 
         // Each group keeps the input order.
         List<Gift> noVerifyGifts = new ArrayList<>(3), verifyGifts = new ArrayList<>(3);
-        for (Gift gift1 : gifts) {
-            if (gift1.isVerify()) {
-                verifyGifts.add(gift1);
+        for (Gift gift : gifts) {
+            if (gift.isVerify()) {
+                verifyGifts.add(gift);
             } else {
-                noVerifyGifts.add(gift1);
+                noVerifyGifts.add(gift);
             }
         }
 

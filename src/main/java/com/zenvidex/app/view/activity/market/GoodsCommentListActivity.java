@@ -56,7 +56,7 @@ public class GoodsCommentListActivity extends BaseActivity implements OnTabSelec
 
         // Titles, fragments and the title indexes used in updateCounts share this order.
         // Reordering one without the others puts counts and lists on the wrong tabs.
-        String comments[] = {"全部评论", "好评", "中评", "差评", "有图"};
+        String titles[] = {"全部评论", "好评", "中评", "差评", "有图"};
 
         // The filter codes are "" for all, then G, M, B and P, in the same order as the titles.
         allCommentFragment = MarketGoodsCommentListFragment.newInstance("", prod_id, sourceCode);
@@ -73,9 +73,9 @@ public class GoodsCommentListActivity extends BaseActivity implements OnTabSelec
 
         ViewPager pager = findViewById(R.id.goods_comment_viewpager);
         tabLayout = findViewById(R.id.sms_tablayout);
-        pager.setAdapter(new InternalViewPagerAdapter<>(getSupportFragmentManager(), comments, fragments));
+        pager.setAdapter(new InternalViewPagerAdapter<>(getSupportFragmentManager(), titles, fragments));
         tabLayout.setOnTabSelectListener(this);
-        tabLayout.setViewPager(pager, comments, this, fragments);
+        tabLayout.setViewPager(pager, titles, this, fragments);
     }
 
     @Override

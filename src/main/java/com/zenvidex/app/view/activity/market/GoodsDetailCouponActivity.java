@@ -235,11 +235,11 @@ public class GoodsDetailCouponActivity extends BaseActivity {
             spanBuilder.setColor(getResources().getColor(R.color.spilth_line_70));
             spanBuilder.setAbsoluteSizeFlagged(12, true);
             spanBuilder.build();
-            SpanTextView.SpanBuilder spanBuilder1 = priceView.newSpanBuilder(bean.discount + "");
-            spanBuilder1.setBold(Typeface.BOLD);
-            spanBuilder1.setAbsoluteSizeFlagged(23, true);
-            spanBuilder1.setColor(getResources().getColor(R.color.spilth_line_70));
-            spanBuilder1.build();
+            SpanTextView.SpanBuilder amountSpanBuilder = priceView.newSpanBuilder(bean.discount + "");
+            amountSpanBuilder.setBold(Typeface.BOLD);
+            amountSpanBuilder.setAbsoluteSizeFlagged(23, true);
+            amountSpanBuilder.setColor(getResources().getColor(R.color.spilth_line_70));
+            amountSpanBuilder.build();
         } else {
             offlineView.setVisibility(View.GONE);
             SpanTextView.SpanBuilder spanBuilder = priceView.newSpanBuilder("¥");
@@ -247,11 +247,11 @@ public class GoodsDetailCouponActivity extends BaseActivity {
             spanBuilder.setColor(getResources().getColor(R.color.red));
             spanBuilder.setAbsoluteSizeFlagged(12, true);
             spanBuilder.build();
-            SpanTextView.SpanBuilder spanBuilder1 = priceView.newSpanBuilder(bean.discount + "");
-            spanBuilder1.setBold(Typeface.BOLD);
-            spanBuilder1.setAbsoluteSizeFlagged(23, true);
-            spanBuilder1.setColor(getResources().getColor(R.color.red));
-            spanBuilder1.build();
+            SpanTextView.SpanBuilder amountSpanBuilder = priceView.newSpanBuilder(bean.discount + "");
+            amountSpanBuilder.setBold(Typeface.BOLD);
+            amountSpanBuilder.setAbsoluteSizeFlagged(23, true);
+            amountSpanBuilder.setColor(getResources().getColor(R.color.red));
+            amountSpanBuilder.build();
         }
         lowValue.setText(Coupon.CouponBean.getStartTime(bean));
         useGuide.setText(Coupon.CouponBean.getShopCoupon(bean));

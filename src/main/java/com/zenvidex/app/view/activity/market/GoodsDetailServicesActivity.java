@@ -106,11 +106,11 @@ public class GoodsDetailServicesActivity extends BaseActivity {
     private View createServiceView(String service, String remark) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_services, null);
 
-        TextView mService = view.findViewById(R.id.service);
-        TextView mRemark = view.findViewById(R.id.remark);
+        TextView serviceText = view.findViewById(R.id.service);
+        TextView remarkText = view.findViewById(R.id.remark);
 
-        mService.setText(service);
-        mRemark.setText(remark);
+        serviceText.setText(service);
+        remarkText.setText(remark);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -120,12 +120,12 @@ public class GoodsDetailServicesActivity extends BaseActivity {
         // Otherwise the indent and icon are cleared.
         if (isSend) {
             layoutParams.leftMargin = DisplayUtil.dpIntToPx(18);
-            mRemark.setLayoutParams(layoutParams);
-            mService.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_tip_down), null, null, null);
+            remarkText.setLayoutParams(layoutParams);
+            serviceText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_tip_down), null, null, null);
         } else {
             layoutParams.leftMargin = DisplayUtil.dpIntToPx(0);
-            mRemark.setLayoutParams(layoutParams);
-            mService.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            remarkText.setLayoutParams(layoutParams);
+            serviceText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         return view;

@@ -183,9 +183,9 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
           // mProductDetailSku is passed only to supply layout params, since attachToRoot is false.
           mProductDetailSku2.setAdapter(propAdapter2 = new TagAdapter<MarketPropItem>(propValues2) {
             @Override
-            public View getView(FlowLayout parent, int position, MarketPropItem s) {
+            public View getView(FlowLayout parent, int position, MarketPropItem propItem) {
               TextView tv = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.sku_tag_layout, mProductDetailSku, false);
-              tv.setText(s.value);
+              tv.setText(propItem.value);
               return tv;
             }
           });
@@ -270,9 +270,9 @@ public class GoodsDetailSkuItemActivity extends BaseActivity {
       }
     tagLayout.setAdapter(propAdapter1 = new TagAdapter<MarketPropItem>(productDetail.sku_prop.prop_value) {
       @Override
-      public View getView(FlowLayout parent, int position, MarketPropItem s) {
+      public View getView(FlowLayout parent, int position, MarketPropItem propItem) {
         TextView tv = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.sku_tag_layout, tagLayout, false);
-        tv.setText(s.value);
+        tv.setText(propItem.value);
         return tv;
       }
     });

@@ -150,9 +150,9 @@ public class MarketGoodsListActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
         // Resets the app bar offset to 0 so the page opens with the bar fully expanded.
-        CoordinatorLayout.Behavior behavior1 = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
-        if (behavior1 instanceof AppBarLayout.Behavior) {
-            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) behavior1;
+        CoordinatorLayout.Behavior layoutBehavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).getBehavior();
+        if (layoutBehavior instanceof AppBarLayout.Behavior) {
+            AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutBehavior;
             int topAndBottomOffset = behavior.getTopAndBottomOffset();
             if (topAndBottomOffset != 0) {
                 behavior.setTopAndBottomOffset(0);

@@ -81,12 +81,12 @@ public class SelectGiftActivity extends BaseActivity {
      * 0, so the button is enabled.
      */
     private void updateConfirmState() {
-        List<Wrapper> aa = new ArrayList<>();
+        List<Wrapper> selectedGifts = new ArrayList<>();
 
         for (SelectGiftAdapter selectGiftAdapter : giftAdapters) {
-            aa.addAll(selectGiftAdapter.getSelectedGifts());
+            selectedGifts.addAll(selectGiftAdapter.getSelectedGifts());
         }
-        if (aa.size() == totalLimitNum) {
+        if (selectedGifts.size() == totalLimitNum) {
             confirmButton.setSelected(true);
             confirmButton.setEnabled(true);
         } else {
@@ -104,24 +104,24 @@ public class SelectGiftActivity extends BaseActivity {
 
         ApiSubscriber<GiftCode> subscriber = new ApiSubscriber<GiftCode>(this) {
             @Override
-            public void onNext(GiftCode o) {
-                if (o == null) {
+            public void onNext(GiftCode giftCode) {
+                if (giftCode == null) {
                     return;
                 }
-                List<Wrapper> aa = new ArrayList<>();
+                List<Wrapper> selectedGifts = new ArrayList<>();
 
                 for (SelectGiftAdapter selectGiftAdapter : giftAdapters) {
-                    aa.addAll(selectGiftAdapter.getSelectedGifts());
+                    selectedGifts.addAll(selectGiftAdapter.getSelectedGifts());
                 }
                 List<Gift> giftList = new ArrayList<>();
-                for (Wrapper wrapper : aa) {
+                for (Wrapper wrapper : selectedGifts) {
                     giftList.add((Gift) wrapper.getWrapper());
                 }
                 EventBus.getDefault().post(new BillDetailRefreshEB(true));
                 EventBus.getDefault().post(new BookingListRefreshEB(true));
 
-                EventBus.getDefault().post(new PayResultRefreshEB(true, giftList, o.getCode_list()));
-                startActivity(GiftActivity.newIntent(SelectGiftActivity.this, DataUtil.toJsonList(giftList), DataUtil.toJsonList(o.getCode_list())));
+                EventBus.getDefault().post(new PayResultRefreshEB(true, giftList, giftCode.getCode_list()));
+                startActivity(GiftActivity.newIntent(SelectGiftActivity.this, DataUtil.toJsonList(giftList), DataUtil.toJsonList(giftCode.getCode_list())));
                 finish();
 
 
