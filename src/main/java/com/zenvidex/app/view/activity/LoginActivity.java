@@ -277,13 +277,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         });
 
 
-        TextView tvAll = (TextView) findViewById(R.id.hint);
-        tvAll.setText("未注册的手机号码也将自动创建星河账户");
+        TextView hintText = (TextView) findViewById(R.id.hint);
+        hintText.setText("未注册的手机号码也将自动创建星河账户");
         agreeTextView.setText("注册视为同意");
-        SpanTextView.SpanBuilder tvAgreement = agreeTextView.newSpanBuilder("《星河用户协议》");
-        tvAgreement.setAbsoluteSizeFlagged(12, true);
-        tvAgreement.setColor(getResources().getColor(R.color.blue_2D81FF));
-        tvAgreement.build();
+        SpanTextView.SpanBuilder agreementSpan = agreeTextView.newSpanBuilder("《星河用户协议》");
+        agreementSpan.setAbsoluteSizeFlagged(12, true);
+        agreementSpan.setColor(getResources().getColor(R.color.blue_2D81FF));
+        agreementSpan.build();
         agreeTextView.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 startActivity(WebActivity.newIntentWithTitle(hostContext, "《星河用户协议》", ApiClient.getInstance().getHost() + "/register_user.html", sourceCode));
