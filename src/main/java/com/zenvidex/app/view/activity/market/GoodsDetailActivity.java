@@ -403,10 +403,10 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
         // place. If no fragment is attached, only skuId changes.
         if (ev != null && ev.isChange() && CheckUtil.isStringNotEmpty(ev.getSkuId())) {
             skuId = ev.getSkuId();
-            int type = ev.goodnum();
+            int goodNum = ev.goodnum();
 
             if (null != detailFragment && detailFragment.isAdded()) {
-                detailFragment.switchSku(skuId, type);
+                detailFragment.switchSku(skuId, goodNum);
             }
         }
     }
