@@ -329,8 +329,8 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                                 break;
                             case "ITEM":
                                 String goodsId = scanJson.M;
-                                String strCode = scanJson.I;
-                                startActivity(GoodsDetailActivity.newIntent(hostContext, strCode, scanJson.SC));
+                                String skuId = scanJson.I;
+                                startActivity(GoodsDetailActivity.newIntent(hostContext, skuId, scanJson.SC));
                                 finish();
                                 break;
 
