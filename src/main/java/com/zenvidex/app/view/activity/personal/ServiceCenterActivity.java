@@ -508,13 +508,13 @@ public class ServiceCenterActivity extends BaseActivity {
                     // reinserted at its computed place.
                     if (ServiceCenterActivity.this.messages.size() > 0) {
                         ServiceCenterActivity.this.messages.remove(ServiceCenterActivity.this.faqMsg);
-                        Chat.Msg msg = (Chat.Msg) ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1);
+                        Chat.Msg msg = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1);
                         long current_time = msg.add_time;
                         int len = 0;
                         Iterator<Chat.Msg> iterator = chat.msg.iterator();
 
                         while (iterator.hasNext()) {
-                            Chat.Msg temp = (Chat.Msg) iterator.next();
+                            Chat.Msg temp = iterator.next();
                             if (temp.add_time > current_time) {
                                 ServiceCenterActivity.this.messages.add(temp);
                                 ++len;
@@ -524,7 +524,7 @@ public class ServiceCenterActivity extends BaseActivity {
                         // This applies in service center mode only. When exactly two new rows
                         // arrived and the last has reply == 1, that row is flagged as an answer.
                         if (len == 2 && !ServiceCenterActivity.isShop && DataUtil.parseIntSafe(ServiceCenterActivity.this.pushId) <= 0) {
-                            Chat.Msg temp = (Chat.Msg) ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1);
+                            Chat.Msg temp = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1);
                             if (temp.reply == 1) {
                                 temp.isAnswer = true;
                             }
@@ -862,8 +862,8 @@ public class ServiceCenterActivity extends BaseActivity {
 
         // The two arrays are built in step, so the tapped row index picks the matching number. The
         // hotline is always last.
-        final String[] numbers = (String[]) phoneList.toArray(new String[0]);
-        final String[] values = (String[]) showList.toArray(new String[0]);
+        final String[] numbers = phoneList.toArray(new String[0]);
+        final String[] values = showList.toArray(new String[0]);
         (new AlertDialog.Builder(this.hostContext)).setItems(values, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

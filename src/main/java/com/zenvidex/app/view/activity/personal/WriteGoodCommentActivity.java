@@ -241,7 +241,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
     @Override
     protected void handleIntent(Intent intent) {
         goodsInfo = (BillAssess.GoodsInfo) getIntent().getSerializableExtra("good_comment");
-        orderId = (String) getIntent().getStringExtra("order_id");
+        orderId = getIntent().getStringExtra("order_id");
     }
 
     @Override

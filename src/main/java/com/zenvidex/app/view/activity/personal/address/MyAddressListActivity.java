@@ -253,7 +253,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
                 // twice, as result 2002 and as a ChooseAddressEB event, and then the screen
                 // closes.
                 if (fromBill) { // 如果是从结算页面过来的地址管理页选择某一收货地址
-                    Address.AddressBean addressBean = (Address.AddressBean) addressAdapter.getItem(position);
+                    Address.AddressBean addressBean = addressAdapter.getItem(position);
                     Intent intent = new Intent();
                     intent.putExtra("address", addressBean);
                     Logger.logError("shipId" + addressBean.shipping_id);
@@ -268,7 +268,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
         swipeListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                Address.AddressBean addressBean = (Address.AddressBean) addressAdapter.getItem(position);
+                Address.AddressBean addressBean = addressAdapter.getItem(position);
 
                 // Index 0 means set default only when the menu has two items. In every other case
                 // the tap deletes. Returning false closes the menu.
