@@ -260,7 +260,7 @@ public class ServiceCenterActivity extends BaseActivity {
     private void callService() {
         // Request code 1 is answered in onRequestPermissionsResult, which opens the call dialog on
         // grant.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 1);
         } else {
             this.showCallDialog();
@@ -271,7 +271,7 @@ public class ServiceCenterActivity extends BaseActivity {
     private void checkPhotoPermissions() {
         int externalPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int cameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-        if (externalPermission == 0 && cameraPermission == 0) {
+        if (externalPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED) {
             this.choosePhotoSource();
         } else {
             // Request code 2 needs both grants before the photo source is chosen again.
@@ -454,7 +454,7 @@ public class ServiceCenterActivity extends BaseActivity {
         Intent intent;
         // From API 19, ACTION_PICK on the media store is used. Older versions fall back to
         // GET_CONTENT for any image type.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         } else {
             intent = new Intent("android.intent.action.GET_CONTENT");
@@ -645,22 +645,21 @@ public class ServiceCenterActivity extends BaseActivity {
         this.talkButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN, action 1 is ACTION_UP and action 3 is ACTION_CANCEL,
-                // which cancels the clip.
-                if (event.getAction() == 0) {
+                // ACTION_CANCEL cancels the clip.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ServiceCenterActivity.this.touchDownY = event.getY();
                     ServiceCenterActivity.this.recordStartTime = System.currentTimeMillis();
                     ServiceCenterActivity.this.talkButton.setBackgroundResource(R.drawable.shape_oval_blue_light);
                     ServiceCenterActivity.this.talkButton.setText("松开 发送");
                     ServiceCenterActivity.this.startRecording();
-                } else if (event.getAction() == 1 || event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ServiceCenterActivity.this.talkButton.setBackgroundResource(R.drawable.shape_oval_gray_dark);
                     ServiceCenterActivity.this.talkButton.setText("按住 说话");
                     ServiceCenterActivity.this.recordEndTime = System.currentTimeMillis();
                     float gap = event.getY() - ServiceCenterActivity.this.touchDownY;
                     // Movement of more than 100 px in either direction cancels, because the
                     // absolute distance is used.
-                    if (Math.abs(gap) > 100.0F || event.getAction() == 3) {
+                    if (Math.abs(gap) > 100.0F || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         // Zeroing the end time is what marks the recording as cancelled for the
                         // completion callback.
                         ServiceCenterActivity.this.recordEndTime = 0L;
@@ -707,7 +706,7 @@ public class ServiceCenterActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // This closes the more panel on touch and returns false, so the field still takes
                 // focus.
-                if (event.getAction() == 0 && ServiceCenterActivity.this.morePanel.getVisibility() == View.VISIBLE) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && ServiceCenterActivity.this.morePanel.getVisibility() == View.VISIBLE) {
                     ServiceCenterActivity.this.morePanel.setVisibility(View.GONE);
                     CommonHelper.hideKeyboardIfFocused(ServiceCenterActivity.this);
                 }
@@ -881,7 +880,7 @@ public class ServiceCenterActivity extends BaseActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // On touch down outside the focused view, the soft keyboard is hidden before normal
         // dispatch.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = this.getCurrentFocus();
             if (this.isTouchOutsideView(v, event)) {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService("input_method");
@@ -994,7 +993,7 @@ public class ServiceCenterActivity extends BaseActivity {
                 // Below API 24 a file Uri is passed. From 24 on, file Uris across apps throw
                 // FileUriExposedException, so a MediaStore row with the _data path is inserted and
                 // its content Uri is passed instead.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     cameraIntent.putExtra("output", Uri.fromFile(new File(this.photoDir, this.photoFileName)));
                     this.startActivityForResult(cameraIntent, 1);
                 } else {
@@ -1017,8 +1016,8 @@ public class ServiceCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so cancelled picks and captures are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks and captures are ignored.
+        if (resultCode == RESULT_OK) {
             Bitmap compressedBitmap;
             switch (requestCode) {
                 case 0:
@@ -1094,7 +1093,7 @@ public class ServiceCenterActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 // A denied call permission also sends the user to the app settings.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.showCallDialog();
                 } else {
                     ToastUtil.showAppToast("请在APP设置页面打开相应权限");
@@ -1104,7 +1103,7 @@ public class ServiceCenterActivity extends BaseActivity {
             case 2:
                 // Both storage and camera results must be granted. Any denial shows a toast and
                 // opens the app settings.
-                if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     this.choosePhotoSource();
                 } else {
                     ToastUtil.showAppToast("请在APP设置页面打开相应权限");
