@@ -2,6 +2,7 @@ package com.zenvidex.app.view.activity.shopcar;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -140,12 +141,12 @@ public class PayAssessDialog extends BaseActivity {
                 scoreText.setText("");
                 SpanTextView.SpanBuilder spanBuilder = scoreText.newSpanBuilder("" + rating);
                 spanBuilder.setAbsoluteSizeFlagged(30, true);
-                spanBuilder.setBold(1);
+                spanBuilder.setBold(Typeface.BOLD);
                 spanBuilder.setColor(getResources().getColor(R.color.assess_score));
                 spanBuilder.build();
                 SpanTextView.SpanBuilder spanBuilder2 = scoreText.newSpanBuilder(" 分");
                 spanBuilder2.setAbsoluteSizeFlagged(15, true);
-                spanBuilder2.setBold(0);
+                spanBuilder2.setBold(Typeface.NORMAL);
                 spanBuilder2.setColor(getResources().getColor(R.color.assess_score));
                 spanBuilder2.build();
                   // Each hint covers a range of scores: up to 2, up to 4, up to 6, up to 8, and

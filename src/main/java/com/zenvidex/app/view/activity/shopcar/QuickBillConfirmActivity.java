@@ -199,7 +199,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
             bookingText.setText("");
             SpanTextView.SpanBuilder span = bookingText.newSpanBuilder("￥");
             span.setAbsoluteSizeFlagged(10, true);
-            span.setBold(1);
+            span.setBold(Typeface.BOLD);
             span.setColor(getResources().getColor(R.color.red_price));
             span.build();
             SpanTextView.SpanBuilder span2 = bookingText.newSpanBuilder(bookingDeduction + "");
@@ -337,7 +337,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
         finalPriceView.setGravity(Gravity.CENTER_VERTICAL);
         SpanTextView.SpanBuilder finalSpan = finalPriceView.newSpanBuilder(afterDeduction + "");
         finalSpan.setColor(getResources().getColor(R.color.common_main_orange));
-        finalSpan.setBold(1);
+        finalSpan.setBold(Typeface.BOLD);
         finalSpan.setAbsoluteSizeFlagged(14, true);
         finalSpan.build();
     }
@@ -800,7 +800,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
             bookingText.setText("");
             SpanTextView.SpanBuilder span = bookingText.newSpanBuilder("￥");
             span.setAbsoluteSizeFlagged(10, true);
-            span.setBold(1);
+            span.setBold(Typeface.BOLD);
             span.setColor(getResources().getColor(R.color.red_price));
             span.build();
             SpanTextView.SpanBuilder span2 = bookingText.newSpanBuilder(bookingItem.booking_price + "");
