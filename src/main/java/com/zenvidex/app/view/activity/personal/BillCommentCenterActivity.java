@@ -63,8 +63,7 @@ public class BillCommentCenterActivity extends BaseActivity {
         intent.putExtra("orderDetail", goodsInfo);
         intent.putExtra("isDetail", isDetail);
         intent.putExtra("extra_sc", sourceCode);
-        Activity activity = (Activity) context;
-        activity.startActivityForResult(intent, 4002);
+        ((Activity) context).startActivityForResult(intent, 4002);
     }
 
     public static void startWithAssess(Context context, String assessId, String sourceCode) {
@@ -72,8 +71,7 @@ public class BillCommentCenterActivity extends BaseActivity {
         intent.setClass(context, BillCommentCenterActivity.class);
         intent.putExtra("assess", assessId);
         intent.putExtra("extra_sc", sourceCode);
-        Activity activity = (Activity) context;
-        activity.startActivityForResult(intent, 4002);
+        ((Activity) context).startActivityForResult(intent, 4002);
     }
 
     public static void startWithAssessDetail(Context context, String assessId, boolean isDetail, String sourceCode) {
@@ -82,8 +80,7 @@ public class BillCommentCenterActivity extends BaseActivity {
         intent.putExtra("assess", assessId);
         intent.putExtra("isDetail", isDetail);
         intent.putExtra("extra_sc", sourceCode);
-        Activity activity = (Activity) context;
-        activity.startActivityForResult(intent, 4002);
+        ((Activity) context).startActivityForResult(intent, 4002);
     }
 
     @Override

@@ -122,8 +122,7 @@ public class CouponActivity extends BaseLoadingActivity {
             @Override
             public void onNext(Boolean data) {
                 //3秒后隐藏领取提示
-                HideDialogTimer hideDialogTimer = new HideDialogTimer(3000, 1000);
-                hideDialogTimer.start();
+                new HideDialogTimer(3000, 1000).start();
                 loadCouponDetail();
             }
 
@@ -144,17 +143,15 @@ public class CouponActivity extends BaseLoadingActivity {
      */
     private void bindCoupon(final Coupon.CouponBean coupon) {
         String every = "每满";
-        int everyFlag = coupon.every;
-        if (everyFlag == 0) {
+        if (coupon.every == 0) {
             every = "满";
         }
         String way = "可减";
             //Text bg
             //1 线下券
-            int offline = coupon.offline;
             // Offline is checked first, so an offline coupon always gets bg_coupon3 and keeps "可减"
             // whatever its type. Non-offline types other than S and R get an empty way.
-            if (1 == offline) {
+            if (1 == coupon.offline) {
                 mCouponlayout.setBackgroundResource(R.mipmap.bg_coupon3);
                 mCouponFull.setTextColor(hostContext.getResources().getColor(R.color.symbol_color));
                 mCouponSymbol.setTextColor(hostContext.getResources().getColor(R.color.symbol_color));
@@ -182,8 +179,7 @@ public class CouponActivity extends BaseLoadingActivity {
                 mCouponFull.setText("无使用门槛");
 
             } else {
-                String condition = every + coupon.spending + way;
-                mCouponFull.setText(condition);
+                mCouponFull.setText(every + coupon.spending + way);
             }
 
             //discount 位数多的情况需要特殊处理
@@ -212,8 +208,7 @@ public class CouponActivity extends BaseLoadingActivity {
             }
             mCouponDesc.setText(coupon.remark);
             mCouponScope.setText(coupon.scope);//使用范围
-            String time = coupon.begin_date + " ~ " + coupon.end_date;
-            mCouponTime.setText(time);//使用时间
+            mCouponTime.setText(coupon.begin_date + " ~ " + coupon.end_date);//使用时间
 
             // On a 1080 px screen, a name longer than 5 chars gets 45 px, otherwise 60 px. name
             // must be non-null.

@@ -21,8 +21,7 @@ public class DestroyAccountActivity extends BaseLoadingActivity {
 	public static final String canonicalName = DestroyAccountActivity.class.getCanonicalName();
 
 	public static Intent createDestroyAccountIntent(Context context) {
-		Intent intent = new Intent(context, DestroyAccountActivity.class);
-		return intent;
+		return new Intent(context, DestroyAccountActivity.class);
 	}
 
 	@Override protected int getContentLayoutId() {

@@ -44,11 +44,8 @@ public class GoodsCommentCenterActivity extends BaseActivity implements OnTabSel
     private void setupTabs() {
         // List order fixes tab positions: index 0 is "F" and index 1 is "M". The titles and
         // updateCommentCount rely on this order.
-        GoodCommentStatusFragment f = GoodCommentStatusFragment.newInstance("F", sourceCode);
-        fragmentList.add(f);
-
-        GoodCommentStatusFragment m = GoodCommentStatusFragment.newInstance("M", sourceCode);
-        fragmentList.add(m);
+        fragmentList.add(GoodCommentStatusFragment.newInstance("F", sourceCode));
+        fragmentList.add(GoodCommentStatusFragment.newInstance("M", sourceCode));
 
         String[] titleList = {"待评价", "已评价",};
         InternalViewPagerAdapter adapter = new InternalViewPagerAdapter(getSupportFragmentManager(), titleList, fragmentList);

@@ -35,7 +35,6 @@ import com.zenvidex.app.view.component.TabLayoutView.listener.OnTabSelectListene
 import com.zenvidex.app.view.fragment.market.MarketGoodsListFragment;
 import com.zenvidex.app.view.fragment.search.DrawerFragment;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -140,8 +139,7 @@ public class MarketShopStoresListActivity extends BaseActivity implements OnTabS
         tabLayout = (SlidingTabLayout) this.findViewById(R.id.drl_pager_tabs);
         couponText = this.findViewById(R.id.textView_coupon);
 
-        InternalViewPagerAdapter pagerAdapter = new InternalViewPagerAdapter<>(getSupportFragmentManager(), tabTitles, fragments);
-        viewPager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(new InternalViewPagerAdapter<>(getSupportFragmentManager(), tabTitles, fragments));
         tabLayout.setOnTabSelectListener(this);
         // tabTitles and fragments have the same length and order, so tab index i is
         // fragments.get(i).
@@ -179,8 +177,7 @@ public class MarketShopStoresListActivity extends BaseActivity implements OnTabS
         expoId = getIntent().getStringExtra("expo_id");
         keywords = getIntent().getStringExtra("keywords");
         String json = getIntent().getStringExtra("coupon_bean");
-        Type type=new TypeToken< Coupon.CouponBean>(){}.getType();
-        coupon = DataUtil.fromJsonGeneric(json, type);
+        coupon = DataUtil.fromJsonGeneric(json, new TypeToken< Coupon.CouponBean>(){}.getType());
         // When the JSON is absent, does not parse, or has an empty coupon_id, the raw extra string
         // itself becomes couponId. That string is null if the extra was never set.
         if(coupon==null || (!CheckUtil.isStringNotEmpty(coupon.coupon_id))  ) {

@@ -34,8 +34,6 @@ import com.zenvidex.app.view.component.TabLayoutView.listener.OnTabSelectListene
 import com.zenvidex.app.view.fragment.FollowCaseFragment;
 import com.zenvidex.app.view.fragment.personal.FollowGoodsFragment;
 
-import rx.Subscription;
-
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,8 +108,7 @@ public class MyFavoritesActivity extends BaseLoadingActivity implements OnTabSel
         ApiRequest<FocusList> request = new ApiRequest<>(subscriber);
         // With no logged-in user an empty string is sent instead of a session.
         String shareToken = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-        Subscription subscription = ApiClient.getInstance().fetchFocusList(request, MyApplication.areaId, shareToken);
-        compositeDisposable.add(subscription);
+        compositeDisposable.add(ApiClient.getInstance().fetchFocusList(request, MyApplication.areaId, shareToken));
     }
 
     private void setupTabs() {
@@ -127,7 +124,6 @@ public class MyFavoritesActivity extends BaseLoadingActivity implements OnTabSel
         viewPager.setAdapter(new InternalViewPagerAdapter<>(getSupportFragmentManager(), titles, fragments));
         tabLayout.setOnTabSelectListener(this);
         tabLayout.setViewPager(viewPager, titles, this, fragments);
-        final ViewPager finalViewPager = viewPager;
         attentionTypeLayout1.setOnClickListener(new DebouncedClickListener() {
 
             @Override
@@ -139,7 +135,7 @@ public class MyFavoritesActivity extends BaseLoadingActivity implements OnTabSel
                 attentionTypeText1.setTextColor(Color.parseColor("#000000"));
                 attentionTypeText1.setTextSize(17);
                 // Header 1 maps to page 0 (case).
-                finalViewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(0);
             }
         });
         attentionTypeLayout2.setOnClickListener(new DebouncedClickListener() {
@@ -151,7 +147,7 @@ public class MyFavoritesActivity extends BaseLoadingActivity implements OnTabSel
                 attentionTypeText2.setTextColor(Color.parseColor("#000000"));
                 attentionTypeText2.setTextSize(17);
                 // Header 2 maps to page 1 (goods).
-                finalViewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(1);
             }
         });
     }

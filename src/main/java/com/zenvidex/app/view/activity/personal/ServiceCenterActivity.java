@@ -252,9 +252,8 @@ public class ServiceCenterActivity extends BaseActivity {
     }
 
     private boolean hasCamera() {
-        PackageManager manger = this.getPackageManager();
         // The camera feature flag alone is not enough; at least one camera must also be present.
-        return manger.hasSystemFeature("android.hardware.camera") && Camera.getNumberOfCameras() > 0;
+        return this.getPackageManager().hasSystemFeature("android.hardware.camera") && Camera.getNumberOfCameras() > 0;
     }
 
     private void callService() {
@@ -508,8 +507,7 @@ public class ServiceCenterActivity extends BaseActivity {
                     // reinserted at its computed place.
                     if (ServiceCenterActivity.this.messages.size() > 0) {
                         ServiceCenterActivity.this.messages.remove(ServiceCenterActivity.this.faqMsg);
-                        Chat.Msg msg = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1);
-                        long current_time = msg.add_time;
+                        long current_time = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1).add_time;
                         int len = 0;
                         Iterator<Chat.Msg> iterator = chat.msg.iterator();
 
@@ -1018,7 +1016,6 @@ public class ServiceCenterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and captures are ignored.
         if (resultCode == RESULT_OK) {
-            Bitmap compressedBitmap;
             switch (requestCode) {
                 case 0:
                     try {
@@ -1038,10 +1035,7 @@ public class ServiceCenterActivity extends BaseActivity {
                             // orientation. It is then JPEG-encoded and sent as Base64.
                             this.bitmap = BitmapUtil.loadScaledBitmap(picturePath, 1024, 1024);
                             this.bitmap = CheckUtil.rotateBitmap(this.bitmap, picturePath);
-                            compressedBitmap = this.bitmap;
-                            byte[] imageArray = BitmapUtil.toJpegBytes(compressedBitmap);
-                            String encode = Base64Util.encodeBASE64(imageArray);
-                            this.sendImage(encode);
+                            this.sendImage(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(this.bitmap)));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1052,10 +1046,7 @@ public class ServiceCenterActivity extends BaseActivity {
                     // The camera result is read from the path chosen in takePhoto.
                     this.bitmap = BitmapUtil.loadScaledBitmap(this.photoDir + this.photoFileName, 1024, 1024);
                     this.bitmap = CheckUtil.rotateBitmap(this.bitmap, this.photoDir + this.photoFileName);
-                    compressedBitmap = this.bitmap;
-                    byte[] imageArray = BitmapUtil.toJpegBytes(compressedBitmap);
-                    String imageBase64 = Base64Util.encodeBASE64(imageArray);
-                    this.sendImage(imageBase64);
+                    this.sendImage(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(this.bitmap)));
             }
         }
 

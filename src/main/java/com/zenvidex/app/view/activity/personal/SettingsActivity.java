@@ -145,8 +145,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(DestroyAccountActivity.createDestroyAccountIntent(this));
                 break;
             case R.id.btn_account_safe://账号安全
-                Intent accountIntent = new Intent(this, AccountSafeActivity.class);
-                startActivity(accountIntent);
+                startActivity(new Intent(this, AccountSafeActivity.class));
                 break;
             case R.id.btn_phone_num:
                 ModifyPhoneActivity.start2(this, extraSc);
@@ -220,8 +219,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         // Stored user info is cleared by writing an empty string. Relogin starts
                         // before FinishEB(true) is posted and this screen finishes.
                         PrefsUtil.putString(AppConstants.userInfoKey, "");
-                        Intent intent = LoginActivity.createReloginIntent(SettingsActivity.this, false);
-                        startActivity(intent);
+                        startActivity(LoginActivity.createReloginIntent(SettingsActivity.this, false));
                         EventBus.getDefault().post(new FinishEB(true));
                         finish();
                     }
@@ -255,8 +253,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         share.setWechat_content(content);
         share.setUrl(shareUrl);
         share.setImg(img);
-        ShareFragment shareFragment = ShareFragment.newInstance(share, shareUrl, shareSc);
-        shareFragment.show(getSupportFragmentManager(), "ShareFragment");
+        ShareFragment.newInstance(share, shareUrl, shareSc).show(getSupportFragmentManager(), "ShareFragment");
     }
 
     @Override

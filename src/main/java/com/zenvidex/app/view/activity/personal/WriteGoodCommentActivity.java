@@ -349,8 +349,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
                     String imageBase64;
                     try {
                         Bitmap bitmap = BitmapUtil.loadScaledBitmap(imageUrls.get(i), 1024, 1024);
-                        byte[] jpgBytes = BitmapUtil.toJpegBytes(bitmap);
-                        imageBase64 = Base64Util.encodeBASE64(jpgBytes);
+                        imageBase64 = Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(bitmap));
                     } catch (Exception e) {
                         getProgressDialog().dismiss();
                         // i + 1 turns the index into a 1-based picture number for the message.
@@ -417,8 +416,6 @@ public class WriteGoodCommentActivity extends BaseActivity {
             imageThumbAll = imageThumbAll.substring(0, imageThumbAll.length() - 1);
         }
 
-        final String picStr = orderImage;
-        final String thumbStr = imageThumbAll;
         ApiSubscriber<Boolean> booleanApiSubscriber = new ApiSubscriber<Boolean>(WriteGoodCommentActivity.this) {
             @Override
             public void onNext(Boolean booleanResponse) {
@@ -442,7 +439,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
         };
         ApiRequest2<Boolean> request = new ApiRequest2<>(WriteGoodCommentActivity.this, booleanApiSubscriber);
         ApiClient.getInstance().verifyBooleanSeven(request, orderId, goodsInfo.sku_id, commentLevel,
-                suggestion, picStr, thumbStr, sourceCode);
+                suggestion, orderImage, imageThumbAll, sourceCode);
         compositeDisposable.add(request);
     }
 

@@ -119,8 +119,7 @@ public class SelectAreaActivity extends BaseActivity {
      */
     private void setupWindowLayout() {
         Window window = this.getWindow();
-        View view = window.getDecorView();
-        view.setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
+        window.getDecorView().setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
