@@ -272,8 +272,7 @@ public class BillConfirmActivity extends BaseActivity {
         }
         // Rounds the sum to two places to drop float noise. For example, 0.1 + 0.2 gives
         // 0.30000000000000004 and becomes 0.3.
-        String value = String.format(Locale.CHINA, "%.2f", priceCount);
-        return Double.parseDouble(value);
+        return Double.parseDouble(String.format(Locale.CHINA, "%.2f", priceCount));
     }
 
     /**
@@ -291,8 +290,7 @@ public class BillConfirmActivity extends BaseActivity {
                 priceCount += shop.coupon_price;
             }
         }
-        String value = String.format(Locale.CHINA, "%.2f", priceCount);
-        return Double.parseDouble(value);
+        return Double.parseDouble(String.format(Locale.CHINA, "%.2f", priceCount));
     }
 
     /**

@@ -456,8 +456,7 @@ public class BillDetailActivity extends BaseActivity {
      */
     private void bindSendInfoList(BillInfo billInfo) {
         sendInfoAdapter = new BillSendInfoAdapter(extraSc, orderId);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mBillDeatilHomepackageSendinfo.setLayoutManager(linearLayoutManager);
+        mBillDeatilHomepackageSendinfo.setLayoutManager(new LinearLayoutManager(this));
         mBillDeatilHomepackageSendinfo.setAdapter(sendInfoAdapter);
         mBillDeatilHomepackageSendinfo.setNestedScrollingEnabled(false);
         mBillDeatilHomepackageSendinfo.setFocusable(false);

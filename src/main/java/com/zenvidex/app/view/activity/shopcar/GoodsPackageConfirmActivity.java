@@ -153,8 +153,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         new GoodsHomeSalesBillAdapter();
         View header = LayoutInflater.from(this).inflate(R.layout.item_bill_package, null);
         TextView prodTitle = (TextView) header.findViewById(R.id.bill_confirm_shopname);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mBillHomepackageProd.setLayoutManager(linearLayoutManager);
+        mBillHomepackageProd.setLayoutManager(new LinearLayoutManager(this));
         mBillHomepackageProd.setNestedScrollingEnabled(false);
         mBillHomepackageProd.setFocusable(false);
         billAdapter.addHeaderView(header);

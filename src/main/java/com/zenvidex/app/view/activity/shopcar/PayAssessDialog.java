@@ -69,8 +69,7 @@ public class PayAssessDialog extends BaseActivity {
      */
     private void setupWindow() {
         Window window = getWindow();
-        View decoView = window.getDecorView();
-        decoView.setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
+        window.getDecorView().setPadding(0, 0, 0, NavigationBarUtil.getNavigationBarHeight(this));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

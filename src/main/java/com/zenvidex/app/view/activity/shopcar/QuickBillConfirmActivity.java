@@ -377,10 +377,8 @@ public class QuickBillConfirmActivity extends BaseActivity {
                         BestPath bestPath = BestPath.calculatorBestPrice(totalPrice, couponList, bookingList);
                         applyBestPath(bestPath);
                         if (bestPath != null) {
-                            BookingItem bookingItem = bestPath.bookingItem;
-                            Coupon.CouponBean couponBean = bestPath.couponItem;
-                            setupBookingPicker(bookingItem);
-                            setupCouponPicker(couponBean);
+                            setupBookingPicker(bestPath.bookingItem);
+                            setupCouponPicker(bestPath.couponItem);
                             // Setting the text fires the price TextWatcher. The watcher rebuilds
                             // the coupon list against this total and applies the best path again,
                             // replacing the spending <= 0 list that rebuildOptions left.
@@ -671,8 +669,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
                 // At most 5 images can be attached. Request 1008 is handled by reading the fixed
                 // ImagePicker file path, and 1009 by reading a picked content Uri.
                 if (attachedImages == null || attachedImages.size() < 5) {
-                    ImagePicker picker = new ImagePicker(hostContext);
-                    picker.pickImage(1008, 1009);
+                    new ImagePicker(hostContext).pickImage(1008, 1009);
                 } else {
                     CheckUtil.showToast(hostContext, "只能添加5张图片");
                 }
@@ -754,11 +751,10 @@ public class QuickBillConfirmActivity extends BaseActivity {
         if (bestPath == null) {
             bookingDeduction = 0;
             couponDeduction = 0;
-            Coupon.CouponBean couponBean = null;
             repayAmount = 0;
             selectedCoupon = null;
             selectedBooking = null;
-            fillCouponOptions(couponBean);
+            fillCouponOptions(null);
             fillBookingOptions(null);
             showBookingSelection(null);
             showCouponSelection(null);
@@ -961,10 +957,8 @@ public class QuickBillConfirmActivity extends BaseActivity {
                 BestPath bestPath = BestPath.calculatorBestPrice(totalPrice, couponList, bookingList);
                 applyBestPath(bestPath);
                 if (bestPath != null) {
-                    BookingItem bookingItem = bestPath.bookingItem;
-                    Coupon.CouponBean couponBean = bestPath.couponItem;
-                    setupBookingPicker(bookingItem);
-                    setupCouponPicker(couponBean);
+                    setupBookingPicker(bestPath.bookingItem);
+                    setupCouponPicker(bestPath.couponItem);
                 }
             }
 
@@ -1026,8 +1020,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
                 // The image is loaded scaled to fit 1024×1024, rotated, then sent as Base64 JPEG.
                 photoBitmap = BitmapUtil.loadScaledBitmap(ImagePicker.photoDir + ImagePicker.photoName, 1024, 1024);
                 photoBitmap = CheckUtil.rotateBitmap(photoBitmap, ImagePicker.photoDir + ImagePicker.photoName);
-                byte[] bytes = BitmapUtil.toJpegBytes(photoBitmap);
-                uploadPhoto(Base64Util.encodeBASE64(bytes));
+                uploadPhoto(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(photoBitmap)));
             }
         } else if (requestCode == 1009) {
             if (resultCode == Activity.RESULT_OK) {
@@ -1048,8 +1041,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
                         }
                         photoBitmap = BitmapUtil.loadScaledBitmap(picturePath, 1024, 1024);
                         photoBitmap = CheckUtil.rotateBitmap(photoBitmap, picturePath);
-                        byte[] bytes = BitmapUtil.toJpegBytes(photoBitmap);
-                        uploadPhoto(Base64Util.encodeBASE64(bytes));
+                        uploadPhoto(Base64Util.encodeBASE64(BitmapUtil.toJpegBytes(photoBitmap)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
