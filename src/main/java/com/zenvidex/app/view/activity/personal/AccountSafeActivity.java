@@ -30,7 +30,7 @@ public class AccountSafeActivity extends BaseActivity {
 			@Override public void onClick(View v) {
 				// Passes the current value of sourceCode at click time, not the value when the
 				// listener was set.
-				ModifyPhoneActivity.start2(AccountSafeActivity.this, sourceCode);
+				ModifyPhoneActivity.start(AccountSafeActivity.this, sourceCode);
 			}
 		});
 	}

@@ -59,7 +59,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestSmsCode() {
-        ApiSubscriber<Result> LCloseHandler = new ApiSubscriber<Result>(this) {
+        ApiSubscriber<Result> subscriber = new ApiSubscriber<Result>(this) {
             @Override
             public void onNext(Result sendSmsResult) {
                 ToastUtil.showAppToast("发送成功，请查收短信验证码");
@@ -73,12 +73,12 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
         // The request is added to compositeDisposable so it is tracked with the activity's other
         // subscriptions.
-        ApiRequest<Result> request = new ApiRequest<>(LCloseHandler);
+        ApiRequest<Result> request = new ApiRequest<>(subscriber);
         ApiClient.getInstance().submitResult(request, sourceCode);
         compositeDisposable.add(request);
     }
 
-    public static void start2(Activity activity, String extraSc) {
+    public static void start(Activity activity, String extraSc) {
         Intent intent = new Intent();
         intent.setClass(activity, ModifyPhoneActivity.class);
         intent.putExtra("extra_sc", extraSc);

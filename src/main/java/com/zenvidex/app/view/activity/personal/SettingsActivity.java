@@ -148,7 +148,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(new Intent(this, AccountSafeActivity.class));
                 break;
             case R.id.btn_phone_num:
-                ModifyPhoneActivity.start2(this, extraSc);
+                ModifyPhoneActivity.start(this, extraSc);
                 break;
             case R.id.btn_clear_cache:
                 MessageDialog.MessageDialogBuilder dialogBuilder = new MessageDialog.MessageDialogBuilder(hostContext);
@@ -319,7 +319,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * "img/1.jpg" is loaded from "<host>/img/1.jpg". Then the temp file is deleted, the path is
      * saved as the face and photoBitmap is recycled.
      */
-    private void uploadImage(String s) {
+    private void uploadImage(String base64Image) {
         ApiSubscriber<ImageItem> appSubscriber = new ApiSubscriber<ImageItem>(this) {
             @Override
             public void onNext(ImageItem imageItem) {
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         };
         ApiRequest request = new ApiRequest(appSubscriber);
-        ApiClient.getInstance().fetchImageItem(request, s, AppConstants.sessionCache);
+        ApiClient.getInstance().fetchImageItem(request, base64Image, AppConstants.sessionCache);
         compositeDisposable.add(request);
     }
 
