@@ -88,7 +88,7 @@ public class ServiceCenterActivity extends BaseActivity {
     private static boolean isShop;
     private ChatAdapter adapter;
     private CallbackObserver<Chat> chatCallback;
-    private ApiRequest<Chat> chatObserver;
+    private ApiRequest<Chat> chatRequest;
     private String sendType;
     private String clientId;
     private FrameLayout sendLayout;
@@ -309,7 +309,7 @@ public class ServiceCenterActivity extends BaseActivity {
      * thumbnail. The temp file is then deleted and the bitmap recycled.
      */
     private void sendImage(String image64) {
-        ApiSubscriber<ImageItem> shopSub = new ApiSubscriber<ImageItem>(this) {
+        ApiSubscriber<ImageItem> subscriber = new ApiSubscriber<ImageItem>(this) {
             @Override
             public void onNext(ImageItem imageItem) {
                 if (imageItem != null) {
@@ -325,31 +325,31 @@ public class ServiceCenterActivity extends BaseActivity {
                 super.onError(throwable);
             }
         };
-        ApiRequest<ImageItem> shopCallback = new ApiRequest(shopSub);
-        ApiClient.getInstance().fetchImageItem(shopCallback, image64, this.extraSc);
-        this.compositeDisposable.add(shopCallback);
+        ApiRequest<ImageItem> request = new ApiRequest(subscriber);
+        ApiClient.getInstance().fetchImageItem(request, image64, this.extraSc);
+        this.compositeDisposable.add(request);
     }
 
     private void refreshBottomBar() {
-        FrameLayout noWeChat = (FrameLayout) this.findViewById(R.id.services_center_top_bar);
+        FrameLayout plainTitleBar = (FrameLayout) this.findViewById(R.id.services_center_top_bar);
         RelativeLayout topPanel = (RelativeLayout) this.findViewById(R.id.top_panel);
         // Solution and service center modes use the plain title bar, and only service center adds
         // the phone menu. Shop and push modes show the shop top panel.
         if (this.isSolution) {
             topPanel.setVisibility(View.GONE);
-            noWeChat.setVisibility(View.VISIBLE);
+            plainTitleBar.setVisibility(View.VISIBLE);
             this.getLoadingDialog().setTitle("留言板");
         } else if (isShop) {
             topPanel.setVisibility(View.VISIBLE);
-            noWeChat.setVisibility(View.GONE);
+            plainTitleBar.setVisibility(View.GONE);
             this.bindTopBar(this.shopName, topPanel);
         } else if (DataUtil.parseIntSafe(this.pushId) > 0) {
             topPanel.setVisibility(View.VISIBLE);
-            noWeChat.setVisibility(View.GONE);
+            plainTitleBar.setVisibility(View.GONE);
             this.bindTopBar(this.shopName, topPanel);
         } else {
             topPanel.setVisibility(View.GONE);
-            noWeChat.setVisibility(View.VISIBLE);
+            plainTitleBar.setVisibility(View.VISIBLE);
             this.getLoadingDialog().setTitleAndMenuIcon("服务中心", R.mipmap.icon_48_phone, new TitleBar.MenuClickListener() {
                 @Override
                 public void onMenuClick() {
@@ -434,16 +434,16 @@ public class ServiceCenterActivity extends BaseActivity {
                 super.onError(throwable);
             }
         });
-        this.chatObserver = new ApiRequest(chatSub);
+        this.chatRequest = new ApiRequest(chatSub);
         if (this.isSolution) {
-            ApiClient.getInstance().fetchChatByType(this.chatObserver, MyApplication.areaId, this.lastMessageId, this.extraSc);
+            ApiClient.getInstance().fetchChatByType(this.chatRequest, MyApplication.areaId, this.lastMessageId, this.extraSc);
         } else if (isShop || DataUtil.parseIntSafe(this.pushId) > 0) {
-            ApiClient.getInstance().fetchChatByKey(this.chatObserver, this.shopId, this.lastMessageId, this.adminId, this.extraSc);
+            ApiClient.getInstance().fetchChatByKey(this.chatRequest, this.shopId, this.lastMessageId, this.adminId, this.extraSc);
         } else {
-            ApiClient.getInstance().fetchChat(this.chatObserver, this.lastMessageId, this.clientId, this.extraSc);
+            ApiClient.getInstance().fetchChat(this.chatRequest, this.lastMessageId, this.clientId, this.extraSc);
         }
 
-        this.compositeDisposable.add(this.chatObserver);
+        this.compositeDisposable.add(this.chatRequest);
     }
 
     /**
@@ -507,24 +507,24 @@ public class ServiceCenterActivity extends BaseActivity {
                     // reinserted at its computed place.
                     if (ServiceCenterActivity.this.messages.size() > 0) {
                         ServiceCenterActivity.this.messages.remove(ServiceCenterActivity.this.faqMsg);
-                        long current_time = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1).add_time;
-                        int len = 0;
+                        long lastShownTime = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1).add_time;
+                        int appended = 0;
                         Iterator<Chat.Msg> iterator = chat.msg.iterator();
 
                         while (iterator.hasNext()) {
-                            Chat.Msg temp = iterator.next();
-                            if (temp.add_time > current_time) {
-                                ServiceCenterActivity.this.messages.add(temp);
-                                ++len;
+                            Chat.Msg incoming = iterator.next();
+                            if (incoming.add_time > lastShownTime) {
+                                ServiceCenterActivity.this.messages.add(incoming);
+                                ++appended;
                             }
                         }
 
                         // This applies in service center mode only. When exactly two new rows
                         // arrived and the last has reply == 1, that row is flagged as an answer.
-                        if (len == 2 && !ServiceCenterActivity.isShop && DataUtil.parseIntSafe(ServiceCenterActivity.this.pushId) <= 0) {
-                            Chat.Msg temp = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1);
-                            if (temp.reply == 1) {
-                                temp.isAnswer = true;
+                        if (appended == 2 && !ServiceCenterActivity.isShop && DataUtil.parseIntSafe(ServiceCenterActivity.this.pushId) <= 0) {
+                            Chat.Msg lastRow = ServiceCenterActivity.this.messages.get(ServiceCenterActivity.this.messages.size() - 1);
+                            if (lastRow.reply == 1) {
+                                lastRow.isAnswer = true;
                             }
                         }
                     } else {
@@ -572,16 +572,16 @@ public class ServiceCenterActivity extends BaseActivity {
                 super.onError(throwable);
             }
         });
-        this.chatObserver = new ApiRequest(chatSub);
+        this.chatRequest = new ApiRequest(chatSub);
         if (this.isSolution) {
-            ApiClient.getInstance().fetchChatByType(this.chatObserver, MyApplication.areaId, this.lastMessageId, this.extraSc);
+            ApiClient.getInstance().fetchChatByType(this.chatRequest, MyApplication.areaId, this.lastMessageId, this.extraSc);
         } else if (isShop || DataUtil.parseIntSafe(this.pushId) > 0) {
-            ApiClient.getInstance().fetchChatByKey(this.chatObserver, this.shopId, this.lastMessageId, this.adminId, this.extraSc);
+            ApiClient.getInstance().fetchChatByKey(this.chatRequest, this.shopId, this.lastMessageId, this.adminId, this.extraSc);
         } else {
-            ApiClient.getInstance().fetchChat(this.chatObserver, this.lastMessageId, this.clientId, this.extraSc);
+            ApiClient.getInstance().fetchChat(this.chatRequest, this.lastMessageId, this.clientId, this.extraSc);
         }
 
-        this.compositeDisposable.add(this.chatObserver);
+        this.compositeDisposable.add(this.chatRequest);
     }
 
     @Override
@@ -815,7 +815,7 @@ public class ServiceCenterActivity extends BaseActivity {
      */
     private void uploadVoice(final File file, final long duration) {
         this.getProgressDialog().show();
-        final ApiSubscriber<ImageItem> shopSub = new ApiSubscriber<ImageItem>(this) {
+        final ApiSubscriber<ImageItem> subscriber = new ApiSubscriber<ImageItem>(this) {
             @Override
             public void onNext(ImageItem imageItem) {
                 ServiceCenterActivity.this.getProgressDialog().dismiss();
@@ -834,7 +834,7 @@ public class ServiceCenterActivity extends BaseActivity {
                 ServiceCenterActivity.this.getProgressDialog().dismiss();
             }
         };
-        this.addDisposable(ApiClient.getInstance().uploadFile(new ApiRequest<ImageItem>(shopSub), file));
+        this.addDisposable(ApiClient.getInstance().uploadFile(new ApiRequest<ImageItem>(subscriber), file));
     }
 
     private void showCallDialog() {
@@ -1163,7 +1163,7 @@ public class ServiceCenterActivity extends BaseActivity {
     public void sendMessage(String content, String imagePath, String imageThumb, String voicePath, String voiceTime) {
         // Resetting the id makes the follow-up loadChat fetch the newest page.
         this.lastMessageId = 0;
-        ApiSubscriber<Result> savedSub = new ApiSubscriber<Result>(this) {
+        ApiSubscriber<Result> subscriber = new ApiSubscriber<Result>(this) {
             @Override
             public void onNext(Result result) {
                 if (result.rescode == 200) {
@@ -1183,21 +1183,21 @@ public class ServiceCenterActivity extends BaseActivity {
                 super.onError(throwable);
             }
         };
-        ApiRequest<Result> chatCallback = new ApiRequest(savedSub);
+        ApiRequest<Result> request = new ApiRequest(subscriber);
         if (this.isSolution) {
-            ApiClient.getInstance().submitResultSeven(chatCallback, content, imagePath, imageThumb, this.solutionId, voicePath, voiceTime, this.extraSc);
+            ApiClient.getInstance().submitResultSeven(request, content, imagePath, imageThumb, this.solutionId, voicePath, voiceTime, this.extraSc);
         } else if (isShop || DataUtil.parseIntSafe(this.pushId) > 0) {
-            ApiClient.getInstance().submitResultSix(chatCallback, this.shopId, content, imagePath, imageThumb, this.adminId, this.extraSc);
+            ApiClient.getInstance().submitResultSix(request, this.shopId, content, imagePath, imageThumb, this.adminId, this.extraSc);
         } else {
-            ApiClient.getInstance().submitResultBatch(chatCallback, content, imagePath, imageThumb, this.clientId, voicePath, voiceTime, this.extraSc);
+            ApiClient.getInstance().submitResultBatch(request, content, imagePath, imageThumb, this.clientId, voicePath, voiceTime, this.extraSc);
         }
 
-        this.compositeDisposable.add(chatCallback);
+        this.compositeDisposable.add(request);
     }
 
     public void sendQuestion(String question) {
         this.lastMessageId = 0;
-        ApiSubscriber<Result> savedSub = new ApiSubscriber<Result>(this) {
+        ApiSubscriber<Result> subscriber = new ApiSubscriber<Result>(this) {
             @Override
             public void onNext(Result result) {
                 if (result.rescode == 200) {
@@ -1214,14 +1214,14 @@ public class ServiceCenterActivity extends BaseActivity {
                 super.onError(throwable);
             }
         };
-        ApiRequest<Result> pairCall = new ApiRequest(savedSub);
-        ApiClient.getInstance().submitResultPair(pairCall, question, this.extraSc);
-        this.compositeDisposable.add(pairCall);
+        ApiRequest<Result> request = new ApiRequest(subscriber);
+        ApiClient.getInstance().submitResultPair(request, question, this.extraSc);
+        this.compositeDisposable.add(request);
     }
 
     public void sendShopMessage(String content, String imagePath, String imageThumb) {
         this.lastMessageId = 0;
-        ApiSubscriber<Result> shopSub = new ApiSubscriber<Result>(this) {
+        ApiSubscriber<Result> subscriber = new ApiSubscriber<Result>(this) {
             @Override
             public void onNext(Result result) {
                 // The offset moves only on rescode 200, so failed sends never shift the inserted
@@ -1238,8 +1238,8 @@ public class ServiceCenterActivity extends BaseActivity {
                 super.onError(throwable);
             }
         };
-        ApiRequest<Result> shopCallback = new ApiRequest(shopSub);
-        ApiClient.getInstance().submitResultFive(shopCallback, this.shopId, content, imagePath, imageThumb, this.extraSc);
-        this.compositeDisposable.add(shopCallback);
+        ApiRequest<Result> request = new ApiRequest(subscriber);
+        ApiClient.getInstance().submitResultFive(request, this.shopId, content, imagePath, imageThumb, this.extraSc);
+        this.compositeDisposable.add(request);
     }
 }
