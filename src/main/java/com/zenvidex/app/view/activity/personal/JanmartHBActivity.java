@@ -136,11 +136,11 @@ public class JanmartHBActivity extends BaseActivity {
             layoutList.removeAllViews();
             for (int i = 0; i < cnt; i++) {
                 final JanmartBiList.JanmartBi janmartTran = janmartBiList.trans.get(i);
-                View mView = LayoutInflater.from(hostContext).inflate(R.layout.item_janmart_list, null);
-                TextView tvValue = (TextView) mView.findViewById(R.id.tv_value);
-                TextView tvTime = (TextView) mView.findViewById(R.id.tv_time);
-                TextView tvTransDesc = (TextView) mView.findViewById(R.id.tv_trans_desc);
-                TextView mLimitDesc = mView.findViewById(R.id.limit_desc);
+                View rowView = LayoutInflater.from(hostContext).inflate(R.layout.item_janmart_list, null);
+                TextView tvValue = (TextView) rowView.findViewById(R.id.tv_value);
+                TextView tvTime = (TextView) rowView.findViewById(R.id.tv_time);
+                TextView tvTransDesc = (TextView) rowView.findViewById(R.id.tv_trans_desc);
+                TextView limitDescView = rowView.findViewById(R.id.limit_desc);
                 // Only positive values get a "+": 5 shows "+5", -3 shows "-3" and 0 shows "0".
                 if (janmartTran.value > 0) {
                     tvValue.setText("+" + janmartTran.value);
@@ -157,12 +157,12 @@ public class JanmartHBActivity extends BaseActivity {
                 // leaves the inflated default.
                 int type = janmartTran.limit_type;
                 if (type == 0) {
-                    mLimitDesc.setVisibility(View.GONE);
-                    mLimitDesc.setCompoundDrawables(null, null, null, null);
+                    limitDescView.setVisibility(View.GONE);
+                    limitDescView.setCompoundDrawables(null, null, null, null);
                 } else if (type == 1) {
-                    mLimitDesc.setVisibility(View.VISIBLE);
-                    mLimitDesc.setText(janmartTran.limit_desc);
-                    mLimitDesc.setOnClickListener(new View.OnClickListener() {
+                    limitDescView.setVisibility(View.VISIBLE);
+                    limitDescView.setText(janmartTran.limit_desc);
+                    limitDescView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // janmartTran is final per iteration, so each row opens its own
@@ -171,12 +171,12 @@ public class JanmartHBActivity extends BaseActivity {
                         }
                     });
                 } else if (type == 2) {
-                    mLimitDesc.setVisibility(View.VISIBLE);
-                    mLimitDesc.setText(janmartTran.limit_desc);
-                    mLimitDesc.setCompoundDrawables(null, null, rightArrowDrawable, null);
+                    limitDescView.setVisibility(View.VISIBLE);
+                    limitDescView.setText(janmartTran.limit_desc);
+                    limitDescView.setCompoundDrawables(null, null, rightArrowDrawable, null);
                 }
 
-                layoutList.addView(mView);
+                layoutList.addView(rowView);
             }
         } else {
             layoutList.removeAllViews();
@@ -276,31 +276,33 @@ public class JanmartHBActivity extends BaseActivity {
 
     private void adjustLayoutSizes() {
 
-        // um is the screen width minus 15 dp on each side. The head height is um × 0.4333; for
-        // example, um = 1000 px gives a head of about 433 px.
-        double um = DisplayUtil.getScreenWidth() - DisplayUtil.dpIntToPx(15) - DisplayUtil.dpIntToPx(15);
+        // contentWidth is the screen width minus 15 dp on each side. The head height is
+        // contentWidth × 0.4333; for example, contentWidth = 1000 px gives a head of about 433 px.
+        double contentWidth = DisplayUtil.getScreenWidth() - DisplayUtil.dpIntToPx(15) - DisplayUtil.dpIntToPx(15);
         double headRatio = 0.43333333333333335;
-        double headHeight = um * headRatio;
+        double headHeight = contentWidth * headRatio;
 
-        ViewGroup.LayoutParams layoutParams = janmartBiHead.getLayoutParams();
-        layoutParams.height = (int) headHeight;
-        janmartBiHead.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams headParams = janmartBiHead.getLayoutParams();
+        headParams.height = (int) headHeight;
+        janmartBiHead.setLayoutParams(headParams);
 
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) janmartBiBottom.getLayoutParams();
+        ViewGroup.MarginLayoutParams bottomParams = (ViewGroup.MarginLayoutParams) janmartBiBottom.getLayoutParams();
         // Top margin = head × (1 + 0.0699 − 0.0559), about 1.014 × head. For a 433.33 px head:
         // 433.33 + 30.30 − 24.24 ≈ 439 px.
-        layoutParams2.setMargins(layoutParams2.leftMargin, (int) (headHeight + headHeight * 0.06993006993006994 - headHeight * 0.055944055944055944), layoutParams2.rightMargin, layoutParams2.bottomMargin);
-        janmartBiBottom.setLayoutParams(layoutParams2);
+        bottomParams.setMargins(bottomParams.leftMargin, (int) (headHeight + headHeight * 0.06993006993006994 - headHeight * 0.055944055944055944), bottomParams.rightMargin, bottomParams.bottomMargin);
+        janmartBiBottom.setLayoutParams(bottomParams);
 
-        ViewGroup.LayoutParams layoutParams3 = this.janmartBiPayCodeOpenParent.getLayoutParams();
-        // Square size of um × 0.1788; um = 1000 gives 178 px after the int cast truncates.
-        layoutParams3.width = layoutParams3.height = (int) (um * 0.1787878787878788);
-        this.janmartBiPayCodeOpenParent.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams openParentParams = this.janmartBiPayCodeOpenParent.getLayoutParams();
+        // Square size of contentWidth × 0.1788; contentWidth = 1000 gives 178 px after the int
+        // cast truncates.
+        openParentParams.width = openParentParams.height = (int) (contentWidth * 0.1787878787878788);
+        this.janmartBiPayCodeOpenParent.setLayoutParams(openParentParams);
 
-        ViewGroup.LayoutParams layoutParams4 = this.janmartBiPayCodeOpen.getLayoutParams();
-        // Inner icon of um × 0.1485; um = 1000 gives 148 px, so it fits inside the 178 px parent.
-        layoutParams4.width = layoutParams4.height = (int) (um * 0.1484848484848485);
-        this.janmartBiPayCodeOpen.setLayoutParams(layoutParams4);
+        ViewGroup.LayoutParams openParams = this.janmartBiPayCodeOpen.getLayoutParams();
+        // Inner icon of contentWidth × 0.1485; contentWidth = 1000 gives 148 px, so it fits inside
+        // the 178 px parent.
+        openParams.width = openParams.height = (int) (contentWidth * 0.1484848484848485);
+        this.janmartBiPayCodeOpen.setLayoutParams(openParams);
 
         ShadowDrawable.apply(
                 this.janmartBiPayCodeOpenShadow,
