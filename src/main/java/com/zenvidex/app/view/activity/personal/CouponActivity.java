@@ -77,7 +77,7 @@ public class CouponActivity extends BaseLoadingActivity {
      * an unfilled content area. Errors switch to the empty view.
      */
     private void loadCouponDetail() {
-        ApiSubscriber<CouponDetail> apiRequest = new ApiSubscriber<CouponDetail>(this) {
+        ApiSubscriber<CouponDetail> subscriber = new ApiSubscriber<CouponDetail>(this) {
             @Override
             public void onNext(CouponDetail data) {
                 showContent();
@@ -108,7 +108,7 @@ public class CouponActivity extends BaseLoadingActivity {
                 super.onError(e);
             }
         };
-        final ApiRequest req = new ApiRequest(apiRequest);
+        final ApiRequest req = new ApiRequest(subscriber);
         ApiClient.getInstance().fetchCouponDetail(req, couponId, shopCode);
         compositeDisposable.add(req);
     }

@@ -12,7 +12,7 @@ class DestroyAccountConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Opens verification for the current user's phone with
         // DestroyAccountActivity.canonicalName as page type and an empty amount. The dialog is
         // dismissed after the activity is started.

@@ -60,7 +60,7 @@ public class GoodCommentDetailActivity extends BaseActivity {
 		RecyclerView rvGridImg = findViewById(R.id.rv_grid_img);
 		TextView time = (TextView) findViewById(R.id.time);
 		TextView content = (TextView) findViewById(R.id.content);
-		CommentStarView StarView = (CommentStarView) findViewById(R.id.start_view);
+		CommentStarView starView = (CommentStarView) findViewById(R.id.start_view);
 		TextView goodProp = (TextView) findViewById(R.id.good_prop);
 
 		// good and good.comment must be non-null; a missing extra throws NullPointerException on
@@ -103,8 +103,8 @@ public class GoodCommentDetailActivity extends BaseActivity {
 
 		// A score that does not parse goes through parseIntSafe rather than throwing.
 		int starNum = DataUtil.parseIntSafe(good.comment.score);
-		StarView.setBig(true);
-		StarView.setStartNum(starNum);
+		starView.setBig(true);
+		starView.setStartNum(starNum);
 	}
 
 	@Override protected void initData() { }

@@ -154,11 +154,11 @@ public class MarketShopStoresListActivity extends BaseActivity implements OnTabS
             couponText.setVisibility(View.VISIBLE);
          // every == 0 gives a one-time threshold, otherwise a repeating one. Example: spending
          // 100, discount 10 gives "满100减10" or "每满100减10".
-         String per= (coupon.every==0?"满":"每满")+coupon.spending+"减"+coupon.discount;
+         String threshold= (coupon.every==0?"满":"每满")+coupon.spending+"减"+coupon.discount;
          // The spans are appended in order. The "\n" after the third one splits the banner into a
          // condition line and a validity line.
          couponText.newSpanBuilder("以下商品可使用").setAbsoluteSizeFlagged(12,true).setBold(Typeface.NORMAL).build();
-         couponText.newSpanBuilder(" "+per+" ").setColor(getResources().getColor(R.color.colorEnable)).setAbsoluteSizeFlagged(12,true).setBold(Typeface.NORMAL).build();
+         couponText.newSpanBuilder(" "+threshold+" ").setColor(getResources().getColor(R.color.colorEnable)).setAbsoluteSizeFlagged(12,true).setBold(Typeface.NORMAL).build();
          couponText.newSpanBuilder("的优惠券\n").setAbsoluteSizeFlagged(12,true).setBold(Typeface.NORMAL).build();
          couponText.newSpanBuilder("有效期限：").setAbsoluteSizeFlagged(12,true).setBold(Typeface.NORMAL).build();
          couponText.newSpanBuilder(coupon.begin_date+" ~ "+coupon.end_date).setColor(getResources().getColor(R.color.colorEnable)).setAbsoluteSizeFlagged(12,true).setBold(Typeface.NORMAL).build();

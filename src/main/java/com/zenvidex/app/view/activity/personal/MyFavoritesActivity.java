@@ -107,8 +107,8 @@ public class MyFavoritesActivity extends BaseLoadingActivity implements OnTabSel
         };
         ApiRequest<FocusList> request = new ApiRequest<>(subscriber);
         // With no logged-in user an empty string is sent instead of a session.
-        String shareToken = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-        compositeDisposable.add(ApiClient.getInstance().fetchFocusList(request, MyApplication.areaId, shareToken));
+        String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
+        compositeDisposable.add(ApiClient.getInstance().fetchFocusList(request, MyApplication.areaId, session));
     }
 
     private void setupTabs() {

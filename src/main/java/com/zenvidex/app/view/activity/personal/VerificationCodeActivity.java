@@ -23,7 +23,7 @@ import com.zenvidex.app.viewmodel.VerificationCodeViewModel;
 public class VerificationCodeActivity extends BaseLoadingActivity {
 
     private ActivityVerificationCodeBinding binding;
-    private VerificationCodeViewModel viewModel4;
+    private VerificationCodeViewModel viewModel;
 
     public String phone;
     public String pageType;
@@ -58,7 +58,7 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
     @Override
     protected void initData() {
         // 绑定ViewModel
-        binding.setViewModel(viewModel4);
+        binding.setViewModel(viewModel);
     }
 
     @Override
@@ -76,25 +76,25 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
         binding = (ActivityVerificationCodeBinding) DataBindingUtil.bind(getContentView());
         VerificationCodeViewModel viewModel = new ViewModelProvider(this).get(VerificationCodeViewModel.class);
         bindViewModel(viewModel);
-        viewModel4 = viewModel;
+        this.viewModel = viewModel;
         // phone, pageType and money come straight from handleIntent and may be null if an extra
         // was missing.
-        viewModel4.init(this, phone, pageType, money);
+        viewModel.init(this, phone, pageType, money);
 
         // 设置验证码输入监听器
-        binding.codeInputView.setOnInputVerificationCodeListener(viewModel4.codeInputListener);
+        binding.codeInputView.setOnInputVerificationCodeListener(viewModel.codeInputListener);
 
         // 观察ViewModel的变化
-        viewModel4.sendSuccess.observe(this, bool -> {
+        viewModel.sendSuccess.observe(this, sent -> {
             // After a successful send, the old digits are cleared and the keyboard reopens for the
             // new code.
-            if (bool) {
+            if (sent) {
                 binding.codeInputView.clearCode();
                 binding.codeInputView.focusFirstCell();
             }
         });
-        viewModel4.codeSent.observe(this, bool -> {
-            if (bool) {
+        viewModel.codeSent.observe(this, sent -> {
+            if (sent) {
                 // LoginActivity is started before the rest are finished, so it is the one activity
                 // left afterwards.
                 startActivity(LoginActivity.createDestroyAccountIntent(this));
@@ -102,7 +102,7 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
                 MyApplication.getInstance().finishActivitiesExcept(LoginActivity.class);
             }
         });
-        viewModel4.sendCodeType.observe(this, type -> binding.codeInputView.setCodeLength(type));
+        viewModel.sendCodeType.observe(this, type -> binding.codeInputView.setCodeLength(type));
     }
 
     @Override

@@ -103,7 +103,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
         TextView goodTitle = (TextView) findViewById(R.id.bill_assess_good_title);
         SpanTextView goodPrice = (SpanTextView) findViewById(R.id.bill_assess_good_price);
         TextView goodCount = (TextView) findViewById(R.id.bill_assess_good_count);
-        TextView goodPorpList = (TextView) findViewById(R.id.bill_assess_good_propList);
+        TextView goodPropList = (TextView) findViewById(R.id.bill_assess_good_propList);
 
         goodImg.setImageUrl(goodsInfo.pic);
         goodTitle.setText(goodsInfo.name);
@@ -112,7 +112,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
         builder.setAbsoluteSizeFlagged(14, true);
         builder.build();
         goodCount.setText("x" + goodsInfo.quantity);
-        goodPorpList.setText(goodsInfo.getProp() + " " + goodsInfo.getProp2());
+        goodPropList.setText(goodsInfo.getProp() + " " + goodsInfo.getProp2());
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
     private FrameLayout addButtonLayout;
     private SwipeMenuListView swipeListView;
     private SwipeMenuCreator swipeMenuCreator;
-    private EmptyView emptyView2;
+    private EmptyView noAddressView;
     private AddressListAdapter addressAdapter;
     private boolean fromBill;
     /**
@@ -129,7 +129,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
         addressList.remove(position);
         addressAdapter.setData(addressList);
         if (addressList.isEmpty()) {
-            emptyView2.setVisibility(View.VISIBLE);
+            noAddressView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -188,9 +188,9 @@ public class MyAddressListActivity extends BaseLoadingActivity {
                 // down, even when it is null.
                 List<Address.AddressBean> addressList = response.getAddressBean();
                 if (addressList != null && addressList.size() > 0) {
-                    emptyView2.setVisibility(View.GONE);
+                    noAddressView.setVisibility(View.GONE);
                 } else {
-                    emptyView2.setVisibility(View.VISIBLE);
+                    noAddressView.setVisibility(View.VISIBLE);
                 }
                 MyAddressListActivity.this.addressList = addressList;
                 addressAdapter.setData(addressList);
@@ -217,7 +217,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
     @Override
     protected void setupViews() {
         addButtonLayout = (FrameLayout) findViewById(R.id.fl_add_address);
-        emptyView2 = (EmptyView) findViewById(R.id.view_empty);
+        noAddressView = (EmptyView) findViewById(R.id.view_empty);
         swipeListView = (SwipeMenuListView) findViewById(R.id.lv_address_list);
     }
 
@@ -237,8 +237,8 @@ public class MyAddressListActivity extends BaseLoadingActivity {
 
         loadAddressList();
 
-        emptyView2.setEmptyImg(getResources().getDrawable(R.mipmap.empty_address));
-        emptyView2.setEmptyTv("您还没有收货地址哦～添加一个吧！");
+        noAddressView.setEmptyImg(getResources().getDrawable(R.mipmap.empty_address));
+        noAddressView.setEmptyTv("您还没有收货地址哦～添加一个吧！");
 
         initMenuCreator();
         swipeListView.setMenuCreator(swipeMenuCreator);

@@ -210,18 +210,18 @@ public class SelectAreaActivity extends BaseActivity {
         });
         provincePicker.setOnSelectListener(new PickerView.OnSelectListener() {
             @Override
-            public void onSelect(PickerViewAddress viewTemp) {
-                provinceName = viewTemp.name;
-                provinceCode = viewTemp.id;
+            public void onSelect(PickerViewAddress picked) {
+                provinceName = picked.name;
+                provinceCode = picked.id;
                 // Falls back to index 0 when no province has the picked id. With duplicate ids the
                 // last match wins.
-                int p = 0;
+                int provinceIndex = 0;
                 for (int i = 0; i < provinceList.size(); i++) {
-                    if (viewTemp.id.equals(provinceList.get(i).province.id)) {
-                        p = i;
+                    if (picked.id.equals(provinceList.get(i).province.id)) {
+                        provinceIndex = i;
                     }
                 }
-                updateCityData(p);
+                updateCityData(provinceIndex);
             }
         });
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -240,17 +240,17 @@ public class SelectAreaActivity extends BaseActivity {
         cityPicker.setOnSelectListener(new PickerView.OnSelectListener() {
 
             @Override
-            public void onSelect(PickerViewAddress viewTemp) {
-                cityName = viewTemp.name;
-                cityCode = viewTemp.id;
+            public void onSelect(PickerViewAddress picked) {
+                cityName = picked.name;
+                cityCode = picked.id;
                 // Same lookup for cities: index 0 if the id is absent, last match on duplicates.
-                int p = 0;
+                int cityIndex = 0;
                 for (int i = 0; i < cityList.size(); i++) {
-                    if (viewTemp.id.equals(cityList.get(i).id)) {
-                        p = i;
+                    if (picked.id.equals(cityList.get(i).id)) {
+                        cityIndex = i;
                     }
                 }
-                updateAreaData(p);
+                updateAreaData(cityIndex);
             }
         });
         areaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -268,9 +268,9 @@ public class SelectAreaActivity extends BaseActivity {
         });
         areaPicker.setOnSelectListener(new PickerView.OnSelectListener() {
             @Override
-            public void onSelect(PickerViewAddress viewTemp) {
-                areaName = viewTemp.name;
-                areaCode = viewTemp.id;
+            public void onSelect(PickerViewAddress picked) {
+                areaName = picked.name;
+                areaCode = picked.id;
             }
         });
 
@@ -377,9 +377,9 @@ public class SelectAreaActivity extends BaseActivity {
         }
 
         @Override
-        public long getItemId(int id) {
+        public long getItemId(int position) {
             // The row id is simply the position.
-            return id;
+            return position;
         }
 
         @Override
