@@ -180,10 +180,10 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
      * The booking row is interactive only when pendingShop carries bookings. Otherwise it just
      * shows the no-deposit text.
      */
-    private void bindBookingSection(BookingItem el) {
+    private void bindBookingSection(BookingItem booking) {
         if (pendingShop != null && pendingShop.booking != null && pendingShop.booking.size() > 0) {
-            updateBookingList(el);
-            showBooking(el);
+            updateBookingList(booking);
+            showBooking(booking);
             mBillBookinglayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -218,11 +218,11 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         }
     }
 
-    private void bindBillConfirm(BillConfirm etId) {
+    private void bindBillConfirm(BillConfirm confirm) {
         mBookingLayout.setVisibility(View.GONE);
         mBillConfirmTip.setVisibility(View.GONE);
         // A null response hides the coupon section.
-        if (etId != null && etId.isShowCoupon()) {
+        if (confirm != null && confirm.isShowCoupon()) {
             mCouponLayout.setVisibility(View.VISIBLE);
             mBillCouponLayout.setVisibility(View.VISIBLE);
         } else {
@@ -245,11 +245,11 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
             mBillConfirmTotalPrice.setTypeface(Typeface.DEFAULT_BOLD);
             mBillConfirmTotalPrice.setGravity(Gravity.CENTER_VERTICAL);
 
-            SpanTextView.SpanBuilder builder2 = mBillConfirmTotalPrice.newSpanBuilder(prepayment + "");
-            builder2.setColor(getResources().getColor(R.color.text_global_red));
-            builder2.setBold(Typeface.BOLD);
-            builder2.setAbsoluteSizeFlagged(14, true);
-            builder2.build();
+            SpanTextView.SpanBuilder amountBuilder = mBillConfirmTotalPrice.newSpanBuilder(prepayment + "");
+            amountBuilder.setColor(getResources().getColor(R.color.text_global_red));
+            amountBuilder.setBold(Typeface.BOLD);
+            amountBuilder.setAbsoluteSizeFlagged(14, true);
+            amountBuilder.build();
         } else {
             mLayoutProtocal.setVisibility(View.GONE);
             showTotal("优惠券");
@@ -270,17 +270,17 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
             shopIdList.add(prod.shop_id);
         }
 
-        List<String> shopIdListHas = CheckUtil.distinctStrings(shopIdList);
-        for (String s : shopIdListHas) {
+        List<String> distinctShopIds = CheckUtil.distinctStrings(shopIdList);
+        for (String shopId : distinctShopIds) {
             // With several distinct shops, every id gets a trailing comma, e.g. "a,b,". A single
             // shop is sent bare as "a".
-            if (shopIdListHas.size() > 1) {
-                shopIds += s + ",";
+            if (distinctShopIds.size() > 1) {
+                shopIds += shopId + ",";
             } else {
-                shopIds += s;
+                shopIds += shopId;
             }
             MarketShop shop = new MarketShop();
-            shop.shop_id = s;
+            shop.shop_id = shopId;
             shop.prod = new ArrayList<>();
             shops.add(shop);
         }
@@ -341,13 +341,13 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         }
     }
 
-    private void bindCouponSection(Coupon.CouponBean el) {
+    private void bindCouponSection(Coupon.CouponBean coupon) {
         // The section is wired only when there is at least one real coupon, not just the "-1"
         // placeholder.
         if (couponWrappers.size() != 0 && (couponWrappers.size() != 1 || !"-1".equals(couponWrappers.get(0).getWrapper().coupon_id))) {
             if (platCoupons != null && platCoupons.size() > 0) {
-                updateCouponList(el);
-                showCoupon(el);
+                updateCouponList(coupon);
+                showCoupon(coupon);
                 mBillCouponLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -430,14 +430,14 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
 
     private void showNowPrice(String total) {
         mBillConfirmNowpriceView.setText("");
-        SpanTextView.SpanBuilder builder1 = mBillConfirmNowpriceView.newSpanBuilder("￥");
-        builder1.setAbsoluteSizeFlagged(10, true);
-        builder1.setColor(getResources().getColor(R.color.price_red_color));
-        builder1.build();
-        SpanTextView.SpanBuilder builder2 = mBillConfirmNowpriceView.newSpanBuilder("" + total);
-        builder2.setAbsoluteSizeFlagged(14, true);
-        builder2.setColor(getResources().getColor(R.color.price_red_color));
-        builder2.build();
+        SpanTextView.SpanBuilder symbolBuilder = mBillConfirmNowpriceView.newSpanBuilder("￥");
+        symbolBuilder.setAbsoluteSizeFlagged(10, true);
+        symbolBuilder.setColor(getResources().getColor(R.color.price_red_color));
+        symbolBuilder.build();
+        SpanTextView.SpanBuilder amountBuilder = mBillConfirmNowpriceView.newSpanBuilder("" + total);
+        amountBuilder.setAbsoluteSizeFlagged(14, true);
+        amountBuilder.setColor(getResources().getColor(R.color.price_red_color));
+        amountBuilder.build();
     }
 
     private void applyBooking(BookingItem bookingItem) {
@@ -489,15 +489,15 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
 
         if (!"-1".equals(item.booking_id)) {
             mBillBookingValue.setText("");
-            SpanTextView.SpanBuilder builder1 = mBillBookingValue.newSpanBuilder("￥");
-            builder1.setAbsoluteSizeFlagged(10, true);
-            builder1.setBold(Typeface.BOLD);
-            builder1.setColor(getResources().getColor(R.color.price_red_color));
-            builder1.build();
-            SpanTextView.SpanBuilder builder2 = mBillBookingValue.newSpanBuilder("" + item.booking_price);
-            builder2.setAbsoluteSizeFlagged(14, true);
-            builder2.setColor(getResources().getColor(R.color.price_red_color));
-            builder2.build();
+            SpanTextView.SpanBuilder symbolBuilder = mBillBookingValue.newSpanBuilder("￥");
+            symbolBuilder.setAbsoluteSizeFlagged(10, true);
+            symbolBuilder.setBold(Typeface.BOLD);
+            symbolBuilder.setColor(getResources().getColor(R.color.price_red_color));
+            symbolBuilder.build();
+            SpanTextView.SpanBuilder amountBuilder = mBillBookingValue.newSpanBuilder("" + item.booking_price);
+            amountBuilder.setAbsoluteSizeFlagged(14, true);
+            amountBuilder.setColor(getResources().getColor(R.color.price_red_color));
+            amountBuilder.build();
             pendingShop.booking_id = item.booking_id;
             pendingShop.booking_price = Double.parseDouble(item.booking_price);
         } else {
@@ -612,21 +612,21 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         builder.setAbsoluteSizeFlagged(10, true);
         builder.setColor(getResources().getColor(R.color.price_red_color));
         builder.build();
-        SpanTextView.SpanBuilder builder2 = mBillConfirmNowpriceView.newSpanBuilder(DataUtil.subtractStrings(marketPrice, discount) + "");
-        builder2.setAbsoluteSizeFlagged(14, true);
-        builder2.setColor(getResources().getColor(R.color.price_red_color));
-        builder2.build();
+        SpanTextView.SpanBuilder amountBuilder = mBillConfirmNowpriceView.newSpanBuilder(DataUtil.subtractStrings(marketPrice, discount) + "");
+        amountBuilder.setAbsoluteSizeFlagged(14, true);
+        amountBuilder.setColor(getResources().getColor(R.color.price_red_color));
+        amountBuilder.build();
 
         mBillConfirmTotalPrice.setText("¥");
         mBillConfirmTotalPrice.setTextSize(12);
         mBillConfirmTotalPrice.setTypeface(Typeface.DEFAULT_BOLD);
         mBillConfirmTotalPrice.setGravity(Gravity.CENTER_VERTICAL);
 
-        SpanTextView.SpanBuilder builder2x = mBillConfirmTotalPrice.newSpanBuilder(DataUtil.subtractStrings(marketPrice, discount) + "");
-        builder2x.setColor(getResources().getColor(R.color.text_global_red));
-        builder2x.setBold(Typeface.BOLD);
-        builder2x.setAbsoluteSizeFlagged(14, true);
-        builder2x.build();
+        SpanTextView.SpanBuilder totalBuilder = mBillConfirmTotalPrice.newSpanBuilder(DataUtil.subtractStrings(marketPrice, discount) + "");
+        totalBuilder.setColor(getResources().getColor(R.color.text_global_red));
+        totalBuilder.setBold(Typeface.BOLD);
+        totalBuilder.setAbsoluteSizeFlagged(14, true);
+        totalBuilder.build();
     }
 
     private void confirmSubmit() {
@@ -648,17 +648,17 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         // This is the amount due before coin: (marketPrice - discount) - (couponAmount +
         // bookingAmount). With 1000 and 100, a 40 coupon and a 200 booking, this is 900 - 240 =
         // 660. It goes negative when the deductions exceed the total.
-        double credits = DataUtil.subtractDouble(DataUtil.subtractStrings(marketPrice, discount), DataUtil.addDouble(couponAmount, bookingAmount));
-        showNowPrice(credits + "");
+        double payable = DataUtil.subtractDouble(DataUtil.subtractStrings(marketPrice, discount), DataUtil.addDouble(couponAmount, bookingAmount));
+        showNowPrice(payable + "");
 
         double jmtMoney;
         // A negative amount shows the tip and is clamped to 0, so no coin is offered against it.
-        if (credits < 0) {
+        if (payable < 0) {
             mBillConfirmTip.setVisibility(View.VISIBLE);
             jmtMoney = 0;
         } else {
             mBillConfirmTip.setVisibility(View.GONE);
-            jmtMoney = credits;
+            jmtMoney = payable;
         }
 
         billConfirmJmtCoin.setText("-¥");
@@ -686,17 +686,17 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         }
 
         // The final payable is the clamped amount minus the coin deduction, e.g. 660 - 50 = 610.
-        credits = DataUtil.subtractDouble(jmtMoney, coin);
+        payable = DataUtil.subtractDouble(jmtMoney, coin);
         mBillConfirmTotalPrice.setText("¥");
         mBillConfirmTotalPrice.setTextSize(10);
         mBillConfirmTotalPrice.setTypeface(Typeface.DEFAULT_BOLD);
         mBillConfirmTotalPrice.setGravity(Gravity.CENTER_VERTICAL);
 
-        SpanTextView.SpanBuilder builder2 = mBillConfirmTotalPrice.newSpanBuilder("" + credits);
-        builder2.setColor(getResources().getColor(R.color.text_global_red));
-        builder2.setBold(Typeface.BOLD);
-        builder2.setAbsoluteSizeFlagged(14, true);
-        builder2.build();
+        SpanTextView.SpanBuilder amountBuilder = mBillConfirmTotalPrice.newSpanBuilder("" + payable);
+        amountBuilder.setColor(getResources().getColor(R.color.text_global_red));
+        amountBuilder.setBold(Typeface.BOLD);
+        amountBuilder.setAbsoluteSizeFlagged(14, true);
+        amountBuilder.build();
     }
 
     private void updateBookingList(BookingItem selected) {
@@ -761,15 +761,15 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
             pendingShop.booking_id = booking.booking_id;
             pendingShop.booking_price = bookingAmount;
             mBillBookingValue.setText("");
-            SpanTextView.SpanBuilder builder1 = mBillBookingValue.newSpanBuilder("￥");
-            builder1.setAbsoluteSizeFlagged(10, true);
-            builder1.setBold(Typeface.BOLD);
-            builder1.setColor(getResources().getColor(R.color.price_red_color));
-            builder1.build();
-            SpanTextView.SpanBuilder builder2 = mBillBookingValue.newSpanBuilder("" + bookingAmount);
-            builder2.setAbsoluteSizeFlagged(14, true);
-            builder2.setColor(getResources().getColor(R.color.price_red_color));
-            builder2.build();
+            SpanTextView.SpanBuilder symbolBuilder = mBillBookingValue.newSpanBuilder("￥");
+            symbolBuilder.setAbsoluteSizeFlagged(10, true);
+            symbolBuilder.setBold(Typeface.BOLD);
+            symbolBuilder.setColor(getResources().getColor(R.color.price_red_color));
+            symbolBuilder.build();
+            SpanTextView.SpanBuilder amountBuilder = mBillBookingValue.newSpanBuilder("" + bookingAmount);
+            amountBuilder.setAbsoluteSizeFlagged(14, true);
+            amountBuilder.setColor(getResources().getColor(R.color.price_red_color));
+            amountBuilder.build();
         }
         refreshPrices();
     }
@@ -882,7 +882,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
 
         if (shops == null || shops.size() >= 0) {
             try {
-                String value = this.mBillShopItemInput.getText().toString();
+                String remark = this.mBillShopItemInput.getText().toString();
                 StringBuilder builder = new StringBuilder();
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < shops.size(); ++i) {
@@ -896,7 +896,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                     shop.put("booking_price", 0);
                     shop.put("refund_id", 0);
                     shop.put("repay", 0);
-                    shop.put("remark", CheckUtil.isStringNotEmpty(value) ? value : "");
+                    shop.put("remark", CheckUtil.isStringNotEmpty(remark) ? remark : "");
                     shop.put("sales_id", 0);
                     JSONArray prodList = new JSONArray();
                     for (MarketProduct.MarketProductBean prodBean : shops.get(i).prod) {
@@ -984,9 +984,9 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
         mBillConfirmProtocal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String perfix = ApiClient.getInstance().getHost();
-                String k = perfix + GoodsPackageConfirmActivity.this.getString(R.string.txt_presell_protocol_url);
-                startActivity(WebActivity.newIntentWithTitle(hostContext, "预售协议", k, sourceCode));
+                String host = ApiClient.getInstance().getHost();
+                String url = host + GoodsPackageConfirmActivity.this.getString(R.string.txt_presell_protocol_url);
+                startActivity(WebActivity.newIntentWithTitle(hostContext, "预售协议", url, sourceCode));
             }
         });
         ApiSubscriber<BillConfirm> subscriber = new ApiSubscriber<BillConfirm>(this) {
