@@ -165,8 +165,8 @@ public class BillConfirmActivity extends BaseActivity {
         currentShop.booking_price = 0.00;
         bookingPriceView.setText("0.0");
         bookingRow.setVisibility(View.GONE);
-        boolean no = bookingCount() == 0;
-        if (no) {
+        boolean noBookings = bookingCount() == 0;
+        if (noBookings) {
             bookingAmountView.setText("您无可用定金");
             bookingAmountView.setTextColor(getResources().getColor(R.color.gray_cccc));
             bookingButton.setEnabled(false);
@@ -409,9 +409,9 @@ public class BillConfirmActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            List<MarketShop> dsl = new ArrayList<>();
-            MarketShop dd = new MarketShop();
-            dd.prod = new ArrayList<>();
+            List<MarketShop> groupShops = new ArrayList<>();
+            MarketShop groupShop = new MarketShop();
+            groupShop.prod = new ArrayList<>();
             MarketProduct.MarketProductBean bean = new MarketProduct.MarketProductBean();
             bean.market_price = pinDanInfo.market_price;
             bean.price = pinDanInfo.price;
@@ -421,13 +421,13 @@ public class BillConfirmActivity extends BaseActivity {
             bean.pic = pinDanInfo.pic_thumb;
             bean.sku_id = pinDanInfo.sku_id;
             bean.prop = pinDanInfo.prop;
-            dd.prod.add(bean);
-            dd.mall_name = pinDanInfo.mall_name;
-            dd.mall_id = pinDanInfo.mall_id;
-            dd.shop_id = pinDanInfo.shop_id;
-            dd.name = pinDanInfo.shop_name;
-            dsl.add(dd);
-            shopList = dsl;
+            groupShop.prod.add(bean);
+            groupShop.mall_name = pinDanInfo.mall_name;
+            groupShop.mall_id = pinDanInfo.mall_id;
+            groupShop.shop_id = pinDanInfo.shop_id;
+            groupShop.name = pinDanInfo.shop_name;
+            groupShops.add(groupShop);
+            shopList = groupShops;
             ApiClient.getInstance().submitBillConfirm(request, info.shop_id, orderType, "", "", jsonArray.toString(),
                     distributeId, "", sourceCode);
         }
@@ -501,15 +501,15 @@ public class BillConfirmActivity extends BaseActivity {
                     obj.put("sales_id", CheckUtil.isStringNotEmpty(currentShop.sale_id) ? currentShop.sale_id : "");
                     JSONArray prods = new JSONArray();
                     for (MarketProduct.MarketProductBean prod : shopList.get(0).prod) {
-                        JSONObject pdd = new JSONObject();
-                        pdd.put("prod_id", prod.prod_id);
-                        pdd.put("sku_id", prod.sku_id);
-                        pdd.put("quantity", prod.quantity);
-                        pdd.put("price", prod.price);
+                        JSONObject prodJson = new JSONObject();
+                        prodJson.put("prod_id", prod.prod_id);
+                        prodJson.put("sku_id", prod.sku_id);
+                        prodJson.put("quantity", prod.quantity);
+                        prodJson.put("price", prod.price);
                         if (CheckUtil.isStringNotEmpty(videoId)) {
-                            pdd.put("video_id", videoId);
+                            prodJson.put("video_id", videoId);
                         }
-                        prods.put(pdd);
+                        prods.put(prodJson);
                     }
                     obj.put("sku", prods);
                     orderShops.put(obj);
@@ -522,8 +522,8 @@ public class BillConfirmActivity extends BaseActivity {
                             int quantity = 0;
                             for (MarketShop shop : shopList) {
                                 List<MarketProduct.MarketProductBean> prod = shop.prod;
-                                for (MarketProduct.MarketProductBean dd : prod) {
-                                    quantity += Integer.parseInt(dd.quantity);
+                                for (MarketProduct.MarketProductBean product : prod) {
+                                    quantity += Integer.parseInt(product.quantity);
                                 }
                             }
 
@@ -598,8 +598,8 @@ public class BillConfirmActivity extends BaseActivity {
 
                     final SingleSelectBottomSheet<BookingItem> sheet = new SingleSelectBottomSheet<>(BillConfirmActivity.this);
                     boolean isSelected = false;
-                    for (Wrapper<BookingItem> couponWrapper : bookingWrappers) {
-                        if (couponWrapper.isSelected()) {
+                    for (Wrapper<BookingItem> bookingWrapper : bookingWrappers) {
+                        if (bookingWrapper.isSelected()) {
                             // 判断是否有选择项
                             isSelected = true;
                             break;
@@ -607,11 +607,11 @@ public class BillConfirmActivity extends BaseActivity {
                     }
                     // If nothing is marked, the "-1" "no deposit" entry is preselected, so the
                     // sheet never opens with no choice.
-                    for (Wrapper<BookingItem> couponWrapper : bookingWrappers) {
+                    for (Wrapper<BookingItem> bookingWrapper : bookingWrappers) {
                         // 无选择项时默认选中不使用定金
                         if (!isSelected) {
-                            if ("-1".equals(couponWrapper.getWrapper().booking_id)) {
-                                couponWrapper.setSelected(true);
+                            if ("-1".equals(bookingWrapper.getWrapper().booking_id)) {
+                                bookingWrapper.setSelected(true);
                             }
                         }
                     }
@@ -623,9 +623,9 @@ public class BillConfirmActivity extends BaseActivity {
                             // The first selected entry wins. If none is selected, the assignment
                             // inside the loop leaves selectedBooking null, and onBookingPicked
                             // then resets the deposit.
-                            for (Wrapper<BookingItem> couponWrapper : wrappers) {
-                                if (couponWrapper.isSelected()) {
-                                    selectedBooking = couponWrapper.getWrapper();
+                            for (Wrapper<BookingItem> bookingWrapper : wrappers) {
+                                if (bookingWrapper.isSelected()) {
+                                    selectedBooking = bookingWrapper.getWrapper();
                                     break;
                                 }
                                 selectedBooking = null;
@@ -791,9 +791,9 @@ public class BillConfirmActivity extends BaseActivity {
         if (shopList != null && shopList.size() > 0) {
             for (MarketShop shop : shopList) {
                 List<MarketProduct.MarketProductBean> prod = shop.prod;
-                for (MarketProduct.MarketProductBean dd : prod) {
-                    double price = Double.parseDouble(dd.price);
-                    priceCount = priceCount + price * Integer.parseInt(dd.quantity);
+                for (MarketProduct.MarketProductBean product : prod) {
+                    double price = Double.parseDouble(product.price);
+                    priceCount = priceCount + price * Integer.parseInt(product.quantity);
                 }
             }
         }
@@ -809,21 +809,21 @@ public class BillConfirmActivity extends BaseActivity {
      * clamped at zero.
      */
     public void updatePayDisplay() {
-        double dd = totalPrice
+        double payAmount = totalPrice
                 - (CheckUtil.isStringNotEmpty(billConfirm.discount) ? Double.parseDouble(billConfirm.discount) : sumCouponPrice())
                 - sumBookingPrice();
 
-        String value = String.format(Locale.CHINA, "%.2f", dd);
-        dd = Double.parseDouble(value);
+        String value = String.format(Locale.CHINA, "%.2f", payAmount);
+        payAmount = Double.parseDouble(value);
 
-        showPayAmount(String.valueOf(dd));
+        showPayAmount(String.valueOf(payAmount));
 
         payAmountView.setText("");
         payAmountView.setText("¥ ");
         payAmountView.setTextSize(10);
         payAmountView.setTypeface(Typeface.DEFAULT_BOLD);
         payAmountView.setGravity(Gravity.CENTER_VERTICAL);
-        CommonHelper.setSplitPrice(payAmountView, dd + "", 15);
+        CommonHelper.setSplitPrice(payAmountView, payAmount + "", 15);
 
     }
 
@@ -897,9 +897,9 @@ public class BillConfirmActivity extends BaseActivity {
         }
         // CouponChoose gets the deposit options built in renderShops, which are already filtered
         // for bargains. The previous selection is marked again by booking_id.
-        CouponChoose bestPrice = new CouponChoose(totalPrice, bookingOptions);
+        CouponChoose couponChoose = new CouponChoose(totalPrice, bookingOptions);
         bookingWrappers.clear();
-        List<BookingItem> selectedCouponBookings = bestPrice.selectedCouponBookings(couponPrice);
+        List<BookingItem> selectedCouponBookings = couponChoose.selectedCouponBookings(couponPrice);
         for (BookingItem item : selectedCouponBookings) {
             if (selectedBooking != null) {
                 if (item.booking_id.equals(selectedBooking.booking_id)) {
@@ -911,8 +911,8 @@ public class BillConfirmActivity extends BaseActivity {
                 bookingWrappers.add(new Wrapper<>(false, item));
             }
         }
-        boolean no = bookingWrappers.size() == 0;
-        if (no) {
+        boolean noBookings = bookingWrappers.size() == 0;
+        if (noBookings) {
             bookingAmountView.setText("您无可用定金");
             bookingAmountView.setTextColor(getResources().getColor(R.color.gray_cccc));
             bookingButton.setEnabled(false);
@@ -975,9 +975,9 @@ public class BillConfirmActivity extends BaseActivity {
 
     private String discountText;
 
-    private void showPayAmount(String ddd) {
+    private void showPayAmount(String amount) {
         payPriceView.setText("￥");
-        SpanTextView.SpanBuilder builder = payPriceView.newSpanBuilder(ddd);
+        SpanTextView.SpanBuilder builder = payPriceView.newSpanBuilder(amount);
         builder.setAbsoluteSizeFlagged(14, true);
         builder.build();
     }
@@ -1400,10 +1400,10 @@ public class BillConfirmActivity extends BaseActivity {
         }
         // 拼团活动，计算拼团价格
         else if (SkuStatusUtil.isGrouponValid(pinTuan) && CheckUtil.isStringNotEmpty(pinTuan.price)) {
-            double pinTutTotal = DataUtil.subtractDouble(totalPrice, Double.valueOf(pinTuan.price));
-            totalPriceView.setText(pinTutTotal + "");
+            double pinTuanSaving = DataUtil.subtractDouble(totalPrice, Double.valueOf(pinTuan.price));
+            totalPriceView.setText(pinTuanSaving + "");
             couponPrice = 0.00;
-            payAmount = DataUtil.subtractDouble(totalPrice, DataUtil.addDouble(pinTutTotal, bookingPrice));
+            payAmount = DataUtil.subtractDouble(totalPrice, DataUtil.addDouble(pinTuanSaving, bookingPrice));
         } else {
             // Plain path. For example, total 200, coupon 30 and deposit 50 give 200 - (30 + 50) =
             // 120.
@@ -1441,16 +1441,16 @@ public class BillConfirmActivity extends BaseActivity {
             jmtCashLayout.setVisibility(View.GONE);
         }
         // 用户实际支付 计算示意
-        double rd = DataUtil.subtractDouble(payAmount, canJmt);
+        double actualPay = DataUtil.subtractDouble(payAmount, canJmt);
         // Stays 0 when the coin deduction exceeds the pay amount. For example, pay 50 and coins 60
         // give -10: the negative hint is shown and 0.0 is displayed.
         double displayAmount = 0.00;
         // 如果实付款 小于0 则提示不需要支付
-        if (rd < 0) {
+        if (actualPay < 0) {
             negativeHintView.setVisibility(View.VISIBLE);
         } else {
             negativeHintView.setVisibility(View.GONE);
-            displayAmount = rd;
+            displayAmount = actualPay;
         }
 
         payAmountView.setText("");
@@ -1461,26 +1461,26 @@ public class BillConfirmActivity extends BaseActivity {
         CommonHelper.setSplitPrice(payAmountView, displayAmount + "", 15);
     }
 
-    private void refreshBookingOptions(BookingItem selectedCouponBooking) {
+    private void refreshBookingOptions(BookingItem selected) {
         bookingWrappers.clear();
         for (BookingItem item : bookingOptions) {
-            Wrapper<BookingItem> couponItem;
-            if (selectedCouponBooking != null && item.booking_id.equals(selectedCouponBooking.booking_id)) {
-                couponItem = new Wrapper<>(true, item);
+            Wrapper<BookingItem> wrapper;
+            if (selected != null && item.booking_id.equals(selected.booking_id)) {
+                wrapper = new Wrapper<>(true, item);
             } else {
-                couponItem = new Wrapper<>(false, item);
+                wrapper = new Wrapper<>(false, item);
             }
             /**
              * 原有的基础上减去 可用优惠券
              */
             if (Double.valueOf(item.booking_price) <= (totalPrice - couponPrice)) {
-                bookingWrappers.add(couponItem);
+                bookingWrappers.add(wrapper);
             }
         }
         // The list still counts as empty when it holds only the "-1" "no deposit" entry.
-        boolean no = bookingWrappers.size() == 0 || (bookingWrappers.size() == 1
+        boolean noBookings = bookingWrappers.size() == 0 || (bookingWrappers.size() == 1
                 && "-1".equals(bookingWrappers.get(0).getWrapper().booking_id));
-        if (no) {
+        if (noBookings) {
             bookingAmountView.setText("您无可用定金");
             bookingAmountView.setTextColor(getResources().getColor(R.color.gray_cccc));
             bookingButton.setEnabled(false);
