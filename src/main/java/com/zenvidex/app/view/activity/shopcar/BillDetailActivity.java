@@ -600,15 +600,15 @@ public class BillDetailActivity extends BaseActivity {
                         mBillDetailBottomLeftBtn.setVisibility(View.VISIBLE);
                         mBillDetailBottomLeftBtn.setText("配送安装详情");
                         if (billInfo.sale_solution.order_list != null) {
-                            // Despite the name, this is a flag: it is true when any solution
-                            // sub-order has products. The right button is shown only then.
-                            boolean commentCount = false;
+                            // True when any solution sub-order has products. The right button is
+                            // shown only then.
+                            boolean hasProducts = false;
                             for (int j = 0; j < billInfo.sale_solution.order_list.size(); j++) {
                                 if (CheckUtil.isListNotEmpty(billInfo.sale_solution.order_list.get(j).prod)) {
-                                    commentCount = true;
+                                    hasProducts = true;
                                 }
                             }
-                            if (commentCount) {
+                            if (hasProducts) {
                                 mBillDetailBottomRightBtn.setVisibility(View.VISIBLE);
                             } else {
                                 mBillDetailBottomRightBtn.setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class BillDetailActivity extends BaseActivity {
                 // selector. Otherwise any attached gifts are shown directly. The lottery check is
                 // independent, so one tap can open both a gift screen and the lottery page.
                 if (billInfo.promotion.can == 1) {
-                    ApiSubscriber<GiftList> orderListApiSubscriber = new ApiSubscriber<GiftList>(BillDetailActivity.this) {
+                    ApiSubscriber<GiftList> giftSubscriber = new ApiSubscriber<GiftList>(BillDetailActivity.this) {
                         @Override
                         public void onNext(GiftList result) {
                             if (result == null) {
@@ -730,9 +730,9 @@ public class BillDetailActivity extends BaseActivity {
 
                         }
                     };
-                    ApiRequest<GiftList> billApiRequest = new ApiRequest<>(orderListApiSubscriber);
-                    ApiClient.getInstance().getOrderGifts(billApiRequest, billInfo.order_id, billInfo.shop_id, CommonHelper.joinSkuIds(billInfo.prod), GiftOrderTypeEnum.ORDER_GOODS.getType(), extraSc);
-                    compositeDisposable.add(billApiRequest);
+                    ApiRequest<GiftList> giftRequest = new ApiRequest<>(giftSubscriber);
+                    ApiClient.getInstance().getOrderGifts(giftRequest, billInfo.order_id, billInfo.shop_id, CommonHelper.joinSkuIds(billInfo.prod), GiftOrderTypeEnum.ORDER_GOODS.getType(), extraSc);
+                    compositeDisposable.add(giftRequest);
                 } else {
                     if (billInfo.promotion.gift != null && billInfo.promotion.gift.size() > 0) {
                         startActivity(GiftActivity.newIntent(BillDetailActivity.this, DataUtil.toJson(billInfo.promotion.gift), null));
@@ -1087,17 +1087,17 @@ public class BillDetailActivity extends BaseActivity {
     }
 
     public void confirmCancelOrder() {
-        String string;
+        String message;
         // Home-package orders in presale phase "2" warn that the deposit is not refunded.
         // package_info.presale must be non-null when package_info is.
         if (OrderTypeEnum.ORDER_HOME_PACKAGE.getType().equals(billInfo.type) && SkuStatusUtil.isPresale(billInfo.package_info) && "2".equals(billInfo.package_info.presale.phase)) {
-            string = "是否取消订单，已支付的定金不再退还";
+            message = "是否取消订单，已支付的定金不再退还";
         } else {
-            string = "是否取消订单";
+            message = "是否取消订单";
         }
         new AlertDialog.Builder(hostContext)
                 .setTitle("提示")
-                .setMessage(string)
+                .setMessage(message)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 

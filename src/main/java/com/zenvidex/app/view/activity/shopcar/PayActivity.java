@@ -140,9 +140,9 @@ public class PayActivity extends BaseActivity {
      * unifyPayListener uses it to restart the payment screen.
      */
     public static Intent buildRestartIntent(Context activity, Intent intent) {
-        Intent inten = new Intent(intent);
-        inten.setClass(activity, PayActivity.class);
-        return inten;
+        Intent restartIntent = new Intent(intent);
+        restartIntent.setClass(activity, PayActivity.class);
+        return restartIntent;
     }
 
     /**

@@ -132,22 +132,22 @@ public class PayAssessDialog extends BaseActivity {
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float stars, boolean fromUser) {
                 // The score is twice the star count, truncated to an int. For example, 3.5 stars
                 // gives 7 and 5 stars gives 10.
-                int rating = (int) (v * 2);
+                int rating = (int) (stars * 2);
                 score = String.valueOf(rating);
                 scoreText.setText("");
-                SpanTextView.SpanBuilder spanBuilder = scoreText.newSpanBuilder("" + rating);
-                spanBuilder.setAbsoluteSizeFlagged(30, true);
-                spanBuilder.setBold(Typeface.BOLD);
-                spanBuilder.setColor(getResources().getColor(R.color.assess_score));
-                spanBuilder.build();
-                SpanTextView.SpanBuilder spanBuilder2 = scoreText.newSpanBuilder(" 分");
-                spanBuilder2.setAbsoluteSizeFlagged(15, true);
-                spanBuilder2.setBold(Typeface.NORMAL);
-                spanBuilder2.setColor(getResources().getColor(R.color.assess_score));
-                spanBuilder2.build();
+                SpanTextView.SpanBuilder scoreBuilder = scoreText.newSpanBuilder("" + rating);
+                scoreBuilder.setAbsoluteSizeFlagged(30, true);
+                scoreBuilder.setBold(Typeface.BOLD);
+                scoreBuilder.setColor(getResources().getColor(R.color.assess_score));
+                scoreBuilder.build();
+                SpanTextView.SpanBuilder unitBuilder = scoreText.newSpanBuilder(" 分");
+                unitBuilder.setAbsoluteSizeFlagged(15, true);
+                unitBuilder.setBold(Typeface.NORMAL);
+                unitBuilder.setColor(getResources().getColor(R.color.assess_score));
+                unitBuilder.build();
                   // Each hint covers a range of scores: up to 2, up to 4, up to 6, up to 8, and
                   // above 8 gets the last one.
                   if (rating <= 2) {

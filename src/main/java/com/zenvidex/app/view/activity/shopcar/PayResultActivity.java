@@ -317,7 +317,7 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void requestGiftList() {
-        ApiSubscriber gifList = new ApiSubscriber<GiftList>(PayResultActivity.this) {
+        ApiSubscriber subscriber = new ApiSubscriber<GiftList>(PayResultActivity.this) {
 
             @Override
             public void onNext(GiftList gift) {
@@ -362,7 +362,7 @@ public class PayResultActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest request = new ApiRequest(gifList);
+        ApiRequest request = new ApiRequest(subscriber);
         // Uses the incoming sourceCode. The response may replace it in onNext.
         ApiClient.getInstance().fetchGiftList(request, orderId, shopId, skuId, payType, sourceCode);
         // Kept in compositeDisposable alongside the activity's other requests.
@@ -525,39 +525,39 @@ public class PayResultActivity extends BaseActivity {
             for (int i = 0; i < leftCount; i++) {
                 View userLayout = LayoutInflater.from(this).inflate(R.layout.item_avatar, null);
                 FrameLayout rl_num = userLayout.findViewById(R.id.fl_remain_number);
-                ImageView defautAvatar = userLayout.findViewById(R.id.tv_avatar_default);
+                ImageView defaultAvatar = userLayout.findViewById(R.id.tv_avatar_default);
                 ((SmartImageView) userLayout.findViewById(R.id.item_avatar_img)).setVisibility(View.GONE);
                 rl_num.setVisibility(View.GONE);
-                defautAvatar.setVisibility(View.VISIBLE);
+                defaultAvatar.setVisibility(View.VISIBLE);
                 avatarContainer.addView(userLayout);
             }
         } else if (pinDanInfo.user_list.size() == 1 && DataUtil.parseIntSafe(pinDanInfo.joint_num) > 4) {
             View userLayout = LayoutInflater.from(this).inflate(R.layout.item_avatar, null);
             LinearLayout linearLayout = userLayout.findViewById(R.id.ll_max_team);
-            ImageView defautAvatar = userLayout.findViewById(R.id.tv_avatar_default);
+            ImageView defaultAvatar = userLayout.findViewById(R.id.tv_avatar_default);
             ((SmartImageView) userLayout.findViewById(R.id.item_avatar_img)).setVisibility(View.GONE);
             FrameLayout rl_num = userLayout.findViewById(R.id.fl_remain_number);
-            defautAvatar.setVisibility(View.GONE);
+            defaultAvatar.setVisibility(View.GONE);
             rl_num.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
             avatarContainer.addView(userLayout);
         } else if (pinDanInfo.user_list.size() == 2 && DataUtil.parseIntSafe(pinDanInfo.joint_num) > 4) {
             View userLayout = LayoutInflater.from(this).inflate(R.layout.item_avatar, null);
             LinearLayout linearLayout = userLayout.findViewById(R.id.ll_one_space_one);
-            ImageView defautAvatar = userLayout.findViewById(R.id.tv_avatar_default);
+            ImageView defaultAvatar = userLayout.findViewById(R.id.tv_avatar_default);
             FrameLayout rl_num = userLayout.findViewById(R.id.fl_remain_number);
             ((SmartImageView) userLayout.findViewById(R.id.item_avatar_img)).setVisibility(View.GONE);
-            defautAvatar.setVisibility(View.GONE);
+            defaultAvatar.setVisibility(View.GONE);
             rl_num.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
             avatarContainer.addView(userLayout);
         } else if (pinDanInfo.user_list.size() > 2 && DataUtil.parseIntSafe(pinDanInfo.joint_num) > 4 && leftCount > 0) {
             View userLayout = LayoutInflater.from(this).inflate(R.layout.item_avatar, null);
             LinearLayout linearLayout = userLayout.findViewById(R.id.ll_one_space_two);
-            ImageView defautAvatar = userLayout.findViewById(R.id.tv_avatar_default);
+            ImageView defaultAvatar = userLayout.findViewById(R.id.tv_avatar_default);
             FrameLayout rl_num = userLayout.findViewById(R.id.fl_remain_number);
             ((SmartImageView) userLayout.findViewById(R.id.item_avatar_img)).setVisibility(View.GONE);
-            defautAvatar.setVisibility(View.GONE);
+            defaultAvatar.setVisibility(View.GONE);
             rl_num.setVisibility(View.GONE);
             linearLayout.setVisibility(View.VISIBLE);
             avatarContainer.addView(userLayout);
@@ -698,7 +698,7 @@ public class PayResultActivity extends BaseActivity {
             }
         });
 
-        ApiSubscriber pinDanList = new ApiSubscriber<PinDanInfo>(PayResultActivity.this) {
+        ApiSubscriber subscriber = new ApiSubscriber<PinDanInfo>(PayResultActivity.this) {
 
             @Override
             public void onNext(PinDanInfo pinDanInfo) {
@@ -726,7 +726,7 @@ public class PayResultActivity extends BaseActivity {
                 super.onError(e);
             }
         };
-        ApiRequest request = new ApiRequest(pinDanList);
+        ApiRequest request = new ApiRequest(subscriber);
         // The first three filters are sent empty; the lookup is by orderId and sourceCode.
         ApiClient.getInstance().fetchPinDanInfoList(request, "", "", "", orderId, sourceCode);
         compositeDisposable.add(request);

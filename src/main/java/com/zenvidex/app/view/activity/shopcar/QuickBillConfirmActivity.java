@@ -202,10 +202,10 @@ public class QuickBillConfirmActivity extends BaseActivity {
             span.setBold(Typeface.BOLD);
             span.setColor(getResources().getColor(R.color.red_price));
             span.build();
-            SpanTextView.SpanBuilder span2 = bookingText.newSpanBuilder(bookingDeduction + "");
-            span2.setAbsoluteSizeFlagged(14, true);
-            span2.setColor(getResources().getColor(R.color.red_price));
-            span2.build();
+            SpanTextView.SpanBuilder amountSpan = bookingText.newSpanBuilder(bookingDeduction + "");
+            amountSpan.setAbsoluteSizeFlagged(14, true);
+            amountSpan.setColor(getResources().getColor(R.color.red_price));
+            amountSpan.build();
         } else {
             clearBookingSelection();
         }
@@ -345,25 +345,25 @@ public class QuickBillConfirmActivity extends BaseActivity {
     private void loadBillConfirm() {
         ApiSubscriber<BillConfirm> billSubscriber = new ApiSubscriber<BillConfirm>(this) {
             @Override
-            public void onNext(BillConfirm o) {
-                if (o != null) {
+            public void onNext(BillConfirm confirm) {
+                if (confirm != null) {
                     // Later requests send this sc, so it has to be refreshed from each response.
-                    sourceCode = o.sc;
-                    AppConstants.pushTitle(o.home_mall_id);
-                    billConfirm = o;
-                    Address.AddressBean shipping = o.shipping;
+                    sourceCode = confirm.sc;
+                    AppConstants.pushTitle(confirm.home_mall_id);
+                    billConfirm = confirm;
+                    Address.AddressBean shipping = confirm.shipping;
                     if (shipping != null && shipping.address != null) {
                         shippingId = shipping.shipping_id;
-                        mBillAddress.bindAddress(QuickBillConfirmActivity.this, o.shipping);
+                        mBillAddress.bindAddress(QuickBillConfirmActivity.this, confirm.shipping);
 
                     } else {
                         mBillAddress.bindAddress(QuickBillConfirmActivity.this, null);
                     }
-                    List<MarketShop> shops = o.shop;
+                    List<MarketShop> shops = confirm.shop;
                     if (shops != null && shops.size() > 0) {
                         // marketShop has to be set before the picker setup calls below, because
                         // they dereference it without a null check.
-                        marketShop = o.shop.get(0);
+                        marketShop = confirm.shop.get(0);
                     }
                     setupSalesPicker();
                     setupPhotoButton();
@@ -474,7 +474,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
                     }
                     query.put("attach", attachments);
                 }
-                ApiSubscriber<Bill> fBillSubscriber = new ApiSubscriber<Bill>(QuickBillConfirmActivity.this) {
+                ApiSubscriber<Bill> orderSubscriber = new ApiSubscriber<Bill>(QuickBillConfirmActivity.this) {
                     @Override
                     public void onNext(Bill bill) {
                         if (bill != null) {
@@ -501,9 +501,9 @@ public class QuickBillConfirmActivity extends BaseActivity {
                         super.onError(e);
                     }
                 };
-                ApiRequest2<Bill> fBillRequest = new ApiRequest2<>(this, fBillSubscriber);
-                ApiClient.getInstance().fetchBill2(fBillRequest, shippingId, query.toString(), sourceCode);
-                compositeDisposable.add(fBillRequest);
+                ApiRequest2<Bill> orderRequest = new ApiRequest2<>(this, orderSubscriber);
+                ApiClient.getInstance().fetchBill2(orderRequest, shippingId, query.toString(), sourceCode);
+                compositeDisposable.add(orderRequest);
 
             } else {
                 CheckUtil.showToast(hostContext, "请填写金额");
@@ -631,8 +631,8 @@ public class QuickBillConfirmActivity extends BaseActivity {
 
     private void setupCouponPicker(Coupon.CouponBean selected) {
         // marketShop has to be non-null here. Without coupons, the row keeps no click handler.
-        boolean ok = marketShop.coupon != null && marketShop.coupon.size() > 0;
-        if (ok) {
+        boolean hasCoupons = marketShop.coupon != null && marketShop.coupon.size() > 0;
+        if (hasCoupons) {
             fillCouponOptions(selected);
             showCouponSelection(selected);
             couponRow.setOnClickListener(new View.OnClickListener() {
@@ -799,10 +799,10 @@ public class QuickBillConfirmActivity extends BaseActivity {
             span.setBold(Typeface.BOLD);
             span.setColor(getResources().getColor(R.color.red_price));
             span.build();
-            SpanTextView.SpanBuilder span2 = bookingText.newSpanBuilder(bookingItem.booking_price + "");
-            span2.setAbsoluteSizeFlagged(14, true);
-            span2.setColor(getResources().getColor(R.color.red_price));
-            span2.build();
+            SpanTextView.SpanBuilder amountSpan = bookingText.newSpanBuilder(bookingItem.booking_price + "");
+            amountSpan.setAbsoluteSizeFlagged(14, true);
+            amountSpan.setColor(getResources().getColor(R.color.red_price));
+            amountSpan.build();
             marketShop.booking_id = bookingItem.booking_id;
             marketShop.booking_price = Double.parseDouble(bookingItem.booking_price);
         } else {
