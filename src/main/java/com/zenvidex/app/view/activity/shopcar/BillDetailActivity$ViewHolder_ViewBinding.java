@@ -26,8 +26,7 @@ public class BillDetailActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // Each numeric id stands for the R.id named in the matching @BindView in ViewHolder. The
-    // string names the field in lookup errors.
+    // The string names the field in lookup errors.
     target.mBillGoodsItemImage = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_image, "field 'mBillGoodsItemImage'", ShapeImageView.class);
       target.mBillGoodsItemTitle = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_title, "field 'mBillGoodsItemTitle'", TextView.class);
       target.mBillGoodsItemPrice = Utils.findRequiredViewAsType(source, R.id.bill_goods_item_price, "field 'mBillGoodsItemPrice'", SpanTextView.class);
