@@ -33,7 +33,7 @@ public class AddressListAdapter extends BindingArrayAdapter<Address.AddressBean>
 
     @Override
     public int getItemViewType(int position) {
-        Address.AddressBean item = (Address.AddressBean) getList().get(position);
+        Address.AddressBean item = getList().get(position);
         // Default addresses keep the base view type and all others report 1, so the two layouts
         // are not recycled into each other.
         return item.is_default == 1 ? super.getItemViewType(position) : 1;

@@ -63,7 +63,7 @@ public class GoodsHomeBannerAdapter extends DelegateAdapter.Adapter<GoodsHomeBan
             @Override
             public void run() {
                 if (holder.indicator.getAdapter() instanceof RecycleAdapter) {
-                    RecycleAdapter adapter = (RecycleAdapter) holder.indicator.getAdapter();
+                    RecycleAdapter adapter = holder.indicator.getAdapter();
                     DefaultSliderView infiniteLoadSlideView = (DefaultSliderView) adapter.getSlider(position % adapter.getRealCount());
                     if (infiniteLoadSlideView == null) return;
                     View v = infiniteLoadSlideView.getCreatedView();

@@ -254,8 +254,8 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                 width = layoutParams.width * gridItem.content_rect.width / (CheckUtil.isListNotEmpty(gridItem.background) ? gridItem.background.get(0).pic_width : gridItem.content_rect.width);
                 height = width * gridItem.content_rect.height / gridItem.content_rect.width;
                 //bg-content左上角位置关系
-                top = (int) (layoutParams.width * gridItem.content_rect.top / (CheckUtil.isListNotEmpty(gridItem.background) ? gridItem.background.get(0).pic_width : gridItem.content_rect.width));
-                left = (int) (layoutParams.width * gridItem.content_rect.left / (CheckUtil.isListNotEmpty(gridItem.background) ? gridItem.background.get(0).pic_width : gridItem.content_rect.width));
+                top = layoutParams.width * gridItem.content_rect.top / (CheckUtil.isListNotEmpty(gridItem.background) ? gridItem.background.get(0).pic_width : gridItem.content_rect.width);
+                left = layoutParams.width * gridItem.content_rect.left / (CheckUtil.isListNotEmpty(gridItem.background) ? gridItem.background.get(0).pic_width : gridItem.content_rect.width);
             }
             switch (gridItem.grid_type) {
                 case "B"://轮播

@@ -179,7 +179,7 @@ public class RecyclerLineBlockAdapter extends BaseQuickAdapter<MarketLineBlockIt
                 case "T":  // recyclerview
                     final ChildRecyclerView childRecyclerView = (ChildRecyclerView) gridView.findViewById(R.id.gridRecyclerView);
                     final LinearLayout indicator = (LinearLayout) gridView.findViewById(R.id.indicator);
-                    final View indicatorB = (View) gridView.findViewById(R.id.indicatorB);
+                    final View indicatorB = gridView.findViewById(R.id.indicatorB);
 
                     final FrameLayout.LayoutParams gridRecyclerLayoutParams = (FrameLayout.LayoutParams) childRecyclerView.getLayoutParams();
                     gridRecyclerLayoutParams.leftMargin = contentLeft;

@@ -378,11 +378,11 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
         holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // This is the column width of a two-column grid less 41dp of spacing. For example, a
         // 1080px screen at density 3 gives 41dp = 123px, and (1080 - 123) / 2 = 478px.
-        int width = (int) (DisplayUtil.getScreenWidth() - DisplayUtil.dpIntToPx(41)) / 2;
+        int width = (DisplayUtil.getScreenWidth() - DisplayUtil.dpIntToPx(41)) / 2;
         // A zero width would divide by zero, so the height ratio is computed only when a width is
         // known.
         if (item.getPic_width() != 0) {//获取到宽高，设置宽高、透明度
-            float p = item.getPic_height() / (float) item.getPic_width();
+            float p = item.getPic_height() / item.getPic_width();
             // Tall images are capped at 1.5 times the width. For example, a 600x1200 image gives p
             // = 2.0, which is cut to 1.5, so a 478px column gets a cover 717px high.
             if (p > 1.5) {//长宽最大比例

@@ -137,7 +137,7 @@ public class CarAdapter extends BaseAdapter {
             }
         }
 
-        ((CarFragment) carFragment).setPackagesSelected(false);
+        carFragment.setPackagesSelected(false);
         // Flags are set before the redraw so that the rows read the new state.
         notifyDataSetChanged();
         // The same total-label block appears in selectShop and in the count listener; change all
@@ -180,7 +180,7 @@ public class CarAdapter extends BaseAdapter {
             }
         }
 
-        ((CarFragment) carFragment).setPackagesSelected(false);
+        carFragment.setPackagesSelected(false);
         notifyDataSetChanged();
         totalCountView.setText("");
 
