@@ -19,7 +19,6 @@ import com.zenvidex.app.R;
 import com.zenvidex.app.core.api.ApiClient;
 import com.zenvidex.app.core.api.request.ApiRequest;
 import com.zenvidex.app.core.api.request.ApiSubscriber;
-import com.zenvidex.app.model.response.DecorationListArticle;
 import com.zenvidex.app.model.response.user.FocusList;
 import com.zenvidex.app.util.CheckUtil;
 import com.zenvidex.app.util.DebouncedClickListener;
@@ -125,8 +124,7 @@ public class AttenCaseAdapter extends BaseQuickAdapter<FocusList.Article, BaseVi
             ll_loveimg.setOnClickListener(new LikeClickListener(this, note, iv_islove,  helper));
         }
 
-        DecorationListArticle.Author author = note.author;
-        if (author != null) {
+        if (note.author != null) {
             iv_headimg.setImageUrl(note.author.face);
             tv_nickname.setText(note.author.name);
         }

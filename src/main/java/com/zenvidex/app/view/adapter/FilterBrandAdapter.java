@@ -87,10 +87,8 @@ public class FilterBrandAdapter extends BaseListAdapter<FilterProp.Vals> {
             // filterListener is called. filterListener must be set before any box changes.
             selectedList.add(vals);
             notifyDataSetChanged();
-            OnFilterChangeListener listener = filterListener;
-            List<FilterProp.Vals> list = selectedList;
-            CheckUtil.removeDuplicateVals(list);
-            listener.onFilterChanged(list, originalList);
+            CheckUtil.removeDuplicateVals(selectedList);
+            filterListener.onFilterChanged(selectedList, originalList);
 
         }
     };

@@ -60,7 +60,6 @@ public class GoodsHomeColumnAdvAdapter extends DelegateAdapter.Adapter<GoodsHome
             super(itemView);
             container = itemView.findViewById(R.id.item_grid_with_title_top_layout);
             recyclerView = itemView.findViewById(R.id.item_grid_with_title_grid_recycler_view);
-            final FrameLayout navContainer = itemView.findViewById(R.id.item_grid_with_title_nav_container_layout);
         }
     }
 

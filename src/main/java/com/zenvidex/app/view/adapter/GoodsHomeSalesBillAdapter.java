@@ -40,8 +40,7 @@ public class GoodsHomeSalesBillAdapter extends BaseQuickAdapter<SalesProducts.Sa
         tvPrice.setText("￥");
         // A null or non-numeric price throws here. The value is formatted to two decimals, e.g.
         // "12.5" becomes "12.50" before trimming.
-        Double x= Double.parseDouble(prodBean.price);
-        String price = String.format("%.2f", x);
+        String price = String.format("%.2f", Double.parseDouble(prodBean.price));
         SpanTextView.SpanBuilder spanBuilder =tvPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(price));
         spanBuilder.setAbsoluteSizeFlagged(14,true);
         spanBuilder.build();

@@ -334,8 +334,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
                         LineBlockAdapter lineBlockAdapter = new LineBlockAdapter(context, blockLayoutHelper, list, new PageInfo(0, adapters.isEmpty()), 0, null);
                         adapters.add(lineBlockAdapter);
 
-                        int height = getGridHeight(0, block.grid, block.grid_content);
-                        pageHeight += height;
+                        pageHeight += getGridHeight(0, block.grid, block.grid_content);
                         pageHeights.put(position, pageHeight);
                         // Updated after every block, so the visible page grows as its blocks are
                         // added.

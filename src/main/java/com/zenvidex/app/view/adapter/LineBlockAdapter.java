@@ -41,7 +41,6 @@ import com.zenvidex.app.view.fragment.BaseLoadingFragment;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -104,15 +103,13 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
             itemRes.margin = new MarketLineBlockItem.Margin();
         }
         holder.itemView.setPadding(itemRes.margin.getLeft(), itemRes.margin.getTop(), itemRes.margin.getRight(), itemRes.margin.getBottom());
-        int color = context.getResources().getColor(R.color.village_tab_line);
         // Holders are recycled, so the overlay is hidden first and shown again only when prompts
         // exist. An item with no grid returns early and leaves it hidden.
         holder.promptList.setVisibility(View.GONE);
-        List<View> viewList = new LinkedList<>();
         if (itemRes.grid == null || itemRes.grid.size() <= 0) {//布局高度为0 不显示该模块
             return;
         }
-        viewList = addGridViews(holder.container, itemRes.grid, itemRes.grid_content);
+        List<View> viewList = addGridViews(holder.container, itemRes.grid, itemRes.grid_content);
         // Block height is the sum of grid heights down the vertical chain that starts at relat_top
         // 0.
         int blockHeight = calculateBlockHeight(0, itemRes.grid, viewList);

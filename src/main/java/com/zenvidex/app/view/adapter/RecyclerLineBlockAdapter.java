@@ -31,7 +31,6 @@ import com.zenvidex.app.view.component.PointTouchListener;
 import com.zenvidex.app.view.component.SmartImageView;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -64,10 +63,6 @@ public class RecyclerLineBlockAdapter extends BaseQuickAdapter<MarketLineBlockIt
 
         helper.itemView.setPadding(item.margin.left, item.margin.top, item.margin.right, item.margin.bottom);
         final RelativeLayout gridLayout = helper.itemView.findViewById(R.id.gridRelativeLayout);
-        int borderColor = mContext.getResources().getColor(R.color.white);
-
-        new LinkedList<>();
-
         // With no grid entries renderGrid is not called, so the layout is cleared here instead.
         if (item.grid != null && item.grid.size() > 0) {
             renderGrid(gridLayout, item.grid, item.grid_content);

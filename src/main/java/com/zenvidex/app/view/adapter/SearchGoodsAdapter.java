@@ -26,7 +26,6 @@ public class SearchGoodsAdapter extends BaseQuickAdapter<MarketProduct.MarketPro
     @Override
     protected void convert(BaseViewHolder helper, MarketProduct.MarketProductBean item) {
 
-        View view = helper.itemView;
         SmartImageView smartImageView = (SmartImageView) helper.getView(R.id.item_commom_image);
         TextView merchant_item_name = (TextView) helper.getView(R.id.merchant_item_name);
         TextView merchant_item_price = (TextView) helper.getView(R.id.merchant_item_price);

@@ -59,8 +59,7 @@ public abstract class BindingArrayAdapter<V> extends ViewFinderAdapter {
         } else {
             // toArray copies the collection, so later changes to it do not show until setData is
             // called again.
-            Object[] array = col.toArray();
-            this.setArray(array);
+            this.setArray(col.toArray());
         }
     }
 

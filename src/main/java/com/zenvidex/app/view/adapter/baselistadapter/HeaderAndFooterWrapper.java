@@ -119,8 +119,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         } else if (mFooterViews.get(viewType) != null) {
             return ViewHolderRecycle.create(parent.getContext(), mFooterViews.get(viewType));
         }
-        RecyclerView.ViewHolder holder = mInnerAdapter.onCreateViewHolder(parent, viewType);
-        return holder;
+        return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class AdvisoryCommentItemAdapter extends BaseQuickAdapter<DecorationArtic
                         DecorationArticle.Comment.Reply reply = new DecorationArticle.Comment.Reply();
                         reply.content = result.content;
                         reply.comment_id = result.comment_id;
-                        DecorationArticle.Author author = new DecorationArticle.Author();
-                        reply.author = author;
+                        reply.author = new DecorationArticle.Author();
                         reply.author.name = result.user_name;
                         reply.author.face = result.user_face;
                         if (item.author != null && CheckUtil.isStringNotEmpty(item.author.name)) {

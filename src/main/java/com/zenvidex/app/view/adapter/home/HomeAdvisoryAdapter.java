@@ -216,8 +216,7 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                     @Override
                     public boolean onLongClick(View v) {
                         if (canShowPopup) {
-                            android.app.Activity activity2 = fragment != null ? fragment.getActivity() : activity;
-                            showOptionsPopup(activity2, anchorInUpperHalf, anchorInLeftHalf, item, ivCoverImg);
+                            showOptionsPopup(fragment != null ? fragment.getActivity() : activity, anchorInUpperHalf, anchorInLeftHalf, item, ivCoverImg);
                         }
                         // Returning true consumes the long press even when no popup is shown, so
                         // the click listener does not also open the detail page.
@@ -343,8 +342,7 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                         @Override
                         public boolean onLongClick(View v) {
                             if (canShowPopup) {
-                                android.app.Activity activity1 = fragment != null ? fragment.getActivity() : activity;
-                                showOptionsPopup(activity1, anchorInUpperHalf, anchorInLeftHalf, item, ivCoverImg);
+                                showOptionsPopup(fragment != null ? fragment.getActivity() : activity, anchorInUpperHalf, anchorInLeftHalf, item, ivCoverImg);
                             }
                             return true;
                         }

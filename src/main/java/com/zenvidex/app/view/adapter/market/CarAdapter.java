@@ -372,8 +372,7 @@ public class CarAdapter extends BaseAdapter {
             if (shop.getProd() != null && shop.getProd().size() > 0) {
                 container.removeAllViews();
                 for (final MarketProduct.MarketProductBean p : shop.getProd()) {
-                    View productView = createProductView(shop, p);
-                    container.addView(productView);
+                    container.addView(createProductView(shop, p));
                 }
             }
 

@@ -58,10 +58,9 @@ public class CouponAdapter extends ContextListAdapter {
 
         String everyFull = "满";
         // 限制使用金额
-        int ev = coupon.every;
         // every 0 means a single threshold. Any other value means the threshold repeats. Example:
         // spending "100", every 1, type "S" gives "每满100可减".
-        if (ev == 0) {
+        if (coupon.every == 0) {
             everyFull = "满";
         } else {
             everyFull = "每满";

@@ -177,8 +177,7 @@ public class OrderListAdapter extends BaseAdapter {
                     shopName.updateBill(billS, (MyBillListActivity) context);
                     orderStatus.setVisibility(View.VISIBLE);
                     orderStatus.setText("搭配方案");
-                    int p_color = Color.parseColor("#EC652B");
-                    orderStatus.setTextColor(p_color);
+                    orderStatus.setTextColor(Color.parseColor("#EC652B"));
                     orderStatus.setTextSize(13);
                     orderStatus.setBackground(DrawableUtil.createSolidBackground("#14EC652B", 9));
                     quantity = 0;
