@@ -27,9 +27,9 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailMul
 
     public GoodsDetailAdapter() {
         super(null);
-        addItemType(1, R.layout.item_goods_detail_image);
-        addItemType(2, R.layout.item_goods_multi_grid_product);
-        addItemType(3, R.layout.item_goods_detail_multi_title);
+        addItemType(GoodsDetailMultiItem.IMAGE, R.layout.item_goods_detail_image);
+        addItemType(GoodsDetailMultiItem.GOODS, R.layout.item_goods_multi_grid_product);
+        addItemType(GoodsDetailMultiItem.TITLE, R.layout.item_goods_detail_multi_title);
         itemWidth = getHalfScreenWidth();
     }
 
@@ -47,7 +47,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailMul
         // below.
         param.width = itemWidth;
 
-        if (helper.getItemViewType() == 1) {
+        if (helper.getItemViewType() == GoodsDetailMultiItem.IMAGE) {
             final ImageItem image = item.getImage();
             SmartImageView imageView = helper.getView(R.id.image);
             int originWidth = DisplayUtil.getScreenWidth();
@@ -62,7 +62,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailMul
             param.height = originHeight;
         }
 
-        else if (helper.getItemViewType() == 2) {
+        else if (helper.getItemViewType() == GoodsDetailMultiItem.GOODS) {
             final MarketProduct.MarketProductBean product = item.getGoods();
             ShapeImageView itemImage = helper.getView(R.id.iv_item);
             ItemGoodsDetailView itemGoodsDetailView = helper.getView(R.id.ivi_item);
@@ -95,7 +95,7 @@ public class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<GoodsDetailMul
         }
 
         //标题
-        else if (helper.getItemViewType() == 3) {
+        else if (helper.getItemViewType() == GoodsDetailMultiItem.TITLE) {
             TextView title = helper.getView(R.id.iti_title);
             title.setText(item.getTitle());
         }
