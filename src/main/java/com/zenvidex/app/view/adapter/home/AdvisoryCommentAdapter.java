@@ -167,33 +167,33 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
         }
         final TextView zanText = helper.itemView.findViewById(R.id.zan_text);
         //点赞
-        Drawable d = activity.getResources().getDrawable(comment.is_like == 1 ? R.mipmap.ic_like_checked : R.mipmap.ic_like_normal);
-        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-        zanText.setCompoundDrawables(d, null, null, null);
-        final ImageView ew = helper.itemView.findViewById(R.id.entry_reply);
+        Drawable likeDrawable = activity.getResources().getDrawable(comment.is_like == 1 ? R.mipmap.ic_like_checked : R.mipmap.ic_like_normal);
+        likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
+        zanText.setCompoundDrawables(likeDrawable, null, null, null);
+        final ImageView replyEntry = helper.itemView.findViewById(R.id.entry_reply);
         zanText.setTextColor(Color.parseColor(comment.is_like == 1 ? "#EE3229" : "#888888"));
-        ew.setOnClickListener(new View.OnClickListener() {//添加评论
+        replyEntry.setOnClickListener(new View.OnClickListener() {//添加评论
             @Override
             public void onClick(View v) {
                 DecorationDetailActivity.showCommentPopup(activity, articleId, comment.comment_id, comment.author != null ? comment.author.name : "", new DecorationDetailActivity.CommentCallback() {
                     @Override
                     public void onCommentResult(CommentResult result, String cid) {
-                        DecorationArticle.Comment.Reply replay = new DecorationArticle.Comment.Reply();
-                        replay.content = result.content;
-                        replay.comment_id = result.comment_id;
-                        replay.author = new DecorationArticle.Author();
-                        replay.author.name = result.user_name;
-                        replay.author.face = result.user_face;
-                        replay.reply_author = comment.author != null ? comment.author.name : "";
+                        DecorationArticle.Comment.Reply reply = new DecorationArticle.Comment.Reply();
+                        reply.content = result.content;
+                        reply.comment_id = result.comment_id;
+                        reply.author = new DecorationArticle.Author();
+                        reply.author.name = result.user_name;
+                        reply.author.face = result.user_face;
+                        reply.reply_author = comment.author != null ? comment.author.name : "";
                         // The timestamp is in seconds. The long literal keeps the millisecond
                         // product in long arithmetic; for example, 1700000000 * 1000 exceeds the
                         // int range.
-                        replay.add_time = DateUtil.formatDate(result.timestamp * 1000L, "yyyy-MM-dd HH:mm:ss");
+                        reply.add_time = DateUtil.formatDate(result.timestamp * 1000L, "yyyy-MM-dd HH:mm:ss");
                         if (comment.reply == null)
                             comment.reply = new ArrayList<>();
                         // The newest reply goes first, so it stays among the two shown while
                         // collapsed.
-                        comment.reply.add(0, replay);
+                        comment.reply.add(0, reply);
                         if (comment.reply.size() > 0) {
                             root.setVisibility(View.VISIBLE);
                         } else {
@@ -253,10 +253,10 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
                 // Any successful response flips the like state; the Boolean value itself is not
                 // read. The count moves by one in the same direction.
                 listener.comment.is_like = listener.comment.is_like == 1 ? 0 : 1;
-                Drawable d = listener.adapter.activity.getResources().getDrawable(
+                Drawable likeDrawable = listener.adapter.activity.getResources().getDrawable(
                         listener.comment.is_like == 1 ? R.mipmap.ic_like_checked : R.mipmap.ic_like_normal);
-                d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                listener.likeView.setCompoundDrawables(d, null, null, null);
+                likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
+                listener.likeView.setCompoundDrawables(likeDrawable, null, null, null);
                 if (listener.comment.is_like == 1) {
                     listener.comment.like_num++;
                 } else {

@@ -380,13 +380,13 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
         // A zero width would divide by zero, so the height ratio is computed only when a width is
         // known.
         if (item.getPic_width() != 0) {//获取到宽高，设置宽高、透明度
-            float p = item.getPic_height() / item.getPic_width();
-            // Tall images are capped at 1.5 times the width. For example, a 600x1200 image gives p
+            float ratio = item.getPic_height() / item.getPic_width();
+            // Tall images are capped at 1.5 times the width. For example, a 600x1200 image gives ratio
             // = 2.0, which is cut to 1.5, so a 478px column gets a cover 717px high.
-            if (p > 1.5) {//长宽最大比例
-                p = 1.5f;
+            if (ratio > 1.5) {//长宽最大比例
+                ratio = 1.5f;
             }
-            ivCoverImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (width * p)));
+            ivCoverImg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (width * ratio)));
             ivCoverImg.setAlpha(1.0F);
         } else {
             // With an unknown size the cover is square and faded to 0.6 alpha.
@@ -418,11 +418,11 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                android.app.Activity activity1 = fragment != null ? fragment.getActivity() : activity;
+                android.app.Activity currentActivity = fragment != null ? fragment.getActivity() : activity;
                 // The popup closes first. Without a login, the user is sent to sign in and nothing
                 // is reported.
                 if (!CommonHelper.isLoggedIn()) {//未登录
-                    activity1.startActivity(LoginActivity.createReloginIntent(activity1, true));
+                    currentActivity.startActivity(LoginActivity.createReloginIntent(currentActivity, true));
                     return;
                 }
                 showReportPopup(hostActivity, anchorInTopHalf, anchorInLeftHalf, article, imageView);
@@ -431,17 +431,17 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
         llPopupRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.app.Activity activity1 = fragment != null ? fragment.getActivity() : activity;
+                android.app.Activity currentActivity = fragment != null ? fragment.getActivity() : activity;
                 popupWindow.dismiss();
                 // Without a login, nothing is removed and no request is made.
                 if (!CommonHelper.isLoggedIn()) {//未登录
-                    activity1.startActivity(LoginActivity.createReloginIntent(activity1, true));
+                    currentActivity.startActivity(LoginActivity.createReloginIntent(currentActivity, true));
                     return;
                 }
                 // The card is dropped locally before the request. As with reporting, a failed
                 // request does not restore it.
                 removeArticle(article.article_id);
-                ApiSubscriber<Boolean> callback = new ApiSubscriber<Boolean>(activity1) {
+                ApiSubscriber<Boolean> callback = new ApiSubscriber<Boolean>(currentActivity) {
                     @Override
                     public void onNext(Boolean data) {
                     }
@@ -475,10 +475,10 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
         });
         // Offsets the arrow to sit under the anchor's column: 29dp for the left column and 213dp
         // for the right.
-        int margin_2 = DisplayUtil.dpIntToPx(29);//设置最左边的向上三角形的margin_left
+        int arrowMarginLeft = DisplayUtil.dpIntToPx(29);//设置最左边的向上三角形的margin_left
 
         if (!anchorInLeftHalf) {//如果anchor在右半侧
-            margin_2 = DisplayUtil.dpIntToPx(213);
+            arrowMarginLeft = DisplayUtil.dpIntToPx(213);
         }
         // Undoes the 0.3 dimming below, however the popup is closed.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -512,8 +512,8 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                 popTopAny2.setVisibility(View.VISIBLE);
                 popBottomAny1.setVisibility(View.GONE);
                 popBottomAny2.setVisibility(View.GONE);
-                setViewMargins(popTopAny1, margin_2, 0, 0, DisplayUtil.dpIntToPx(8));
-                setViewMargins(popTopAny2, margin_2, 0, 0, 0);
+                setViewMargins(popTopAny1, arrowMarginLeft, 0, 0, DisplayUtil.dpIntToPx(8));
+                setViewMargins(popTopAny2, arrowMarginLeft, 0, 0, 0);
             } else {
                 // When the anchor is in the lower half, the popup is raised by half its own
                 // height, and only the down arrows are shown.
@@ -522,8 +522,8 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                 popTopAny2.setVisibility(View.GONE);
                 popBottomAny1.setVisibility(View.VISIBLE);
                 popBottomAny2.setVisibility(View.VISIBLE);
-                setViewMargins(popBottomAny1, margin_2, DisplayUtil.dpIntToPx(8), 0, 0);
-                setViewMargins(popBottomAny2, margin_2, 0, 0, 0);
+                setViewMargins(popBottomAny1, arrowMarginLeft, DisplayUtil.dpIntToPx(8), 0, 0);
+                setViewMargins(popBottomAny2, arrowMarginLeft, 0, 0, 0);
             }
         }
     }
@@ -551,10 +551,10 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                 return false;
             }
         });
-        int margin_2 = DisplayUtil.dpIntToPx(29);//设置最左边的向上三角形的margin_left
+        int arrowMarginLeft = DisplayUtil.dpIntToPx(29);//设置最左边的向上三角形的margin_left
 
         if (!anchorInLeftHalf) {//如果anchor在右半侧
-            margin_2 = DisplayUtil.dpIntToPx(213);
+            arrowMarginLeft = DisplayUtil.dpIntToPx(213);
         }
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -586,16 +586,16 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
                 popTopAny2.setVisibility(View.VISIBLE);
                 popBottomAny1.setVisibility(View.GONE);
                 popBottomAny2.setVisibility(View.GONE);
-                setViewMargins(popTopAny1, margin_2, 0, 0, DisplayUtil.dpIntToPx(8));
-                setViewMargins(popTopAny2, margin_2, 0, 0, 0);
+                setViewMargins(popTopAny1, arrowMarginLeft, 0, 0, DisplayUtil.dpIntToPx(8));
+                setViewMargins(popTopAny2, arrowMarginLeft, 0, 0, 0);
             } else {
                 popupWindow.showAtLocation(imageView, Gravity.NO_GRAVITY, 0, (location[1] - popHeight / 2));
                 popTopAny1.setVisibility(View.GONE);
                 popTopAny2.setVisibility(View.GONE);
                 popBottomAny1.setVisibility(View.VISIBLE);
                 popBottomAny2.setVisibility(View.VISIBLE);
-                setViewMargins(popBottomAny1, margin_2, DisplayUtil.dpIntToPx(8), 0, 0);
-                setViewMargins(popBottomAny2, margin_2, 0, 0, 0);
+                setViewMargins(popBottomAny1, arrowMarginLeft, DisplayUtil.dpIntToPx(8), 0, 0);
+                setViewMargins(popBottomAny2, arrowMarginLeft, 0, 0, 0);
             }
         }
         // Each button sends its fixed reason text with the report; the popup is dismissed before

@@ -8,8 +8,8 @@ import java.text.DecimalFormat;
 class LikeCallback extends ApiSubscriber<Boolean> {
     final LikeClickListener listener;
 
-    public LikeCallback(LikeClickListener listener, android.app.Activity activity2) {
-        super(activity2);
+    public LikeCallback(LikeClickListener listener, android.app.Activity activity) {
+        super(activity);
         this.listener = listener;
     }
 

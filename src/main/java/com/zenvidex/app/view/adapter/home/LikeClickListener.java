@@ -40,10 +40,10 @@ class LikeClickListener implements View.OnClickListener {
         this.holder = null;
     }
 
-    LikeClickListener(HomeAdvisoryAdapter adapter, DecorationListArticle.Article article, SmartImageView like, BaseViewHolder holder) {
+    LikeClickListener(HomeAdvisoryAdapter adapter, DecorationListArticle.Article article, SmartImageView likeIcon, BaseViewHolder holder) {
         this.advisoryAdapter = adapter;
         this.article = article;
-        this.likeIcon = like;
+        this.likeIcon = likeIcon;
         this.holder = holder;
         this.adapter = null;
         this.reply = null;
