@@ -55,10 +55,10 @@ public class ArticleProductAdapter extends BaseQuickAdapter<DecorationArticle.Pr
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes item.sku, the same list handed to the nested adapter, so
                 // the two stay aligned.
-                DecorationArticle.ProductItem modal = item.sku.get(position);
+                DecorationArticle.ProductItem skuItem = item.sku.get(position);
                 // Only an is_retail value of exactly "1" opens the retail goods page; null, empty
                 // or any other value opens the cloud-hall SKU page.
-                if (CheckUtil.isStringNotEmpty(modal.is_retail) && modal.is_retail.equals("1"))
+                if (CheckUtil.isStringNotEmpty(skuItem.is_retail) && skuItem.is_retail.equals("1"))
                     activity.startActivity(GoodsDetailActivity.newIntent(mContext, item.sku.get(position).sku_id, ""));
                 else
                     activity.startActivity(CloudHallGoodsDetailActivity.skuDetailIntent(mContext, item.sku.get(position).sku_id, ""));

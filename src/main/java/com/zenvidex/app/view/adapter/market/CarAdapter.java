@@ -62,8 +62,8 @@ public class CarAdapter extends BaseAdapter {
     private boolean useAltLayout = false;
     private CarFragment carFragment;
 
-    public CarAdapter(Context mContext, CarFragment carFragment, List<MarketCarShop> shops, SpanTextView countView, SpanTextView priceView) {
-        this.context = mContext;
+    public CarAdapter(Context context, CarFragment carFragment, List<MarketCarShop> shops, SpanTextView countView, SpanTextView priceView) {
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.shops = shops;
         this.totalPriceView = priceView;
@@ -270,8 +270,8 @@ public class CarAdapter extends BaseAdapter {
             public void onSelCountChanged(String count) {
                 // Both the new count and the old quantity must be integer strings, or parseInt
                 // throws NumberFormatException.
-                int temp = Integer.parseInt(count);
-                int amount = Integer.parseInt(product.quantity);
+                int newCount = Integer.parseInt(count);
+                int oldCount = Integer.parseInt(product.quantity);
 
                 // Stored before the total is recomputed, because getTotalPrice reads
                 // product.quantity.
@@ -292,7 +292,7 @@ public class CarAdapter extends BaseAdapter {
 
                 // Sends the change, not the new count: going from 3 to 5 sends "2", and going from
                 // 5 to 4 sends "-1".
-                updateCartCount(product.sku_id, (temp - amount) + "");
+                updateCartCount(product.sku_id, (newCount - oldCount) + "");
             }
         });
 
@@ -338,23 +338,23 @@ public class CarAdapter extends BaseAdapter {
         return this.shops.size();
     }
 
-    public Object getItem(int paramInt) {
-        return this.shops.get(paramInt);
+    public Object getItem(int position) {
+        return this.shops.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * useAltLayout is never set to true here, so this always returns 0.
      */
-    public int getItemViewType(int paramInt) {
+    public int getItemViewType(int position) {
         return this.useAltLayout ? 1 : 0;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View view = paramView;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         if (view == null)
             view = this.inflater.inflate(R.layout.item_car_shop, null);
 
@@ -364,7 +364,7 @@ public class CarAdapter extends BaseAdapter {
 
         this.couponView = (TextView) ViewCache.findViewCached(view, R.id.cart_shop_coupon);
 
-        MarketCarShop shop = this.shops.get(paramInt);
+        MarketCarShop shop = this.shops.get(position);
         if (shop != null) {
 
             CommonHelper.setSmallPrice(shopView, shop.mall_name, shop.name);
@@ -473,17 +473,17 @@ public class CarAdapter extends BaseAdapter {
         List<MarketCarShop> selects = new ArrayList<MarketCarShop>();
         for (final MarketCarShop shop : this.shops) {
             boolean isSelected = false;
-            MarketCarShop ss = (MarketCarShop) shop.clone();
-            if (ss.getProd() != null)
-                ss.getProd().clear();
+            MarketCarShop shopCopy = (MarketCarShop) shop.clone();
+            if (shopCopy.getProd() != null)
+                shopCopy.getProd().clear();
 
             for (final MarketProduct.MarketProductBean product : shop.getProd())
                 if (product.selected) {
                     isSelected = true;
-                    ss.getProd().add(product);
+                    shopCopy.getProd().add(product);
                 }
             if (isSelected)
-                selects.add(ss);
+                selects.add(shopCopy);
         }
 
         return selects;
@@ -494,16 +494,16 @@ public class CarAdapter extends BaseAdapter {
      * Returns an empty string when nothing is selected.
      */
     public String getSelectedSkuIds() {
-        String ret = "";
+        String skuIds = "";
         for (final MarketCarShop shop : this.shops)
             for (final MarketProduct.MarketProductBean product : shop.getProd())
                 if (product.selected)
-                    ret = ret + product.sku_id + ",";
+                    skuIds = skuIds + product.sku_id + ",";
 
-        if (ret.length() > 0)
-            ret = ret.substring(0, ret.length() - 1);
+        if (skuIds.length() > 0)
+            skuIds = skuIds.substring(0, skuIds.length() - 1);
 
-        return ret;
+        return skuIds;
     }
 
     /**

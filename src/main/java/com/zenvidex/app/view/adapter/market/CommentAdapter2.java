@@ -46,17 +46,17 @@ public class CommentAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return comments.get(i);
+    public Object getItem(int position) {
+        return comments.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflated with a null parent, so layout_* attributes on the root of item_comment are
             // not applied.
@@ -80,29 +80,29 @@ public class CommentAdapter2 extends BaseAdapter {
         TextView reply = (TextView) ViewCache.findViewCached(view,
                 R.id.comment_shop_reply_tv);
 
-        MarketComment c = comments.get(i);
+        MarketComment comment = comments.get(position);
 
         // A null entry leaves the recycled row showing the previous comment.
-        if (c != null) {
-            face.setImageUrl(c.face);
-            name.setText(c.user_name);
-            time.setText(c.add_time);
-            content.setText(c.content);
+        if (comment != null) {
+            face.setImageUrl(comment.face);
+            name.setText(comment.user_name);
+            time.setText(comment.add_time);
+            content.setText(comment.content);
             // Shows prop when non-empty. Otherwise it shows a space followed by prop2, or just a
             // space. For example, empty prop with prop2 "红色" gives " 红色".
-            prop.setText(CheckUtil.isStringNotEmpty(c.prop)?c.prop:" "+(CheckUtil.isStringNotEmpty(c.prop2)?c.prop2:""));
-            if (c.pic_thumb!=null&&c.pic_thumb.length > 0) {
+            prop.setText(CheckUtil.isStringNotEmpty(comment.prop)?comment.prop:" "+(CheckUtil.isStringNotEmpty(comment.prop2)?comment.prop2:""));
+            if (comment.pic_thumb!=null&&comment.pic_thumb.length > 0) {
                 images.setVisibility(View.VISIBLE);
-                images.setImages(5,c.pic_thumb,c.pic);
+                images.setImages(5,comment.pic_thumb,comment.pic);
             } else {
                 images.setVisibility(View.GONE);
             }
             // score is expected as a decimal integer string. Null, empty or non-numeric input
             // shows zero stars.
-            star.setStartNum(DataUtil.parseIntSafe(c.score));
-            if (CheckUtil.isStringNotEmpty(c.reply)) {
+            star.setStartNum(DataUtil.parseIntSafe(comment.score));
+            if (CheckUtil.isStringNotEmpty(comment.reply)) {
                 reply.setVisibility(View.VISIBLE);
-                reply.setText(c.reply);
+                reply.setText(comment.reply);
             } else {
                 reply.setVisibility(View.GONE);
             }

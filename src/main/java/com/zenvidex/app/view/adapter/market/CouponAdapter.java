@@ -98,18 +98,18 @@ public class CouponAdapter extends ContextListAdapter {
             spendingTV.setText(everyFull + coupon.spending + couponDiscount);
         }
 
-        RelativeLayout.LayoutParams discountparames = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams discountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         // discount must be non-null. Sizes are integer pixels before pxToSp. On a 1080 px wide
         // screen, a long amount gets 1080*130/1280 = 109 px and a short one 1080*165/1080 = 165
         // px.
         if (coupon.discount.length() > 4) { // 超过 4 位
             discountTV.setTextSize(DisplayUtil.pxToSp(DisplayUtil.getScreenWidth() * 130 / 1280));
-            discountparames.topMargin = DisplayUtil.dpIntToPx(15);
-            discountLayout.setLayoutParams(discountparames);
+            discountParams.topMargin = DisplayUtil.dpIntToPx(15);
+            discountLayout.setLayoutParams(discountParams);
         } else {
             discountTV.setTextSize(DisplayUtil.pxToSp(DisplayUtil.getScreenWidth() * 165 / 1080));
-            discountLayout.setLayoutParams(discountparames);
+            discountLayout.setLayoutParams(discountParams);
         }
 
         discountTV.setText(coupon.discount);
@@ -188,7 +188,7 @@ public class CouponAdapter extends ContextListAdapter {
      * fromPage is read when the button is clicked, so a value set after binding still applies. It
      * is null until set.
      */
-    public void setFromPage(String s) {
-        this.fromPage = s;
+    public void setFromPage(String fromPage) {
+        this.fromPage = fromPage;
     }
 }

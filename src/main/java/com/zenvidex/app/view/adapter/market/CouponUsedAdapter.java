@@ -76,16 +76,16 @@ public class CouponUsedAdapter extends ContextListAdapter {
         } else {
             spendingTV.setText(everyFull + bean.spending + "可减");
         }
-        RelativeLayout.LayoutParams discountparames = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams discountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // discount must be non-null. On a 1080 px wide screen, a long amount is sized 109 px and a
         // short one 165 px, as in CouponAdapter.
         if (bean.discount.length() > 4) { // 超过 4 位
             discountTV.setTextSize(DisplayUtil.pxToSp(DisplayUtil.getScreenWidth() * 130 / 1280));
-            discountparames.topMargin = DisplayUtil.dpIntToPx(15);
-            discountLayout.setLayoutParams(discountparames);
+            discountParams.topMargin = DisplayUtil.dpIntToPx(15);
+            discountLayout.setLayoutParams(discountParams);
         } else {
             discountTV.setTextSize(DisplayUtil.pxToSp(DisplayUtil.getScreenWidth() * 165 / 1080));
-            discountLayout.setLayoutParams(discountparames);
+            discountLayout.setLayoutParams(discountParams);
         }
 
         discountTV.setText(bean.discount);
@@ -109,6 +109,6 @@ public class CouponUsedAdapter extends ContextListAdapter {
     /**
      * Ignores its argument; nothing in this adapter opens another page.
      */
-    public void setFromPage(String s) {
+    public void setFromPage(String fromPage) {
     }
 }

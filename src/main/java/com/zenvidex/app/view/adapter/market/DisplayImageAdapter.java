@@ -37,10 +37,10 @@ public class DisplayImageAdapter extends BaseQuickAdapter<SolutionDetailResult.A
 
         // The URL list is rebuilt from the adapter's full data on every bind, so the viewer always
         // gets every image, not just the tapped one.
-        List<SolutionDetailResult.Attach> _temps = this.getData();
+        List<SolutionDetailResult.Attach> attachments = this.getData();
         final List<String> urls = new ArrayList<>();
-        for (int i = 0; i < _temps.size(); i++) {
-            urls.add(_temps.get(i).file_url);
+        for (int i = 0; i < attachments.size(); i++) {
+            urls.add(attachments.get(i).file_url);
         }
         imageView.setOnClickListener(new DebouncedClickListener() {
             @Override
