@@ -33,15 +33,15 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, SolutionResult.Solution s) {
+    protected void convert(BaseViewHolder helper, SolutionResult.Solution solution) {
         TextView nameText = (TextView) helper.itemView.findViewById(R.id.tv_name);
         TextView flagText = (TextView) helper.itemView.findViewById(R.id.tv_flag);
         TextView budgetText = (TextView) helper.itemView.findViewById(R.id.tv_budget);
         TextView addTime = (TextView) helper.itemView.findViewById(R.id.tv_add_time);
         TextView btnPay = (TextView) helper.itemView.findViewById(R.id.tv_pay);
         TextView btnLookSolution = (TextView) helper.itemView.findViewById(R.id.tv_look_solution);
-        if (s != null) {
-            if (s != null && s.solution_id != null) {
+        if (solution != null) {
+            if (solution != null && solution.solution_id != null) {
                 btnLookSolution.setVisibility(View.VISIBLE);
             } else {
                 btnLookSolution.setVisibility(View.GONE);
@@ -49,18 +49,18 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
 
             // A positive budget marks the row as a product-selection request; otherwise it is a
             // price inquiry. A non-empty budget that is not numeric makes parseDouble throw.
-            if (CheckUtil.isStringNotEmpty(s.budget) && Double.parseDouble(s.budget) > 0) {
-                nameText.setText(CheckUtil.isEmpty(s.name) ? "我提交的选品需求" : s.name);
+            if (CheckUtil.isStringNotEmpty(solution.budget) && Double.parseDouble(solution.budget) > 0) {
+                nameText.setText(CheckUtil.isEmpty(solution.name) ? "我提交的选品需求" : solution.name);
             } else {
-                nameText.setText(CheckUtil.isEmpty(s.name) ? "我提交的询价单" : s.name);
+                nameText.setText(CheckUtil.isEmpty(solution.name) ? "我提交的询价单" : solution.name);
             }
             //品牌风格
-            String brandGroup = s.brand_group == null ? "" : s.brand_group;
+            String brandGroup = solution.brand_group == null ? "" : solution.brand_group;
 
             // Uses the same budget test as the title. For example, budget "5000" with brand group
             // "X" shows "5000元预算    X".
-            if (CheckUtil.isStringNotEmpty(s.budget) && Double.parseDouble(s.budget) > 0) {
-                budgetText.setText(s.budget + "元预算    " + brandGroup);
+            if (CheckUtil.isStringNotEmpty(solution.budget) && Double.parseDouble(solution.budget) > 0) {
+                budgetText.setText(solution.budget + "元预算    " + brandGroup);
             } else {
                 budgetText.setText(brandGroup);
             }
@@ -70,11 +70,11 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
             btnPay.setVisibility(View.GONE);
 
             //添加时间
-            addTime.setText(s.add_time != null ? s.add_time : "");
+            addTime.setText(solution.add_time != null ? solution.add_time : "");
 
             //状态
-            if (s.status != null && s.status.equals("P")) {
-                if (s.order_status != null && (s.order_status == null || !s.order_status.equals("S") && !s.order_status.equals("C"))) {
+            if (solution.status != null && solution.status.equals("P")) {
+                if (solution.order_status != null && (solution.order_status == null || !solution.order_status.equals("S") && !solution.order_status.equals("C"))) {
                     flagText.setText("已支付");
                     flagText.setTextColor(Color.parseColor("#AAAAAA"));
 
@@ -84,12 +84,12 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
                     flagText.setTextColor(Color.parseColor("#EC652B"));
                     // Once the payment deadline is in the past, the unpaid label is replaced by
                     // "方案已生成" in grey.
-                    if (s.pay_deadline != null && System.currentTimeMillis() - DateUtil.parseDateToMillis(s.pay_deadline) > 0) {
+                    if (solution.pay_deadline != null && System.currentTimeMillis() - DateUtil.parseDateToMillis(solution.pay_deadline) > 0) {
                         flagText.setText("方案已生成");
                         flagText.setTextColor(Color.parseColor("#AAAAAA"));
                     }
                 }
-            } else if (s.status != null && s.status.equals("C")) {
+            } else if (solution.status != null && solution.status.equals("C")) {
                 flagText.setText("已取消");
                 flagText.setTextColor(Color.parseColor("#AAAAAA"));
             } else {
@@ -102,8 +102,8 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
             btnPay.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    if (s != null && s.order_id != null)
-                        CommonHelper.startActivityWithLogin(activity, BillDetailActivity.newIntent(activity, s.order_id, activity.getSourceCode()));
+                    if (solution != null && solution.order_id != null)
+                        CommonHelper.startActivityWithLogin(activity, BillDetailActivity.newIntent(activity, solution.order_id, activity.getSourceCode()));
                 }
             });
 
@@ -112,7 +112,7 @@ public class SchemeListAdapter extends BaseQuickAdapter<SolutionResult.Solution,
                 protected void onSafeClick(View v) {
                     // This is only reachable while the button is visible, which requires a
                     // non-null solution_id.
-                    CommonHelper.startActivityWithLogin(activity, ServiceCenterActivity.createSolutionIntent(activity, s.solution_id, ""));
+                    CommonHelper.startActivityWithLogin(activity, ServiceCenterActivity.createSolutionIntent(activity, solution.solution_id, ""));
                 }
             });
 

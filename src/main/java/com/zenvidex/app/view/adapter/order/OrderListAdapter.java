@@ -171,10 +171,10 @@ public class OrderListAdapter extends BaseAdapter {
                 // view. Setting quantity to 0 keeps the item count texts hidden.
                 if (bill.sale_solution != null) {
                     bill_list_item_price.setVisibility(View.GONE);
-                    Bill billS = new Bill();
-                    billS.shop_name = bill.sale_solution.name;
-                    billS.payment = bill.payment;
-                    shopName.updateBill(billS, (MyBillListActivity) context);
+                    Bill solutionBill = new Bill();
+                    solutionBill.shop_name = bill.sale_solution.name;
+                    solutionBill.payment = bill.payment;
+                    shopName.updateBill(solutionBill, (MyBillListActivity) context);
                     orderStatus.setVisibility(View.VISIBLE);
                     orderStatus.setText("搭配方案");
                     orderStatus.setTextColor(Color.parseColor("#EC652B"));
