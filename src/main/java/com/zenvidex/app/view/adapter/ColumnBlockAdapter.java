@@ -165,28 +165,28 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
             holder.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
-                    // v is the page offset from 0 to 1, so the two alphas always sum to 1 during a
-                    // swipe.
-                    holder.backgroundImage.setAlpha(1 - v);
-                    holder.nextBackgroundImage.setAlpha(0 + v);
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    // positionOffset is the page offset from 0 to 1, so the two alphas always sum to
+                    // 1 during a swipe.
+                    holder.backgroundImage.setAlpha(1 - positionOffset);
+                    holder.nextBackgroundImage.setAlpha(0 + positionOffset);
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // On selection both images move to the selected page's background and the one
                     // after it, then the alphas reset. The size checks leave an image unchanged
                     // when no background exists for that index.
-                    if (item.background != null && item.background.size() > i)
-                        holder.backgroundImage.setImageUrl(item.background.get(i).pic);
-                    if (item.background != null && item.background.size() > i + 1)
-                        holder.nextBackgroundImage.setImageUrl(item.background.get(i + 1).pic);
+                    if (item.background != null && item.background.size() > position)
+                        holder.backgroundImage.setImageUrl(item.background.get(position).pic);
+                    if (item.background != null && item.background.size() > position + 1)
+                        holder.nextBackgroundImage.setImageUrl(item.background.get(position + 1).pic);
                     holder.backgroundImage.setAlpha(1);
                     holder.nextBackgroundImage.setAlpha(0);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

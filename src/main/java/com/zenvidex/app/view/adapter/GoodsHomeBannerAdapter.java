@@ -83,16 +83,16 @@ public class GoodsHomeBannerAdapter extends DelegateAdapter.Adapter<GoodsHomeBan
     }
 
     /**
-     * Sizes the banner from block item p. If pic_width is 0, pic_height is applied as a raw
+     * Sizes the banner from block item index. If pic_width is 0, pic_height is applied as a raw
      * height. Otherwise the height/width ratio is passed as a float. For example, 300/750 gives
      * 0.4 rather than integer 0.
      */
-    private void updateBannerHeight(int p) {
-        // An empty list or an out-of-range p leaves the current height untouched.
-        if (!CheckUtil.isListNotEmpty(blockItems) || blockItems.size() <= p) {
+    private void updateBannerHeight(int index) {
+        // An empty list or an out-of-range index leaves the current height untouched.
+        if (!CheckUtil.isListNotEmpty(blockItems) || blockItems.size() <= index) {
             return;
         }
-        MarketBlockItem.MarketBlockGridItem item = blockItems.get(p);
+        MarketBlockItem.MarketBlockGridItem item = blockItems.get(index);
         if (item == null) return;
         if (item.pic_width == 0) {
             ViewGroup.LayoutParams params = holder.indicator.getLayoutParams();

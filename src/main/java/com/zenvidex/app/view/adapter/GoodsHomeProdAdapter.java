@@ -41,22 +41,22 @@ public class GoodsHomeProdAdapter extends DelegateAdapter.Adapter<GoodsHomeProdA
         void onHeightMeasured(int height);
     }
 
-    public GoodsHomeProdAdapter(Context c, LayoutHelper layoutHelper, List<MarketProduct.MarketProductBean> products, boolean fullWidth) {
-        this.context = c;
+    public GoodsHomeProdAdapter(Context context, LayoutHelper layoutHelper, List<MarketProduct.MarketProductBean> products, boolean fullWidth) {
+        this.context = context;
         this.layoutHelper = layoutHelper;
         // A null list becomes empty, so products is never null after construction.
         this.products = products == null ? new ArrayList<>() : products;
         this.fullWidth = fullWidth;
     }
 
-    public GoodsHomeProdAdapter(Context c, LayoutHelper layoutHelper, List<MarketProduct.MarketProductBean> products, boolean fullWidth, PageInfo pageInfo) {
-        this(c, layoutHelper, products, fullWidth);
+    public GoodsHomeProdAdapter(Context context, LayoutHelper layoutHelper, List<MarketProduct.MarketProductBean> products, boolean fullWidth, PageInfo pageInfo) {
+        this(context, layoutHelper, products, fullWidth);
         this.pageInfo = pageInfo;
     }
 
     /**
-     * Posts the toolbar color only for the page's first item and only when layoutHelper is a b_2.
-     * A color of 0 falls back to color_white_0.
+     * Posts the toolbar color only for the page's first item and only when layoutHelper is a
+     * BaseLayoutHelper. A color of 0 falls back to color_white_0.
      */
     private void postToolbarColor() {
         if (pageInfo != null && pageInfo.isFirstItem && layoutHelper instanceof com.alibaba.android.vlayout.layout.BaseLayoutHelper) {
@@ -78,8 +78,9 @@ public class GoodsHomeProdAdapter extends DelegateAdapter.Adapter<GoodsHomeProdA
 
     @Override
     public int getItemViewType(int position) {
-        // View type 1 selects the two-column layout. It is chosen when g() returns 1 or when the
-        // first product's display_type is 1, so one product decides the type for the whole list.
+        // View type 1 selects the two-column layout. It is chosen when the layout helper holds one
+        // item or when the first product's display_type is 1, so one product decides the type for
+        // the whole list.
         if (this.layoutHelper.getItemCount() == 1) {
             return 1;
         }
@@ -92,18 +93,18 @@ public class GoodsHomeProdAdapter extends DelegateAdapter.Adapter<GoodsHomeProdA
     }
 
     @Override
-    public GoodsHomeProdAdapter.ProdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GoodsHomeProdAdapter.ProdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Runs on every holder creation, so the event can be posted several times for one page.
         postToolbarColor();
-        if (i == 1) {
-            return new GoodsHomeProdAdapter.ProdViewHolder(LayoutInflater.from(context).inflate(R.layout.item_market_goods_detail_two_columns, viewGroup, false));
+        if (viewType == 1) {
+            return new GoodsHomeProdAdapter.ProdViewHolder(LayoutInflater.from(context).inflate(R.layout.item_market_goods_detail_two_columns, parent, false));
         }
-        return new GoodsHomeProdAdapter.ProdViewHolder(LayoutInflater.from(context).inflate(R.layout.item_market_goods_detail, viewGroup, false));
+        return new GoodsHomeProdAdapter.ProdViewHolder(LayoutInflater.from(context).inflate(R.layout.item_market_goods_detail, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final GoodsHomeProdAdapter.ProdViewHolder holder, int i) {
-        final MarketProduct.MarketProductBean product = products.get(i);
+    public void onBindViewHolder(final GoodsHomeProdAdapter.ProdViewHolder holder, int position) {
+        final MarketProduct.MarketProductBean product = products.get(position);
         LinearLayout.LayoutParams params;
 
         // fullWidth uses the half-width params; otherwise the size is a square based on
@@ -115,7 +116,7 @@ public class GoodsHomeProdAdapter extends DelegateAdapter.Adapter<GoodsHomeProdA
         }
         // Type 1 rows keep the sizes from their layout file. params still sets the image load size
         // below.
-        if (this.getItemViewType(i) != 1) {
+        if (this.getItemViewType(position) != 1) {
             holder.imageView.setLayoutParams(params);
             holder.container.getLayoutParams().width = params.width;
         }

@@ -321,7 +321,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
             final List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
 
             if (tab.line_block != null) {
-                int contentTop = context.getResources().getColor(R.color.shopping_list_color);
+                int pageBackgroundColor = context.getResources().getColor(R.color.shopping_list_color);
                 RecyclerView recyclerView = new RecyclerView(context);
                 for (int i = 0; i < tab.line_block.size(); i++) {
                     MarketLineBlockItem block = tab.line_block.get(i);
@@ -345,7 +345,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
                         layoutHelper.setHGap(margin);
                         layoutHelper.setVGap(margin);
                         layoutHelper.setPadding(margin, margin, margin, 0);
-                        layoutHelper.setBgColor(DataUtil.parseColorOr(block.margin.color, contentTop));
+                        layoutHelper.setBgColor(DataUtil.parseColorOr(block.margin.color, pageBackgroundColor));
                         GoodsHomeProdAdapter adapter = new GoodsHomeProdAdapter(context, layoutHelper, block.prod, false, new PageInfo(0, adapters.isEmpty()));
                         CommonHelper.halfWidthLinearParams();
                         // Rows are rounded up. For example, 7 products with display_type 2 give 3
@@ -370,7 +370,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
                 recyclerView.setLayoutManager(layoutManager);
                 delegateAdapter.setAdapters(adapters);
                 recyclerView.setAdapter(delegateAdapter);
-                recyclerView.setBackgroundColor(contentTop);
+                recyclerView.setBackgroundColor(pageBackgroundColor);
                 lineBlockLayout.addView(recyclerView);
             }
             // The first page instantiated always applies its height once, even when it has no line
@@ -385,7 +385,7 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
     }
 
     /**
-     * region #1:GridHeight
+     * region GridHeight
      */
     private static int getGridHeight(int relat_top, List<MarketLineBlockItem.GridItem> grid, List<MarketLineBlockItem.MarketBlockGridContentItem> gridContent) {
         // Height of the column chain that starts at relat_top, where the top-level call passes 0.
@@ -425,5 +425,5 @@ public class GoodsHomeTabAdapter extends DelegateAdapter.Adapter<GoodsHomeTabAda
         }
         return height;
     }
-    /* endregion #1 */
+    /* endregion */
 }

@@ -20,10 +20,10 @@ public class GridColumnAdapter extends BaseQuickAdapter<MarketLineBlockItem.Mark
     private Context context;
     private int imageHeight;
 
-    public GridColumnAdapter(Context context, List<MarketLineBlockItem.MarketBlockGridContentItem> data, int imageWidth) {
+    public GridColumnAdapter(Context context, List<MarketLineBlockItem.MarketBlockGridContentItem> data, int imageHeight) {
         super(R.layout.item_product_image, data);
         // The constructor argument is stored as the height of every cell.
-        this.imageHeight = imageWidth;
+        this.imageHeight = imageHeight;
         this.context = context;
     }
 

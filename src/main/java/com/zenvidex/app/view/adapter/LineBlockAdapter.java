@@ -258,11 +258,11 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                 case "B"://轮播
                     //条目高取决于背景图，轮播高取决于content_rect的值
                     final InfiniteIndicatorLayout indicatorLayout = (InfiniteIndicatorLayout) gridView.findViewById(R.id.slider_layout);
-                    FrameLayout.LayoutParams bParams = (FrameLayout.LayoutParams) indicatorLayout.getLayoutParams();
-                    bParams.leftMargin = left;
-                    bParams.topMargin = top;
-                    bParams.width = width;
-                    bParams.height = height;
+                    FrameLayout.LayoutParams sliderParams = (FrameLayout.LayoutParams) indicatorLayout.getLayoutParams();
+                    sliderParams.leftMargin = left;
+                    sliderParams.topMargin = top;
+                    sliderParams.width = width;
+                    sliderParams.height = height;
                     FrameLayout bgContainer = (FrameLayout) gridView.findViewById(R.id.bg_container);
                     // One background layer per slide is stacked in bg_container. Only the first
                     // starts opaque, and the fade below reveals the others.
@@ -314,9 +314,9 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                     }
                     // Single-element arrays let the anonymous listener change state that the
                     // enclosing method declared as final.
-                    final boolean[] reverseXZ = {false};
-                    final float[] xPosition = {0};
-                    final boolean[] duration = {false};
+                    final boolean[] reverseSwipe = {false};
+                    final float[] lastOffset = {0};
+                    final boolean[] directionLocked = {false};
                     indicatorLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -325,22 +325,22 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                             final int index = position % contents.size();
                             // The swipe direction is fixed once per swipe, from the first two
                             // non-zero offsets, and stays locked until the offset returns to 0.
-                            if (!duration[0]) {
-                                if (xPosition[0] != 0 && positionOffset != 0)
-                                    if (xPosition[0] > positionOffset) {
-                                        reverseXZ[0] = true;
-                                        duration[0] = true;
-                                    } else if (xPosition[0] < positionOffset) {
-                                        reverseXZ[0] = false;
-                                        duration[0] = true;
+                            if (!directionLocked[0]) {
+                                if (lastOffset[0] != 0 && positionOffset != 0)
+                                    if (lastOffset[0] > positionOffset) {
+                                        reverseSwipe[0] = true;
+                                        directionLocked[0] = true;
+                                    } else if (lastOffset[0] < positionOffset) {
+                                        reverseSwipe[0] = false;
+                                        directionLocked[0] = true;
                                     }
                             }
-                            if (xPosition[0] == 0) {
-                                xPosition[0] = positionOffset;
+                            if (lastOffset[0] == 0) {
+                                lastOffset[0] = positionOffset;
                             } else if (positionOffset == 0) {
-                                reverseXZ[0] = false;
-                                xPosition[0] = positionOffset;
-                                duration[0] = false;
+                                reverseSwipe[0] = false;
+                                lastOffset[0] = positionOffset;
+                                directionLocked[0] = false;
                                 for (int i = 0; i < bgViews.size(); i++) {
                                     bgViews.get(i).setAlpha(0);
                                 }
@@ -349,7 +349,7 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                             // Cross-fades the current background into the next, wrapping from the
                             // last slide to the first. At offset 0.25 the current layer is 0.75
                             // opaque and the next 0.25.
-                            if (reverseXZ[0]) {
+                            if (reverseSwipe[0]) {
                                 bgViews.get(index).setAlpha(1 - positionOffset);
                                 if (index == contents.size() - 1) {
                                     bgViews.get(0).setAlpha(positionOffset);
@@ -387,12 +387,12 @@ public class LineBlockAdapter extends DelegateAdapter.Adapter<LineBlockAdapter.B
                     crvParams.width = width;
                     crvParams.height = height;
 
-                    FrameLayout.LayoutParams pParams = (FrameLayout.LayoutParams) indicatorContainer.getLayoutParams();
+                    FrameLayout.LayoutParams indicatorParams = (FrameLayout.LayoutParams) indicatorContainer.getLayoutParams();
                     // Centres the indicator under the content, shifted 8 dp left. The bottom
                     // margin is the gap below the content, grid height minus (top + height), plus
                     // 15 dp.
-                    pParams.leftMargin = left + width / 2 - DisplayUtil.dpIntToPx(8);
-                    pParams.bottomMargin = layoutParams.height - height - top + DisplayUtil.dpIntToPx(15);
+                    indicatorParams.leftMargin = left + width / 2 - DisplayUtil.dpIntToPx(8);
+                    indicatorParams.bottomMargin = layoutParams.height - height - top + DisplayUtil.dpIntToPx(15);
                     columnRecycleView.requestDisallowInterceptTouchEvent(true);
                     columnRecycleView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                     if (gridItem.background != null && gridItem.background.size() > 0) {

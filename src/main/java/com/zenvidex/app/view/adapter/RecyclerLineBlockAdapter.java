@@ -224,12 +224,12 @@ public class RecyclerLineBlockAdapter extends BaseQuickAdapter<MarketLineBlockIt
 
                             // Scroll progress from 0 to 1. When everything fits, hExtent is 0; 0 /
                             // 0.0 gives NaN and the int cast below yields a 0 margin.
-                            float temp = (float) (hOffset * 1.0 / hExtent);
+                            float progress = (float) (hOffset * 1.0 / hExtent);
 
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) indicatorB.getLayoutParams();
                             // The thumb moves from 0 to 10dp across the track as the list scrolls
                             // from start to end.
-                            layoutParams.leftMargin = (int) (temp * DisplayUtil.dpIntToPx(10));
+                            layoutParams.leftMargin = (int) (progress * DisplayUtil.dpIntToPx(10));
                             indicatorB.setLayoutParams(layoutParams);
                         }
                     });

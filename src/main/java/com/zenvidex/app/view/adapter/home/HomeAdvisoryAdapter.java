@@ -381,8 +381,8 @@ public class HomeAdvisoryAdapter extends BaseQuickAdapter<DecorationListArticle.
         // known.
         if (item.getPic_width() != 0) {//获取到宽高，设置宽高、透明度
             float ratio = item.getPic_height() / item.getPic_width();
-            // Tall images are capped at 1.5 times the width. For example, a 600x1200 image gives ratio
-            // = 2.0, which is cut to 1.5, so a 478px column gets a cover 717px high.
+            // Tall images are capped at 1.5 times the width. For example, a 600x1200 image gives a
+            // ratio of 2.0, which is cut to 1.5, so a 478px column gets a cover 717px high.
             if (ratio > 1.5) {//长宽最大比例
                 ratio = 1.5f;
             }
