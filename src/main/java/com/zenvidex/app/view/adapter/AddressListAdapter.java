@@ -41,22 +41,22 @@ public class AddressListAdapter extends BindingArrayAdapter<Address.AddressBean>
 
     @Override
     protected void bindData(int position, final Address.AddressBean item) {
-        TextView phone = findView(0, TextView.class);
-        TextView name = findView(1, TextView.class);
+        TextView contact = findView(0, TextView.class);
+        TextView phone = findView(1, TextView.class);
         TextView address = findView(2, TextView.class);
-        TextView description = findView(3, TextView.class);
+        TextView defaultTag = findView(3, TextView.class);
         ImageView imgEdit = findView(4, ImageView.class);
 
-        phone.setText(item.contact);
-        name.setText(item.phone);
+        contact.setText(item.contact);
+        phone.setText(item.phone);
         address.setText(item.district + item.address);
-        description.setBackground(DrawableUtil.createSolidBackground("#14EC652B", 2));
+        defaultTag.setBackground(DrawableUtil.createSolidBackground("#14EC652B", 2));
         if (item.is_default == 1) {
-            description.setVisibility(View.VISIBLE);
+            defaultTag.setVisibility(View.VISIBLE);
             // Only the default row adds eight leading spaces, overriding the text set above.
             address.setText("        " + item.district + item.address);
         } else {
-            description.setVisibility(View.GONE);
+            defaultTag.setVisibility(View.GONE);
         }
         imgEdit.setOnClickListener(new View.OnClickListener() {
             @Override

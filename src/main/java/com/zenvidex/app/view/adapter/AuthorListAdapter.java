@@ -38,19 +38,19 @@ public class AuthorListAdapter extends BindingArrayAdapter<DecorationArticle.Aut
     }
 
     @Override
-    protected void bindData(final int p, DecorationArticle.Author item) {
+    protected void bindData(final int position, DecorationArticle.Author item) {
 
 
         findView(0, ShapeImageView.class).setImageUrl(item.face);
         CommonHelper.setSmallPrice(findView(1, TextView.class), "", item.name);
 
         ImageView btnCancel = findView(2, ImageView.class);
-        // The listener captures p, so it is set again on every bind and follows the row as it is
-        // recycled.
+        // The listener captures position, so it is set again on every bind and follows the row as
+        // it is recycled.
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                menuListView.smoothOpenMenu(p);
+                menuListView.smoothOpenMenu(position);
             }
         });
 

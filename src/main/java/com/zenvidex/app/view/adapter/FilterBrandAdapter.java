@@ -38,7 +38,7 @@ public class FilterBrandAdapter extends BaseListAdapter<FilterProp.Vals> {
         final FilterProp.Vals vals = getData().get(position);
         cb.setText(vals.getV());
         cb.setTag(position);
-        // oc is detached while the row's state is applied, so binding fires no callback.
+        // The listener is detached while the row's state is applied, so binding fires no callback.
         cb.setOnCheckedChangeListener(null);
         cb.setChecked(vals.isChick());
         if ("全部品牌".equals(vals.getV())) {//特殊处理
@@ -46,14 +46,14 @@ public class FilterBrandAdapter extends BaseListAdapter<FilterProp.Vals> {
             cb.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_filter_sower, 0);
             cb.setTextColor(cb.getResources().getColor(R.color.item_text));
         }
-        cb.setOnCheckedChangeListener(oc);
+        cb.setOnCheckedChangeListener(checkedChangeListener);
         return convertView;
     }
 
     /**
      * One listener is shared by all boxes, and the row is found from the position tag.
      */
-    private CompoundButton.OnCheckedChangeListener oc = new CompoundButton.OnCheckedChangeListener() {
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             final int position = (int) buttonView.getTag();
@@ -102,7 +102,7 @@ public class FilterBrandAdapter extends BaseListAdapter<FilterProp.Vals> {
     /**
      * Replaces the list that later check changes are added to.
      */
-    public void setData2(List<FilterProp.Vals> selectedList) {
+    public void setSelectedList(List<FilterProp.Vals> selectedList) {
         this.selectedList = selectedList;
     }
 

@@ -76,9 +76,9 @@ public class FloatNavHolder {
                 float containerWidth = 0.9638889F * width;
                 float backgroundWidth = 17 / 18f * width;
 
-                ViewGroup.LayoutParams bl = linearLayout.getLayoutParams();
-                bl.width = (int) backgroundWidth;
-                linearLayout.setLayoutParams(bl);
+                ViewGroup.LayoutParams tabsParams = linearLayout.getLayoutParams();
+                tabsParams.width = (int) backgroundWidth;
+                linearLayout.setLayoutParams(tabsParams);
                 float itemWidth = 0;
                 // Up to five tabs share the background width evenly. With more tabs, each keeps a
                 // fifth of the width and the list scrolls: 1020 px gives 204 px per tab. The list
@@ -88,9 +88,9 @@ public class FloatNavHolder {
                 } else {
                     itemWidth = backgroundWidth / 5f;
                 }
-                ViewGroup.LayoutParams fl = frameLayout.getLayoutParams();
-                fl.width = (int) containerWidth;
-                frameLayout.setLayoutParams(fl);
+                ViewGroup.LayoutParams boardParams = frameLayout.getLayoutParams();
+                boardParams.width = (int) containerWidth;
+                frameLayout.setLayoutParams(boardParams);
                 recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 FloatNavItemAdapter adapter = new FloatNavItemAdapter(this, R.layout.list_item_float_nav_tab, navData.content_list, itemWidth);
                 recyclerView.setAdapter(adapter);

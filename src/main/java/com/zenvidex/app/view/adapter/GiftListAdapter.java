@@ -36,9 +36,9 @@ public class GiftListAdapter extends BaseAdapter {
     private List<Gift> gifts = new ArrayList<>(3);
     private final LayoutInflater inflater;
 
-    public GiftListAdapter(Activity context, List<Gift> products) {
+    public GiftListAdapter(Activity context, List<Gift> gifts) {
         this.activity = context;
-        this.gifts = products;
+        this.gifts = gifts;
         inflater = LayoutInflater.from(activity);
     }
 
@@ -48,8 +48,8 @@ public class GiftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return gifts.get(i);
+    public Object getItem(int position) {
+        return gifts.get(position);
     }
 
     @Override
@@ -69,17 +69,17 @@ public class GiftListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         GiftViewHolder holder;
-        final Gift instruction = gifts.get(i);
+        final Gift gift = gifts.get(position);
         // Title rows are inflated but never bound. Reusing view is sound here only because the row
         // types keep the two layouts apart.
-        if ("-100".equals(instruction.gift_id)) {
+        if ("-100".equals(gift.gift_id)) {
             if (view == null) {
                 view = inflater.inflate(R.layout.list_item_gift_title, viewGroup, false);
             }
@@ -99,32 +99,32 @@ public class GiftListAdapter extends BaseAdapter {
             }
             // Every field, listener and background is set on every bind, because a holder is
             // reused across gifts of different kinds.
-            holder.image.setImageUrl(instruction.pic_url);
+            holder.image.setImageUrl(gift.pic_url);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Both checks run on their own. A coupon or refund that also has a page_url
                     // starts two activities in turn.
-                    if (CheckUtil.isStringNotEmpty(instruction.page_url)) {
-                        activity.startActivity(WebActivity.newIntent(activity, instruction.page_url, ""));
+                    if (CheckUtil.isStringNotEmpty(gift.page_url)) {
+                        activity.startActivity(WebActivity.newIntent(activity, gift.page_url, ""));
                     }
-                    if (instruction.isCoupon() || instruction.isRefund()) {
+                    if (gift.isCoupon() || gift.isRefund()) {
                         activity.startActivity(MyCouponListActivity.createIntent(activity, ""));
                     }
                 }
             });
-            holder.nameView.setText(instruction.name);
-            if (CheckUtil.isEmpty(instruction.shop_name)) {
+            holder.nameView.setText(gift.name);
+            if (CheckUtil.isEmpty(gift.shop_name)) {
                 holder.shopNameView.setVisibility(View.GONE);
             } else {
                 holder.shopNameView.setVisibility(View.VISIBLE);
-                holder.shopNameView.setText(instruction.shop_name);
+                holder.shopNameView.setText(gift.shop_name);
             }
 
             // Branch order decides the action: coupon or refund first, then isJanmartBi or
             // isJanmartHB, then isInKind. Any other kind gets a blank action with no background
             // and no listener.
-            if (instruction.isCoupon() || instruction.isRefund()) {
+            if (gift.isCoupon() || gift.isRefund()) {
                 holder.infoView.setVisibility(View.GONE);
                 holder.actionView.setBackgroundResource(R.drawable.bt_red);
                 holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,7 @@ public class GiftListAdapter extends BaseAdapter {
                     }
                 });
                 holder.actionView.setText("点击查看");
-            } else if (instruction.isJanmartBi() || instruction.isJanmartHB()) {//发放的是JanmartBi或者红包
+            } else if (gift.isJanmartBi() || gift.isJanmartHB()) {//发放的是JanmartBi或者红包
                 holder.infoView.setVisibility(View.GONE);
                 holder.actionView.setBackgroundResource(R.drawable.bt_red);
                 holder.actionView.setOnClickListener(new View.OnClickListener() {
@@ -144,12 +144,12 @@ public class GiftListAdapter extends BaseAdapter {
                     }
                 });
                 holder.actionView.setText("点击查看");
-            } else if (instruction.isInKind()) {//发放的是实物
+            } else if (gift.isInKind()) {//发放的是实物
                 holder.infoView.setVisibility(View.VISIBLE);
-                holder.infoView.setText("礼品领取截至:" + instruction.end_time);
+                holder.infoView.setText("礼品领取截至:" + gift.end_time);
                 // A verified in-kind gift has its click listener removed. An unverified one opens
                 // the QR code screen with code and verify_qrcode.
-                if (instruction.isVerify()) {
+                if (gift.isVerify()) {
                     holder.actionView.setText("已核销");
                     holder.actionView.setBackgroundResource(R.drawable.bt_light_gray_circle);
                     holder.actionView.setOnClickListener(null);
@@ -159,7 +159,7 @@ public class GiftListAdapter extends BaseAdapter {
                     holder.actionView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            activity.startActivity(QrcodeImageActivity.buildIntent(activity, "", "", instruction.code, instruction.verify_qrcode));
+                            activity.startActivity(QrcodeImageActivity.buildIntent(activity, "", "", gift.code, gift.verify_qrcode));
                         }
                     });
                 }

@@ -40,7 +40,7 @@ public class MarketProductAdapter extends BindingArrayAdapter<MarketProduct.Mark
     }
 
     @Override
-    protected void bindData(final int p, MarketProduct.MarketProductBean item) {
+    protected void bindData(final int position, MarketProduct.MarketProductBean item) {
         findView(0, ShapeImageView.class).setImageUrl(item.pic);
         CommonHelper.setSmallPrice(findView(1, TextView.class), item.mall_name, item.name);
         SpanTextView txtPrice = findView(2, SpanTextView.class);
@@ -57,7 +57,7 @@ public class MarketProductAdapter extends BindingArrayAdapter<MarketProduct.Mark
         findView(3, ImageView.class).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                menuListView.smoothOpenMenu(p);
+                menuListView.smoothOpenMenu(position);
             }
         });
 

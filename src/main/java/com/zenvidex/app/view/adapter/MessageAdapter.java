@@ -47,24 +47,24 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return messages.get(i);
+    public Object getItem(int position) {
+        return messages.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             // Inflated without a parent, so the layout_ attributes on the root of
             // list_item_message are not applied.
             view = inflater.inflate(R.layout.list_item_message, null);
         }
         final MessageItemView itemView = (MessageItemView) ViewCache.findViewCached(view, R.id.itemView);
-        final Message.MsgBean message = messages.get(i);
+        final Message.MsgBean message = messages.get(position);
         itemView.setData(message);
 
         // The listener is replaced on every bind so it captures this row's message and item view.

@@ -85,7 +85,7 @@ public class PropertyFilterAdapter extends BaseListAdapter<FilterProp.PropertyBe
         } else {
             filterBrandAdapter = (FilterBrandAdapter) view.getAdapter();
             propertyBean.setSelectVals(propertyBean.getSelectVals());
-            filterBrandAdapter.setData2(propertyBean.getSelectVals());
+            filterBrandAdapter.setSelectedList(propertyBean.getSelectVals());
             filterBrandAdapter.setData(list);
         }
         // The listeners are set again on every bind, so they act on this row's current bean.
@@ -195,15 +195,15 @@ public class PropertyFilterAdapter extends BaseListAdapter<FilterProp.PropertyBe
         // A property with no value list hides its row rather than being removed from the data.
         if(propertyBean.getProp_value_list()!=null){
             convertView.setVisibility(View.VISIBLE);
-            List<FilterProp.Vals> VALS = new ArrayList<>();
-            // Collapsed rows show at most the first three values. With three or fewer, VALS is the
-            // original list itself.
+            List<FilterProp.Vals> collapsedVals = new ArrayList<>();
+            // Collapsed rows show at most the first three values. With three or fewer, collapsedVals
+            // is the original list itself.
             if(propertyBean.getProp_value_list().size()>3){
                 for (int i = 0;i < 3;i++){
-                    VALS.add(propertyBean.getProp_value_list().get(i));
+                    collapsedVals.add(propertyBean.getProp_value_list().get(i));
                 }
             }else{
-                VALS = propertyBean.getProp_value_list();
+                collapsedVals = propertyBean.getProp_value_list();
             }
             // Expanded rows bind the full list under an up arrow. Collapsed rows show a down
             // arrow.
@@ -214,7 +214,7 @@ public class PropertyFilterAdapter extends BaseListAdapter<FilterProp.PropertyBe
                 bindGrid(propertyBean, list, gridView);
                 container.setTag(gridView);
             }else{
-                bindGrid(propertyBean, VALS, gridView);
+                bindGrid(propertyBean, collapsedVals, gridView);
                 valueView.setText(propertyBean.getShowStr());
                 valueView.setCompoundDrawablesWithIntrinsicBounds(0,0, R.mipmap.main_arrow_bottom,0);
                 container.setTag(gridView);

@@ -164,7 +164,7 @@ public class SearchBrandAdapter extends EasyRecyclerViewAdapter {
         if (letter == null) {
             return null;
         }
-        String r4 = null;
+        String sectionLetter = null;
         if (!TextUtils.isEmpty(letter) && !Character.isDigit(letter.charAt(0))) {
             letter = letter.substring(0, 1).toUpperCase();
             char x = letter.charAt(0);
@@ -172,10 +172,10 @@ public class SearchBrandAdapter extends EasyRecyclerViewAdapter {
                 letter = "#";
             }
 
-            r4 = letter;
+            sectionLetter = letter;
 
         }
-        return r4;
+        return sectionLetter;
     }
 
     public int getPositionForSection(int sectionItemPosition) {

@@ -113,13 +113,13 @@ public class SelectCityAdapter extends EasyRecyclerViewAdapter {
             titleSpecArea.setVisibility(View.VISIBLE);
             titleSpecArea_grid.setVisibility(View.VISIBLE);
 
-            CityAdapter hotAdapter2 = new CityAdapter(activity, selectable, item.spec_list);
+            CityAdapter specAdapter = new CityAdapter(activity, selectable, item.spec_list);
             // Same remove-then-add step as for the city grid, so rebinding does not stack spacing.
             titleSpecArea_grid.removeItemDecoration(itemDecoration);
             titleSpecArea_grid.addItemDecoration(itemDecoration);
             GridLayoutManager mLayoutManager2 = new GridLayoutManager(titleSpecArea_grid.getContext(), 4);
             titleSpecArea_grid.setLayoutManager(mLayoutManager2);
-            titleSpecArea_grid.setAdapter(hotAdapter2);
+            titleSpecArea_grid.setAdapter(specAdapter);
         } else {
             titleSpecArea_grid.setVisibility(View.GONE);
             titleSpecArea.setVisibility(View.GONE);
@@ -131,14 +131,14 @@ public class SelectCityAdapter extends EasyRecyclerViewAdapter {
             titlePrepareArea.setVisibility(View.VISIBLE);
             titlePrepareArea_grid.setVisibility(View.VISIBLE);
 
-            CityAdapter hotAdapter = new CityAdapter(activity, selectable, item.prepare_list);
+            CityAdapter prepareAdapter = new CityAdapter(activity, selectable, item.prepare_list);
             // Same remove-then-add step as for the city grid, so rebinding does not stack spacing.
             titlePrepareArea_grid.removeItemDecoration(itemDecoration);
             titlePrepareArea_grid.addItemDecoration(itemDecoration);
             GridLayoutManager mLayoutManager2 = new GridLayoutManager(
                     titlePrepareArea_grid.getContext(), 4);
             titlePrepareArea_grid.setLayoutManager(mLayoutManager2);
-            titlePrepareArea_grid.setAdapter(hotAdapter);
+            titlePrepareArea_grid.setAdapter(prepareAdapter);
         } else {
             titlePrepareArea_grid.setVisibility(View.GONE);
             titlePrepareArea.setVisibility(View.GONE);

@@ -96,8 +96,8 @@ public class SelectGiftAdapter extends BaseRecyclerAdapter<Wrapper<Gift>> {
     /**
      * Affects only the most recently bound row. It does nothing before the first bind.
      */
-    public void setSelectedState(boolean isBalance){
+    public void setSelectedState(boolean clickEnabled){
         if (giftHolder!=null)
-            giftHolder.setClickEnabled(isBalance);
+            giftHolder.setClickEnabled(clickEnabled);
     }
 }

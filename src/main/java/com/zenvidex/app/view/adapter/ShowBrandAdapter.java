@@ -65,10 +65,10 @@ public class ShowBrandAdapter extends EasyRecyclerViewAdapter {
     @Override
     public void onBindRecycleViewHolder(EasyRecyclerViewHolder holder, int position) {
         TextView sign = holder.findViewById(R.id.head_letter);
-        MyListView mall1ListView = holder.findViewById(R.id.brand_item_list);
+        MyListView mallListView = holder.findViewById(R.id.brand_item_list);
 
         sign.setText(brands.get(position).letter);
-        mall1ListView.setAdapter(new MallAdapter2(context, brands.get(position).malls));
+        mallListView.setAdapter(new MallAdapter2(context, brands.get(position).malls));
     }
 
     public String formatSectionTitle(String sectionTitle) {

@@ -45,9 +45,9 @@ public class SkuItemPriceAdapter extends BaseQuickAdapter<GoodsHomePackageInfo.P
         // The fullwidth currency sign is set first. The price span is then built after it at
         // absolute size 14.
         txtSkuPrice.setText("\uffe5");
-        SpanTextView.SpanBuilder number = txtSkuPrice.newSpanBuilder(item.price);
-        number.setAbsoluteSizeFlagged(14, true);
-        number.build();
+        SpanTextView.SpanBuilder spanBuilder = txtSkuPrice.newSpanBuilder(item.price);
+        spanBuilder.setAbsoluteSizeFlagged(14, true);
+        spanBuilder.build();
 
         txtSkuNum.setText("x" + item.quantity);
         String prop = "";
