@@ -87,7 +87,7 @@ public class MarketCategoryView extends LinearLayout {
         recommendList.setAdapter(adapter);
 
         recommendList.setOnItemClickListener((parent, view, position, id) -> {
-            Shop.ShopBean bean = (Shop.ShopBean) adapter.getItem(position);
+            Shop.ShopBean bean = adapter.getItem(position);
         });
     }
 
@@ -121,7 +121,7 @@ public class MarketCategoryView extends LinearLayout {
         groupList.setAdapter(adapter);
         groupList.setSelection(0);
         groupList.setOnItemClickListener((parent, view, position, id) -> {
-            Shop.ShopBean bean = (Shop.ShopBean) adapter.getItem(position);
+            Shop.ShopBean bean = adapter.getItem(position);
         });
 
         groupContainer.addView(groupTitle);

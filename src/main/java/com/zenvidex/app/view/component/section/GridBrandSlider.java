@@ -50,7 +50,7 @@ public class GridBrandSlider extends BaseSliderView {
             public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
                 // The item is read from the adapter rather than the brands field, so the click
                 // always matches the data the adapter is showing.
-                Solution.Brand item = (Solution.Brand) GridBrandSlider.this.adapter.getItem(postion);
+                Solution.Brand item = GridBrandSlider.this.adapter.getItem(postion);
                 CommonHelper.openContentByType(mContext, item.content, item.content_type, "");
 
             }
