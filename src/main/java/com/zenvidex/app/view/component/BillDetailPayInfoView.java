@@ -256,7 +256,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         price.setColor(getResources().getColor(R.color.buy_num_error_txt));
         price.build();
 
-        String price1 = "";
+        String payAmount = "";
         mBillDetailJmtcoinLayout.setVisibility(GONE);
         if (OrderStatusEnum.ORDER_WAIT_PAY.getStatus().equals(billInfo.order_status)) {
             mNowpriceTitle.setText("待付");
@@ -272,7 +272,7 @@ public class BillDetailPayInfoView extends LinearLayout {
             }
             // The amount due is payment minus the jmtcash value; for example, payment 100 and
             // value 20 give 80.
-            price1 = String.valueOf(DataUtil.subtractStrings(billInfo.payment, couponValue));
+            payAmount = String.valueOf(DataUtil.subtractStrings(billInfo.payment, couponValue));
         } else if (OrderStatusEnum.ORDER_CANCEL.getStatus().equals(billInfo.order_status)) {
             // A cancelled group-buy order (ORDER_PIN_TUAN) is titled as paid; any other cancelled
             // order is titled as still due.
@@ -282,11 +282,11 @@ public class BillDetailPayInfoView extends LinearLayout {
                 mNowpriceTitle.setText("待付");
             }
             bindJanmatCoin(billInfo);
-            price1 = billInfo.payment;
+            payAmount = billInfo.payment;
         } else {
             mNowpriceTitle.setText("付款");
             bindJanmatCoin(billInfo);
-            price1 = billInfo.payment;
+            payAmount = billInfo.payment;
         }
 
         mNowpriceView.setText("");
@@ -294,7 +294,7 @@ public class BillDetailPayInfoView extends LinearLayout {
         nowpriceTitle.setAbsoluteSizeFlagged(14, true);
         nowpriceTitle.setColor(getResources().getColor(R.color.bill_nowprice_view));
         nowpriceTitle.build();
-        SpanTextView.SpanBuilder nowprice = mNowpriceView.newSpanBuilder(String.valueOf(price1));
+        SpanTextView.SpanBuilder nowprice = mNowpriceView.newSpanBuilder(String.valueOf(payAmount));
         nowprice.setAbsoluteSizeFlagged(16, true);
         nowprice.setColor(getResources().getColor(R.color.bill_nowprice_view));
         nowprice.build();
@@ -411,14 +411,14 @@ public class BillDetailPayInfoView extends LinearLayout {
         if (CheckUtil.isStringNotEmpty(couponValue)) {
             mBillDetailJmtcoin.setText(jmtcashCoupon);
             mBillDetailJmtcoinAmount.setText("");
-            SpanTextView.SpanBuilder shopDiscount = mBillDetailJmtcoinAmount.newSpanBuilder("-￥");
-            shopDiscount.setAbsoluteSizeFlagged(10, true);
-            shopDiscount.setColor(getResources().getColor(R.color.buy_num_error_txt));
-            shopDiscount.build();
-            SpanTextView.SpanBuilder shopDiscount1 = mBillDetailJmtcoinAmount.newSpanBuilder(couponValue);
-            shopDiscount1.setAbsoluteSizeFlagged(14, true);
-            shopDiscount1.setColor(getResources().getColor(R.color.buy_num_error_txt));
-            shopDiscount1.build();
+            SpanTextView.SpanBuilder deductionCurrency = mBillDetailJmtcoinAmount.newSpanBuilder("-￥");
+            deductionCurrency.setAbsoluteSizeFlagged(10, true);
+            deductionCurrency.setColor(getResources().getColor(R.color.buy_num_error_txt));
+            deductionCurrency.build();
+            SpanTextView.SpanBuilder deductionAmount = mBillDetailJmtcoinAmount.newSpanBuilder(couponValue);
+            deductionAmount.setAbsoluteSizeFlagged(14, true);
+            deductionAmount.setColor(getResources().getColor(R.color.buy_num_error_txt));
+            deductionAmount.build();
             mBillDetailJmtcoinLayout.setVisibility(VISIBLE);
         } else {
             mBillDetailJmtcoinLayout.setVisibility(GONE);
@@ -500,15 +500,15 @@ public class BillDetailPayInfoView extends LinearLayout {
         Drawable drawable;
         drawable = getContext().getResources().getDrawable(R.mipmap.bill_pen);
         drawable.setBounds(0, 0, DisplayUtil.dpIntToPx(18), DisplayUtil.dpIntToPx(18));
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) mSteponeLayout.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mSteptwoLayout.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) billUserInfoLayout.getLayoutParams();
-        layoutParams1.height = DisplayUtil.dpIntToPx(36);
-        layoutParams2.height = DisplayUtil.dpIntToPx(36);
-        layoutParams3.topMargin = DisplayUtil.dpIntToPx(10);
-        mSteponeLayout.setLayoutParams(layoutParams1);
-        mSteptwoLayout.setLayoutParams(layoutParams2);
-        billUserInfoLayout.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams stepOneParams = (LinearLayout.LayoutParams) mSteponeLayout.getLayoutParams();
+        LinearLayout.LayoutParams stepTwoParams = (LinearLayout.LayoutParams) mSteptwoLayout.getLayoutParams();
+        LinearLayout.LayoutParams userInfoParams = (LinearLayout.LayoutParams) billUserInfoLayout.getLayoutParams();
+        stepOneParams.height = DisplayUtil.dpIntToPx(36);
+        stepTwoParams.height = DisplayUtil.dpIntToPx(36);
+        userInfoParams.topMargin = DisplayUtil.dpIntToPx(10);
+        mSteponeLayout.setLayoutParams(stepOneParams);
+        mSteptwoLayout.setLayoutParams(stepTwoParams);
+        billUserInfoLayout.setLayoutParams(userInfoParams);
         presalebillLayout.setBackgroundColor(getResources().getColor(R.color.product_presale));
         mSteponeLayout.setBackgroundColor(getResources().getColor(R.color.product_presale));
         mSteptwoLayout.setBackgroundColor(getResources().getColor(R.color.product_presale));
@@ -520,9 +520,9 @@ public class BillDetailPayInfoView extends LinearLayout {
     private void bindUserInfo(BillInfo billInfo) {
         // This undoes the 10dp margin that applyPresaleStyle may have left from an earlier presale
         // bill.
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) billUserInfoLayout.getLayoutParams();
-        layoutParams3.topMargin = DisplayUtil.dpIntToPx(0);
-        billUserInfoLayout.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams userInfoParams = (LinearLayout.LayoutParams) billUserInfoLayout.getLayoutParams();
+        userInfoParams.topMargin = DisplayUtil.dpIntToPx(0);
+        billUserInfoLayout.setLayoutParams(userInfoParams);
         if (CheckUtil.isEmpty(billInfo.address) && CheckUtil.isEmpty(billInfo.phone) && CheckUtil.isEmpty(billInfo.contact)) {
             billUserInfoLayout.setVisibility(GONE);
         } else {
@@ -551,34 +551,34 @@ public class BillDetailPayInfoView extends LinearLayout {
         stepOne.setColor(getResources().getColor(R.color.bill_nowprice_view));
         stepOne.build();
 
-        SpanTextView.SpanBuilder leadingMargin = mSteponeprice.newSpanBuilder("￥");
-        leadingMargin.setAbsoluteSizeFlagged(14, true);
-        leadingMargin.setBold(Typeface.BOLD);
-        leadingMargin.setColor(getResources().getColor(R.color.bill_nowprice_view));
-        leadingMargin.build();
+        SpanTextView.SpanBuilder stepOneCurrency = mSteponeprice.newSpanBuilder("￥");
+        stepOneCurrency.setAbsoluteSizeFlagged(14, true);
+        stepOneCurrency.setBold(Typeface.BOLD);
+        stepOneCurrency.setColor(getResources().getColor(R.color.bill_nowprice_view));
+        stepOneCurrency.build();
 
         // String.valueOf on a Double gives text such as "100.0", which is why it passes through
         // trimTrailingZeros.
-        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
-        leadingMargin1.setAbsoluteSizeFlagged(14, true);
-        leadingMargin1.setBold(Typeface.BOLD);
-        leadingMargin1.setColor(getResources().getColor(R.color.bill_nowprice_view));
-        leadingMargin1.build();
+        SpanTextView.SpanBuilder stepOneAmount = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
+        stepOneAmount.setAbsoluteSizeFlagged(14, true);
+        stepOneAmount.setBold(Typeface.BOLD);
+        stepOneAmount.setColor(getResources().getColor(R.color.bill_nowprice_view));
+        stepOneAmount.build();
         SpanTextView.SpanBuilder stepTwo = mSteptwoTitle.newSpanBuilder("尾款:");
         stepTwo.setAbsoluteSizeFlagged(14, true);
         stepTwo.setBold(Typeface.BOLD);
         stepTwo.setColor(getResources().getColor(R.color.buy_num_error_txt));
         stepTwo.build();
-        SpanTextView.SpanBuilder leadingMargin3 = mSteptwoPrice.newSpanBuilder("￥");
-        leadingMargin3.setAbsoluteSizeFlagged(14, true);
-        leadingMargin3.setBold(Typeface.BOLD);
-        leadingMargin3.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin3.build();
-        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
-        leadingMargin4.setAbsoluteSizeFlagged(14, true);
-        leadingMargin4.setBold(Typeface.BOLD);
-        leadingMargin4.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin4.build();
+        SpanTextView.SpanBuilder stepTwoCurrency = mSteptwoPrice.newSpanBuilder("￥");
+        stepTwoCurrency.setAbsoluteSizeFlagged(14, true);
+        stepTwoCurrency.setBold(Typeface.BOLD);
+        stepTwoCurrency.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepTwoCurrency.build();
+        SpanTextView.SpanBuilder stepTwoAmount = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
+        stepTwoAmount.setAbsoluteSizeFlagged(14, true);
+        stepTwoAmount.setBold(Typeface.BOLD);
+        stepTwoAmount.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepTwoAmount.build();
         //绑定优惠劵
         bindDiscount(billInfo);
     }
@@ -602,32 +602,32 @@ public class BillDetailPayInfoView extends LinearLayout {
         stepOne.setColor(getResources().getColor(R.color.buy_num_error_txt));
         stepOne.build();
 
-        SpanTextView.SpanBuilder leadingMargin = mSteponeprice.newSpanBuilder("￥");
-        leadingMargin.setAbsoluteSizeFlagged(14, true);
-        leadingMargin.setBold(Typeface.BOLD);
-        leadingMargin.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin.build();
+        SpanTextView.SpanBuilder stepOneCurrency = mSteponeprice.newSpanBuilder("￥");
+        stepOneCurrency.setAbsoluteSizeFlagged(14, true);
+        stepOneCurrency.setBold(Typeface.BOLD);
+        stepOneCurrency.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepOneCurrency.build();
 
-        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
-        leadingMargin1.setAbsoluteSizeFlagged(14, true);
-        leadingMargin1.setBold(Typeface.BOLD);
-        leadingMargin1.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin1.build();
+        SpanTextView.SpanBuilder stepOneAmount = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
+        stepOneAmount.setAbsoluteSizeFlagged(14, true);
+        stepOneAmount.setBold(Typeface.BOLD);
+        stepOneAmount.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepOneAmount.build();
         SpanTextView.SpanBuilder stepTwo = mSteptwoTitle.newSpanBuilder("尾款:");
         stepTwo.setAbsoluteSizeFlagged(14, true);
         stepTwo.setBold(Typeface.BOLD);
         stepTwo.setColor(getResources().getColor(R.color.buy_num_error_txt));
         stepTwo.build();
-        SpanTextView.SpanBuilder leadingMargin3 = mSteptwoPrice.newSpanBuilder("￥");
-        leadingMargin3.setAbsoluteSizeFlagged(14, true);
-        leadingMargin3.setBold(Typeface.BOLD);
-        leadingMargin3.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin3.build();
-        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
-        leadingMargin4.setAbsoluteSizeFlagged(14, true);
-        leadingMargin4.setBold(Typeface.BOLD);
-        leadingMargin4.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin4.build();
+        SpanTextView.SpanBuilder stepTwoCurrency = mSteptwoPrice.newSpanBuilder("￥");
+        stepTwoCurrency.setAbsoluteSizeFlagged(14, true);
+        stepTwoCurrency.setBold(Typeface.BOLD);
+        stepTwoCurrency.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepTwoCurrency.build();
+        SpanTextView.SpanBuilder stepTwoAmount = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
+        stepTwoAmount.setAbsoluteSizeFlagged(14, true);
+        stepTwoAmount.setBold(Typeface.BOLD);
+        stepTwoAmount.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepTwoAmount.build();
         //绑定优惠劵
         bindDiscount(billInfo);
 
@@ -651,33 +651,33 @@ public class BillDetailPayInfoView extends LinearLayout {
         stepOne.setColor(getResources().getColor(R.color.buy_num_error_txt));
         stepOne.build();
 
-        SpanTextView.SpanBuilder leadingMargin = mSteponeprice.newSpanBuilder("￥");
-        leadingMargin.setAbsoluteSizeFlagged(14, true);
-        leadingMargin.setBold(Typeface.BOLD);
-        leadingMargin.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin.build();
+        SpanTextView.SpanBuilder stepOneCurrency = mSteponeprice.newSpanBuilder("￥");
+        stepOneCurrency.setAbsoluteSizeFlagged(14, true);
+        stepOneCurrency.setBold(Typeface.BOLD);
+        stepOneCurrency.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepOneCurrency.build();
 
-        SpanTextView.SpanBuilder leadingMargin1 = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
-        leadingMargin1.setAbsoluteSizeFlagged(14, true);
-        leadingMargin1.setBold(Typeface.BOLD);
-        leadingMargin1.setColor(getResources().getColor(R.color.buy_num_error_txt));
-        leadingMargin1.build();
+        SpanTextView.SpanBuilder stepOneAmount = mSteponeprice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(billInfo.package_info.presale.getPrepayment())));
+        stepOneAmount.setAbsoluteSizeFlagged(14, true);
+        stepOneAmount.setBold(Typeface.BOLD);
+        stepOneAmount.setColor(getResources().getColor(R.color.buy_num_error_txt));
+        stepOneAmount.build();
         mSteponetitle.setBackgroundColor(getResources().getColor(R.color.product_presale));
         SpanTextView.SpanBuilder stepTwo = mSteptwoTitle.newSpanBuilder("尾款:");
         stepTwo.setAbsoluteSizeFlagged(14, true);
         stepTwo.setBold(Typeface.NORMAL);
         stepTwo.setColor(getResources().getColor(R.color.bill_nowprice_view));
         stepTwo.build();
-        SpanTextView.SpanBuilder leadingMargin3 = mSteptwoPrice.newSpanBuilder("￥");
-        leadingMargin3.setAbsoluteSizeFlagged(14, true);
-        leadingMargin3.setBold(Typeface.BOLD);
-        leadingMargin3.setColor(getResources().getColor(R.color.bill_nowprice_view));
-        leadingMargin3.build();
-        SpanTextView.SpanBuilder leadingMargin4 = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
-        leadingMargin4.setAbsoluteSizeFlagged(14, true);
-        leadingMargin4.setBold(Typeface.BOLD);
-        leadingMargin4.setColor(getResources().getColor(R.color.bill_nowprice_view));
-        leadingMargin4.build();
+        SpanTextView.SpanBuilder stepTwoCurrency = mSteptwoPrice.newSpanBuilder("￥");
+        stepTwoCurrency.setAbsoluteSizeFlagged(14, true);
+        stepTwoCurrency.setBold(Typeface.BOLD);
+        stepTwoCurrency.setColor(getResources().getColor(R.color.bill_nowprice_view));
+        stepTwoCurrency.build();
+        SpanTextView.SpanBuilder stepTwoAmount = mSteptwoPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(String.valueOf(finalPrice)));
+        stepTwoAmount.setAbsoluteSizeFlagged(14, true);
+        stepTwoAmount.setBold(Typeface.BOLD);
+        stepTwoAmount.setColor(getResources().getColor(R.color.bill_nowprice_view));
+        stepTwoAmount.build();
         bindDiscount(billInfo);
         // This runs last so the presale deduction decides whether the deposit row from bindBooking
         // stays.
