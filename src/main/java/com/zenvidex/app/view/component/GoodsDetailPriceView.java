@@ -65,14 +65,14 @@ public class GoodsDetailPriceView extends LinearLayout {
     }
   }
 
-  private void bindSalesView(ProductSku skuList, String saleType, TextView tvSalesAmount, TextView textTag) {
-    if (DataUtil.parseIntSafe(skuList.sales_amount) > 0) {
+  private void bindSalesView(ProductSku sku, String saleType, TextView tvSalesAmount, TextView textTag) {
+    if (DataUtil.parseIntSafe(sku.sales_amount) > 0) {
       tvSalesAmount.setVisibility(View.VISIBLE);
-      tvSalesAmount.setText("销量:" + skuList.sales_amount + saleType);
+      tvSalesAmount.setText("销量:" + sku.sales_amount + saleType);
     } else {
       tvSalesAmount.setVisibility(View.GONE);
     }
-    setTagView(skuList, textTag);
+    setTagView(sku, textTag);
   }
 
   /**
@@ -109,15 +109,15 @@ public class GoodsDetailPriceView extends LinearLayout {
                              SpanTextView textContent,
                              TextView amountOfGoods,
                              TextView textTag,
-                             ProductSku skuList) {
+                             ProductSku sku) {
     int color = getResources().getColor(R.color.c_aa);
     // The market price is shown struck through only when it parses above 0. Otherwise it is hidden
     // and the amount label aligns to the bottom of tv_old_rmb instead.
-    if (DataUtil.parseDoubleValue(skuList.getMarket_price()) > 0) {//原价
+    if (DataUtil.parseDoubleValue(sku.getMarket_price()) > 0) {//原价
       tvOldRmb.setTextSize(12);
       tvOldRmb.setTextColor(color);
       tvOldRmb.setText("¥");
-      SpanTextView.SpanBuilder price = tvOldRmb.newSpanBuilder(skuList.getMarket_price());
+      SpanTextView.SpanBuilder price = tvOldRmb.newSpanBuilder(sku.getMarket_price());
       price.setColor(color);
       price.setAbsoluteSizeFlagged(15, true);
       price.setStrikethrough();//设置删除
@@ -134,48 +134,48 @@ public class GoodsDetailPriceView extends LinearLayout {
     textContent.setText("¥");
     // The shown price is price minus the coin value, with trailing zeros trimmed.
     CommonHelper.setSplitPrice(textContent, CommonHelper.trimTrailingZeros(
-      String.valueOf(DataUtil.subtractStrings(skuList.getPrice(), skuList.getJmtCoinUseValue()))), 22);
-    if (CheckUtil.isStringNotEmpty(skuList.tag)) {
+      String.valueOf(DataUtil.subtractStrings(sku.getPrice(), sku.getJmtCoinUseValue()))), 22);
+    if (CheckUtil.isStringNotEmpty(sku.tag)) {
       setBottomTag(textTag);
       textTag.setVisibility(View.VISIBLE);
-      textTag.setText(skuList.tag);
+      textTag.setText(sku.tag);
     } else {
       textTag.setVisibility(View.GONE);
     }
   }
 
-  private void setPriceSpans(SpanTextView textContent, String old_tv,
-                             String price, String jmtCoinUseValue, @ColorRes int field) {
+  private void setPriceSpans(SpanTextView textContent, String prefix,
+                             String price, String jmtCoinUseValue, @ColorRes int colorRes) {
     textContent.setVisibility(View.VISIBLE);
-    textContent.setText(old_tv);
+    textContent.setText(prefix);
     textContent.setTextSize(14);
 
-    int color = getResources().getColor(field);
-    SpanTextView.SpanBuilder ten = textContent.newSpanBuilder("¥");
-    ten.setAbsoluteSizeFlagged(15, true);
-    ten.setColor(color);
-    ten.setBold(1);
-    ten.build();
+    int color = getResources().getColor(colorRes);
+    SpanTextView.SpanBuilder yuanSign = textContent.newSpanBuilder("¥");
+    yuanSign.setAbsoluteSizeFlagged(15, true);
+    yuanSign.setColor(color);
+    yuanSign.setBold(1);
+    yuanSign.build();
     // Splits on the dot: the integer part is drawn at size 22 and the fraction at 15 with its dot,
     // so "89.5" gives "89" and ".5". split drops trailing empty strings, so the else branch runs
     // only when the text is all dots.
-    String prices = CommonHelper.trimTrailingZeros(String.valueOf(DataUtil.subtractStrings(price, jmtCoinUseValue)));
-    String[] prizes = prices.split("\\.");
-    if (prizes.length > 0) {
-      SpanTextView.SpanBuilder span = textContent.newSpanBuilder(prizes[0]);
+    String priceText = CommonHelper.trimTrailingZeros(String.valueOf(DataUtil.subtractStrings(price, jmtCoinUseValue)));
+    String[] priceParts = priceText.split("\\.");
+    if (priceParts.length > 0) {
+      SpanTextView.SpanBuilder span = textContent.newSpanBuilder(priceParts[0]);
       span.setAbsoluteSizeFlagged(22, true);
       span.setBold(1);
       span.setColor(color);
       span.build();
     } else {
-      SpanTextView.SpanBuilder span = textContent.newSpanBuilder(prices);
+      SpanTextView.SpanBuilder span = textContent.newSpanBuilder(priceText);
       span.setAbsoluteSizeFlagged(22, true);
       span.setBold(1);
       span.setColor(color);
       span.build();
     }
-    if (prizes.length > 1) {
-      SpanTextView.SpanBuilder span = textContent.newSpanBuilder("." + prizes[1]);
+    if (priceParts.length > 1) {
+      SpanTextView.SpanBuilder span = textContent.newSpanBuilder("." + priceParts[1]);
       span.setBold(1);
       span.setAbsoluteSizeFlagged(15, true);
       span.setColor(color);
@@ -192,14 +192,14 @@ public class GoodsDetailPriceView extends LinearLayout {
     }
   }
 
-  private void setTagView(ProductSku skuList, TextView textTag) {
-    if (CheckUtil.isStringNotEmpty(skuList.tag)) {
+  private void setTagView(ProductSku sku, TextView textTag) {
+    if (CheckUtil.isStringNotEmpty(sku.tag)) {
       textTag.setVisibility(View.VISIBLE);
-      textTag.setText(skuList.tag);
+      textTag.setText(sku.tag);
       // tag_color and tag_bgcolor are hex values without the '#'. Color.parseColor throws
       // IllegalArgumentException on a malformed value.
-      textTag.setTextColor(Color.parseColor("#" + skuList.tag_color));
-      textTag.setBackgroundColor(Color.parseColor("#" + skuList.tag_bgcolor));
+      textTag.setTextColor(Color.parseColor("#" + sku.tag_color));
+      textTag.setBackgroundColor(Color.parseColor("#" + sku.tag_bgcolor));
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         ViewGroup.LayoutParams.WRAP_CONTENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -216,7 +216,7 @@ public class GoodsDetailPriceView extends LinearLayout {
   /**
    * 拼团
    */
-  private void setGroupPrice(ProductSku skuList, SpanTextView tvOldRmb) {
+  private void setGroupPrice(ProductSku sku, SpanTextView tvOldRmb) {
     tvOldRmb.setVisibility(View.VISIBLE);
     tvOldRmb.setText("拼团价:");
     SpanTextView.SpanBuilder price = tvOldRmb.newSpanBuilder("¥");
@@ -225,7 +225,7 @@ public class GoodsDetailPriceView extends LinearLayout {
     price.setBold(1);
     price.build();
     // Uses the groupon price, not the sku price.
-    CommonHelper.setSplitPrice(tvOldRmb, CommonHelper.trimTrailingZeros(skuList.groupon.getPrice()), 22);
+    CommonHelper.setSplitPrice(tvOldRmb, CommonHelper.trimTrailingZeros(sku.groupon.getPrice()), 22);
   }
 
   /**
@@ -259,13 +259,13 @@ public class GoodsDetailPriceView extends LinearLayout {
 
       goodsDetail_begin.setVisibility(View.VISIBLE);
       countdownView.setVisibility(View.GONE);
-      RelativeLayout.LayoutParams param1 =
+      RelativeLayout.LayoutParams priceParams =
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
-      param1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.goods_detail_begin);
-      param1.addRule(RelativeLayout.CENTER_VERTICAL, R.id.goods_detail_begin);
-      param1.rightMargin = DisplayUtil.dpIntToPx(15);
-      tv_old_rmb.setLayoutParams(param1);
+      priceParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.goods_detail_begin);
+      priceParams.addRule(RelativeLayout.CENTER_VERTICAL, R.id.goods_detail_begin);
+      priceParams.rightMargin = DisplayUtil.dpIntToPx(15);
+      tv_old_rmb.setLayoutParams(priceParams);
       goodsDetail_actTitle.setText(tvHint);
       tv_old_rmb.setText("");
 
@@ -274,10 +274,10 @@ public class GoodsDetailPriceView extends LinearLayout {
       pre.setColor(getResources().getColor(R.color.main_black));
       pre.build();
 
-      SpanTextView.SpanBuilder hot_rmb = tv_old_rmb.newSpanBuilder(hideFinishHour);
-      hot_rmb.setAbsoluteSizeFlagged(15, true);
-      hot_rmb.setColor(getResources().getColor(R.color.price_red));
-      hot_rmb.build();
+      SpanTextView.SpanBuilder startHour = tv_old_rmb.newSpanBuilder(hideFinishHour);
+      startHour.setAbsoluteSizeFlagged(15, true);
+      startHour.setColor(getResources().getColor(R.color.price_red));
+      startHour.build();
 
       SpanTextView.SpanBuilder begin = tv_old_rmb.newSpanBuilder(" 开始");
       begin.setAbsoluteSizeFlagged(15, true);
@@ -289,21 +289,21 @@ public class GoodsDetailPriceView extends LinearLayout {
       goodsDetail_begin.setVisibility(View.VISIBLE);
       countdownView.setVisibility(View.VISIBLE);
 
-      RelativeLayout.LayoutParams param2 =
+      RelativeLayout.LayoutParams countdownParams =
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
-      param2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.goods_detail_begin);
-      param2.addRule(RelativeLayout.CENTER_VERTICAL, R.id.goods_detail_begin);
-      param2.rightMargin = DisplayUtil.dpIntToPx(15);
-      countdownView.setLayoutParams(param2);
+      countdownParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, R.id.goods_detail_begin);
+      countdownParams.addRule(RelativeLayout.CENTER_VERTICAL, R.id.goods_detail_begin);
+      countdownParams.rightMargin = DisplayUtil.dpIntToPx(15);
+      countdownView.setLayoutParams(countdownParams);
 
-      RelativeLayout.LayoutParams param =
+      RelativeLayout.LayoutParams priceParams =
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
-      param.addRule(RelativeLayout.LEFT_OF, R.id.countDown);
-      param.addRule(RelativeLayout.CENTER_VERTICAL, R.id.goods_detail_begin);
-      param.rightMargin = DisplayUtil.dpIntToPx(2);
-      tv_old_rmb.setLayoutParams(param);
+      priceParams.addRule(RelativeLayout.LEFT_OF, R.id.countDown);
+      priceParams.addRule(RelativeLayout.CENTER_VERTICAL, R.id.goods_detail_begin);
+      priceParams.rightMargin = DisplayUtil.dpIntToPx(2);
+      tv_old_rmb.setLayoutParams(priceParams);
 
       tv_old_rmb.setText("距结束仅剩: ");
       tv_old_rmb.setTextColor(Color.parseColor("#ED3229"));
@@ -377,10 +377,10 @@ public class GoodsDetailPriceView extends LinearLayout {
    * context should be the hosting GoodsDetailActivity so that countdown ends reload the sku. A
    * null sku leaves the view unchanged. Views are looked up again on each call.
    */
-  public void setData(Context context, ProductSku skuList, String saleType) {
+  public void setData(Context context, ProductSku sku, String saleType) {
     this.context = context;
-    if (skuList != null) {
-      skuId = skuList.sku_id;
+    if (sku != null) {
+      skuId = sku.sku_id;
       cancelPresaleTimer();
       presaleStartAt = 0;
       CountdownView countdownView = rootView.findViewById(R.id.countDown);
@@ -393,59 +393,59 @@ public class GoodsDetailPriceView extends LinearLayout {
       // Applied first as the default alignment. bindPriceView may re-align the label to
       // tv_old_rmb.
       setAmountOfGoodsPriceRight(amountOfGoods);
-      bindSalesView(skuList, saleType, amountOfGoods, textTag);
+      bindSalesView(sku, saleType, amountOfGoods, textTag);
       // An onsale notice takes precedence over every other state. It passes 0 for start and end,
       // so only the presale branch or hiding can happen.
-      if (SkuStatusUtil.hasOnsaleNotice(skuList)) {
-        ProductSku.SaleNotice notice = skuList.onsale_notice;
-        bindCountdownPrice(skuList, notice.onsale_type_name, notice.order_time_start,
+      if (SkuStatusUtil.hasOnsaleNotice(sku)) {
+        ProductSku.SaleNotice notice = sku.onsale_notice;
+        bindCountdownPrice(sku, notice.onsale_type_name, notice.order_time_start,
           notice.getOrderStartTimestamp(), 0, 0,
           goodsDetail_begin, countdownView, tv_old_rmb);
         tvOldRmb.setVisibility(View.GONE);
-        if (SkuStatusUtil.isLightingActive(skuList)) {
+        if (SkuStatusUtil.isLightingActive(sku)) {
           tvOldRmb.setVisibility(View.VISIBLE);
-          bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, skuList);
-        } else if (SkuStatusUtil.isGroupon(skuList)) {
-          setGroupPrice(skuList, tvOldRmb);
-        } else if (SkuStatusUtil.hasBargain(skuList)) {
+          bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, sku);
+        } else if (SkuStatusUtil.isGroupon(sku)) {
+          setGroupPrice(sku, tvOldRmb);
+        } else if (SkuStatusUtil.hasBargain(sku)) {
           tvOldRmb.setVisibility(View.VISIBLE);
-          bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, skuList);
+          bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, sku);
         }
       } else {
-        if (SkuStatusUtil.isLightingActive(skuList)) {
+        if (SkuStatusUtil.isLightingActive(sku)) {
           tvOldRmb.setVisibility(View.VISIBLE);
-          bindCountdownPrice(skuList, "限时抢购", "", 0, skuList.lighting.getOrderStartTimestamp(),
-            skuList.lighting.getOrderLimitTimestamp(), goodsDetail_begin, countdownView, tv_old_rmb);
-          bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, skuList);
-        } else if (SkuStatusUtil.isBargain(skuList)) {
+          bindCountdownPrice(sku, "限时抢购", "", 0, sku.lighting.getOrderStartTimestamp(),
+            sku.lighting.getOrderLimitTimestamp(), goodsDetail_begin, countdownView, tv_old_rmb);
+          bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, sku);
+        } else if (SkuStatusUtil.isBargain(sku)) {
           tvOldRmb.setVisibility(View.GONE);
-          bindCountdownPrice(skuList, "砍价", "", 0, skuList.bargain.getOrderStartTimestamp(),
-            skuList.bargain.getOrderLimitTimestamp(), goodsDetail_begin, countdownView, tv_old_rmb);
+          bindCountdownPrice(sku, "砍价", "", 0, sku.bargain.getOrderStartTimestamp(),
+            sku.bargain.getOrderLimitTimestamp(), goodsDetail_begin, countdownView, tv_old_rmb);
           // Both branches draw the same spans. Only a qualified bargain with a positive amount
           // also sets the base text size to 20.
-          if (1 == skuList.bargain.qualified &&
-            DataUtil.parseIntSafe(skuList.bargain.amount) > 0) {
-            setPriceSpans(textContent, "", skuList.getPrice(), "", R.color.price_red);
+          if (1 == sku.bargain.qualified &&
+            DataUtil.parseIntSafe(sku.bargain.amount) > 0) {
+            setPriceSpans(textContent, "", sku.getPrice(), "", R.color.price_red);
             setGoodPriceSize(textContent);
           } else {
-            setPriceSpans(textContent, "", skuList.getPrice(), "", R.color.price_red);
+            setPriceSpans(textContent, "", sku.getPrice(), "", R.color.price_red);
           }
-        } else if (SkuStatusUtil.isGroupon(skuList)) {
-          bindCountdownPrice(skuList, "拼团", "", 0, skuList.groupon.getOrderStartTimestamp(),
-            skuList.groupon.getOrderLimitTimestamp(), goodsDetail_begin, countdownView, tv_old_rmb);
-          setPriceSpans(textContent, "", skuList.getPrice(), "", R.color.price_red);
-          setGroupPrice(skuList, tvOldRmb);
+        } else if (SkuStatusUtil.isGroupon(sku)) {
+          bindCountdownPrice(sku, "拼团", "", 0, sku.groupon.getOrderStartTimestamp(),
+            sku.groupon.getOrderLimitTimestamp(), goodsDetail_begin, countdownView, tv_old_rmb);
+          setPriceSpans(textContent, "", sku.getPrice(), "", R.color.price_red);
+          setGroupPrice(sku, tvOldRmb);
           setBottomTag(textTag);
           textTag.setVisibility(View.VISIBLE);
-          textTag.setText(skuList.groupon.joint_number + "人成团");
+          textTag.setText(sku.groupon.joint_number + "人成团");
         } else {
           goodsDetail_begin.setVisibility(View.GONE);
-          if (skuList.isHalfProduct()) {
+          if (sku.isHalfProduct()) {
             tvOldRmb.setVisibility(View.VISIBLE);
-            bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, skuList);
+            bindPriceView(textContent, tvOldRmb, amountOfGoods, textTag, sku);
           } else {
             tvOldRmb.setVisibility(View.GONE);
-            setPriceSpans(textContent, "", skuList.getPrice(), skuList.getJmtCoinUseValue(), R.color.price_coin);
+            setPriceSpans(textContent, "", sku.getPrice(), sku.getJmtCoinUseValue(), R.color.price_coin);
           }
         }
       }
