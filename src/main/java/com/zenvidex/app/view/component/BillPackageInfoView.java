@@ -302,8 +302,8 @@ public class BillPackageInfoView extends LinearLayout {
                 // fire.
                 mBillDetailTvexpress.setOnTouchListener(new OnTouchListener() {
                     @Override
-                    public boolean onTouch(View view, MotionEvent x) {
-                        if (x.getAction() == MotionEvent.ACTION_DOWN) {
+                    public boolean onTouch(View view, MotionEvent event) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             // Without a tracking URL, the user is told to long-press and copy the
                             // number instead.
                             if (CheckUtil.isStringNotEmpty(info.express_url)) {

@@ -72,7 +72,7 @@ public class CommentImgsView extends HorizontalScrollView {
         fourthImage.setLayoutParams(itemLayoutParams);
         fifthImage.setLayoutParams(itemLayoutParams);
 
-        SmartImageView[] iamgeViewArray = {firstImage, secondImage, thirdImage, fourthImage, fifthImage};
+        SmartImageView[] imageViewArray = {firstImage, secondImage, thirdImage, fourthImage, fifthImage};
         View[] viewArray = {firstSpacer, secondSpacer, thirdSpacer, fourthSpacer};
         // The count is capped at the five views and at the number of images. Slots past the count
         // are hidden after the loop.
@@ -91,16 +91,16 @@ public class CommentImgsView extends HorizontalScrollView {
             // shown.
             list.add(bigArray[i]);
             if(i<imageArray.length){
-                iamgeViewArray[i].setVisibility(View.VISIBLE);
-                iamgeViewArray[i].setImageUrl(imageArray[i]);
-                iamgeViewArray[i].setOnClickListener(new OnClickListener() {
+                imageViewArray[i].setVisibility(View.VISIBLE);
+                imageViewArray[i].setImageUrl(imageArray[i]);
+                imageViewArray[i].setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getContext().startActivity(PictureViewActivity.buildImageListIntent(getContext(), list, position));
                     }
                 });
             } else{
-                iamgeViewArray[i].setVisibility(View.GONE);
+                imageViewArray[i].setVisibility(View.GONE);
             }
             if(i<viewArray.length){
                 // The spacer after the last shown image is hidden so no trailing gap remains. Four
@@ -112,9 +112,9 @@ public class CommentImgsView extends HorizontalScrollView {
                 }
             }
         }
-        for(int i=numColumns;i<iamgeViewArray.length;i++){
-            iamgeViewArray[i].setVisibility(View.GONE);
-            iamgeViewArray[i].setOnClickListener(null);
+        for(int i=numColumns;i<imageViewArray.length;i++){
+            imageViewArray[i].setVisibility(View.GONE);
+            imageViewArray[i].setOnClickListener(null);
             if(i<viewArray.length){
                 viewArray[i].setVisibility(View.GONE);
             }

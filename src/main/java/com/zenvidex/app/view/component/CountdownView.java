@@ -83,16 +83,16 @@ public class CountdownView extends LinearLayout {
         dayText.setText(String.valueOf(days));
         // Total hours including whole days, for modes that hide the day field. For example, 1 day
         // and 1 hour gives 25.
-        long h = DataUtil.parseLongSafe(formatTwoDigits(hours)) + 24 * days;
+        long totalHours = DataUtil.parseLongSafe(formatTwoDigits(hours)) + 24 * days;
         if(endedMode){
             dayText.setVisibility(View.GONE);
             daySuffix.setVisibility(GONE);
             // Pads one digit, so 7 becomes "07". Three or more digits show in full, and zero or
             // negative shows "00".
-            if(h > 0 && h < 10){
-                hourText.setText("0"+h);
-            }else if(h >= 10){
-                hourText.setText(""+h);
+            if(totalHours > 0 && totalHours < 10){
+                hourText.setText("0"+totalHours);
+            }else if(totalHours >= 10){
+                hourText.setText(""+totalHours);
             }
             else{
                 hourText.setText("00");
@@ -108,10 +108,10 @@ public class CountdownView extends LinearLayout {
         }else if(pendingMode){
             dayText.setVisibility(View.GONE);
             daySuffix.setVisibility(GONE);
-            if(h > 0 && h < 10){
-                hourText.setText("0"+h);
-            }else if(h >= 10){
-                hourText.setText(""+h);
+            if(totalHours > 0 && totalHours < 10){
+                hourText.setText("0"+totalHours);
+            }else if(totalHours >= 10){
+                hourText.setText(""+totalHours);
             }
             else{
                 hourText.setText("00");
@@ -161,13 +161,13 @@ public class CountdownView extends LinearLayout {
     /**
      * @param endTime 结束时间，毫秒为单位
      */
-    public void startCountdown(long endTime, boolean em, boolean pm, boolean am) {
+    public void startCountdown(long endTime, boolean endedMode, boolean pendingMode, boolean activityMode) {
         // Modes are checked in the order ended, pending, activity. Only the first call on a
         // visible view creates the handler; later calls replace the target and the modes and restart the tick.
         this.timestamp = endTime;
-        this.endedMode = em;
-        this.pendingMode = pm;
-        this.activityMode = am;
+        this.endedMode = endedMode;
+        this.pendingMode = pendingMode;
+        this.activityMode = activityMode;
         if (getVisibility() == View.VISIBLE) {
             if (handler == null) {
                 handler = new TickHandler(this);

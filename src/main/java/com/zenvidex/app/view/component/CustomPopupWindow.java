@@ -53,9 +53,9 @@ public class CustomPopupWindow extends PopupWindow {
          * Applies the params to the given instance right away. The params object is shared, not
          * copied, so later builder calls change it but only take effect on the next setParams.
          */
-        public CustomPopupWindow create(CustomPopupWindow mw) {
-            mw.setParams(params);
-            return mw;
+        public CustomPopupWindow create(CustomPopupWindow popupWindow) {
+            popupWindow.setParams(params);
+            return popupWindow;
         }
 
         /**

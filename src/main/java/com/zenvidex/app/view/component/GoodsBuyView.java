@@ -444,7 +444,7 @@ public class GoodsBuyView extends LinearLayout {
             carShowListener.onCarStateChanged(showAddCar, justShow);
         }
 
-        // Captured once per refresh. The buy button passes it to doBuy as p_privateSkuPurchased.
+        // Captured once per refresh. The buy button passes it to doBuy as p_orderImmediate.
         // For groupon it chooses a single order over a group order; for bargain it chooses direct
         // billing over the bargain checks.
         final boolean finalOrderImmediate = orderImmediate;
@@ -622,8 +622,8 @@ public class GoodsBuyView extends LinearLayout {
      * true takes the single-purchase order (half, virtual or goods). false opens a group-purchase
      * order carrying the groupon serialized to JSON.
      */
-    private void dispatchBill(boolean p_previewSpecialAmount, ProductSku p_sku, ArrayList<MarketShop> p_list) {
-        if (p_previewSpecialAmount) {
+    private void dispatchBill(boolean p_orderImmediate, ProductSku p_sku, ArrayList<MarketShop> p_list) {
+        if (p_orderImmediate) {
             if (p_sku.isHalfProduct()) {
                 //半方产品
                 billHalf(p_list);
@@ -650,8 +650,8 @@ public class GoodsBuyView extends LinearLayout {
      * true bills directly by product kind. Otherwise qualified users get the bargain order;
      * unqualified users get it only when purchase is limited, and the sku selection page if not.
      */
-    private void dispatchBargain(boolean p_privateSkuPurchased, ProductSku p_sku, ArrayList<MarketShop> p_list) {
-        if (p_privateSkuPurchased) {
+    private void dispatchBargain(boolean p_orderImmediate, ProductSku p_sku, ArrayList<MarketShop> p_list) {
+        if (p_orderImmediate) {
             if (p_sku.isHalfProduct()) {
                 //半方产品
                 billGroupHalf(p_list);
@@ -683,7 +683,7 @@ public class GoodsBuyView extends LinearLayout {
         doBuy(true, p_sku);
     }
 
-    public void doBuy(boolean p_privateSkuPurchased, ProductSku p_sku) {
+    public void doBuy(boolean p_orderImmediate, ProductSku p_sku) {
         // An empty skuId is reported as no stock.
         if (CheckUtil.isStringNotEmpty(skuId)) {
             if (SkuStatusUtil.isBuyQualified(p_sku)) { //普通购买
@@ -698,7 +698,7 @@ public class GoodsBuyView extends LinearLayout {
                 //砍价底价购买默认购买1件
                 if (DataUtil.parseIntSafe(p_sku.bargain.amount) > 0 && 1 == p_sku.bargain.qualified) {
                     product.quantity = "1";
-                } else if (SkuStatusUtil.isGroupon(p_sku) && !p_privateSkuPurchased) {//拼团默认购买1件，目前仅支持购买1件
+                } else if (SkuStatusUtil.isGroupon(p_sku) && !p_orderImmediate) {//拼团默认购买1件，目前仅支持购买1件
                     product.quantity = "1";
                 } else {
                     product.quantity = "" + goodsAmount;
@@ -722,9 +722,9 @@ public class GoodsBuyView extends LinearLayout {
                     reserveSku(p_sku);
                 } else if (SkuStatusUtil.isGroupon(p_sku)) {
                     //拼团流程
-                    dispatchBill(p_privateSkuPurchased, p_sku, list);
+                    dispatchBill(p_orderImmediate, p_sku, list);
                 } else if (SkuStatusUtil.isBargain(p_sku)) { //砍价商品
-                    dispatchBargain(p_privateSkuPurchased, p_sku, list);
+                    dispatchBargain(p_orderImmediate, p_sku, list);
                 } else if (SkuStatusUtil.isLightingActive(p_sku) && hasStock(p_sku)) {
                     //爆款Sku
                     if (isBuyLimited(p_sku)) {

@@ -180,10 +180,10 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
      * Asks only when the permission is not already granted. The answer goes to the Activity under
      * request code 1001, and onScanPermissionGranted starts the scan when its event arrives.
      */
-    private void requestCameraPermission(Activity context) {
+    private void requestCameraPermission(Activity activity) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(context,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CAMERA},
                     1001);
         }
@@ -209,10 +209,10 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
      * A true flag leads to the opaque white state and sets the field isTransparent to false. A
      * false flag leads to the transparent state and sets the field to true.
      */
-    private void resetToolbar(boolean isTransparent, String scanCode) {
+    private void resetToolbar(boolean opaqueWhite, String scanCode) {
         updateMallName();
         updateLogoAlpha(0f);
-        if (isTransparent) {
+        if (opaqueWhite) {
             nextViewMarginTop = 0;
             measuredHeight = toolbarHeight;
             int whiteBgColor = Color.WHITE;

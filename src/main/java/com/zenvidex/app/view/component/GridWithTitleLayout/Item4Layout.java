@@ -132,32 +132,32 @@ public class Item4Layout extends LinearLayout implements View.OnClickListener {
      */
     private void showSeparator1() {
         if (homeAllInfo != null && !separatorHidden) {
-            View l = findViewById(R.id.ll_line1);
-            l.setVisibility(View.VISIBLE);
+            View separator = findViewById(R.id.ll_line1);
+            separator.setVisibility(View.VISIBLE);
             if (CheckUtil.isStringNotEmpty(homeAllInfo.sep_bgcolor)) {
                 // The color is stored without the hash sign. For example, "E5E5E5" becomes
                 // "#E5E5E5". A value that parseColor cannot read throws IllegalArgumentException.
-                l.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
+                separator.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
             }
         }
     }
 
     private void showSeparator2() {
         if (homeAllInfo != null && !separatorHidden) {
-            View l = findViewById(R.id.ll_line2);
-            l.setVisibility(View.VISIBLE);
+            View separator = findViewById(R.id.ll_line2);
+            separator.setVisibility(View.VISIBLE);
             if (CheckUtil.isStringNotEmpty(homeAllInfo.sep_bgcolor)) {
-                l.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
+                separator.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
             }
         }
     }
 
     private void showSeparator3() {
         if (homeAllInfo != null && !separatorHidden) {
-            View l = findViewById(R.id.ll_line3);
-            l.setVisibility(View.VISIBLE);
+            View separator = findViewById(R.id.ll_line3);
+            separator.setVisibility(View.VISIBLE);
             if (CheckUtil.isStringNotEmpty(homeAllInfo.sep_bgcolor)) {
-                l.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
+                separator.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
             }
         }
     }

@@ -128,42 +128,42 @@ public class Item5Layout extends LinearLayout implements View.OnClickListener {
      */
     private void showSeparator1() {
         if (homeAllInfo != null && !separatorHidden) {
-            View l = findViewById(R.id.ll_line1);
-            l.setVisibility(View.VISIBLE);
+            View separator = findViewById(R.id.ll_line1);
+            separator.setVisibility(View.VISIBLE);
             if (CheckUtil.isStringNotEmpty(homeAllInfo.sep_bgcolor)) {
                 // The '#' is added here, so the value must be bare hex such as "E5E5E5". A value
                 // parseColor rejects throws IllegalArgumentException.
-                l.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
+                separator.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
             }
         }
     }
 
     private void showSeparator2() {
         if (homeAllInfo != null && !separatorHidden) {
-            View l = findViewById(R.id.ll_line2);
-            l.setVisibility(View.VISIBLE);
+            View separator = findViewById(R.id.ll_line2);
+            separator.setVisibility(View.VISIBLE);
             if (CheckUtil.isStringNotEmpty(homeAllInfo.sep_bgcolor)) {
-                l.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
+                separator.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
             }
         }
     }
 
     private void showSeparator3() {
         if (homeAllInfo != null && !separatorHidden) {
-            View l = findViewById(R.id.ll_line3);
-            l.setVisibility(View.VISIBLE);
+            View separator = findViewById(R.id.ll_line3);
+            separator.setVisibility(View.VISIBLE);
             if (CheckUtil.isStringNotEmpty(homeAllInfo.sep_bgcolor)) {
-                l.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
+                separator.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
             }
         }
     }
 
     private void showSeparator4() {
         if (homeAllInfo != null && !separatorHidden) {
-            View l = findViewById(R.id.ll_line4);
-            l.setVisibility(View.VISIBLE);
+            View separator = findViewById(R.id.ll_line4);
+            separator.setVisibility(View.VISIBLE);
             if (CheckUtil.isStringNotEmpty(homeAllInfo.sep_bgcolor)) {
-                l.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
+                separator.setBackgroundColor(Color.parseColor("#" + homeAllInfo.sep_bgcolor));
             }
         }
     }

@@ -162,13 +162,13 @@ public class ItemHomeCountdown extends SpanTextView {
     }
 
     public void showRemainingTime(long competition_end, int type) {
-        // Whole units come from integer division. For example, l = 90,061,000 ms gives day 1, hour
-        // 1, minute 1. Division truncates toward zero, so a past time gives non-positive values
-        // and lands in the under-an-hour branch.
-        long l = competition_end - System.currentTimeMillis();
-        long day = l / (3600 * 24 * 1000);
-        long hour = (l - day * 3600 * 24 * 1000) / (3600 * 1000);
-        long minute = (l - day * 3600 * 24 * 1000 - hour * 3600 * 1000) / (60 * 1000);
+        // Whole units come from integer division. For example, millisLeft = 90,061,000 ms gives
+        // day 1, hour 1, minute 1. Division truncates toward zero, so a past time gives
+        // non-positive values and lands in the under-an-hour branch.
+        long millisLeft = competition_end - System.currentTimeMillis();
+        long day = millisLeft / (3600 * 24 * 1000);
+        long hour = (millisLeft - day * 3600 * 24 * 1000) / (3600 * 1000);
+        long minute = (millisLeft - day * 3600 * 24 * 1000 - hour * 3600 * 1000) / (60 * 1000);
 
         // Type 2 picks the full-size layout; every other type picks the compact one.
         if (type == 2)
@@ -181,11 +181,11 @@ public class ItemHomeCountdown extends SpanTextView {
      * Same arithmetic as showRemainingTime, but it counts down to the start time with the
      * upcoming-sale labels.
      */
-    public void showUpcomingCountdown(long competition_end, int type) {
-        long l = competition_end - System.currentTimeMillis();
-        long day = l / (3600 * 24 * 1000);
-        long hour = (l - day * 3600 * 24 * 1000) / (3600 * 1000);
-        long minute = (l - day * 3600 * 24 * 1000 - hour * 3600 * 1000) / (60 * 1000);
+    public void showUpcomingCountdown(long startTime, int type) {
+        long millisLeft = startTime - System.currentTimeMillis();
+        long day = millisLeft / (3600 * 24 * 1000);
+        long hour = (millisLeft - day * 3600 * 24 * 1000) / (3600 * 1000);
+        long minute = (millisLeft - day * 3600 * 24 * 1000 - hour * 3600 * 1000) / (60 * 1000);
 
         if (type == 2)
             appendCountdown(day, hour, minute, "即将开抢", "剩余", "开抢");
