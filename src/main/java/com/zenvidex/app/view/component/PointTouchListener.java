@@ -26,10 +26,10 @@ public class PointTouchListener implements View.OnTouchListener {
     private Context context;
 
     private int clickCount;
-    private int downScreenY;
-    private int downScreenX;
-    private int downY;
-    private int downX;
+    private int pressY;
+    private int pressX;
+    private int currentY;
+    private int currentX;
     private long downTime;
     private String defaultContent;
     private String defaultContentType;
@@ -61,12 +61,12 @@ public class PointTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Overwritten on every event, so on ACTION_UP these hold the release point that isMoved
         // compares with the press point.
-        downX = (int) event.getX();
-        downY = (int) event.getY();
+        currentX = (int) event.getX();
+        currentY = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downScreenX = (int) event.getX();
-                downScreenY = (int) event.getY();
+                pressX = (int) event.getX();
+                pressY = (int) event.getY();
                 downTime = Calendar.getInstance().getTimeInMillis();
                 // Counts presses. Cancelling the pending click means a second press within 300 ms
                 // makes the count 2, and that tap opens nothing.
@@ -82,7 +82,7 @@ public class PointTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moving more than 4 dp from the press point cancels the tap.
-                if (Math.abs((int) event.getX() - downScreenX) > DisplayUtil.dpIntToPx(4) || Math.abs((int) event.getY() - downScreenY) > DisplayUtil.dpIntToPx(4)) {
+                if (Math.abs((int) event.getX() - pressX) > DisplayUtil.dpIntToPx(4) || Math.abs((int) event.getY() - pressY) > DisplayUtil.dpIntToPx(4)) {
                     clickCount = 0;
                 }
                 handler.removeCallbacks(resetTask);
@@ -125,10 +125,10 @@ public class PointTouchListener implements View.OnTouchListener {
      */
     private boolean isMoved() {
         boolean ret = false;
-        if (Math.abs(downScreenX - downX) > 5) {
+        if (Math.abs(pressX - currentX) > 5) {
             ret = true;
         }
-        if (Math.abs(downScreenY - downY) > 5) {
+        if (Math.abs(pressY - currentY) > 5) {
             ret = true;
         }
         return ret;
@@ -142,10 +142,10 @@ public class PointTouchListener implements View.OnTouchListener {
                 if (points.size() > 0) {
                     for (PointBean point : points) {
                         // 判断是否在点击的范围内
-                        Log.d("mDownInScreenXX", "mDownInScreenX:" + downScreenX + "mDownInScreenY:"+downScreenY+point.toString());
+                        Log.d("mDownInScreenXX", "mDownInScreenX:" + pressX + "mDownInScreenY:"+pressY+point.toString());
                         // Bounds are exclusive and the first matching hotspot wins. A press
                         // outside every hotspot opens nothing.
-                        if (downScreenX < point.getX_max() && downScreenX > point.getX_mix() && downScreenY > point.getY_min() && downScreenY < point.getY_max()) {
+                        if (pressX < point.getX_max() && pressX > point.getX_mix() && pressY > point.getY_min() && pressY < point.getY_max()) {
                             openContent(point.getContent(), point.getContent_type());
                             break;
                         }else{

@@ -51,7 +51,7 @@ public class ShopCouponView extends RelativeLayout {
         float titleWidth = titlePaint.measureText(mCouponTitle.getText().toString().trim());       //测量优惠券title文字
         //优惠券可显示宽度
         int viewableW = (int) (DisplayUtil.getScreenWidth() - (titleWidth + DisplayUtil.dpIntToPx(65)));
-        float tmpW = 0;
+        float usedWidth = 0;
 
         if (mCoupons != null && mCoupons.size() > 0) {
             mGoodsCouponLayout.setVisibility(VISIBLE);
@@ -66,8 +66,8 @@ public class ShopCouponView extends RelativeLayout {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The running total only grows, so once one coupon overflows, every later one is
                 // left out even if it is shorter.
-                tmpW = tmpW + titlePaint.measureText(Coupon.CouponBean.getShowText(coupon));
-                if (tmpW < viewableW)
+                usedWidth = usedWidth + titlePaint.measureText(Coupon.CouponBean.getShowText(coupon));
+                if (usedWidth < viewableW)
                     mGoodsShowlayout.addView(view, layoutParams);
 
                 couponText.setOnClickListener(new OnClickListener() {

@@ -400,14 +400,14 @@ public class ShareFragment extends BottomSheetDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        BottomSheetDialog rtn = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        rtn.setContentView(View.inflate(getContext(), R.layout.dialog_fragment_share, null));
+        dialog.setContentView(View.inflate(getContext(), R.layout.dialog_fragment_share, null));
         // design_bottom_sheet is the Material bottom sheet container. Clearing its background lets
         // the layout's own background show.
-        rtn.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackground(new ColorDrawable(Color.TRANSPARENT));
 
-        return rtn;
+        return dialog;
     }
 
     @Nullable

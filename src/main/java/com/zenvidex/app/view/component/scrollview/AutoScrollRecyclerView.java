@@ -80,9 +80,9 @@ public class AutoScrollRecyclerView extends RecyclerView {
             builder.setColor(context.getResources().getColor(R.color.colorPrimary));
             builder.build();
 
-            SpanTextView.SpanBuilder builder1 = spanTextView.newSpanBuilder(item.text);
-            builder1.setColor(context.getResources().getColor(R.color.black2));
-            builder1.build();
+            SpanTextView.SpanBuilder textBuilder = spanTextView.newSpanBuilder(item.text);
+            textBuilder.setColor(context.getResources().getColor(R.color.black2));
+            textBuilder.build();
         }
     };
     private ItemDecoration itemDecoration = new ItemDecoration() {

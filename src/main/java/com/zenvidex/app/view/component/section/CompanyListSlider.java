@@ -46,10 +46,10 @@ public class CompanyListSlider extends BaseSliderView {
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the companies field, so that field must stay the same list
                 // the adapter shows. setCompanies keeps the two in step.
-                DecorationUidata.DecorationCompany company = companies.get(postion);
+                DecorationUidata.DecorationCompany company = companies.get(position);
                 // company_id is appended as is to the host's company page query.
                 mContext.startActivity(WebActivity.newIntent(mContext, ApiClient.getInstance().getHost() + "/web/info_decoration_company.php?company_id=" + company.company_id, ""));
 
@@ -62,8 +62,8 @@ public class CompanyListSlider extends BaseSliderView {
 
 
     /**
-     * Can be called before e(). The list is stored and used when the adapter is created; after
-     * that it is also pushed to the adapter.
+     * Can be called before getView(). The list is stored and used when the adapter is created;
+     * after that it is also pushed to the adapter.
      */
     public void setCompanies(List<DecorationUidata.DecorationCompany> companies) {
         this.companies = companies;

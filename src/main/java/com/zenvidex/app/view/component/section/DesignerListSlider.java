@@ -47,10 +47,10 @@ public class DesignerListSlider extends BaseSliderView {
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the designers field, which must be the list the adapter holds.
                 // setDesigners replaces both together.
-                DecorationUidata.DesignerShow designer = designers.get(postion);
+                DecorationUidata.DesignerShow designer = designers.get(position);
                 // designer_id is appended as is to the host's designer page query.
                 mContext.startActivity(WebActivity.newIntent(mContext, ApiClient.getInstance().getHost() + "/web/info_decoration_designer.php?designer_id=" + designer.designer_id, ""));
 
@@ -64,7 +64,7 @@ public class DesignerListSlider extends BaseSliderView {
 
 
     /**
-     * Safe to call before the view exists; only the field is set until e() has created the
+     * Safe to call before the view exists; only the field is set until getView() has created the
      * adapter.
      */
     public void setDesigners(List<DecorationUidata.DesignerShow> designers) {

@@ -47,10 +47,10 @@ public class GridBrandSlider extends BaseSliderView {
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter rather than the brands field, so the click
                 // always matches the data the adapter is showing.
-                Solution.Brand item = GridBrandSlider.this.adapter.getItem(postion);
+                Solution.Brand item = GridBrandSlider.this.adapter.getItem(position);
                 CommonHelper.openContentByType(mContext, item.content, item.content_type, "");
 
             }
@@ -63,8 +63,8 @@ public class GridBrandSlider extends BaseSliderView {
 
 
     /**
-     * Works before or after e(). Before, the list is picked up when e() builds the adapter. After,
-     * it is handed to the live adapter.
+     * Works before or after getView(). Before, the list is picked up when getView() builds the
+     * adapter. After, it is handed to the live adapter.
      */
     public void setBrands(List<Solution.Brand> brands) {
         this.brands = brands;

@@ -23,15 +23,15 @@ public class LoadingWarmPromptDialog extends AlertDialog {
     private final Activity activity;
 
     /**
-     * listener is tied to the decline button, listener1 to the accept button.
+     * declineListener is tied to the decline button, acceptListener to the accept button.
      */
-    public LoadingWarmPromptDialog(@NonNull Activity activity, View.OnClickListener listener, View.OnClickListener listener1) {
+    public LoadingWarmPromptDialog(@NonNull Activity activity, View.OnClickListener declineListener, View.OnClickListener acceptListener) {
         super(activity);
         this.activity = activity;
-        initView(listener, listener1);
+        initView(declineListener, acceptListener);
     }
 
-    private void initView(View.OnClickListener listener, View.OnClickListener listener1) {
+    private void initView(View.OnClickListener declineListener, View.OnClickListener acceptListener) {
         //去掉对话框的标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //点击对话框之外,对话框不消失
@@ -98,8 +98,8 @@ public class LoadingWarmPromptDialog extends AlertDialog {
 
         // Decline and accept behavior both come from the caller; the manager decides what follows.
         TextView btnUnAccept = view.findViewById(R.id.btn_un_accept);
-        btnUnAccept.setOnClickListener(listener);
+        btnUnAccept.setOnClickListener(declineListener);
         TextView btnAccept = view.findViewById(R.id.btn_accept);
-        btnAccept.setOnClickListener(listener1);
+        btnAccept.setOnClickListener(acceptListener);
     }
 }

@@ -76,10 +76,10 @@ public class WarmPromptAndPermissionDialogManager {
      * Asks only for permissions still missing. If none are missing, it finishes the check at once.
      */
     private void requestMissingPermissions() {
-        String[] mp = getMissingPermissions();
-        if (CheckUtil.isArrayNotEmpty(mp)) {
+        String[] missingPermissions = getMissingPermissions();
+        if (CheckUtil.isArrayNotEmpty(missingPermissions)) {
             pending = true;
-            ActivityCompat.requestPermissions(activity, mp, permissionRequestCode);
+            ActivityCompat.requestPermissions(activity, missingPermissions, permissionRequestCode);
         } else
             finishPermissionCheck();
     }

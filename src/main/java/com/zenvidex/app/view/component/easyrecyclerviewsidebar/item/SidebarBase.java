@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 public class SidebarBase {
     public String label;
 
-    public SidebarBase(@NonNull String str) {
-        this.label = str;
+    public SidebarBase(@NonNull String label) {
+        this.label = label;
     }
 }
