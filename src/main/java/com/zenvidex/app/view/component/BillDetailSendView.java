@@ -68,8 +68,7 @@ public class BillDetailSendView extends LinearLayout {
     private void initViews() {
         // Inflating with this view as root attaches the layout as children. The returned view is
         // the one ButterKnife binds against.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_bill_detail_send, this);
-        ButterKnife.bind(this, view);
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.layout_bill_detail_send, this));
         bindDeliveryInfo();
     }
 

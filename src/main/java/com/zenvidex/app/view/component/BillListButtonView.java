@@ -98,8 +98,7 @@ public class BillListButtonView extends RelativeLayout {
     private void inflateView() {
         // Passing this as root attaches the layout's children to this view, so ButterKnife can
         // find the buttons in it.
-        View orderListItemButtonTab = LayoutInflater.from(getContext()).inflate(R.layout.order_list_button_tab, this);
-        ButterKnife.bind(this, orderListItemButtonTab);
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.order_list_button_tab, this));
     }
 
     /**

@@ -111,8 +111,7 @@ public class BillPackageInfoView extends LinearLayout {
     private void initViews() {
         // Using this as the root attaches the layout's children directly to this LinearLayout.
         // ButterKnife then binds the fields from the returned view.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_bill_detail_item, this);
-        ButterKnife.bind(this,view);
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.layout_bill_detail_item, this));
     }
 
     /**
@@ -133,8 +132,7 @@ public class BillPackageInfoView extends LinearLayout {
             mBillDetailOtherSend.setVisibility(GONE);
             BaseQuickAdapter<GoodsHomePackageInfo.ProdDetail, BaseViewHolder> adapter = new SkuItemAdapter(source, subStr);
             BaseQuickAdapter<GoodsHomePackageInfo.ProdDetail, BaseViewHolder> adapterprice = new SkuItemPriceAdapter(source, subStr);
-            LinearLayoutManager layoutManagerother = new LinearLayoutManager(mBillDetailOtherSend.getContext());
-            mBillDetailSkuRv.setLayoutManager(layoutManagerother);
+            mBillDetailSkuRv.setLayoutManager(new LinearLayoutManager(mBillDetailOtherSend.getContext()));
 
 
             // Each product item gets the package's mall, shop, order and status fields so its row

@@ -64,8 +64,7 @@ public class DetailsAddressView extends FrameLayout {
     }
 
     private void bindViews() {
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.details_address_view, this);
-        ButterKnife.bind(this, rootView);
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.details_address_view, this));
     }
 
     private void cancelPayCountdown() {

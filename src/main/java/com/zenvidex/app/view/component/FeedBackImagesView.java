@@ -163,8 +163,7 @@ public class FeedBackImagesView extends RecyclerView {
 
             // Layout params are rebuilt on every bind, so a new width from setItemWidth applies
             // after notifyDataSetChanged.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(itemWidth, itemWidth);
-            helper.itemView.setLayoutParams(lp);
+            helper.itemView.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemWidth));
 
             if (item.isTakePhoto) {
                 // The URL is cleared first so a recycled holder does not keep showing a previous

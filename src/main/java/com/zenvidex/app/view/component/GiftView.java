@@ -42,8 +42,7 @@ public class GiftView extends LinearLayout {
         );
 
         // Example: screen width 1080 gives (540 - 100) × 0.47 = 206.8, which truncates to 206.
-        int px = (int) (((DisplayUtil.getScreenWidth() / 2) - 100) * 0.47);
-        lp.height = px;
+        lp.height = (int) (((DisplayUtil.getScreenWidth() / 2) - 100) * 0.47);
 
         giftImage.setLayoutParams(lp);
         selectedBorder.setLayoutParams(lp);

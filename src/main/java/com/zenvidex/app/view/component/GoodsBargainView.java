@@ -158,8 +158,7 @@ public class GoodsBargainView extends ConstraintLayout {
 
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                Bitmap bitmap = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.share_logo);
-                share.setImgLogo(bitmap);
+                share.setImgLogo(BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.mipmap.share_logo));
             }
         });
         // Called right after the image load starts, without waiting for it to finish.

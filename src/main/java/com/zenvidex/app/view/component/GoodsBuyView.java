@@ -776,8 +776,7 @@ public class GoodsBuyView extends LinearLayout {
                                         ?
                                         source : ""));
                     } else {
-                        GoodsDetailQualifiedProductsPopup.Companion companion = GoodsDetailQualifiedProductsPopup.Companion;
-                        CustomPopupWindow window = companion
+                        CustomPopupWindow window = GoodsDetailQualifiedProductsPopup.Companion
                                 .create(activity, p_sku.lighting.qualification_sku, skuId, source != null ? source : "");
 
                         CustomPopupWindow.PopupBuilder builder = new CustomPopupWindow.PopupBuilder(activity);

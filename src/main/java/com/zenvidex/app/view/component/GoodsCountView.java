@@ -87,8 +87,7 @@ public class GoodsCountView extends LinearLayout {
                 mGoodNumCount.setVisibility(View.INVISIBLE);
             }
         }
-        String sc = String.valueOf(selCount);
-        mGoodNumCount.setText(sc);
+        mGoodNumCount.setText(String.valueOf(selCount));
         // Puts the cursor back at the end after the text is replaced.
         mGoodNumCount.setSelection(mGoodNumCount.getText().length());
         notifySelCountChanged(selCount);

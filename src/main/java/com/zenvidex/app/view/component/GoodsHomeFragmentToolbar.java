@@ -99,8 +99,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
      * 0.25 * (0 - 255) = 191.
      */
     private void updateLogoAlpha(float fraction) {
-        Integer evaluate = intEvaluator.evaluate(fraction, 255, 0);
-        mHomeLogo.setImageAlpha(evaluate);
+        mHomeLogo.setImageAlpha(intEvaluator.evaluate(fraction, 255, 0));
     }
 
     /**
@@ -112,8 +111,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
         if (!StatusBarUtil.isStatusBarLight(currentColor)) {
             targetRGB = (int) argbEvaluator.evaluate(fraction, Color.WHITE, mainBlack);
         }
-        Drawable drawable = getResources().getDrawable(R.drawable.ic_qrcode_scan_black);
-        mHomeQrcode.setImageDrawable(DrawableUtil.tintDrawable(drawable, targetRGB));
+        mHomeQrcode.setImageDrawable(DrawableUtil.tintDrawable(getResources().getDrawable(R.drawable.ic_qrcode_scan_black), targetRGB));
         actionbar_shop_car.setImageDrawable(DrawableUtil.tintDrawable(getResources().getDrawable(R.drawable.ic_quan), targetRGB));
     }
 
@@ -269,8 +267,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
                 // Before Marshmallow the permission is granted at install, so the scan starts at
                 // once.
                 if (CheckUtil.isAboveMarshmallow()) {
-                    int checkSelfPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA);
-                    if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         startScan();
                     } else {
                         if (getContext() instanceof Activity) {

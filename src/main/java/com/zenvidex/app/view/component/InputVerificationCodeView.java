@@ -211,8 +211,7 @@ public class InputVerificationCodeView extends FrameLayout {
     private boolean isInputComplete() {
         // Trimming makes a whitespace-only cell count as empty.
         for (int i=0; i < codeLength; i++) {
-            String one = cells.get(i).editText.getText().toString().trim();
-            if (CheckUtil.isEmpty(one)) {
+            if (CheckUtil.isEmpty(cells.get(i).editText.getText().toString().trim())) {
                 return false;
             }
         }
@@ -224,8 +223,7 @@ public class InputVerificationCodeView extends FrameLayout {
         StringBuilder sb = new StringBuilder();
         // Empty cells add nothing, so with four cells and two filled the result is "12".
         for (int i=0; i < codeLength; i++) {
-            String one = cells.get(i).editText.getText().toString().trim();
-            sb.append(one);
+            sb.append(cells.get(i).editText.getText().toString().trim());
         }
         return sb.toString();
     }

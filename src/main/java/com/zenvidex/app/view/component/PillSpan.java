@@ -40,8 +40,7 @@ public class PillSpan extends ReplacementSpan {
         // each side.
         float right = x + paint.measureText(text, start, end) + radius;
 
-        RectF r = new RectF(x, top + (bottom - y), right, y + (bottom - y) / 2 - padding + 1);
-        canvas.drawRoundRect(r, radius, radius, paint);
+        canvas.drawRoundRect(new RectF(x, top + (bottom - y), right, y + (bottom - y) / 2 - padding + 1), radius, radius, paint);
 
         paint.setColor(Color.WHITE);
 

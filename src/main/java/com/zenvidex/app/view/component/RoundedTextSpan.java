@@ -42,8 +42,7 @@ public class RoundedTextSpan extends ReplacementSpan {
         paint.setTypeface(Typeface.DEFAULT);
         paint.setTextSize(textSize);
         // Box width is text width plus radius, matching text drawn at x + radius/2.
-        RectF r = new RectF(x, top + DisplayUtil.dpIntToPx(1), x + paint.measureText(text, start, end) + radius, bottom - DisplayUtil.dpIntToPx(1));
-        canvas.drawRoundRect(r, radius, radius, paint);
+        canvas.drawRoundRect(new RectF(x, top + DisplayUtil.dpIntToPx(1), x + paint.measureText(text, start, end) + radius, bottom - DisplayUtil.dpIntToPx(1)), radius, radius, paint);
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         //计算文字高度
         int fontHeight = fm.descent - fm.ascent;

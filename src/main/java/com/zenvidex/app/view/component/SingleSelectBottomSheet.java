@@ -43,8 +43,7 @@ public class SingleSelectBottomSheet<T> extends BottomSheetDialog {
      * Full screen width and half the screen height; e.g. a 1080x1920 screen gives 1080x960.
      */
     private void applyLayoutParams(View contentView){
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight()/2);
-        contentView.setLayoutParams(layoutParams);
+        contentView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight()/2));
     }
 
     /**

@@ -73,8 +73,7 @@ public class SolutionSliderView extends BaseSliderView {
             }
 
             //提交时间
-            String addTime = solution.add_time==null?"":solution.add_time;
-            tvSolutionTime.setText(addTime);
+            tvSolutionTime.setText(solution.add_time==null?"":solution.add_time);
             //方案状态
             if(solution.status != null && solution.status.equals("P")){
                 if(solution.order_status == null || (solution.order_status.equals("S") || solution.order_status.equals("C"))) {

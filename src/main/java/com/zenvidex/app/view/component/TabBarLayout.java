@@ -169,8 +169,7 @@ public class TabBarLayout extends LinearLayout{
                         } else {
                             // dontTransform stops Glide from applying its own scaling, so the
                             // CENTER_INSIDE set above decides the fit.
-                            RequestOptions options = new RequestOptions().dontAnimate().dontTransform();
-                            Glide.with(getContext()).load(url).apply(options).into(tabImageView);
+                            Glide.with(getContext()).load(url).apply(new RequestOptions().dontAnimate().dontTransform()).into(tabImageView);
                         }
                     }
                 }
@@ -333,8 +332,7 @@ public class TabBarLayout extends LinearLayout{
         }
 
         if(tabs.get(index) == null) {
-            TabInfo tabInfo = new TabInfo(index, width, height, selectedUrl, unselectedUrl);
-            tabs.put(index, tabInfo);
+            tabs.put(index, new TabInfo(index, width, height, selectedUrl, unselectedUrl));
         }
     }
 

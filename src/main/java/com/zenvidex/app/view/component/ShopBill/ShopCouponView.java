@@ -94,8 +94,7 @@ public class ShopCouponView extends RelativeLayout {
     }
 
     private void bindViews() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_shop_coupons, this);
-        ButterKnife.bind(this, view);
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.item_shop_coupons, this));
     }
 
     /**

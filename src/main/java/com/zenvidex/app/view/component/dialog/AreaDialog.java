@@ -45,8 +45,7 @@ public class AreaDialog extends Dialog {
     public void showAreas(boolean isBack, List<Area> areas) {
         // More than 3 areas caps the list at 180dp so it scrolls.
         if (areas.size() > 3) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpIntToPx(180));
-            listView.setLayoutParams(layoutParams);
+            listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpIntToPx(180)));
         }
         BindingArrayAdapter<Area> areaAdapter = new AreaAdapter(getContext());
         areaAdapter.setData(areas);

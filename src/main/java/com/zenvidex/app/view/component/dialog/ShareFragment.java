@@ -373,8 +373,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
     public ProgressDialog getProgressDialog() {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
-            String string = "请稍候...";
-            progressDialog.setMessage(string);
+            progressDialog.setMessage("请稍候...");
         }
         return progressDialog;
     }

@@ -48,8 +48,7 @@ public class SizeDialog extends Dialog {
         // More than 3 rows caps the list at 180dp so it scrolls. Otherwise the layout height
         // applies. The list's parent must be a LinearLayout for these params.
         if (sizes.size() > 3) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpIntToPx(180));
-            listView.setLayoutParams(layoutParams);
+            listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dpIntToPx(180)));
         }
 
         BindingArrayAdapter<GoodsHomePackageInfo.SizeItem> sizeAdapter = new SizeAdapter(getContext());

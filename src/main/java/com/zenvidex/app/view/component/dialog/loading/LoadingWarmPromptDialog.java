@@ -93,8 +93,7 @@ public class LoadingWarmPromptDialog extends AlertDialog {
         PrivacySpanBuilder.setUnderline();
         PrivacySpanBuilder.build();
         // The closing sentence has no listener or styling and stays plain text.
-        SpanTextView.SpanBuilder builder3 = content.newSpanBuilder("收集、使用和共享您的个人信息，请认真阅读并充分理解。如您同意，请点击“同意并继续”后开始接受我们的服务。");
-        builder3.build();
+        content.newSpanBuilder("收集、使用和共享您的个人信息，请认真阅读并充分理解。如您同意，请点击“同意并继续”后开始接受我们的服务。").build();
 
         // Decline and accept behavior both come from the caller; the manager decides what follows.
         TextView btnUnAccept = view.findViewById(R.id.btn_un_accept);

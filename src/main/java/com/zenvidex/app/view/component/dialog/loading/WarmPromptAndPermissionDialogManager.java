@@ -65,8 +65,7 @@ public class WarmPromptAndPermissionDialogManager {
      */
     private boolean hasAllPermissions() {
         for (String p : requiredPermissions) {
-            int result = ContextCompat.checkSelfPermission(activity, p);
-            if (result != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED)
                 return false;
         }
         return true;
@@ -87,8 +86,7 @@ public class WarmPromptAndPermissionDialogManager {
     private String[] getMissingPermissions() {
         List<String> result = new ArrayList<String>();
         for (String p : requiredPermissions) {
-            int r = ContextCompat.checkSelfPermission(activity, p);
-            if (r != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                 result.add(p);
             }
         }
