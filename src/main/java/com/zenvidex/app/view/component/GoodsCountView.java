@@ -53,11 +53,11 @@ public class GoodsCountView extends LinearLayout {
 
     public GoodsCountView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Styleable index 1 is mode and index 0 is style, both defaulting to 1. mode must be 1 to
-        // 4: any other value binds no views, and bindClickListeners then fails on null fields.
+        // mode and style both default to 1. mode must be 1 to 4: any other value binds no views,
+        // and bindClickListeners then fails on null fields.
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.GoodsCountView);
-        mode = t.getInteger(1, 1);
-        style = t.getInteger(0, 1);
+        mode = t.getInteger(R.styleable.GoodsCountView_gcv_mode, 1);
+        style = t.getInteger(R.styleable.GoodsCountView_gcv_style, 1);
         t.recycle();
         inflateLayout(mode);
     }

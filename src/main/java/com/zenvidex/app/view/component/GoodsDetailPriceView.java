@@ -2,6 +2,7 @@ package com.zenvidex.app.view.component;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -154,7 +155,7 @@ public class GoodsDetailPriceView extends LinearLayout {
     SpanTextView.SpanBuilder yuanSign = textContent.newSpanBuilder("¥");
     yuanSign.setAbsoluteSizeFlagged(15, true);
     yuanSign.setColor(color);
-    yuanSign.setBold(1);
+    yuanSign.setBold(Typeface.BOLD);
     yuanSign.build();
     // Splits on the dot: the integer part is drawn at size 22 and the fraction at 15 with its dot,
     // so "89.5" gives "89" and ".5". split drops trailing empty strings, so the else branch runs
@@ -164,19 +165,19 @@ public class GoodsDetailPriceView extends LinearLayout {
     if (priceParts.length > 0) {
       SpanTextView.SpanBuilder span = textContent.newSpanBuilder(priceParts[0]);
       span.setAbsoluteSizeFlagged(22, true);
-      span.setBold(1);
+      span.setBold(Typeface.BOLD);
       span.setColor(color);
       span.build();
     } else {
       SpanTextView.SpanBuilder span = textContent.newSpanBuilder(priceText);
       span.setAbsoluteSizeFlagged(22, true);
-      span.setBold(1);
+      span.setBold(Typeface.BOLD);
       span.setColor(color);
       span.build();
     }
     if (priceParts.length > 1) {
       SpanTextView.SpanBuilder span = textContent.newSpanBuilder("." + priceParts[1]);
-      span.setBold(1);
+      span.setBold(Typeface.BOLD);
       span.setAbsoluteSizeFlagged(15, true);
       span.setColor(color);
       span.build();
@@ -186,7 +187,7 @@ public class GoodsDetailPriceView extends LinearLayout {
     if (CheckUtil.isStringNotEmpty(jmtCoinUseValue)) {
       SpanTextView.SpanBuilder roubi = textContent.newSpanBuilder("+" + jmtCoinUseValue+"腕币");
       roubi.setColor(color);
-      roubi.setBold(1);
+      roubi.setBold(Typeface.BOLD);
       roubi.setAbsoluteSizeFlagged(15,true);
       roubi.build();
     }
@@ -222,7 +223,7 @@ public class GoodsDetailPriceView extends LinearLayout {
     SpanTextView.SpanBuilder price = tvOldRmb.newSpanBuilder("¥");
     int color = getResources().getColor(R.color.price_red);
     price.setColor(color);
-    price.setBold(1);
+    price.setBold(Typeface.BOLD);
     price.build();
     // Uses the groupon price, not the sku price.
     CommonHelper.setSplitPrice(tvOldRmb, CommonHelper.trimTrailingZeros(sku.groupon.getPrice()), 22);

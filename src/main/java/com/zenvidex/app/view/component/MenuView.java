@@ -40,10 +40,9 @@ public class MenuView extends AppCompatImageView {
     private void readAttributes(AttributeSet attrs) {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MenuView);
 
-        // styleable indices: 9 title, 7 color, 8 text size
-        title = attributes.getString(9);
-        color = attributes.getColor(7, getResources().getColor(R.color.text_9));//无颜色时默认
-        textSize = attributes.getDimension(8, textSize);
+        title = attributes.getString(R.styleable.MenuView_mv_title);
+        color = attributes.getColor(R.styleable.MenuView_mv_color, getResources().getColor(R.color.text_9));//无颜色时默认
+        textSize = attributes.getDimension(R.styleable.MenuView_mv_text_size, textSize);
 
         attributes.recycle();
 

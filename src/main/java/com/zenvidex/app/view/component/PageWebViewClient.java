@@ -176,7 +176,7 @@ public class PageWebViewClient extends WebViewClient {
         // Matches "tel:" only as the scheme. ACTION_VIEW opens the dialer
         // rather than placing the call.
         if (decodedUrl.startsWith("tel:")) {
-            Intent phoneIntent = new Intent("android.intent.action.VIEW",
+            Intent phoneIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(decodedUrl));
             // 启动
             view.getContext().startActivity(phoneIntent);
@@ -186,7 +186,7 @@ public class PageWebViewClient extends WebViewClient {
         // Below API 26 the URL is loaded by hand and true is returned. From 26 on, false lets the
         // WebView load it itself. Both paths clear shareJson first, so the old page's share data
         // is not offered for the new one.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             try {
                 if (activity instanceof WebActivity) {
                     ((WebActivity) activity).shareJson = "";

@@ -74,43 +74,41 @@ public class ShapeImageView extends SmartImageView {
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        // The attributes are read by position in R.styleable.CustomShapeImageView, so these
-        // indices must match that array's order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomShapeImageView);
 
-        borderColor = ta.getColor(0, 0x00000000);
+        borderColor = ta.getColor(R.styleable.CustomShapeImageView_siv_border_color, 0x00000000);
 
-        borderWidth = ta.getDimensionPixelSize(1, 0);
+        borderWidth = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_siv_border_width, 0);
 
-        cornerRadius = ta.getDimensionPixelSize(7, 0);
+        cornerRadius = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_siv_radius, 0);
 
         // -1 means the corner was not set, so it falls back to cornerRadius. The other three
         // corners work the same way.
-        topLeftRadius = ta.getDimensionPixelSize(3, -1);
+        topLeftRadius = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_siv_top_left_radius, -1);
         if (topLeftRadius == -1) {
             topLeftRadius = cornerRadius;
         }
 
-        topRightRadius = ta.getDimensionPixelSize(6, -1);
+        topRightRadius = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_siv_top_right_radius, -1);
         if (topRightRadius == -1) {
             topRightRadius = cornerRadius;
         }
 
-        bottomRightRadius = ta.getDimensionPixelSize(5, -1);
+        bottomRightRadius = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_siv_bottom_right_radius, -1);
         if (bottomRightRadius == -1) {
             bottomRightRadius = cornerRadius;
         }
 
-        bottomLeftRadius = ta.getDimensionPixelSize(2, -1);
+        bottomLeftRadius = ta.getDimensionPixelSize(R.styleable.CustomShapeImageView_siv_bottom_left_radius, -1);
         if (bottomLeftRadius == -1) {
             bottomLeftRadius = cornerRadius;
         }
 
         // Defaults are circle and the plain parent drawing; the shape path is used only when
         // useOriginalDraw is set to false.
-        shape = ta.getInt(8, 1);
+        shape = ta.getInt(R.styleable.CustomShapeImageView_siv_shape, 1);
 
-        useOriginalDraw = ta.getBoolean(4, true);
+        useOriginalDraw = ta.getBoolean(R.styleable.CustomShapeImageView_siv_original_draw, true);
 
         ta.recycle();
     }

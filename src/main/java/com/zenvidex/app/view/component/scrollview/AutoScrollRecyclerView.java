@@ -145,7 +145,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // 当不滚动时
-                if (newState == 0) {
+                if (newState == SCROLL_STATE_IDLE) {
                     // 滚动完毕，发送移动第一个到最后一个事件
                     handler.post(moveFirstToEndTask);
                     Logger.logDebug("AutoScroll 滚动完毕，发送移除第一个到最后一个事件");
