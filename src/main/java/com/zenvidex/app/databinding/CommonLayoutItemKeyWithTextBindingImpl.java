@@ -43,7 +43,7 @@ public class CommonLayoutItemKeyWithTextBindingImpl extends CommonLayoutItemKeyW
             subTextJavaLangObjectNull = (subText) != (null);
             // With no field bound, typed text is dropped rather than stored.
             if (subTextJavaLangObjectNull) {
-                subText.set(((java.lang.String) (textString)));
+                subText.set(textString);
             }
         }
     };
