@@ -336,7 +336,7 @@ public class CommonHelper {
             // This skips starting another login screen while one is active. Only Activity contexts
             // can start it, because it needs startActivityForResult.
             if (!LoginActivity.isActive) {
-                Intent intent = LoginActivity.createReloginIntent((Context) ctx, true);
+                Intent intent = LoginActivity.createReloginIntent(ctx, true);
                 ((Activity) ctx).startActivityForResult(intent, 301);
             }
         }
@@ -715,8 +715,8 @@ public class CommonHelper {
                     if (0 >= o2.pic_height || 0 >= o2.pic_width) {
                         return -1;
                     }
-                    double ratio1 = ((double) o1.pic_width) / ((double) o1.pic_height);
-                    double ratio2 = ((double) o2.pic_width) / ((double) o2.pic_height);
+                    double ratio1 = o1.pic_width / o1.pic_height;
+                    double ratio2 = o2.pic_width / o2.pic_height;
                     if (Math.abs(ratio1 - screenRatio) < Math.abs(ratio2 - screenRatio)) {
                         return -1;
                     } else if (Math.abs(ratio1 - screenRatio) > Math.abs(ratio2 - screenRatio)) {

@@ -93,7 +93,7 @@ public class SystemUtil {
          Enumeration<NetworkInterface> localEnumeration = NetworkInterface.getNetworkInterfaces();
          String wlanMac = "";
          while(localEnumeration.hasMoreElements()) {
-            NetworkInterface localNetworkInterface = (NetworkInterface)localEnumeration.nextElement();
+            NetworkInterface localNetworkInterface = localEnumeration.nextElement();
             byte[] arrayOfByte = localNetworkInterface.getHardwareAddress();
             if(arrayOfByte != null && arrayOfByte.length != 0) {
                StringBuilder localStringBuilder = new StringBuilder();
