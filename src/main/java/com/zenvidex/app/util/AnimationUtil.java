@@ -55,9 +55,9 @@ public class AnimationUtil {
    public static Animation createScaleInAnimation(Context context) {
       AnimationSet set = new AnimationSet(context, null);
       set.setFillAfter(true);
-      // Type 1 is Animation.RELATIVE_TO_SELF, so the pivot (1.0, 0.0) is the top-right corner and
-      // the view grows out from there.
-      ScaleAnimation scaleIn = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, 1, 1.0F, 1, 0.0F);
+      // Relative to itself, the pivot (1.0, 0.0) is the top-right corner and the view grows out
+      // from there.
+      ScaleAnimation scaleIn = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
       scaleIn.setDuration(300L);
       set.addAnimation(scaleIn);
       AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);

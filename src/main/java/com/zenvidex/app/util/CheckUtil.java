@@ -272,7 +272,7 @@ public class CheckUtil {
 
    public static Boolean isAboveMarshmallow() {
       // API level 23 is Android 6.0; the result is a boxed Boolean.
-      return Build.VERSION.SDK_INT >= 23;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
    }
 
    /**

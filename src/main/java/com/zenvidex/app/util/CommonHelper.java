@@ -395,7 +395,7 @@ public class CommonHelper {
         if (activity != null) {
             View decorView = activity.getWindow().getDecorView();
             View content = decorView.findViewById(android.R.id.content);
-            if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // 仅在API 21-22上清除内容区的padding
                 content.setPadding(0, 0, 0, 0);
             }

@@ -30,7 +30,7 @@ public class NavigationBarUtil {
      * 判断虚拟按键是否存在
      */
     public static boolean hasNavigationBar(Activity context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = context.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();

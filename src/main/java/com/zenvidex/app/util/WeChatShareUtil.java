@@ -152,7 +152,7 @@ public class WeChatShareUtil {
         //兼容低版本的网页链接
         miniProgram.webpageUrl = url;
         //正式版:0，测试版:1，体验版:2
-        miniProgram.miniprogramType = 0;
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         //小程序原始id
         miniProgram.userName = "WXA_ORIGINAL_ID_PLACEHOLDER";
         //小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"

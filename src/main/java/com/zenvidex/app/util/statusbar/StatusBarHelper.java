@@ -26,7 +26,7 @@ public class StatusBarHelper {
     //设置刘海屏全屏
     public static void enableDisplayCutout(Activity activity) {
         // The cutout mode only exists from API 28, so on older versions nothing is changed here.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -37,9 +37,9 @@ public class StatusBarHelper {
     /**
      * 设置通知栏颜色,仅适用于 API 21 及以上
      */
-    @TargetApi(21) // 21
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) // 21
     public static void setStatusBarColor2(Activity activity, int color) {
-        if (null != activity && Build.VERSION.SDK_INT >= 21) {
+        if (null != activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The translucent flag has to be cleared and bar backgrounds drawn by the window,
             // otherwise setStatusBarColor has no visible effect.
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -48,9 +48,9 @@ public class StatusBarHelper {
         }
     }
 
-    @TargetApi(21) // 21
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP) // 21
     public static void setFullScreenLayout(Activity activity) {
-        if (null != activity && Build.VERSION.SDK_INT >= 21) {
+        if (null != activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 1024 is the value of SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so this sets that single
             // flag.
             activity.getWindow().getDecorView().setSystemUiVisibility(1024 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -62,7 +62,7 @@ public class StatusBarHelper {
         if (null != activity) {
             // The comparison is strict, so API 21 takes the vendor branch. On API 22 only the
             // color is set, because setStatusBarFlags needs 23.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 setStatusBarColor2(activity, bgColor);
                 setStatusBarFlags(activity, isLightStyle, changeColor);
             } else {
@@ -86,11 +86,11 @@ public class StatusBarHelper {
     /**
      * 设置状态栏图标是否为暗色
      */
-    @TargetApi(23) // 23
+    @TargetApi(Build.VERSION_CODES.M) // 23
     public static void setStatusBarFlags(Activity activity, boolean isLightStyle, int changeColor) {
         // setSystemUiVisibility replaces every flag on the decor view, so earlier flags (such as
         // from setFullScreenLayout) are lost unless they are included in changeColor.
-        if (null != activity && Build.VERSION.SDK_INT >= 23) {
+        if (null != activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (isLightStyle) {
