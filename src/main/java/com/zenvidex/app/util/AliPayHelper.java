@@ -44,8 +44,7 @@ public class AliPayHelper {
          }
       };
 
-      Thread payThread = new Thread(payRunnable);
-      payThread.start();
+      new Thread(payRunnable).start();
    }
 
    // request alipay
@@ -58,8 +57,7 @@ public class AliPayHelper {
             // A null response starts no payment. The booking id passed on comes from the response,
             // not from the bookingId argument.
             if (aliPay != null) {
-               String orderInfo = aliPay.order_info;
-               payInBackground(orderInfo, aliPay.booking_id);
+               payInBackground(aliPay.order_info, aliPay.booking_id);
             }
          }
 

@@ -128,8 +128,7 @@ public class Base64Util {
             // Null or "" returns null without decoding; class lookup or stream errors also return
             // null.
             if (CheckUtil.isStringNotEmpty(string)) {
-                byte[] mobileBytes = decodeBASE64(string);
-                ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+                ByteArrayInputStream bais = new ByteArrayInputStream(decodeBASE64(string));
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 obj = ois.readObject();
             }

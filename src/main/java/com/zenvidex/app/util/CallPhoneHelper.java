@@ -107,8 +107,7 @@ public class CallPhoneHelper {
     public void callPhone() {
         // Below Marshmallow the permission is granted at install, so no check is needed.
         if (CheckUtil.isAboveMarshmallow()) {
-            CallPermissionActivity permissionActivity = new CallPermissionActivity(context);
-            permissionActivity.requestCallPermission();
+            new CallPermissionActivity(context).requestCallPermission();
         } else {
             CheckUtil.dialPhone(context, phoneNumber);
         }

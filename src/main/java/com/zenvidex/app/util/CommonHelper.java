@@ -424,8 +424,7 @@ public class CommonHelper {
             float realPrice = priceWidth - paint.measureText(price + unit);
 
             if (realPrice < 0 && unit.length() > 5) { // 超过价格宽度
-                String realName = unit.substring(0, 5) + "...";
-                unit = realName;
+                unit = unit.substring(0, 5) + "...";
             }
             SpannableBuilder pricePart = new SpannableBuilder();
 

@@ -27,8 +27,7 @@ public class DisplayUtil {
         // densityDpi / 160 gives the scale. At 480 dpi it is 3.0, so 10 dp becomes 30 px; the +0.5
         // rounds positive values to the nearest pixel.
         float deviceDensity = metrics.densityDpi / 160f;
-        int pxValue = (int) (value * deviceDensity + 0.5f);
-        return pxValue;
+        return (int) (value * deviceDensity + 0.5f);
     }
 
     /**
@@ -49,8 +48,7 @@ public class DisplayUtil {
         // Takes the application's resources, while the dp and sp methods use the system display
         // metrics.
         int resourceId = MyApplication.getInstance().getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusBarHeight = resources.getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     /**
@@ -84,8 +82,7 @@ public class DisplayUtil {
     public static int pxToDp(float pxValue) {
         float dpi = Resources.getSystem().getDisplayMetrics().densityDpi;
         // At 480 dpi, 300 px gives 100 dp.
-        int dpValue = (int) (pxValue * 160 / dpi + 0.5f);
-        return dpValue;
+        return (int) (pxValue * 160 / dpi + 0.5f);
     }
 
     /**
@@ -104,7 +101,6 @@ public class DisplayUtil {
     public static int spToPx(float spValue) {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         float fontScale = metrics.scaledDensity;
-        int pxVale = (int) (spValue * fontScale + 0.5f);
-        return pxVale;
+        return (int) (spValue * fontScale + 0.5f);
     }
 }

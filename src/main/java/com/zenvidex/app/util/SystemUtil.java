@@ -54,8 +54,7 @@ public class SystemUtil {
    }
 
    public static int getDrawablePixelColor(Drawable drawable, int x, int y) {
-      Bitmap bitmap = DataUtil.drawableToBitmap(drawable);
-      return getPixelColor(bitmap, x, y);
+      return getPixelColor(DataUtil.drawableToBitmap(drawable), x, y);
    }
 
    public static boolean isAppInForeground(Context context) {

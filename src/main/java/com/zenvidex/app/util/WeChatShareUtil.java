@@ -83,8 +83,7 @@ public class WeChatShareUtil {
         setShareDescription(adType, wechatContent, msg);
 
         if (logo == null) {
-            Resources res = appResources;
-            logo = BitmapFactory.decodeResource(res, R.mipmap.ic_launcher);
+            logo = BitmapFactory.decodeResource(appResources, R.mipmap.ic_launcher);
         }
 
         // 限制logo图片尺寸一般不能超过32kb，否则导致微信分享崩溃
@@ -125,9 +124,7 @@ public class WeChatShareUtil {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
 
-        Bitmap logo = bitmap;
-
-        logo = ThumbnailUtils.extractThumbnail(logo, 150, 150);
+        Bitmap logo = ThumbnailUtils.extractThumbnail(bitmap, 150, 150);
         msg.setThumbImage(logo);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = makeTransaction("img");
