@@ -419,8 +419,7 @@ public class MainActivity extends BaseActivity {
         if (CheckUtil.isStringNotEmpty(type)) {
             switch (type) {
                 case "I":
-                    Intent gIntent = GoodsDetailActivity.newIntent(hostContext, id, sourceCode);
-                    startActivity(gIntent);
+                    startActivity(GoodsDetailActivity.newIntent(hostContext, id, sourceCode));
                     break;
                 case "B":
                     switch (id) {
@@ -482,16 +481,13 @@ public class MainActivity extends BaseActivity {
                     break;
                 case "G":
                     //跳转到商品阶梯活动 正常跳转
-                    gIntent = StageActivity.newIntent(hostContext, id, sourceCode);
-                    startActivity(gIntent);
+                    startActivity(StageActivity.newIntent(hostContext, id, sourceCode));
                     break;
                 case "A":
-                    gIntent = GoodsPackageActivity.createIntent(hostContext, id, sourceCode);
-                    startActivity(gIntent);
+                    startActivity(GoodsPackageActivity.createIntent(hostContext, id, sourceCode));
                     break;
                 case "X":
-                    gIntent = GoodsPackageActivity.createFree2Intent(hostContext, id, sourceCode);
-                    startActivity(gIntent);
+                    startActivity(GoodsPackageActivity.createFree2Intent(hostContext, id, sourceCode));
                     break;
                 default:
                     break;

@@ -52,8 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void sendShareBroadcast() {
-        Intent intent = new Intent("com.janmart.ShareReceiver");
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("com.janmart.ShareReceiver"));
     }
 
     @Override

@@ -26,8 +26,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T>
     {
         JsonReader jsonReader = gson.newJsonReader(value.charStream());
         try {
-            T result = adapter.read(jsonReader);
-            return result;
+            return adapter.read(jsonReader);
         } finally {
             value.close();
         }
