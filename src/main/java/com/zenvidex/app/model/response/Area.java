@@ -49,9 +49,8 @@ public class Area extends Result implements Serializable {
 
     public static Area getSelectedMall() {
         String t = PrefsUtil.getString2(AppConstants.selectedMallKey, "");
-        Area area = (Area) DataUtil.fromJsonGeneric(t, new TypeToken<Area>() {
+        return DataUtil.fromJsonGeneric(t, new TypeToken<Area>() {
         }.getType());
-        return area;
     }
 
     /**

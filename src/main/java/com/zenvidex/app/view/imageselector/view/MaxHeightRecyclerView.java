@@ -46,7 +46,6 @@ public class MaxHeightRecyclerView extends RecyclerView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The AT_MOST spec replaces the parent's height spec entirely, so a positive maxHeight
         // applies even where the parent allows more.
-        int newHeight = maxHeight > 0 ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec;
-        super.onMeasure(widthMeasureSpec, newHeight);
+        super.onMeasure(widthMeasureSpec, maxHeight > 0 ? MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST) : heightMeasureSpec);
     }
 }
