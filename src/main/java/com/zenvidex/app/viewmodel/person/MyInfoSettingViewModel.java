@@ -249,8 +249,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
                     Bitmap loadScaledBitmap = BitmapUtil.loadScaledBitmap(selectedImagePath, maxLength, maxLength);
                     avatarBitmap = loadScaledBitmap;
                     byte[] bytes = BitmapUtil.toJpegBytes(loadScaledBitmap);
-                    String base64Value = Base64Util.encodeBASE64(bytes);
-                    uploadAvatarBase64(base64Value);
+                    uploadAvatarBase64(Base64Util.encodeBASE64(bytes));
                 } catch (Exception e) {
                     ToastUtil.showAppToast("图片出错,请修改后重新提交");
                 }
