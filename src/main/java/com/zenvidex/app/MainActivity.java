@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity {
     private void loadBottomNav() {
         ApiSubscriber<BottomNav> subscriber = new ApiSubscriber<BottomNav>(this) {
             @Override
-            public void onNext(BottomNav checkGoodsBean) {
-                applyBottomNav(checkGoodsBean);
+            public void onNext(BottomNav bottomNav) {
+                applyBottomNav(bottomNav);
             }
 
             @Override
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         checkVersion();
         // A typed intent that starts this screen (a push opened from cold) routes as a new one does.
-        handleIntent2(getIntent());
+        routeTypedIntent(getIntent());
     }
 
     private void checkVersion() {
@@ -400,10 +400,10 @@ public class MainActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         AppConstants.clearTitles();
-        handleIntent2(intent);
+        routeTypedIntent(intent);
     }
 
-    private void handleIntent2(Intent intent) {
+    private void routeTypedIntent(Intent intent) {
         if (null == intent) {
             return;
         }
@@ -545,9 +545,9 @@ public class MainActivity extends BaseActivity {
             String fragmentTag = fragment.getTag();
             String newTag = fragments.get(position).getTag();
 
-            Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(newTag);
+            Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(newTag);
 
-            if (!(fragments.get(position).isAdded()) && fragment1 == null &&
+            if (!(fragments.get(position).isAdded()) && existingFragment == null &&
                     needReattach[position % needReattach.length]) {
 
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

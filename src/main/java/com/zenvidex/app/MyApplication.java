@@ -209,8 +209,8 @@ public class MyApplication extends Application
             registerActivityTracker();
            PushManager.getInstance().setDebugLogger(this, new IUserLoggerInterface() {
                 @Override
-                public void log(String s) {
-            Logger.logDebug("个推集成日志：" + s);
+                public void log(String message) {
+            Logger.logDebug("个推集成日志：" + message);
 
                 }
             });
@@ -269,16 +269,16 @@ public class MyApplication extends Application
     {
         for (int i = 0; i < createdActivities.size(); i++) {
             Activity activity = createdActivities.get(i);
-            boolean goodSon = true;
+            boolean shouldFinish = true;
             if (CheckUtil.isArrayNotEmpty(classes)) {
                 for (int j = 0; j < classes.length; j++) {
                     if (activity.getClass() == classes[j]) {
-                        goodSon = false;
+                        shouldFinish = false;
                         break;
                     }
                 }
             }
-            if (goodSon) {
+            if (shouldFinish) {
                 activity.finish();
             }
         }

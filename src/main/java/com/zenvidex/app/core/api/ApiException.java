@@ -21,8 +21,8 @@ public class ApiException extends RuntimeException
         super(msg);
     }
 
-    private static String formatMessage(int err, String str)
+    private static String formatMessage(int code, String msg)
     {
-        return str;
+        return msg;
     }
 }

@@ -73,10 +73,10 @@ public class GsonConverterFactory extends Converter.Factory
                         }
                     }
                 }).create();
-        return create2(gson);
+        return create(gson);
     }
 
-    private static GsonConverterFactory create2(Gson gson)
+    private static GsonConverterFactory create(Gson gson)
     {
         if (gson == null)
             return null;
