@@ -68,34 +68,34 @@ public class GetuiIntentService extends GTIntentService {
                 JSONObject jsonObject = new JSONObject(data);
                 String title = JsonUtil.optString(jsonObject, "title");
                 String desc = JsonUtil.optString(jsonObject, "desc");
-                String msg_extra = JsonUtil.optString(jsonObject, "msg");
+                String msgText = JsonUtil.optString(jsonObject, "msg");
                 String sc = JsonUtil.optString(jsonObject, "sc");
-                Logger.logError(String.format("title:%s\ndesc:%s\nmsg:%s", title, desc, msg_extra));
+                Logger.logError(String.format("title:%s\ndesc:%s\nmsg:%s", title, desc, msgText));
 
                 // JSONObject keeps Object's identity hash, so identical payloads usually get
                 // separate notification ids instead of replacing one another.
                 int id = jsonObject.hashCode();
-                if (CheckUtil.isStringNotEmpty(msg_extra)) {
+                if (CheckUtil.isStringNotEmpty(msgText)) {
                     // msg is read as a one-character type, one separator character, then the body.
                     // For example, "X:abc" gives type "X" and body "abc".
-                    String type = msg_extra.substring(0, 1);
-                    String msg_ = msg_extra.substring(2);
+                    String type = msgText.substring(0, 1);
+                    String body = msgText.substring(2);
                     if (SystemUtil.isAppInForeground(context)) {
-                        Intent intent = MainActivity.createTypedIntent(context, type, msg_, sc);
+                        Intent intent = MainActivity.createTypedIntent(context, type, body, sc);
                         // Payment results in the foreground are only logged, with no notification.
                         // The body is read as "...O<order>M<price>", so "O123M9.90" logs order 123
                         // and price 9.90.
                         if ("P".equals(type)) {
-                            int firPos = msg_.indexOf("O");
-                            int secondPos = msg_.indexOf("M");
-                            Logger.logInfo("银联支付结果 : 订单" + msg_.substring(firPos + 1, secondPos) + " 价格: " + msg_.substring(secondPos + 1));
+                            int orderMark = body.indexOf("O");
+                            int priceMark = body.indexOf("M");
+                            Logger.logInfo("银联支付结果 : 订单" + body.substring(orderMark + 1, priceMark) + " 价格: " + body.substring(priceMark + 1));
                         } else {
                             NotificationHelper.showNotification(context, intent, title, desc, id);
                         }
                     } else {
                         // In the background, a tap goes through LoadingActivity, carrying the type
                         // and body.
-                        NotificationHelper.showNotification(context, LoadingActivity.newIntent(context, type, msg_), title, desc, id);
+                        NotificationHelper.showNotification(context, LoadingActivity.newIntent(context, type, body), title, desc, id);
                     }
                 } else {
                     // Without msg, the notification just opens LoadingActivity.

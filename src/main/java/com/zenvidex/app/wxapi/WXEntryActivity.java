@@ -36,10 +36,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * The result of the report is ignored; errors go only to the base callback handling.
      */
-    private void reportShareResult(String scene, String room_id, String costUser, String costItems) {
-        ApiSubscriber<Result> c = new ApiSubscriber<Result>(this) {
+    private void reportShareResult(String scene, String shareType, String shareExtra, String shareContent) {
+        ApiSubscriber<Result> callback = new ApiSubscriber<Result>(this) {
             @Override
-            public void onNext(Result booleanResult) {
+            public void onNext(Result result) {
             }
 
             @Override
@@ -47,8 +47,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 super.onError(e);
             }
         };
-        ApiRequest<Result> subscriber = new ApiRequest<>(c);
-        ApiClient.getInstance().submitCertificate(subscriber, scene, room_id, costUser, costItems);
+        ApiRequest<Result> request = new ApiRequest<>(callback);
+        ApiClient.getInstance().submitCertificate(request, scene, shareType, shareExtra, shareContent);
     }
 
     private void sendShareBroadcast() {
@@ -100,14 +100,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
-            WXLaunchMiniProgram.Resp launchMiniProresp = (WXLaunchMiniProgram.Resp) baseResp;
-            String extraData = launchMiniProresp.extMsg;
+            WXLaunchMiniProgram.Resp launchResp = (WXLaunchMiniProgram.Resp) baseResp;
+            String extraData = launchResp.extMsg;
             Log.d("socketsocket", String.valueOf(extraData));
             // An extMsg of "wechat" only triggers a refresh of the payment state.
             if ("wechat".equals(extraData)) {
                 EventBus.getDefault().post(new RefreshPayStateEB(true));
             } else {
-                Logger.logDebug("onResp   ---   errStr：" + baseResp.errStr + " --- errCode： " + baseResp.errCode + " --- transaction： " + baseResp.transaction + " --- openId：" + baseResp.openId + " --- extMsg：" + launchMiniProresp.extMsg);
+                Logger.logDebug("onResp   ---   errStr：" + baseResp.errStr + " --- errCode： " + baseResp.errCode + " --- transaction： " + baseResp.transaction + " --- openId：" + baseResp.openId + " --- extMsg：" + launchResp.extMsg);
                 // Other payloads are parsed as JSON. If parsing gives no result, the response goes
                 // to UnifyPayPlugin's WeChat listener.
                 OpenWeiChatMiniProgramResult data = DataUtil.fromJson(extraData, OpenWeiChatMiniProgramResult.class);
