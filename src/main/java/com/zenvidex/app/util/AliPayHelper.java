@@ -48,14 +48,14 @@ public class AliPayHelper {
    }
 
    // request alipay
-   public void pay(String access_token, String bookingId, String p,
-                             String p2, String p3, String p4, String p5, String p6,
-                             String p7, String p8, String p9, String t1) {
-      ApiSubscriber subscriber1 = new ApiSubscriber<AliPay>(activity) {
+   public void pay(String type, String shopId, String orderIds,
+                             String payMoney, String accMoney, String shippingId, String jmtcoinMoney, String jmtcoinIds,
+                             String jmtcashMoney, String jmtcashIds, String accountMallId, String sc) {
+      ApiSubscriber callback = new ApiSubscriber<AliPay>(activity) {
          @Override
          public void onNext(AliPay aliPay) {
             // A null response starts no payment. The booking id passed on comes from the response,
-            // not from the bookingId argument.
+            // not from the arguments.
             if (aliPay != null) {
                payInBackground(aliPay.order_info, aliPay.booking_id);
             }
@@ -67,11 +67,11 @@ public class AliPayHelper {
          }
       };
 
-      ApiRequest2 apiRequest2 = new ApiRequest2(activity, subscriber1);
-      ApiClient.getInstance().submitAliPay(apiRequest2, access_token,
-              bookingId, p, p2, p3, p4, p5, p6, p7, p8, p9, t1);
+      ApiRequest2 request = new ApiRequest2(activity, callback);
+      ApiClient.getInstance().submitAliPay(request, type,
+              shopId, orderIds, payMoney, accMoney, shippingId, jmtcoinMoney, jmtcoinIds, jmtcashMoney, jmtcashIds, accountMallId, sc);
       // Registered with the activity's compositeDisposable so it can be disposed along with the
       // activity's other requests.
-      activity.compositeDisposable.add(apiRequest2);
+      activity.compositeDisposable.add(request);
    }
 }

@@ -37,18 +37,18 @@ public class PosRequestYL {
      * "A" sends UnifyPay channel "02", "W" sends "01", and "C" goes through UPPayAssistEx. Any
      * other channelType does nothing.
      */
-    public void startPayUI(final Activity activity, UnifyPayListener upl) {
+    public void startPayUI(final Activity activity, UnifyPayListener listener) {
         UnifyPayPlugin iUPPayPlugin = UnifyPayPlugin.getInstance(activity);
-       // The listener is set before any request is sent, so upl receives the result.
-       iUPPayPlugin.setListener(upl);
-        UnifyPayRequest msg = new UnifyPayRequest();
+       // The listener is set before any request is sent, so it receives the result.
+       iUPPayPlugin.setListener(listener);
+        UnifyPayRequest payRequest = new UnifyPayRequest();
         //调用支付宝支付
         if ("A".equals(channelType)) {
-            msg.payChannel = "02";
-            msg.payData = payData;
+            payRequest.payChannel = "02";
+            payRequest.payData = payData;
             // Without the app, a single-button dialog is shown and no request is sent.
             if (SystemUtil.isAlipayInstalled(activity)) {
-               iUPPayPlugin.sendPayRequest(msg);
+               iUPPayPlugin.sendPayRequest(payRequest);
             } else {
                 MessageDialog.MessageDialogBuilder messageDialogBuilder = new MessageDialog.MessageDialogBuilder(activity);
                 messageDialogBuilder.setMessage("您还未安装支付宝,请先安装");
@@ -62,11 +62,11 @@ public class PosRequestYL {
                 messageDialogBuilder.create().show();
             }
         } else if ("W".equals(channelType)) {
-            msg.payChannel = "01";
-            msg.payData = payData;
+            payRequest.payChannel = "01";
+            payRequest.payData = payData;
             if (SystemUtil.isWeChatInstalled(activity)) {
                 Log.d("payPluginpayPlugin","调用银联");
-               iUPPayPlugin.sendPayRequest(msg);
+               iUPPayPlugin.sendPayRequest(payRequest);
             } else {
                 MessageDialog.MessageDialogBuilder messageDialogBuilder = new MessageDialog.MessageDialogBuilder(activity);
                 messageDialogBuilder.setMessage("您还未安装微信客户端,请先安装");

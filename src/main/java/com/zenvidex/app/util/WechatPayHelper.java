@@ -34,10 +34,10 @@ public class WechatPayHelper {
      * Asks the server to create a WeChat order from these checkout fields, then hands the returned
      * prepay data to WeChat.
      */
-    public void pay(String shops, String couponId, String couponsUsed,
-                                 String shortaddrs, String transAmount, String delivery,
-                                 String bikeBought, String bikeCount, String delFee,
-                                 String deviceInfo, String spbillId, String userId) {
+    public void pay(String type, String shopId, String orderIds,
+                                 String payMoney, String accMoney, String shippingId,
+                                 String jmtcoinMoney, String jmtcoinIds, String jmtcashMoney,
+                                 String jmtcashIds, String accountMallId, String sc) {
         ApiRequest2<WechatPay> apiRequest = new ApiRequest2<>(activity, new CallbackObserver<WechatPay>() {
 
             @Override
@@ -53,9 +53,9 @@ public class WechatPayHelper {
 
             }
         });
-        ApiClient.getInstance().submitWechatPay(apiRequest, shops, couponId, couponsUsed,
-                shortaddrs, transAmount, delivery, bikeBought, bikeCount, delFee,
-                deviceInfo, spbillId, userId);
+        ApiClient.getInstance().submitWechatPay(apiRequest, type, shopId, orderIds,
+                payMoney, accMoney, shippingId, jmtcoinMoney, jmtcoinIds, jmtcashMoney,
+                jmtcashIds, accountMallId, sc);
         // Tracked in the activity's compositeDisposable together with its other requests.
         activity.compositeDisposable.add(apiRequest);
     }
