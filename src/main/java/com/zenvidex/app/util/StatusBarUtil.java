@@ -7,9 +7,9 @@ public class StatusBarUtil {
      * True when relative luminance is at least 0.5: white (1.0) yes, black (0.0) no.
      */
     public static boolean isStatusBarLight(int color) {
-        double darkness = ColorUtils.calculateLuminance(color);
+        double luminance = ColorUtils.calculateLuminance(color);
 
-        boolean isLight = darkness >= 0.5;
+        boolean isLight = luminance >= 0.5;
         if (isLight) {
             Logger.logDebug("status bar isLight is " + isLight );
         } else {

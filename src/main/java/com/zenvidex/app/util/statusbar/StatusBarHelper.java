@@ -58,13 +58,13 @@ public class StatusBarHelper {
     }
 
 
-    public static void setStatusBarStyle(Activity activity, int bgColor, boolean isLightStyle, int changeColor) {
+    public static void setStatusBarStyle(Activity activity, int bgColor, boolean isLightStyle, int uiFlags) {
         if (null != activity) {
             // The comparison is strict, so API 21 takes the vendor branch. On API 22 only the
             // color is set, because setStatusBarFlags needs 23.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 setStatusBarColor2(activity, bgColor);
-                setStatusBarFlags(activity, isLightStyle, changeColor);
+                setStatusBarFlags(activity, isLightStyle, uiFlags);
             } else {
                 // Both vendor helpers catch their own failures and return false elsewhere, so
                 // calling both on any device is harmless.
@@ -87,16 +87,16 @@ public class StatusBarHelper {
      * 设置状态栏图标是否为暗色
      */
     @TargetApi(Build.VERSION_CODES.M) // 23
-    public static void setStatusBarFlags(Activity activity, boolean isLightStyle, int changeColor) {
+    public static void setStatusBarFlags(Activity activity, boolean isLightStyle, int uiFlags) {
         // setSystemUiVisibility replaces every flag on the decor view, so earlier flags (such as
-        // from setFullScreenLayout) are lost unless they are included in changeColor.
+        // from setFullScreenLayout) are lost unless they are included in uiFlags.
         if (null != activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             if (isLightStyle) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | changeColor);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | uiFlags);
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(changeColor);
+                activity.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
             }
         }
     }
