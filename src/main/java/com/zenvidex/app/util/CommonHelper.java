@@ -175,12 +175,12 @@ public class CommonHelper {
                 ctx.startActivity(GoodsPackageActivity.createIntent(ctx, banner.content, sc));
                 break;
             case "N":
-                // The content mixes an M part and a C part. Example: "M12C34" gives homes "12",
-                // which is pushed as the title, and cc "34", which becomes the category.
-                String homes = banner.content.replaceAll("[C]\\d+", "").replace("M", "").replace("C", "");
-                String cc = banner.content.replaceAll("[M]\\d+", "").replace("C", "").replace("M", "");
-                AppConstants.pushTitle(homes);
-                ctx.startActivity(GoodCategoryActivity.newIntentWithCategory(ctx, cc, sc));
+                // The content mixes an M part and a C part. Example: "M12C34" gives title "12",
+                // which is pushed as the title, and categoryId "34", which becomes the category.
+                String title = banner.content.replaceAll("[C]\\d+", "").replace("M", "").replace("C", "");
+                String categoryId = banner.content.replaceAll("[M]\\d+", "").replace("C", "").replace("M", "");
+                AppConstants.pushTitle(title);
+                ctx.startActivity(GoodCategoryActivity.newIntentWithCategory(ctx, categoryId, sc));
                 break;
             case "C":
                 ctx.startActivity(CouponActivity.createCouponIntent(ctx, banner.content, sc));
@@ -288,12 +288,12 @@ public class CommonHelper {
         }
     }
 
-    public static boolean openAppSettings(Context context, String pn) {
+    public static boolean openAppSettings(Context context, String packageName) {
         // An empty package name returns false without starting settings.
-        if (!TextUtils.isEmpty(pn)) {
+        if (!TextUtils.isEmpty(packageName)) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.setData(Uri.parse("package:" + pn));
+            intent.setData(Uri.parse("package:" + packageName));
             context.startActivity(intent);
             return true;
         }
@@ -411,19 +411,19 @@ public class CommonHelper {
             // The spacer is the price without its last character plus a space, drawn in a
             // transparent color after the red badge. Example: "99.5" gives "99. ". A one-character
             // price gives an empty spacer.
-            String priceJS = "";
+            String spacer = "";
             if (price.length() > 1) {
-                priceJS = priceJS + price.substring(0, price.length() - 1);
-                priceJS = priceJS + " ";
+                spacer = spacer + price.substring(0, price.length() - 1);
+                spacer = spacer + " ";
             }
 
             TextPaint paint = new TextPaint();//获得一个画笔
             float scale = textView.getResources().getDisplayMetrics().scaledDensity;
             paint.setTextSize(15f * scale);//你要添加的字体大小
 
-            float realPrice = priceWidth - paint.measureText(price + unit);
+            float remainingWidth = priceWidth - paint.measureText(price + unit);
 
-            if (realPrice < 0 && unit.length() > 5) { // 超过价格宽度
+            if (remainingWidth < 0 && unit.length() > 5) { // 超过价格宽度
                 unit = unit.substring(0, 5) + "...";
             }
             SpannableBuilder pricePart = new SpannableBuilder();
@@ -432,7 +432,7 @@ public class CommonHelper {
                     new RoundedTextSpan(textView.getContext().getResources().getColor(R.color.red),
                             DisplayUtil.dpIntToPx(2), DisplayUtil.dpIntToPx(14)),
                     new AbsoluteSizeSpan(DisplayUtil.spToPx(14f)));
-            pricePart.appendSpans(priceJS,
+            pricePart.appendSpans(spacer,
                     new ForegroundColorSpan(Color.TRANSPARENT),
                     new AbsoluteSizeSpan(DisplayUtil.spToPx(14f)));
             pricePart.appendSpan(unit,
@@ -451,10 +451,10 @@ public class CommonHelper {
 
     public static void setSmallPrice(TextView textView, String price, String unit) {
         if (CheckUtil.isStringNotEmpty(price)) {
-            String priceJS = "";
+            String spacer = "";
             if (price.length() > 1) {
-                priceJS = priceJS + price.substring(0, price.length() - 1);
-                priceJS = priceJS + " ";
+                spacer = spacer + price.substring(0, price.length() - 1);
+                spacer = spacer + " ";
             }
 
             SpannableBuilder pricePart = new SpannableBuilder();
@@ -463,7 +463,7 @@ public class CommonHelper {
                     new RoundedTextSpan(textView.getContext().getResources().getColor(R.color.red),
                             DisplayUtil.dpIntToPx(2), DisplayUtil.dpIntToPx(12)),
                     new AbsoluteSizeSpan(DisplayUtil.spToPx(12f)));
-            pricePart.appendSpans(priceJS,
+            pricePart.appendSpans(spacer,
                     new ForegroundColorSpan(Color.TRANSPARENT),
                     new AbsoluteSizeSpan(DisplayUtil.spToPx(12f)));
             pricePart.appendSpan(unit,
@@ -488,26 +488,26 @@ public class CommonHelper {
         // The integer part is drawn at size and the fraction at two-thirds of it, using integer
         // arithmetic. Example: "128.50" at size 18 gives "128" at 18 and ".5" at 12.
         String price = trimTrailingZeros(origin_price);
-        String[] l = price.split("\\.");
-        if (l.length > 0) {
-            SpanBuilder a = mPriceTextView.newSpanBuilder(l[0]);
-            a.setAbsoluteSizeFlagged(size, true);
-            a.setBold(Typeface.BOLD);
-            a.setColor(ctx.getResources().getColor(R.color.price_red));
-            a.build();
+        String[] parts = price.split("\\.");
+        if (parts.length > 0) {
+            SpanBuilder integerSpan = mPriceTextView.newSpanBuilder(parts[0]);
+            integerSpan.setAbsoluteSizeFlagged(size, true);
+            integerSpan.setBold(Typeface.BOLD);
+            integerSpan.setColor(ctx.getResources().getColor(R.color.price_red));
+            integerSpan.build();
         } else {
-            SpanBuilder a = mPriceTextView.newSpanBuilder(price);
-            a.setAbsoluteSizeFlagged(size, true);
-            a.setBold(Typeface.BOLD);
-            a.setColor(ctx.getResources().getColor(R.color.price_red));
-            a.build();
+            SpanBuilder integerSpan = mPriceTextView.newSpanBuilder(price);
+            integerSpan.setAbsoluteSizeFlagged(size, true);
+            integerSpan.setBold(Typeface.BOLD);
+            integerSpan.setColor(ctx.getResources().getColor(R.color.price_red));
+            integerSpan.build();
         }
-        if (l.length > 1) {
-            SpanBuilder b = mPriceTextView.newSpanBuilder("." + l[1]);
-            b.setBold(Typeface.BOLD);
-            b.setAbsoluteSizeFlagged(size * 2 / 3, true);
-            b.setColor(ctx.getResources().getColor(R.color.price_red));
-            b.build();
+        if (parts.length > 1) {
+            SpanBuilder fractionSpan = mPriceTextView.newSpanBuilder("." + parts[1]);
+            fractionSpan.setBold(Typeface.BOLD);
+            fractionSpan.setAbsoluteSizeFlagged(size * 2 / 3, true);
+            fractionSpan.setColor(ctx.getResources().getColor(R.color.price_red));
+            fractionSpan.build();
         }
     }
 
@@ -519,28 +519,28 @@ public class CommonHelper {
             String smallimage = shareBean.getImg();
             String wxa_img = shareBean.getWxa_img();
             String wxa_url = shareBean.getWxa_url();
-            Share shareBean1 = new Share();
-            shareBean1.setAdType("U");
-            shareBean1.setContent(url);
-            shareBean1.setTitle(title);
-            shareBean1.setWechat_content(adwards);
-            shareBean1.setUrl(shareUrl);
-            shareBean1.setImg(smallimage);
-            shareBean1.setWxa_img(wxa_img);
-            shareBean1.setWxa_url(wxa_url);
-            ShareFragment.newInstance(shareBean1, url, sc).show(activity.getSupportFragmentManager(), "ShareFragment");
+            Share dialogShare = new Share();
+            dialogShare.setAdType("U");
+            dialogShare.setContent(url);
+            dialogShare.setTitle(title);
+            dialogShare.setWechat_content(adwards);
+            dialogShare.setUrl(shareUrl);
+            dialogShare.setImg(smallimage);
+            dialogShare.setWxa_img(wxa_img);
+            dialogShare.setWxa_url(wxa_url);
+            ShareFragment.newInstance(dialogShare, url, sc).show(activity.getSupportFragmentManager(), "ShareFragment");
         }
     }
 
     public static void showKeyboard(Context context, EditText editText) {
         // Focus is requested before showSoftInput so the keyboard has a target; the result is only
         // logged.
-        boolean b = editText.requestFocus();
+        boolean focused = editText.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
-        Logger.logDebug("requestFocus is " + b);
+        Logger.logDebug("requestFocus is " + focused);
     }
 
 
@@ -549,32 +549,32 @@ public class CommonHelper {
      * status is not checked. A null or empty list gives false.
      */
     public static boolean hasPendingProdDetail(List<GoodsHomePackageInfo.ProdDetail> prod) {
-        boolean prod_f = true;
-        int status_f = 0;
+        boolean pending = true;
+        int pendingCount = 0;
         if (null != prod && prod.size() > 0) {
             ListIterator<GoodsHomePackageInfo.ProdDetail> prodListIterator = prod.listIterator();
             while (prodListIterator.hasNext()) {
-                GoodsHomePackageInfo.ProdDetail cat_item = prodListIterator.next();
-                if (null != cat_item.prod) {
-                    for (int j = 0; j < cat_item.prod.size(); j++) {
-                        GoodsHomePackageInfo.ProdDetail subItem = cat_item.prod.get(j);
+                GoodsHomePackageInfo.ProdDetail category = prodListIterator.next();
+                if (null != category.prod) {
+                    for (int j = 0; j < category.prod.size(); j++) {
+                        GoodsHomePackageInfo.ProdDetail subItem = category.prod.get(j);
                         if ("F".equals(subItem.status) || "R".equals(subItem.status)) {
-                            status_f++;
+                            pendingCount++;
                             break;
                         }
                     }
                 }
             }
 
-            if (status_f != 0) {
-                prod_f = true;
+            if (pendingCount != 0) {
+                pending = true;
             } else {
-                prod_f = false;
+                pending = false;
             }
         } else {
-            prod_f = false;
+            pending = false;
         }
-        return prod_f;
+        return pending;
     }
 
 
@@ -742,18 +742,18 @@ public class CommonHelper {
      * App internal link handler
      *
      * @param activity    上下文activity
-     * @param _data       link字符串
+     * @param link       link字符串
      * @param keyBackFrom sc_k
      * @param sc          sc完整数据
      * @param toMain      未使用
      */
-    public static boolean handleAppLink(final FragmentActivity activity, String _data, final String keyBackFrom, final String sc, boolean toMain) {
-        if (_data == null) {
+    public static boolean handleAppLink(final FragmentActivity activity, String link, final String keyBackFrom, final String sc, boolean toMain) {
+        if (link == null) {
             return false;
         }
         //cjw://LC
-        if (_data.contains("cjw://")) {
-            String data = _data.substring(6);
+        if (link.contains("cjw://")) {
+            String data = link.substring(6);
             data = urlDecode(data);
             // The keys are matched with contains() in this order, so an earlier key wins. The
             // one-letter keys "X?", "G?", "F?" and "M?" match any token that ends in that letter
@@ -773,7 +773,7 @@ public class CommonHelper {
                     Logger.logError(paramsJsonObject);
                     Share shareBean = Share.parse(new JSONObject(paramsJsonObject));
 
-                    showShareDialog(activity, shareBean, _data, sc);
+                    showShareDialog(activity, shareBean, link, sc);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -982,10 +982,10 @@ public class CommonHelper {
                                     }
                                 } catch (Exception e) {
                                 }
-                                Intent _intent = new Intent();
-                                _intent.setAction(MainActivity.tabBarAction);
-                                _intent.putExtra("index", index);
-                                activity.sendBroadcast(_intent);
+                                Intent tabIntent = new Intent();
+                                tabIntent.setAction(MainActivity.tabBarAction);
+                                tabIntent.putExtra("index", index);
+                                activity.sendBroadcast(tabIntent);
                                 activity.startActivity(MainActivity.createIntent(activity));
                                 activity.finish();
                             }
@@ -1074,7 +1074,7 @@ public class CommonHelper {
                             String type;
                             String content;
                             Pattern pattern = Pattern.compile(regex);
-                            Matcher matcher = pattern.matcher(_data);
+                            Matcher matcher = pattern.matcher(link);
                             if (matcher.find()) {
                                 type = matcher.group(1);
                                 content = matcher.group(2);
@@ -1094,17 +1094,17 @@ public class CommonHelper {
         return false;
     }
 
-    public static void clearWebViewData(Context instance) {
+    public static void clearWebViewData(Context context) {
         try {
-            instance.deleteDatabase("webview.db");
-            instance.deleteDatabase("webviewCache.db");
+            context.deleteDatabase("webview.db");
+            context.deleteDatabase("webviewCache.db");
         } catch (Exception e) {
             e.printStackTrace();
         }
         // getDir creates these directories when they are missing, so the exists() checks pass and
         // the directories are then deleted. Failures to delete the two databases are only printed.
-        String cacheDirPath = instance.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        String databasePath = instance.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+        String cacheDirPath = context.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
+        String databasePath = context.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
 
         File webviewCacheDir = new File(cacheDirPath);
         File webviewDatabaseDir = new File(databasePath);
@@ -1187,7 +1187,7 @@ public class CommonHelper {
 
 
     @Nullable
-    public static FrameLayout.LayoutParams gridItemFrameParams(int screenWidth, MarketBlockItem.MarketBlockGridItem item, int divieNum) {
+    public static FrameLayout.LayoutParams gridItemFrameParams(int screenWidth, MarketBlockItem.MarketBlockGridItem item, int columnCount) {
         if (item == null) {
             return null;
         }
@@ -1198,12 +1198,12 @@ public class CommonHelper {
             pic_width = item.pic_width;
         }
         double bannerRatio = item.pic_height / (pic_width * 1.0);
-        int imageWidth = screenWidth / divieNum;
+        int imageWidth = screenWidth / columnCount;
         return new FrameLayout.LayoutParams(imageWidth, (int) (imageWidth * bannerRatio));
     }
 
     @Nullable
-    public static FrameLayout.LayoutParams bannerFrameParams(Banner item, int divieNum) {
+    public static FrameLayout.LayoutParams bannerFrameParams(Banner item, int columnCount) {
         if (item == null) {
             return null;
         }
@@ -1215,12 +1215,12 @@ public class CommonHelper {
             width = item.getWidth();
         }
         double bannerRatio = ((double) item.getHeight()) / (width * 1.0);
-        int imageWidth = screenWidth / divieNum;
+        int imageWidth = screenWidth / columnCount;
         return new FrameLayout.LayoutParams(imageWidth, (int) (imageWidth * bannerRatio));
     }
 
     @Nullable
-    public static FrameLayout.LayoutParams gridItemFrameParamsByWidth(MarketBlockItem.MarketBlockGridItem item, int divieNum) {
+    public static FrameLayout.LayoutParams gridItemFrameParamsByWidth(MarketBlockItem.MarketBlockGridItem item, int columnCount) {
         if (item == null) {
             return null;
         }
@@ -1232,19 +1232,19 @@ public class CommonHelper {
             pic_width = item.pic_width;
         }
         double bannerRatio = item.pic_height / (pic_width * 1.0);
-        int imageWidth = screenWidth / divieNum;
+        int imageWidth = screenWidth / columnCount;
         return new FrameLayout.LayoutParams(imageWidth, (int) (imageWidth * bannerRatio));
     }
 
     @NonNull
-    public static LinearLayout.LayoutParams squareLinearParams(int divieNum) {
-        // The tile is square: the screen width divided by divieNum, minus 5dp.
-        int imageWidth = DisplayUtil.getScreenWidth() / divieNum - DisplayUtil.dpIntToPx(5);
+    public static LinearLayout.LayoutParams squareLinearParams(int columnCount) {
+        // The tile is square: the screen width divided by columnCount, minus 5dp.
+        int imageWidth = DisplayUtil.getScreenWidth() / columnCount - DisplayUtil.dpIntToPx(5);
         return new LinearLayout.LayoutParams(imageWidth, imageWidth);
     }
 
     @Nullable
-    public static LinearLayout.LayoutParams bannerLinearParams(Banner item, int divieNum) {
+    public static LinearLayout.LayoutParams bannerLinearParams(Banner item, int columnCount) {
         if (item == null) {
             return null;
         }
@@ -1256,12 +1256,12 @@ public class CommonHelper {
             width = item.getWidth();
         }
         double bannerRatio = ((double) item.getHeight()) / (width * 1.0);
-        int imageWidth = screenWidth / divieNum;
+        int imageWidth = screenWidth / columnCount;
         return new LinearLayout.LayoutParams(imageWidth, (int) (imageWidth * bannerRatio));
     }
 
     @Nullable
-    public static LinearLayout.LayoutParams gridItemLinearParams(MarketBlockItem.MarketBlockGridItem item, int divieNum) {
+    public static LinearLayout.LayoutParams gridItemLinearParams(MarketBlockItem.MarketBlockGridItem item, int columnCount) {
         if (item == null) {
             return null;
         }
@@ -1273,7 +1273,7 @@ public class CommonHelper {
             pic_width = item.pic_width;
         }
         double bannerRatio = item.pic_height / (pic_width * 1.0);
-        int imageWidth = screenWidth / divieNum;
+        int imageWidth = screenWidth / columnCount;
         return new LinearLayout.LayoutParams(imageWidth, (int) (imageWidth * bannerRatio));
     }
 
@@ -1315,13 +1315,13 @@ public class CommonHelper {
                 super.onError(t);
             }
         };
-        ApiRequest<GoodsHomePackageInfo> getHomePkgInfo = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().fetchGoodsHomePackageInfo3(getHomePkgInfo, packageId, sc);
+        ApiRequest<GoodsHomePackageInfo> request = new ApiRequest<>(subscriber);
+        ApiClient.getInstance().fetchGoodsHomePackageInfo3(request, packageId, sc);
 
         // Only a BaseActivity tracks the request in its compositeDisposable, so it is disposed
         // with that activity.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).compositeDisposable.add(getHomePkgInfo);
+            ((BaseActivity) activity).compositeDisposable.add(request);
         }
     }
 
@@ -1367,11 +1367,11 @@ public class CommonHelper {
         if (CheckUtil.isListNotEmpty(prods)) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < prods.size(); i++) {
-                MarketProduct.MarketProductBean b = prods.get(i);
-                if (b != null) {
+                MarketProduct.MarketProductBean product = prods.get(i);
+                if (product != null) {
                     // Null entries are skipped, and the last comma is removed. Example: skus 1, 2
                     // and 3 give "1,2,3"; a null or empty list gives "".
-                    sb.append(b.sku_id);
+                    sb.append(product.sku_id);
                     sb.append(",");
                 }
             }
@@ -1413,10 +1413,10 @@ public class CommonHelper {
         // The user arrives in the cursor's extras, not in its rows. The extras are read before the
         // cursor is closed. This returns null when there is no cursor or no extras.
         Uri uri = Uri.parse("content://" + UserProvider.USER_AUTHORIRY);
-        Cursor query = MyApplication.getInstance().getContentResolver().query(uri, null, null, null, null);
-        if (query != null) {
-            Bundle extras = query.getExtras();
-            query.close();
+        Cursor cursor = MyApplication.getInstance().getContentResolver().query(uri, null, null, null, null);
+        if (cursor != null) {
+            Bundle extras = cursor.getExtras();
+            cursor.close();
             if (extras != null) {
                 return User.stringToUser(extras.getString("user"));
             }
@@ -1442,41 +1442,41 @@ public class CommonHelper {
      * false.
      */
     public static boolean hasPendingMarketProduct(List<MarketProduct.MarketProductBean> products) {
-        boolean prod_f = false;
+        boolean pending = false;
         if (null != products && products.size() > 0) {
-            for (int i = 0, p_size = products.size(); i < p_size; i++) {
-                MarketProduct.MarketProductBean prodcut = products.get(i);
-                if ("F".equals(prodcut.status) || "R".equals(prodcut.status)) {
+            for (int i = 0, size = products.size(); i < size; i++) {
+                MarketProduct.MarketProductBean product = products.get(i);
+                if ("F".equals(product.status) || "R".equals(product.status)) {
                     return true;
                 }
             }
         }
-        return prod_f;
+        return pending;
     }
 
     /**
      * Unlike hasPendingProdDetail, only the top-level status of each entry is checked here.
      */
     public static boolean hasPendingPackageProd(List<GoodsHomePackageInfo.ProdDetail> prod) {
-        boolean prod_f = true;
-        int status_f = 0;
+        boolean pending = true;
+        int pendingCount = 0;
         if (null != prod && prod.size() > 0) {
             ListIterator<GoodsHomePackageInfo.ProdDetail> prodListIterator = prod.listIterator();
             while (prodListIterator.hasNext()) {
-                GoodsHomePackageInfo.ProdDetail cat_item = prodListIterator.next();
-                if ("F".equals(cat_item.status) || "R".equals(cat_item.status)) {
-                    status_f++;
+                GoodsHomePackageInfo.ProdDetail detail = prodListIterator.next();
+                if ("F".equals(detail.status) || "R".equals(detail.status)) {
+                    pendingCount++;
                 }
             }
-            if (status_f != 0) {
-                prod_f = true;
+            if (pendingCount != 0) {
+                pending = true;
             } else {
-                prod_f = false;
+                pending = false;
             }
         } else {
-            prod_f = false;
+            pending = false;
         }
-        return prod_f;
+        return pending;
     }
 
     public static void hideKeyboard(Context context, View view) {
