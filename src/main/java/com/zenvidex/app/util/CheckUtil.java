@@ -53,8 +53,8 @@ public class CheckUtil {
    public static void copyToClipboard(String text) {
       // text must be non-null; it is trimmed before copying, and the application context is used,
       // so no activity is needed.
-      ClipboardManager cmb = (ClipboardManager) MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
-      cmb.setPrimaryClip(ClipData.newPlainText("text", text.trim()));
+      ClipboardManager clipboard = (ClipboardManager) MyApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+      clipboard.setPrimaryClip(ClipData.newPlainText("text", text.trim()));
       ToastUtil.showAppToast("已成功复制到剪贴板");
    }
 
@@ -223,9 +223,9 @@ public class CheckUtil {
       // a new list is returned, leaving the input unchanged.
       Set<Promotion> set = new HashSet<>();
       List<Promotion> newList = new ArrayList<>();
-      for (Promotion cd : list) {
-         if (set.add(cd)) {
-            newList.add(cd);
+      for (Promotion promotion : list) {
+         if (set.add(promotion)) {
+            newList.add(promotion);
          }
       }
       return newList;
@@ -235,9 +235,9 @@ public class CheckUtil {
       // Same first-wins filtering, judged by Wrapper's equals and hashCode.
       Set<Wrapper<Gift>> set = new HashSet<>();
       List<Wrapper<Gift>> newList = new ArrayList<>();
-      for (Wrapper<Gift> cd : list) {
-         if (set.add(cd)) {
-            newList.add(cd);
+      for (Wrapper<Gift> gift : list) {
+         if (set.add(gift)) {
+            newList.add(gift);
          }
       }
       return newList;
@@ -262,9 +262,9 @@ public class CheckUtil {
       // Unlike removeDuplicateStrings, this returns a new list and accepts one null element.
       Set<String> set = new HashSet<>();
       List<String> newList = new ArrayList<>();
-      for (String cd : list) {
-         if (set.add(cd)) {
-            newList.add(cd);
+      for (String value : list) {
+         if (set.add(value)) {
+            newList.add(value);
          }
       }
       return newList;

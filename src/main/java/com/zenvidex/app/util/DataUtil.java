@@ -93,14 +93,14 @@ public class DataUtil {
     }
 
 
-    public static <T> T fromJsonGeneric(String obj, Type type) {
-        T json = null;
+    public static <T> T fromJsonGeneric(String json, Type type) {
+        T obj = null;
         try {
-            json = gson.fromJson(obj, type);
+            obj = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return json;
+        return obj;
     }
 
     public static <T> String toJsonList(List<T> list) {
@@ -298,11 +298,11 @@ public class DataUtil {
         return result;
     }
 
-    public static Banner toBanner(MarketBlockItem.MarketBlockGridItem wrapper) {
+    public static Banner toBanner(MarketBlockItem.MarketBlockGridItem item) {
         Banner banner = new Banner();
-        banner.content = wrapper.content;
-        banner.content_type = wrapper.content_type;
-        banner.sc = wrapper.sc;
+        banner.content = item.content;
+        banner.content_type = item.content_type;
+        banner.sc = item.sc;
         return banner;
     }
 

@@ -127,8 +127,8 @@ public class SkuStatusUtil {
     }
 
     //是否是预售
-    public static boolean isPresale(GoodsHomePackageInfo.PackageInfo v){
-        return v!=null && v.presale!=null && CheckUtil.isStringNotEmpty(v.presale.phase);
+    public static boolean isPresale(GoodsHomePackageInfo.PackageInfo packageInfo){
+        return packageInfo!=null && packageInfo.presale!=null && CheckUtil.isStringNotEmpty(packageInfo.presale.phase);
     }
 
     // 是否有该活动信息

@@ -41,12 +41,12 @@ public class SystemUtil {
    public static int getPixelColor(Bitmap bitmap, int x, int y) {
       // A null bitmap gives 0x00FFFFFF, which has alpha 0. A white pixel gives opaque 0xFFFFFFFF,
       // since Color.rgb drops the pixel's alpha and sets it to full.
-      int defaultColor = 0xFFFFFF;
+      int color = 0xFFFFFF;
       if(bitmap != null) {
          int pixel = bitmap.getPixel(x, y);
-         defaultColor = Color.rgb(Color.red(pixel), Color.green(pixel), Color.blue(pixel));
+         color = Color.rgb(Color.red(pixel), Color.green(pixel), Color.blue(pixel));
       }
-      return defaultColor;
+      return color;
    }
 
    public static int getDrawableSampleColor(Drawable drawable){
@@ -89,36 +89,34 @@ public class SystemUtil {
       String mac = "";
 
       try {
-         Enumeration<NetworkInterface> localEnumeration = NetworkInterface.getNetworkInterfaces();
+         Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
          String wlanMac = "";
-         while(localEnumeration.hasMoreElements()) {
-            NetworkInterface localNetworkInterface = localEnumeration.nextElement();
-            byte[] arrayOfByte = localNetworkInterface.getHardwareAddress();
-            if(arrayOfByte != null && arrayOfByte.length != 0) {
-               StringBuilder localStringBuilder = new StringBuilder();
-               int j = arrayOfByte.length;
-
-               for(int k = 0; k < j; ++k) {
+         while(interfaces.hasMoreElements()) {
+            NetworkInterface networkInterface = interfaces.nextElement();
+            byte[] hardwareAddress = networkInterface.getHardwareAddress();
+            if(hardwareAddress != null && hardwareAddress.length != 0) {
+               StringBuilder macBuilder = new StringBuilder();
+               for(int i = 0; i < hardwareAddress.length; ++i) {
                   // %02X on a Byte prints negative values as unsigned, so -1 prints "FF".
-                  localStringBuilder.append(String.format("%02X:", new Object[]{Byte.valueOf(arrayOfByte[k])}));
+                  macBuilder.append(String.format("%02X:", new Object[]{Byte.valueOf(hardwareAddress[i])}));
                }
 
-               if(localStringBuilder.length() > 0) {
+               if(macBuilder.length() > 0) {
                   // Drops the colon left after the last byte.
-                  localStringBuilder.deleteCharAt(localStringBuilder.length() - 1);
+                  macBuilder.deleteCharAt(macBuilder.length() - 1);
                }
 
-               String str = localStringBuilder.toString();
-               Log.d("mac", "interfaceName=" + localNetworkInterface.getName() + ", mac=" + str);
-               if("wlan0".equals(localNetworkInterface.getName())) {
-                  Log.d("mac", " interfaceName =" + localNetworkInterface.getName() + ", mac=" + str);
-                  wlanMac = str;
+               String interfaceMac = macBuilder.toString();
+               Log.d("mac", "interfaceName=" + networkInterface.getName() + ", mac=" + interfaceMac);
+               if("wlan0".equals(networkInterface.getName())) {
+                  Log.d("mac", " interfaceName =" + networkInterface.getName() + ", mac=" + interfaceMac);
+                  wlanMac = interfaceMac;
                }
             }
          }
          mac = wlanMac;
-      } catch (SocketException localSocketException) {
-         localSocketException.printStackTrace();
+      } catch (SocketException e) {
+         e.printStackTrace();
       }
 
       return mac;
