@@ -43,12 +43,12 @@ public class AnimationUtil {
       set.setFillAfter(true);
       // The view moves down by distance while fading out; fillAfter leaves it hidden at that
       // offset.
-      TranslateAnimation slideIn = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) distance);
-      slideIn.setDuration(300L);
-      set.addAnimation(slideIn);
-      AlphaAnimation fadeIn = new AlphaAnimation(1.0F, 0.0F);
-      fadeIn.setDuration(300L);
-      set.addAnimation(fadeIn);
+      TranslateAnimation slideOut = new TranslateAnimation(0.0F, 0.0F, 0.0F, (float) distance);
+      slideOut.setDuration(300L);
+      set.addAnimation(slideOut);
+      AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+      fadeOut.setDuration(300L);
+      set.addAnimation(fadeOut);
       return set;
    }
 
