@@ -23,9 +23,9 @@ public enum OrderStatusEnum {
      * @return 订单状态名称
      */
     public static String getEnumByName(String status) {
-        for (OrderStatusEnum ose : OrderStatusEnum.values()) {
-            if (ose.getStatus().equals(status)) {
-                return ose.getName();
+        for (OrderStatusEnum e : OrderStatusEnum.values()) {
+            if (e.getStatus().equals(status)) {
+                return e.getName();
             }
         }
         return "";

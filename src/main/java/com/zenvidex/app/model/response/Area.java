@@ -36,20 +36,20 @@ public class Area extends Result implements Serializable {
         if (null == areaListBean)
             return map;
         for (Area area : areaListBean.mall_list) {
-            AreaAll.City tem = new AreaAll.City();
-            tem.cityName = area.city_name;
-            for (Area areaT : areaListBean.mall_list) {
-                if (area.city_name.equals(areaT.city_name))
-                    tem.mall_list.add(areaT);
+            AreaAll.City city = new AreaAll.City();
+            city.cityName = area.city_name;
+            for (Area other : areaListBean.mall_list) {
+                if (area.city_name.equals(other.city_name))
+                    city.mall_list.add(other);
             }
-            map.put(tem.cityName, tem);
+            map.put(city.cityName, city);
         }
         return map;
     }
 
     public static Area getSelectedMall() {
-        String t = PrefsUtil.getString2(AppConstants.selectedMallKey, "");
-        return DataUtil.fromJsonGeneric(t, new TypeToken<Area>() {
+        String json = PrefsUtil.getString2(AppConstants.selectedMallKey, "");
+        return DataUtil.fromJsonGeneric(json, new TypeToken<Area>() {
         }.getType());
     }
 

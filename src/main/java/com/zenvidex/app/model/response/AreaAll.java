@@ -13,15 +13,15 @@ public class AreaAll extends Result implements Serializable {
 
     public static List<Area> getInnerMalls(List<AreaListBean> areaListBeans) {
         List<Area> result = new ArrayList<>();
-        int tid = 0;
+        int areaIndex = 0;
         for (AreaListBean areaListBean : areaListBeans) {
             // 每一个大小区数据包含城市父分类以及内含的商城列表
-            tid = tid + 1;
+            areaIndex = areaIndex + 1;
             for (Area mall : areaListBean.mall_list) {
                 // 城市名称取自父分类，首字母也是父分类上的来做筛选
                 mall.city = areaListBean.area_name;
                 mall.firstCase = areaListBean.area_pin;
-                mall.areaId = tid;
+                mall.areaId = areaIndex;
                 result.add(mall);
             }
         }

@@ -96,21 +96,21 @@ public class Share implements Parcelable {
      * code, needDescription, sc, shareSkuId, shareFrom, extraData and imgLogo stay null or false
      * until set separately.
      */
-    public static Share parse(JSONObject mresult) throws MyException {
+    public static Share parse(JSONObject json) throws MyException {
         Share share = new Share();
-        share.setContent(JsonUtil.optString(mresult, "content"));
-        share.setTitle(JsonUtil.optString(mresult, "title"));
-        share.setName(JsonUtil.optString(mresult, "name"));
-        share.setAdwords(JsonUtil.optString(mresult, "adwords"));
-        share.setUrl(JsonUtil.optString(mresult, "url"));
-        share.setImg(JsonUtil.optString(mresult, "img"));
-        share.setWechat_content(JsonUtil.optString(mresult, "wechat_content"));
+        share.setContent(JsonUtil.optString(json, "content"));
+        share.setTitle(JsonUtil.optString(json, "title"));
+        share.setName(JsonUtil.optString(json, "name"));
+        share.setAdwords(JsonUtil.optString(json, "adwords"));
+        share.setUrl(JsonUtil.optString(json, "url"));
+        share.setImg(JsonUtil.optString(json, "img"));
+        share.setWechat_content(JsonUtil.optString(json, "wechat_content"));
         // urlMini has no setter, so it is assigned directly.
-        share.urlMini = JsonUtil.optString(mresult, "urlMini");
+        share.urlMini = JsonUtil.optString(json, "urlMini");
         // A missing isShareUserCard key yields false.
-        share.setShareUserCard(JsonUtil.optBoolean(mresult, "isShareUserCard", false));
-        share.setWxa_url(JsonUtil.optString(mresult, "wxa_url"));
-        share.setWxa_img(JsonUtil.optString(mresult, "wxa_img"));
+        share.setShareUserCard(JsonUtil.optBoolean(json, "isShareUserCard", false));
+        share.setWxa_url(JsonUtil.optString(json, "wxa_url"));
+        share.setWxa_img(JsonUtil.optString(json, "wxa_img"));
         return share;
     }
 
@@ -319,7 +319,7 @@ public class Share implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(adType);
         parcel.writeString(id);
         parcel.writeString(title);
@@ -346,7 +346,7 @@ public class Share implements Parcelable {
         parcel.writeString(urlMini);
         // A null imgLogo is allowed. writeParcelable writes a null marker, and the reader gets
         // null back.
-        parcel.writeParcelable(imgLogo, i);
+        parcel.writeParcelable(imgLogo, flags);
     }
 
 }

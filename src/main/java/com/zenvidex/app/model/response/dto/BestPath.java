@@ -47,10 +47,10 @@ public class BestPath {
                     discount = Double.valueOf(couponItem.discount);
                 }
                 //未达到使用门槛时不减
-                double temp = totalPrice < Double.valueOf(couponItem.spending) ? 0 : discount;
+                double appliedDiscount = totalPrice < Double.valueOf(couponItem.spending) ? 0 : discount;
                 // Example: total 300, flat discount 40 reached at spending 200, booking 250 gives
                 // need 300 - 40 - 250 = 10.
-                double need = totalPrice - temp - Double.valueOf(bookingItem.booking_price);
+                double need = totalPrice - appliedDiscount - Double.valueOf(bookingItem.booking_price);
 
                 // A pair with a positive booking price that would overshoot the total is dropped.
                 // Pairs with a zero or negative price are kept even when need is negative.
@@ -60,10 +60,10 @@ public class BestPath {
                 // higher.
                 if (map.containsKey(need)) {
                     if (Double.valueOf(map.get(need).bookingPrice) >= Double.valueOf(bookingItem.booking_price)) {
-                        map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, temp + ""));
+                        map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, appliedDiscount + ""));
                     }
                 } else {
-                    map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, temp + ""));
+                    map.put(need, new BestPath(bookingItem, couponItem, bookingItem.booking_price, appliedDiscount + ""));
                 }
 
             }

@@ -117,12 +117,12 @@ public class SalesProducts extends Result {
         @Override
         public Object clone() {
             try {
-                ByteArrayOutputStream b0 = new ByteArrayOutputStream();
-                ObjectOutputStream o0 = new ObjectOutputStream(b0);
-                o0.writeObject(this);
-                ByteArrayInputStream b1 = new ByteArrayInputStream(b0.toByteArray());
-                ObjectInputStream o1 = new ObjectInputStream(b1);
-                return o1.readObject();
+                ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+                ObjectOutputStream objectOut = new ObjectOutputStream(bytesOut);
+                objectOut.writeObject(this);
+                ByteArrayInputStream bytesIn = new ByteArrayInputStream(bytesOut.toByteArray());
+                ObjectInputStream objectIn = new ObjectInputStream(bytesIn);
+                return objectIn.readObject();
             } catch (OptionalDataException e) {
                 e.printStackTrace();
                 return null;
