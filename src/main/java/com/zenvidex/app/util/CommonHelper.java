@@ -1316,7 +1316,7 @@ public class CommonHelper {
             }
         };
         ApiRequest<GoodsHomePackageInfo> request = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().fetchGoodsHomePackageInfo3(request, packageId, sc);
+        ApiClient.getInstance().fetchPackageForOrder(request, packageId, sc);
 
         // Only a BaseActivity tracks the request in its compositeDisposable, so it is disposed
         // with that activity.

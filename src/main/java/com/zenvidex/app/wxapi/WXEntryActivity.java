@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         };
         ApiRequest<Result> request = new ApiRequest<>(callback);
-        ApiClient.getInstance().submitCertificate(request, scene, shareType, shareExtra, shareContent);
+        ApiClient.getInstance().reportShareSuccess(request, scene, shareType, shareExtra, shareContent);
     }
 
     private void sendShareBroadcast() {

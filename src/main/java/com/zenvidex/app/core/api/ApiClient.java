@@ -242,7 +242,7 @@ public class ApiClient {
         return call(apiService.getProductPoster(skuId, adwords, code, sc), request);
     }
 
-    public Subscription submitCertificate(ApiRequest<Result> request, String share, String type, String content, String sc) {
+    public Subscription reportShareSuccess(ApiRequest<Result> request, String share, String type, String content, String sc) {
         return call(apiService.reportShareSuccess(share, type, content, sc), request);
     }
 
@@ -383,7 +383,7 @@ public class ApiClient {
         return call(apiService.calculatePackagePrice(packageId, sku, sc), request);
     }
 
-    public Subscription fetchGoodsHomePackageInfo3(ApiRequest<GoodsHomePackageInfo> request, String packageId, String sc) {
+    public Subscription fetchPackageForOrder(ApiRequest<GoodsHomePackageInfo> request, String packageId, String sc) {
         return call(apiService.getPackageProductForOrder(packageId, sc), request);
     }
 
