@@ -133,7 +133,7 @@ public class FollowArticlesFragment extends BaseFragment {
             listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                    FocusList.Article article = (FocusList.Article) adapter.getItem(position);
+                    FocusList.Article article = adapter.getItem(position);
                     // Kept in a local so each reply removes its own article.
                     final String removedId = article.article_id;
                     ApiSubscriber cancleCollectionSubscriber = new ApiSubscriber<Boolean>(getActivity()) {
@@ -170,7 +170,7 @@ public class FollowArticlesFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FocusList.Article article = (FocusList.Article) adapter.getItem(position);
+                FocusList.Article article = adapter.getItem(position);
                 startActivity(DecorationDetailActivity.newIntent(getContext(), article.article_id));
             }
         });

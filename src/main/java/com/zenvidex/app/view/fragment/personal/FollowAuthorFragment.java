@@ -137,7 +137,7 @@ public class FollowAuthorFragment extends BaseFragment {
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
-                final DecorationArticle.Author item = (DecorationArticle.Author)adapter.getItem(position);
+                final DecorationArticle.Author item = adapter.getItem(position);
                 // The id removed on success is the author of this click, captured in item.
                 ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(getActivity()) {
                     @Override
@@ -165,7 +165,7 @@ public class FollowAuthorFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DecorationArticle.Author item = (DecorationArticle.Author)adapter.getItem(position);
+                DecorationArticle.Author item = adapter.getItem(position);
                 // Only types "D" and "E" open a page. D uses the designer page keyed by
                 // designer_id, E the author page keyed by author_id. Any other type ignores the
                 // tap.

@@ -149,7 +149,7 @@ public class FollowGoodsFragment extends BaseFragment {
 
                 @Override
                 public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                    final MarketProduct.MarketProductBean item = (MarketProduct.MarketProductBean) adapter.getItem(position);
+                    final MarketProduct.MarketProductBean item = adapter.getItem(position);
                     // Captured per click, so onNext removes the sku that this request cancelled.
                     final String skuId = item.sku_id;
                     selectedSkuId = skuId;
@@ -182,7 +182,7 @@ public class FollowGoodsFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MarketProduct.MarketProductBean item = (MarketProduct.MarketProductBean) adapter.getItem(position);
+                MarketProduct.MarketProductBean item = adapter.getItem(position);
                 // extraSc is forwarded to the detail page, as it is to the cancel request.
                 startActivity(GoodsDetailActivity.newIntent(getActivity(), item.sku_id, extraSc));
             }
