@@ -258,7 +258,7 @@ public class CarFragment extends AbsDropDownListFragment {
         totalLabel.setText("");
         SpanTextView.SpanBuilder sb1 = totalLabel.newSpanBuilder("合计：");
         sb1.setColor(totalLabel.getContext().getResources().getColor(R.color.color_first));
-        sb1.setBold(1);
+        sb1.setBold(Typeface.BOLD);
         sb1.setAbsoluteSizeFlagged(14, true);
         sb1.build();
         priceView.setText("¥");
@@ -285,7 +285,7 @@ public class CarFragment extends AbsDropDownListFragment {
 
         SpanTextView.SpanBuilder sb1 = totalLabel.newSpanBuilder("合计：");
         sb1.setColor(totalLabel.getContext().getResources().getColor(R.color.color_first));
-        sb1.setBold(1);
+        sb1.setBold(Typeface.BOLD);
         sb1.setAbsoluteSizeFlagged(14, true);
         sb1.build();
         priceView.setText("¥");

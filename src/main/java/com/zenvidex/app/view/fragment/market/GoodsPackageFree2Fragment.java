@@ -237,7 +237,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
 
             @Override
             public void onStateChanged(@NonNull View view, int state) {
-                if (state == 2) {
+                if (state == BottomSheetBehavior.STATE_SETTLING) {
                     // STATE_SETTLING 时更新主图片icon
                     updateMainImage();
                 }
@@ -795,13 +795,13 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                 SpanTextView.SpanBuilder span = mPackageFree2TotalPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(packageDetail.price) + " ");
                 span.setColor(getResources().getColor(R.color.primary_e62428));
                 span.setAbsoluteSizeFlagged(20, true);
-                span.setBold(1);
+                span.setBold(Typeface.BOLD);
                 span.build();
                 span = mPackageFree2TotalPrice.newSpanBuilder("¥" + CommonHelper.trimTrailingZeros(packageDetail.market_price));
                 span.setColor(getResources().getColor(R.color.font_black_9d9c9b));
                 span.setAbsoluteSizeFlagged(12, true);
                 span.setStrikethrough();
-                span.setBold(1);
+                span.setBold(Typeface.BOLD);
                 span.build();
                 return;
             }
