@@ -141,9 +141,7 @@ public class CarFragment extends AbsDropDownListFragment {
                 // none is ticked.
                 packageWrappers = new ArrayList<>();
                 for (PackageInfo bean : carShop.package_info != null ? carShop.package_info : new ArrayList<PackageInfo>()) {
-
-                    Wrapper<PackageInfo> packageWrapper = new Wrapper<>(false, false, bean);
-                    packageWrappers.add(packageWrapper);
+                    packageWrappers.add(new Wrapper<>(false, false, bean));
                 }// 从网络获取，默认false
 
                 refreshPackageHeader();

@@ -193,8 +193,7 @@ public class CategoryFragment extends BaseLoadingFragment {
         int lineColor = getResources().getColor(R.color.cF8F8F8);
         // Example: a 1080px screen at density 3 gives 70dp = 210px, so itemWidth = 870px.
         int itemWidth = (DisplayUtil.getScreenWidth() - DisplayUtil.dpIntToPx(70));
-        RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
-        mFragmentCategoryBanner.setRecycledViewPool(recycledViewPool);
+        mFragmentCategoryBanner.setRecycledViewPool(new RecyclerView.RecycledViewPool());
 
         final List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
         GridLayoutHelper adHelper = new GridLayoutHelper(1);
@@ -208,15 +207,13 @@ public class CategoryFragment extends BaseLoadingFragment {
                 itemWidth,
                 adHeight
         );
-        CategoryAdAdapter adAdapter = new CategoryAdAdapter(getActivity(), adHelper, adParams, categoryItem.recommend, source);
-        adapters.add(adAdapter);
+        adapters.add(new CategoryAdAdapter(getActivity(), adHelper, adParams, categoryItem.recommend, source));
         for (Categories.SubItem subItem:categoryItem.sub) {
             // Each sub-item adds a title adapter with a one-element list followed by its banner
             // adapter, after the single leading ad adapter; adapters are shown in list order.
             List<Categories.SubItem> subList = new ArrayList<>(1);
             subList.add(subItem);
-            CategoryTitleAdapter titleAdapter = new CategoryTitleAdapter(getActivity(), new LinearLayoutHelper(), subList);
-            adapters.add(titleAdapter);
+            adapters.add(new CategoryTitleAdapter(getActivity(), new LinearLayoutHelper(), subList));
 
             GridLayoutHelper bannerHelper = new GridLayoutHelper(3);
             bannerHelper.setBgColor(lineColor);
@@ -240,8 +237,7 @@ public class CategoryFragment extends BaseLoadingFragment {
                 thirdItem.content_type = "Z";
                 thirdItemList.add(thirdItem);
             }
-            CategoryBannerAdapter bannerAdapter = new CategoryBannerAdapter(getActivity(), bannerHelper, bannerParams, thirdItemList, source);
-            adapters.add(bannerAdapter);
+            adapters.add(new CategoryBannerAdapter(getActivity(), bannerHelper, bannerParams, thirdItemList, source));
         }
 
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getActivity());

@@ -23,8 +23,6 @@ import com.zenvidex.app.view.activity.market.DecorationDetailActivity;
 import com.zenvidex.app.view.adapter.FocusArticleAdapter;
 import com.zenvidex.app.view.component.EmptyView;
 
-import rx.Subscription;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -154,8 +152,7 @@ public class FollowArticlesFragment extends BaseFragment {
                     if (MyApplication.getCurrentUser() != null)
                         session = MyApplication.getCurrentUser().session;
                     ApiRequest<Boolean> request = new ApiRequest<Boolean>(cancleCollectionSubscriber);
-                    Subscription subscription = ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1);
-                    subscriptions.add(subscription);
+                    subscriptions.add(ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1));
                     // Returning false lets the list close the swiped row's menu.
                     return false;
                 }

@@ -20,8 +20,6 @@ import com.zenvidex.app.view.adapter.AttenCaseAdapter;
 import com.zenvidex.app.view.component.EmptyView;
 import com.zenvidex.app.view.component.decoration.GridDecoration;
 
-import rx.Subscription;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -121,8 +119,7 @@ public class FollowCaseFragment extends BaseFragment {
         } else {
             recyclerView.setVisibility(View.VISIBLE);
         }
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(4.0f), DisplayUtil.dpToPx(3.5f)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets the fragment's own list, which removeArticle edits before calling
@@ -156,8 +153,7 @@ public class FollowCaseFragment extends BaseFragment {
         if (MyApplication.getCurrentUser() != null)
             session = MyApplication.getCurrentUser().session;
         ApiRequest<Boolean> request = new ApiRequest<Boolean>(mySubscriber);
-        Subscription subscription = ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1);
-        subscriptions.add(subscription);
+        subscriptions.add(ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1));
     }
 
     @Override

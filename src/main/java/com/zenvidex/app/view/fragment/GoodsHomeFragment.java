@@ -118,8 +118,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                 items.add(item);
             }
             // The second PageInfo argument is true only for the first section added to the list.
-            GoodsHomeBannerAdapter list = new GoodsHomeBannerAdapter(getActivity(), "", data.banner_inteval, new LinearLayoutHelper(), items, new PageInfo(0, adapters.isEmpty()), data.float_nav, true, this);
-            adapters.add(list);
+            adapters.add(new GoodsHomeBannerAdapter(getActivity(), "", data.banner_inteval, new LinearLayoutHelper(), items, new PageInfo(0, adapters.isEmpty()), data.float_nav, true, this));
         }
         int bgColor = getResources().getColor(R.color.themeBg);
         if (data.line_block != null) {
@@ -152,12 +151,10 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                     gridLayoutHelper.setVGap(recyclerMargin);
                     gridLayoutHelper.setPadding(recyclerMargin, recyclerMargin, recyclerMargin, 0);
                     gridLayoutHelper.setBgColor(DataUtil.parseColorOr(marketLinkBlockItem.margin.color, bgColor));
-                    GoodsHomeProdAdapter list = new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, marketLinkBlockItem.prod, false, new PageInfo(0, adapters.isEmpty()));
-                    adapters.add(list);
+                    adapters.add(new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, marketLinkBlockItem.prod, false, new PageInfo(0, adapters.isEmpty())));
                 } else {
                     SingleLayoutHelper  layoutHelper = new SingleLayoutHelper();
-                    GoodsHomeTabAdapter list = new GoodsHomeTabAdapter(getContext(), marketLinkBlockItem.tab, layoutHelper);
-                    adapters.add(list);
+                    adapters.add(new GoodsHomeTabAdapter(getContext(), marketLinkBlockItem.tab, layoutHelper));
                 }
             }
         }

@@ -264,8 +264,7 @@ public class HomeFragment extends BaseLoadingFragment {
                 if (lineBlockItem.grid != null && lineBlockItem.grid.size() > 0) {
                     //图文grid
                     BaseLayoutHelper helper = new LinearLayoutHelper();
-                    int bgColor = defaultBGColor;
-                    helper.setBgColor(bgColor);
+                    helper.setBgColor(defaultBGColor);
                     List<MarketLineBlockItem> listItems = new ArrayList<>();
                     listItems.add(lineBlockItem);
                     LineBlockAdapter e = new LineBlockAdapter(getActivity(), helper, listItems, new PageInfo(0, adapters.isEmpty()), model.banner_inteval,

@@ -577,8 +577,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
         toolbar_sett.setVisibility(View.VISIBLE);
         toolbar_sett.setImageResource(R.mipmap.ic_settings);
         toolbarMessage.setVisibility(View.VISIBLE);
-        HomeRefreshHeader headerView = new HomeRefreshHeader(getActivity());
-        mRefreshLayout.setRefreshHeader(headerView);
+        mRefreshLayout.setRefreshHeader(new HomeRefreshHeader(getActivity()));
         // Pulling down calls reload, which runs onRefresh.
         mRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override

@@ -109,8 +109,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
         if (CheckUtil.isListNotEmpty(subFragments) && mSubFragmentViewPager != null) {
             // The current pager item indexes subFragments directly, because the adapter is built
             // from this same list.
-            SubHomeFragment fragment = subFragments.get(mSubFragmentViewPager.getCurrentItem());
-            color = fragment.getToolbarColor();
+            color = subFragments.get(mSubFragmentViewPager.getCurrentItem()).getToolbarColor();
         }
         if (Integer.MAX_VALUE == color) {
             Context context = getContext();
@@ -138,8 +137,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
         titleView.setText(stage.title);
         subFragments.add(SubHomeFragment.newStageInstance(bean.topic_id, stage, sourceCode, 0));
 
-        InternalViewPagerAdapter adapter = new InternalViewPagerAdapter<>(getChildFragmentManager(), sTitle, subFragments);
-        mSubFragmentViewPager.setAdapter(adapter);
+        mSubFragmentViewPager.setAdapter(new InternalViewPagerAdapter<>(getChildFragmentManager(), sTitle, subFragments));
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mSubFragmentViewPager.getLayoutParams();
         params.topMargin = 0;
@@ -216,8 +214,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
 
         titleView.setText(stage.title);
 
-        InternalViewPagerAdapter adapter = new InternalViewPagerAdapter<>(getChildFragmentManager(), sTitle, subFragments);
-        mSubFragmentViewPager.setAdapter(adapter);
+        mSubFragmentViewPager.setAdapter(new InternalViewPagerAdapter<>(getChildFragmentManager(), sTitle, subFragments));
 
         mBannerTypeTab.setVisibility(View.VISIBLE);
         mBannerTypeTab.setOnTabSelectListener(this);
@@ -362,8 +359,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
             // Same RGB with alpha 0. For example, 0xFF3366CC gives 0x003366CC, so the gradient
             // runs left to right from transparent to the opaque color.
             int parseColor = Color.argb(0, Color.red(color), Color.green(color), Color.blue(color));
-            GradientDrawable shapeDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{parseColor, color});
-            banner_tab_gradient.setImageDrawable(shapeDrawable);
+            banner_tab_gradient.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{parseColor, color}));
             if (statusBarLight) {
                 titleColor = getResources().getColor(R.color.main_black);
                 backBtn.setImageResource(R.mipmap.app_ic_back);

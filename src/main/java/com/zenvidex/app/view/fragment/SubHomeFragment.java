@@ -147,8 +147,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
                     mData.add(blockItem);
                     // adapters.isEmpty() is true only for the first block, so only that block's
                     // PageInfo is flagged first.
-                    LineBlockAdapter adapter = new LineBlockAdapter(getActivity(), helper, mData, new PageInfo(0, adapters.isEmpty()), stage.banner_inteval, this);
-                    adapters.add(adapter);
+                    adapters.add(new LineBlockAdapter(getActivity(), helper, mData, new PageInfo(0, adapters.isEmpty()), stage.banner_inteval, this));
                 } else if (blockItem.prod != null && blockItem.prod.size() > 0) {
 
                     // The first product's display_type sets the layout for the whole block.
@@ -160,14 +159,12 @@ public class SubHomeFragment extends BaseLoadingFragment {
                     helper.setPadding(margin5, margin5, margin5, 0);
                     helper.setBgColor(DataUtil.parseColorOr(blockItem.margin.color, colorBackground));
 
-                    GoodsHomeProdAdapter adapter = new GoodsHomeProdAdapter(getActivity(), helper, blockItem.prod, false,
-                            new PageInfo(0, adapters.isEmpty()));
-                    adapters.add(adapter);
+                    adapters.add(new GoodsHomeProdAdapter(getActivity(), helper, blockItem.prod, false,
+                            new PageInfo(0, adapters.isEmpty())));
                 } else {
 
                     SingleLayoutHelper helper = new SingleLayoutHelper();
-                    GoodsHomeTabAdapter adapter = new GoodsHomeTabAdapter(getContext(), blockItem.tab, helper);
-                    adapters.add(adapter);
+                    adapters.add(new GoodsHomeTabAdapter(getContext(), blockItem.tab, helper));
 
                 }
             }

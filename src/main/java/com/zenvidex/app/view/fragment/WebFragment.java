@@ -168,8 +168,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
             share1.setWechat_content(adwords);
             share1.setUrl(url123);
             share1.setImg(img);
-            ShareFragment shareFragment = ShareFragment.newInstance(share1, url, pageSc);
-            shareFragment.show(getChildFragmentManager(), "ShareFragment");
+            ShareFragment.newInstance(share1, url, pageSc).show(getChildFragmentManager(), "ShareFragment");
         }
     }
 
@@ -332,8 +331,7 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
                     pageTitle.setText((String) msg.obj);
                 }
             } else if (5 == msg.what) {
-                String titleBarColor = (String) msg.obj;
-                setTitleBarColor(titleBarColor);
+                setTitleBarColor((String) msg.obj);
             }
         }
     }
