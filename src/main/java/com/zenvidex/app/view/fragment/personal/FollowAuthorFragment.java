@@ -24,8 +24,6 @@ import com.zenvidex.app.view.adapter.AuthorListAdapter;
 import com.zenvidex.app.view.component.EmptyView;
 import com.zenvidex.app.view.fragment.BaseFragment;
 
-import rx.Subscription;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -155,8 +153,7 @@ public class FollowAuthorFragment extends BaseFragment {
                 if (MyApplication.getCurrentUser() != null) {
                     sessionId = MyApplication.getCurrentUser().session;
                 }
-                Subscription subscription = ApiClient.getInstance().verifyBooleanInt2(new ApiRequest<Boolean>(subscriber), sessionId, item.author_id, 1);
-                subscriptions.add(subscription);
+                subscriptions.add(ApiClient.getInstance().verifyBooleanInt2(new ApiRequest<Boolean>(subscriber), sessionId, item.author_id, 1));
                 // Returning false lets the swipe menu close after the click.
                 return false;
             }

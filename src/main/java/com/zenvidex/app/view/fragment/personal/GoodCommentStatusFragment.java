@@ -136,8 +136,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
 
         commentAdapter = new CommentAdapter(null, extraSc);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
-        mRecyclerComment.setLayoutManager(layoutManager2);
+        mRecyclerComment.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerComment.setAdapter(commentAdapter);
         //分割线
         mRecyclerComment.addItemDecoration(new LineDecoration(0,DisplayUtil.dpIntToPx(10) ,0 , 0));

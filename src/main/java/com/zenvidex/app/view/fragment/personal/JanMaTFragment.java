@@ -149,8 +149,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
         mRefreshHistoryBi.setColorSchemeResources(R.color.titleColor);
         mRefreshHistoryBi.setOnRefreshListener(this);
         adapter = new JanmartBiHistoryAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        mHistoryBiRecycler.setLayoutManager(layoutManager);
+        mHistoryBiRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mHistoryBiRecycler.setAdapter(adapter);
         mHistoryBiRecycler.addItemDecoration(new LineDecoration(DisplayUtil.dpIntToPx(15), DisplayUtil.dpIntToPx(0), DisplayUtil.dpIntToPx(15), DisplayUtil.dpIntToPx(0)));
         adapter.setOnLoadMoreListener(this);

@@ -270,8 +270,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
         shareInfo.setUrl(shareUrl);
         shareInfo.setImg(timelineTitle);
         // Uses shareSc from the latest bill response, not sc.
-        ShareFragment shareFragment = ShareFragment.newInstance(shareInfo, shareUrl, shareSc);
-        shareFragment.show(getChildFragmentManager(), "ShareFragment");
+        ShareFragment.newInstance(shareInfo, shareUrl, shareSc).show(getChildFragmentManager(), "ShareFragment");
     }
 
     public void refresh() {
@@ -304,8 +303,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
 
         if (resumeCount > 1) {
             // Reloads on return only when this tab is visible and a user is logged in.
-            boolean b = getUserVisibleHint();
-            if (b) {
+            if (getUserVisibleHint()) {
                 if (MyApplication.getCurrentUser() != null) {
                     loadData();
                 }
