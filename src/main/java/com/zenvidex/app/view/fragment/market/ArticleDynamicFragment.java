@@ -75,8 +75,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         mSerachRefresh.setOnRefreshListener(this);
         articleAdapter=new HomeAdvisoryAdapter(R.layout.item_home_advisory, new ArrayList(),this,false);
         articleAdapter.setOnLoadMoreListener(this);
-        StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mSerachRecyclerview.setLayoutManager(layoutManager);
+        mSerachRecyclerview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mSerachRecyclerview.addItemDecoration(new GridDecoration(DisplayUtil.dpToPx(4.0f), DisplayUtil.dpToPx(3.5f)));
         mSerachRecyclerview.setAdapter(articleAdapter);
 

@@ -541,8 +541,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         roomAdapter = new GoodsHomePackageRoomAdapter();
         categoryAdapter = new GoodsHomePackageCategoryAdapter();
         // 初始化房间
-        LinearLayoutManager roomLayoutManager = new LinearLayoutManager(getActivity());
-        mPackageFree2RoomRecycler.setLayoutManager(roomLayoutManager);
+        mPackageFree2RoomRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPackageFree2RoomRecycler.setAdapter(roomAdapter);
         //初始化选中
         roomAdapter.setNewData(roomWrappers);
@@ -574,8 +573,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                 }
             }
         });
-        LinearLayoutManager cateLayoutManager = new LinearLayoutManager(getActivity());
-        mPackageFree2CategoryRecycler.setLayoutManager(cateLayoutManager);
+        mPackageFree2CategoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPackageFree2CategoryRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setNewData(catWrapper);
         categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -214,16 +214,14 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
         channelAdapter = new GoodsHomePackageChannelAdapter();
         // Passing "" preselects the channel whose cat_id is empty, matching defaultIndex above.
         List<Wrapper<GoodsHomePackageInfo.Category>> channels = buildChannels("");
-        LinearLayoutManager channelLm = new LinearLayoutManager(getActivity());
-        mHomePackageFreeSelectChannelRecycler.setLayoutManager(channelLm);
+        mHomePackageFreeSelectChannelRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mHomePackageFreeSelectChannelRecycler.addItemDecoration(new LineDecoration(0, 0, 0, 1));
         channelAdapter.setNewData(channels);
         mHomePackageFreeSelectChannelRecycler.setAdapter(channelAdapter);
         //右侧 商品
         selectAdapter = new GoodsHomePackageSelectAdapter(packageInfo.package_id);
         selectAdapter.setSelectedDataMode(packageInfo.isFinal());
-        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-        mHomePackageFreeGoodRecycler.setLayoutManager(lm);
+        mHomePackageFreeGoodRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mHomePackageFreeGoodRecycler.setAdapter(selectAdapter);
         currentCategory = packageInfo.category.get(defaultIndex);
         refreshGoods();

@@ -184,9 +184,8 @@ public class MallHomeFragment extends BaseLoadingFragment {
         gridItem.sc = banner.sc;
         banners.add(gridItem);
       }
-      GoodsHomeBannerAdapter gAdapter = new GoodsHomeBannerAdapter(getActivity(), "",
-          homeAllInfo.banner_inteval, new LinearLayoutHelper(), banners);
-      mAdapters.add(gAdapter);
+      mAdapters.add(new GoodsHomeBannerAdapter(getActivity(), "",
+          homeAllInfo.banner_inteval, new LinearLayoutHelper(), banners));
     }
 
     // This one color is used for the column ads and for the list background.
@@ -227,14 +226,12 @@ public class MallHomeFragment extends BaseLoadingFragment {
         if (gridItem != null && "0".equals(gridItem.display_type)) {
           LinearLayoutHelper sLayoutHelper = new LinearLayoutHelper();
           sLayoutHelper.setBgColor(cColor);
-          GoodsHomeBannerAdapter gAdapter = new GoodsHomeBannerAdapter(getActivity(), blockItem.block_id,
-              homeAllInfo.banner_inteval, new LinearLayoutHelper(), blockItem.grid);
-          mAdapters.add(gAdapter);
+          mAdapters.add(new GoodsHomeBannerAdapter(getActivity(), blockItem.block_id,
+              homeAllInfo.banner_inteval, new LinearLayoutHelper(), blockItem.grid));
         } else {
           SingleLayoutHelper girdHelper = new SingleLayoutHelper();
-          GoodsHomeColumnAdvAdapter mColumnAdvAdapter = new GoodsHomeColumnAdvAdapter(getActivity(), girdHelper, blockItem.grid,
-              blockItem.padding, blockItem.margin, blockItem.block_id, cColor);
-          mAdapters.add(mColumnAdvAdapter);
+          mAdapters.add(new GoodsHomeColumnAdvAdapter(getActivity(), girdHelper, blockItem.grid,
+              blockItem.padding, blockItem.margin, blockItem.block_id, cColor));
         }
       }
     }

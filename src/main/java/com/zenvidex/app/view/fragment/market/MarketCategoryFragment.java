@@ -303,8 +303,7 @@ public class MarketCategoryFragment extends BaseLoadingFragment {
     contentScroll.post(new Runnable() {
       @Override
       public void run() {
-        int y = categoryView.getGroupsHeight(groupIndex);
-        contentScroll.smoothScrollTo(0, y);
+        contentScroll.smoothScrollTo(0, categoryView.getGroupsHeight(groupIndex));
       }
     });
   }

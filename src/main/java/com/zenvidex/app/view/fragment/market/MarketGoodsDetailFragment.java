@@ -416,8 +416,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
             }
         }
         adapter.setNewData(items);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mGoodsDetailRecycler.setLayoutManager(gridLayoutManager);
+        mGoodsDetailRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
@@ -745,8 +744,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                 goods_service_name.setTextColor(getResources().getColor(R.color.common_black));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                float width = textPaint.measureText(tag.name);
-                oneWidth += width;
+                oneWidth += textPaint.measureText(tag.name);
                 if (oneWidth < allowWidth) {
                     header.mGoodsDetailHeaderLayout.addView(serviceView, params);
                 }
@@ -1139,9 +1137,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                     // page has products.
                     if (page == 1) {
                         if (response.prod != null && response.prod.size() > 0) {
-                            GoodsDetailMultiItem item =
-                                    new GoodsDetailMultiItem("看了又看");
-                            items.add(item);
+                            items.add(new GoodsDetailMultiItem("看了又看"));
                         }
                     }
                     page++;
@@ -1316,8 +1312,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         adapter = new GoodsDetailAdapter();//初始化adapter
         adapter.addHeaderView(header_view);
         header = new HeaderHolder(header_view);
-        ProductSku sku = findSku(skuId);
-        showSku(sku, buyCount);
+        showSku(findSku(skuId), buyCount);
         bindClicks();
     }
 
@@ -1360,8 +1355,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
     public void switchSku(String selectSku, int count) {
         this.skuId = selectSku;
         page = 1;
-        ProductSku sku = findSku(selectSku);
-        showSku(sku, count);
+        showSku(findSku(selectSku), count);
         // This runs after showSku, so the raw count replaces whatever updateSelectText derived
         // during showSku (0 when out of stock, 1 under a buy limit). The select text shown on
         // screen keeps the derived value.

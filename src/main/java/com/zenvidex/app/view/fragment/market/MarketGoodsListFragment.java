@@ -342,8 +342,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
         mSerachRefresh.setOnRefreshListener(this);
         adapter = new SearchGoodsAdapter(new ArrayList<MarketProduct.MarketProductBean>());
         adapter.setOnLoadMoreListener(this);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        mSerachRecyclerview.setLayoutManager(gridLayoutManager);
+        mSerachRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mSerachRecyclerview.setAdapter(adapter);
         // 10 dp spacing between grid items.
         mSerachRecyclerview.addItemDecoration(new LineDecoration(0, 0, DisplayUtil.dpIntToPx(10), DisplayUtil.dpIntToPx(10)));
