@@ -34,8 +34,7 @@ public class HallGoodFragment extends BaseLoadingFragment {
         ButterKnife.bind(this,view);
         showContent();
         Category.OptionList optionList = (Category.OptionList) getArguments().getParcelable("option");
-        StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recycler.setLayoutManager(layoutManager);
+        recycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter=new HomeAdvisoryAdapter(R.layout.item_home_advisory, new ArrayList(),this);
         recycler.setAdapter(adapter);
         // Both spacings are given in dp and converted to pixels, so the gaps keep the same

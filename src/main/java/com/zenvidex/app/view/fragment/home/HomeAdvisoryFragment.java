@@ -106,8 +106,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
         // position must be read before the article adapter is created, because it chooses that
         // adapter's last constructor flag.
         position=bundle.getInt("position");
-        StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        recycler.setLayoutManager(layoutManager);
+        recycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         if (position==1){
             articleAdapter=new HomeAdvisoryAdapter(R.layout.item_home_advisory, new ArrayList(),this,false);
         }else{

@@ -234,8 +234,7 @@ public class Requirement5Fragment extends BaseLoadingFragment {
                 // releaseTime 0, which gives a negative length. Releases between 1000 and 2000 ms
                 // hide the overlay but add nothing.
                 if(releaseTime - pressStartTime > 2000) {
-                    VideoFile vf = new VideoFile(releaseTime - pressStartTime, audioFile);
-                    videoFiles.add(vf);
+                    videoFiles.add(new VideoFile(releaseTime - pressStartTime, audioFile));
                     videoAdapter.notifyDataChanged();
                 }
             }
@@ -314,8 +313,7 @@ public class Requirement5Fragment extends BaseLoadingFragment {
             protected void onSafeClick(View v) {
                 // This reads the field itself, not requirementText.
                 if (requirement_edit.getText().toString().length() > 0) {
-                    FillRequirementActivity frActivity = (FillRequirementActivity) getActivity();
-                    frActivity.uploadImages();
+                    ((FillRequirementActivity) getActivity()).uploadImages();
                 } else {
                     MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(getContext());
                     builder.setTitle("您还未留下期望和要求\n建议您返回留言");
@@ -323,8 +321,7 @@ public class Requirement5Fragment extends BaseLoadingFragment {
                     builder.setNegativeButton("直接提交", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            FillRequirementActivity frActivity = (FillRequirementActivity) getActivity();
-                            frActivity.uploadImages();
+                            ((FillRequirementActivity) getActivity()).uploadImages();
                             dialog.dismiss();
                         }
                     });
@@ -343,8 +340,7 @@ public class Requirement5Fragment extends BaseLoadingFragment {
         left_question.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                FillRequirementActivity frActivity = (FillRequirementActivity) getActivity();
-                frActivity.previousPage();
+                ((FillRequirementActivity) getActivity()).previousPage();
             }
         });
 

@@ -437,8 +437,7 @@ public class DrawerFragment extends FrameLayout {
         allBrands = new ArrayList<>();
         if (data.brand_list != null && data.brand_list.size() > 0) {
             for (Map.Entry<String, List<FilterProp.ValsBrand>> valsBrand : data.brand_list.entrySet()) {
-                FilterProp.ValsBrand valsBrand1 = new FilterProp.ValsBrand(valsBrand.getKey(), valsBrand.getValue());
-                brandGroups.add(valsBrand1);
+                brandGroups.add(new FilterProp.ValsBrand(valsBrand.getKey(), valsBrand.getValue()));
             }
             for (int i = 0; i < brandGroups.size(); i++) {
                 for (int j = 0; j < brandGroups.get(i).brand_list.size(); j++) {
