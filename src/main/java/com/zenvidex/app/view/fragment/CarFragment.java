@@ -254,11 +254,11 @@ public class CarFragment extends AbsDropDownListFragment {
      */
     private void refreshTotal() {
         totalLabel.setText("");
-        SpanTextView.SpanBuilder sb1 = totalLabel.newSpanBuilder("合计：");
-        sb1.setColor(totalLabel.getContext().getResources().getColor(R.color.color_first));
-        sb1.setBold(Typeface.BOLD);
-        sb1.setAbsoluteSizeFlagged(14, true);
-        sb1.build();
+        SpanTextView.SpanBuilder totalSpan = totalLabel.newSpanBuilder("合计：");
+        totalSpan.setColor(totalLabel.getContext().getResources().getColor(R.color.color_first));
+        totalSpan.setBold(Typeface.BOLD);
+        totalSpan.setAbsoluteSizeFlagged(14, true);
+        totalSpan.build();
         priceView.setText("¥");
         priceView.setTextSize(10);
         priceView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -281,11 +281,11 @@ public class CarFragment extends AbsDropDownListFragment {
     private void resetTotalLabel() {
         totalLabel.setText("");
 
-        SpanTextView.SpanBuilder sb1 = totalLabel.newSpanBuilder("合计：");
-        sb1.setColor(totalLabel.getContext().getResources().getColor(R.color.color_first));
-        sb1.setBold(Typeface.BOLD);
-        sb1.setAbsoluteSizeFlagged(14, true);
-        sb1.build();
+        SpanTextView.SpanBuilder totalSpan = totalLabel.newSpanBuilder("合计：");
+        totalSpan.setColor(totalLabel.getContext().getResources().getColor(R.color.color_first));
+        totalSpan.setBold(Typeface.BOLD);
+        totalSpan.setAbsoluteSizeFlagged(14, true);
+        totalSpan.build();
         priceView.setText("¥");
         priceView.setTextSize(10);
         priceView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -355,11 +355,11 @@ public class CarFragment extends AbsDropDownListFragment {
     /*
      * 设置套餐是否处于编辑状态
      */
-    public void setPackagesEnable(boolean emptyFlag) {
+    public void setPackagesEnable(boolean enable) {
         // The enable flag decides whether a package row shows its checkbox, so the header is
         // rebuilt for the change to appear.
         for (Wrapper<PackageInfo> wrapper : packageWrappers) {
-            wrapper.setEnable(emptyFlag);
+            wrapper.setEnable(enable);
         }
         refreshPackageHeader();
     }
@@ -504,8 +504,8 @@ public class CarFragment extends AbsDropDownListFragment {
             packageHeaderLayout.setOrientation(LinearLayout.VERTICAL);
             packageHeaderLayout.removeAllViews();
             packageHeaderLayout.setBackgroundColor(Color.WHITE);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpIntToPx(50));
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpIntToPx(50));
             for (int k = 0, j = packageWrappers.size(); k < j; k++) {
                 final Wrapper<PackageInfo> wrapper = packageWrappers.get(k);
 
@@ -523,13 +523,13 @@ public class CarFragment extends AbsDropDownListFragment {
                     textView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_shop), null, getResources().getDrawable(R.drawable.arrow), null);
                     checkBox.setVisibility(View.GONE);
                 }
-                packageHeaderLayout.addView(item, params2);
+                packageHeaderLayout.addView(item, rowParams);
                 View line = new View(getActivity());
                 line.setBackgroundResource(R.color.color_gray2);
 
                 // These are copied into finals so each row's listener opens its own package.
-                final String dataString = packageWrappers.get(k).getWrapper().package_id;
-                final boolean dataFrom = packageWrappers.get(k).getWrapper().isFree();
+                final String packageId = packageWrappers.get(k).getWrapper().package_id;
+                final boolean isFree = packageWrappers.get(k).getWrapper().isFree();
                 //跳转到修改套餐
                 textView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -537,10 +537,10 @@ public class CarFragment extends AbsDropDownListFragment {
                         // The name opens the package page only outside edit mode. Free packages
                         // use their own intent.
                         if (!editMode) {
-                            if (dataFrom) {
-                                startActivity(GoodsPackageActivity.createFree2Intent(getActivity(), dataString, scCode));
+                            if (isFree) {
+                                startActivity(GoodsPackageActivity.createFree2Intent(getActivity(), packageId, scCode));
                             } else {
-                                startActivity(GoodsPackageActivity.createIntent(getActivity(), dataString, scCode));
+                                startActivity(GoodsPackageActivity.createIntent(getActivity(), packageId, scCode));
                             }
                         }
                     }
@@ -572,7 +572,7 @@ public class CarFragment extends AbsDropDownListFragment {
 
                     }
                 });
-                packageHeaderLayout.addView(line, params);
+                packageHeaderLayout.addView(line, dividerParams);
             }
             getListView().addHeaderView(packageHeaderLayout);
         }
@@ -620,9 +620,9 @@ public class CarFragment extends AbsDropDownListFragment {
         }
     }
 
-    public void setEditMode(boolean emptyFlag) {
+    public void setEditMode(boolean enable) {
         for (Wrapper<PackageInfo> wrapper : packageWrappers) {
-            wrapper.setEnable(emptyFlag);
+            wrapper.setEnable(enable);
         }
         refreshPackageHeader();
     }
@@ -643,9 +643,9 @@ public class CarFragment extends AbsDropDownListFragment {
         // Without a back button, this replaces the reduced height set above with the full
         // status-bar height.
         if (!showBack) {
-            int h = StatusBarHelper.getStatusBarHeight();
+            int statusBarHeight = StatusBarHelper.getStatusBarHeight();
             ViewGroup.LayoutParams lp = paddingView.getLayoutParams();
-            lp.height = h;
+            lp.height = statusBarHeight;
             paddingView.setLayoutParams(lp);
         }
         setupTitleBar(view, "购物车", "", showBack);

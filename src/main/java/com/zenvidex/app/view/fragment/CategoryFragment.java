@@ -53,16 +53,16 @@ public class CategoryFragment extends BaseLoadingFragment {
     ListView mFragmentCategoryChannel;
     @BindView(R.id.fragment_category_banner)
     RecyclerView mFragmentCategoryBanner;
-    private String session;
+    private String homeMallId;
     private String catId;
 
     /**
-     * The id goes under "cat_id" and pJsonParam under "extra_sc"; init reads only "cat_id". A null
+     * The id goes under "cat_id" and sc under "extra_sc"; init reads only "cat_id". A null
      * or empty id makes handleCategories fall back to the first category.
      */
-    public static CategoryFragment newInstance(String categoryId,String pJsonParam) {
+    public static CategoryFragment newInstance(String categoryId,String sc) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_sc",pJsonParam);
+        bundle.putString("extra_sc",sc);
         bundle.putString("cat_id",categoryId);
         CategoryFragment fragment = new CategoryFragment();
         fragment.setArguments(bundle);
@@ -291,7 +291,7 @@ public class CategoryFragment extends BaseLoadingFragment {
     }
 
     /**
-     * Fetches categories for the current session and source. A null body does nothing; an empty or
+     * Fetches categories for the current homeMallId and source. A null body does nothing; an empty or
      * null category list shows the error view; a failure shows the empty view before the base
      * handling.
      */
@@ -326,7 +326,7 @@ public class CategoryFragment extends BaseLoadingFragment {
         ApiRequest<Categories> request = new ApiRequest<Categories>(mySubscriber);
         // The first call sends whatever source the base class holds; later reloads send the value
         // from the previous response.
-        ApiClient.getInstance().fetchCategories(request,session,source);
+        ApiClient.getInstance().fetchCategories(request,homeMallId,source);
 
         subscriptions.add(request);
     }
@@ -335,7 +335,7 @@ public class CategoryFragment extends BaseLoadingFragment {
     protected void init() {
         // Arguments are expected to be set, as newInstance does.
         catId = getArguments().getString("cat_id");
-        session = AppConstants.peekTitle();
+        homeMallId = AppConstants.peekTitle();
 
         loadCategories();
 

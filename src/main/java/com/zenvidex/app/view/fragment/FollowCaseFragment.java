@@ -69,14 +69,14 @@ public class FollowCaseFragment extends BaseFragment {
     }
 
     /**
-     * article.article must be an ArrayList, or the cast throws ClassCastException.
+     * focusList.article must be an ArrayList, or the cast throws ClassCastException.
      */
-    public static FollowCaseFragment newInstance(FocusList article, String type, String pJsonParam) {
+    public static FollowCaseFragment newInstance(FocusList focusList, String type, String sc) {
         FollowCaseFragment fragment = new FollowCaseFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("article_list", (ArrayList<FocusList.Article>) article.article);
+        bundle.putSerializable("article_list", (ArrayList<FocusList.Article>) focusList.article);
         bundle.putString("type", type);
-        bundle.putString("extra_sc", pJsonParam);
+        bundle.putString("extra_sc", sc);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -75,7 +75,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
     private float toolbarHeight = 1.0f * DisplayUtil.dpIntToPx(150);
     private boolean stickyTab;
     private HomeRefreshHeader refreshHeader;
-    private String scanCode;
+    private String sourceCode;
     /**
      * This is read only once, in init(), so it has to be set before init runs to reach the
      * toolbar.
@@ -132,13 +132,13 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                     bgLayoutHelper.setBgColor(bgColor);
                     List<MarketLineBlockItem> blockItems = new ArrayList<>();
                     blockItems.add(marketLinkBlockItem);
-                    LineBlockAdapter list = new LineBlockAdapter(getActivity(), bgLayoutHelper, blockItems, new PageInfo(0, adapters.isEmpty()), data.banner_inteval, this);
+                    LineBlockAdapter blockAdapter = new LineBlockAdapter(getActivity(), bgLayoutHelper, blockItems, new PageInfo(0, adapters.isEmpty()), data.banner_inteval, this);
                     // The floating user prompt goes only on the block whose block_id matches
                     // relat_block.
                     if (data.float_user_prompt != null && data.float_user_prompt.relat_block.equals(marketLinkBlockItem.block_id)) {
-                        list.setFloatUserPrompt(data.float_user_prompt);
+                        blockAdapter.setFloatUserPrompt(data.float_user_prompt);
                     }
-                    adapters.add(list);
+                    adapters.add(blockAdapter);
                 }
                 if (marketLinkBlockItem.prod != null && marketLinkBlockItem.prod.size() > 0) {
                     // 商品网格，列数取自第一个商品的 display_type
@@ -199,11 +199,11 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // On a grant, the scan screen opens with the scanCode from the last successful load. A
+        // On a grant, the scan screen opens with the sourceCode from the last successful load. A
         // denial sends the user to the app settings page.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(ScanCodeActivity.createIntent(getActivity(), scanCode));
+                startActivity(ScanCodeActivity.createIntent(getActivity(), sourceCode));
             } else {
                 ToastUtil.showAppToast("请在APP设置页面打开相应权限");
                 CommonHelper.openAppSettings(getActivity(), "com.zenvidex.app");
@@ -284,7 +284,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                 // On a null body, the status view and toolbar are already reset and the previous
                 // content stays.
                 if (data == null) return;
-                scanCode = data.sc;
+                sourceCode = data.sc;
                 data.nav_bar = null;
                 // nav_bar is cleared just above, so stickyTab is always false here.
                 stickyTab = data.nav_bar != null && data.nav_bar.size() > 0;
@@ -302,9 +302,9 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
                 super.onError(e);
             }
         };
-        // scanCode is null until a response supplies one, and each reload sends the last value
+        // sourceCode is null until a response supplies one, and each reload sends the last value
         // received.
-        addSubscription(ApiClient.getInstance().fetchGoodsHomeAllByKey(new ApiRequest<>(subscriber), MyApplication.areaId, scanCode));
+        addSubscription(ApiClient.getInstance().fetchGoodsHomeAllByKey(new ApiRequest<>(subscriber), MyApplication.areaId, sourceCode));
     }
 
     @Override

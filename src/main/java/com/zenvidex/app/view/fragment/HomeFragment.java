@@ -196,15 +196,15 @@ public class HomeFragment extends BaseLoadingFragment {
             return;
         }
         if (advisoryFragments.size() > 1) {
-            List<Category> categories1 = new ArrayList<>();
+            List<Category> visibleCategories = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
                 // Only categories with visible == 1 are shown as rows, but the full list goes to
                 // setCategories, so hidden categories stay available to the adapter.
                 if (categories.get(i).visible == 1) {
-                    categories1.add(categories.get(i));
+                    visibleCategories.add(categories.get(i));
                 }
             }
-            filterAdapters.get(1).setNewData(categories1);
+            filterAdapters.get(1).setNewData(visibleCategories);
             filterAdapters.get(1).setCategories(categories);
         }
 
@@ -216,13 +216,13 @@ public class HomeFragment extends BaseLoadingFragment {
             return;
         }
         if (advisoryFragments.size() > 0) {
-            List<Category> categories1 = new ArrayList<>();
+            List<Category> visibleCategories = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
                 if (categories.get(i).visible == 1) {
-                    categories1.add(categories.get(i));
+                    visibleCategories.add(categories.get(i));
                 }
             }
-            filterAdapters.get(0).setNewData(categories1);
+            filterAdapters.get(0).setNewData(visibleCategories);
             filterAdapters.get(0).setCategories(categories);
         }
 
@@ -267,21 +267,21 @@ public class HomeFragment extends BaseLoadingFragment {
                     helper.setBgColor(defaultBGColor);
                     List<MarketLineBlockItem> listItems = new ArrayList<>();
                     listItems.add(lineBlockItem);
-                    LineBlockAdapter e = new LineBlockAdapter(getActivity(), helper, listItems, new PageInfo(0, adapters.isEmpty()), model.banner_inteval,
+                    LineBlockAdapter blockAdapter = new LineBlockAdapter(getActivity(), helper, listItems, new PageInfo(0, adapters.isEmpty()), model.banner_inteval,
                             this);
                     if (model.float_user_prompt != null) {
                         if (model.float_user_prompt.relat_block.equals(lineBlockItem.block_id)) {
-                            e.setFloatUserPrompt(model.float_user_prompt);
+                            blockAdapter.setFloatUserPrompt(model.float_user_prompt);
                         }
                     }
-                    adapters.add(e);
+                    adapters.add(blockAdapter);
 
                 } else if (lineBlockItem.prod != null && lineBlockItem.prod.size() > 0) {
                     GridLayoutHelper helper = new GridLayoutHelper(lineBlockItem.prod.get(0).display_type);
-                    int pagePagging = DisplayUtil.dpIntToPx(5);
-                    helper.setHGap(pagePagging);
-                    helper.setVGap(pagePagging);
-                    helper.setPadding(pagePagging, pagePagging, pagePagging, 0);
+                    int pagePadding = DisplayUtil.dpIntToPx(5);
+                    helper.setHGap(pagePadding);
+                    helper.setVGap(pagePadding);
+                    helper.setPadding(pagePadding, pagePadding, pagePadding, 0);
                     helper.setBgColor(DataUtil.parseColorOr(lineBlockItem.margin.color, defaultBGColor));
                     adapters.add(new GoodsHomeProdAdapter(getActivity(), helper, lineBlockItem.prod, false, new PageInfo(0, adapters.isEmpty())));
                 } else {
@@ -427,10 +427,10 @@ public class HomeFragment extends BaseLoadingFragment {
                 if (child != null) {
                     // The pager takes the measured height of the selected child, with a minimum of
                     // 700dp. A 500dp child gives 700dp; a 900dp child gives 900dp.
-                    int h = child.getMeasuredHeight();
+                    int childHeight = child.getMeasuredHeight();
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) decorationViewpager.getLayoutParams();
-                    params.height = h < DisplayUtil.dpIntToPx(700) ? DisplayUtil.dpIntToPx(700) : h;
+                    params.height = childHeight < DisplayUtil.dpIntToPx(700) ? DisplayUtil.dpIntToPx(700) : childHeight;
                     decorationViewpager.setLayoutParams(params);
 
                 }
@@ -482,8 +482,8 @@ public class HomeFragment extends BaseLoadingFragment {
         ViewGroup.LayoutParams layoutParams = statusBarPlaceholder.getLayoutParams();
         layoutParams.height = statusBarHeight;
         statusBarPlaceholder.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layout_to_top.getLayoutParams();
-        layoutParams1.topMargin = statusBarHeight;
+        RelativeLayout.LayoutParams toTopParams = (RelativeLayout.LayoutParams) layout_to_top.getLayoutParams();
+        toTopParams.topMargin = statusBarHeight;
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -578,10 +578,10 @@ public class HomeFragment extends BaseLoadingFragment {
     }
 
     @Subscribe
-    public void onScanPermissionGranted(GoodsHomeScanPermissionGrantedEB e) {
+    public void onScanPermissionGranted(GoodsHomeScanPermissionGrantedEB event) {
         // Scanning starts when a GoodsHomeScanPermissionGrantedEB event arrives on the tab shown;
         // the mall tab's toolbar gets the same event.
-        if (e != null && getUserVisibleHint()) {
+        if (event != null && getUserVisibleHint()) {
             startScanCode();
         }
     }
@@ -667,7 +667,7 @@ public class HomeFragment extends BaseLoadingFragment {
                 ApiClient.getInstance().fetchGoodsHomeAll(new ApiRequest<>(subscriber), AppConstants.sessionCache, MyApplication.areaId, "H"));
 
 
-        ApiSubscriber<DecorationListArticle> subscriber1 = new ApiSubscriber<DecorationListArticle>(getActivity()) {
+        ApiSubscriber<DecorationListArticle> secondTabSubscriber = new ApiSubscriber<DecorationListArticle>(getActivity()) {
             @Override
             public void onNext(DecorationListArticle model) {
                 List<Category> categories = model.category;
@@ -685,9 +685,9 @@ public class HomeFragment extends BaseLoadingFragment {
             }
         };
         addSubscription(
-                ApiClient.getInstance().fetchDecorationArticles(new ApiRequest<>(subscriber1), MyApplication.areaId, currentPage, new HashMap<String, String>(), ""));
+                ApiClient.getInstance().fetchDecorationArticles(new ApiRequest<>(secondTabSubscriber), MyApplication.areaId, currentPage, new HashMap<String, String>(), ""));
 
-        ApiSubscriber<DecorationListArticle> subscriber2 = new ApiSubscriber<DecorationListArticle>(getActivity()) {
+        ApiSubscriber<DecorationListArticle> firstTabSubscriber = new ApiSubscriber<DecorationListArticle>(getActivity()) {
             @Override
             public void onNext(DecorationListArticle model) {
                 List<Category> categories = model.category;
@@ -702,7 +702,7 @@ public class HomeFragment extends BaseLoadingFragment {
             }
         };
         addSubscription(
-                ApiClient.getInstance().fetchDecorationListArticles(new ApiRequest<>(subscriber2), MyApplication.areaId, currentPage, new HashMap<String, String>(), ""));
+                ApiClient.getInstance().fetchDecorationListArticles(new ApiRequest<>(firstTabSubscriber), MyApplication.areaId, currentPage, new HashMap<String, String>(), ""));
     }
 
     @Override

@@ -116,10 +116,10 @@ public class MomentsFragment extends BaseLoadingFragment {
         blockContainer = (LinearLayout) view.findViewById(R.id.moments_block);
         int stateStatusBarHeight = StatusBarHelper.getStatusBarHeight();
         View statusPlaceholder = view.findViewById(R.id.status_bar_placeholder);
-        ViewGroup.LayoutParams params3 = statusPlaceholder.getLayoutParams();
+        ViewGroup.LayoutParams params = statusPlaceholder.getLayoutParams();
         // The placeholder is sized to the status bar height so the content starts below the bar.
-        params3.height = stateStatusBarHeight;
-        statusPlaceholder.setLayoutParams(params3);
+        params.height = stateStatusBarHeight;
+        statusPlaceholder.setLayoutParams(params);
         FrameLayout toolbar = view.findViewById(R.id.toolbar);
         setupToolbar(toolbar, "设计师");
     }

@@ -261,12 +261,12 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     }
 
 
-    private void showUnreadBadge(String mUnreadBadgeNum) {
+    private void showUnreadBadge(String unreadBadgeNum) {
         /**
          * 红点数字
          */
-        if (!CheckUtil.isStringNotEmpty(mUnreadBadgeNum)
-                || DataUtil.parseIntSafe(mUnreadBadgeNum) <= 0) {
+        if (!CheckUtil.isStringNotEmpty(unreadBadgeNum)
+                || DataUtil.parseIntSafe(unreadBadgeNum) <= 0) {
             personalMessageOval.setVisibility(View.GONE);
 
         } else {
@@ -336,7 +336,7 @@ public class MyFragment extends BaseLazy2Fragment implements View.OnClickListene
     }
 
     @Subscribe
-    public void neesRefreshMy(RefreshMyNeedEB event) {
+    public void onRefreshMyNeed(RefreshMyNeedEB event) {
         // This only sets a flag; the refresh runs later, when the page becomes visible.
         if (event.isChange()) {
             needRefresh = true;

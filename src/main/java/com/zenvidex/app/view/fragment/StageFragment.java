@@ -277,7 +277,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
     /* Call back */
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -358,8 +358,8 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
             syncActivityColor(color);
             // Same RGB with alpha 0. For example, 0xFF3366CC gives 0x003366CC, so the gradient
             // runs left to right from transparent to the opaque color.
-            int parseColor = Color.argb(0, Color.red(color), Color.green(color), Color.blue(color));
-            banner_tab_gradient.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{parseColor, color}));
+            int transparentColor = Color.argb(0, Color.red(color), Color.green(color), Color.blue(color));
+            banner_tab_gradient.setImageDrawable(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{transparentColor, color}));
             if (statusBarLight) {
                 titleColor = getResources().getColor(R.color.main_black);
                 backBtn.setImageResource(R.mipmap.app_ic_back);

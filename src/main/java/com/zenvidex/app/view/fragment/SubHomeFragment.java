@@ -72,13 +72,13 @@ public class SubHomeFragment extends BaseLoadingFragment {
      * The Stage is serialized into the arguments. is_from_stage_fragment makes reload render it
      * without a request. The index is what color events are matched against.
      */
-    public static SubHomeFragment newStageInstance(String topic_id, Stage stage, String soCode, int posiiton) {
+    public static SubHomeFragment newStageInstance(String topic_id, Stage stage, String soCode, int position) {
         Bundle args = new Bundle();
         SubHomeFragment fragment = new SubHomeFragment();
         args.putString("extra_topic_id", topic_id);
         args.putSerializable("extra_info", stage);
         args.putString("extra_sc", soCode);
-        args.putInt(AppConstants.extraPageIndexKey, posiiton);
+        args.putInt(AppConstants.extraPageIndexKey, position);
         args.putBoolean("is_from_stage_fragment", true);
         fragment.setArguments(args);
         return fragment;
@@ -143,11 +143,11 @@ public class SubHomeFragment extends BaseLoadingFragment {
                     BaseLayoutHelper helper = new LinearLayoutHelper();
                     helper.setBgColor(colorBackground);
 
-                    List<MarketLineBlockItem> mData = new ArrayList<>();
-                    mData.add(blockItem);
+                    List<MarketLineBlockItem> blockList = new ArrayList<>();
+                    blockList.add(blockItem);
                     // adapters.isEmpty() is true only for the first block, so only that block's
                     // PageInfo is flagged first.
-                    adapters.add(new LineBlockAdapter(getActivity(), helper, mData, new PageInfo(0, adapters.isEmpty()), stage.banner_inteval, this));
+                    adapters.add(new LineBlockAdapter(getActivity(), helper, blockList, new PageInfo(0, adapters.isEmpty()), stage.banner_inteval, this));
                 } else if (blockItem.prod != null && blockItem.prod.size() > 0) {
 
                     // The first product's display_type sets the layout for the whole block.

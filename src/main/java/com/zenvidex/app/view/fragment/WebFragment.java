@@ -157,18 +157,18 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
 
     private void showShareDialog(Share share) {
         if (share != null) {
-            String url123 = share.getUrl();
+            String shareUrl = share.getUrl();
             String name = share.getName();
             String adwords = share.getAdwords();
             String img = share.getImg();
-            Share share1 = new Share();
-            share1.setAdType("U");
-            share1.setContent(url);
-            share1.setTitle(name);
-            share1.setWechat_content(adwords);
-            share1.setUrl(url123);
-            share1.setImg(img);
-            ShareFragment.newInstance(share1, url, pageSc).show(getChildFragmentManager(), "ShareFragment");
+            Share dialogShare = new Share();
+            dialogShare.setAdType("U");
+            dialogShare.setContent(url);
+            dialogShare.setTitle(name);
+            dialogShare.setWechat_content(adwords);
+            dialogShare.setUrl(shareUrl);
+            dialogShare.setImg(img);
+            ShareFragment.newInstance(dialogShare, url, pageSc).show(getChildFragmentManager(), "ShareFragment");
         }
     }
 
@@ -437,8 +437,8 @@ public class WebFragment extends BaseFragment implements ImagePicker.FileChooser
         }
 
         @Override
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> mFilePathCallback, FileChooserParams fileChooserParams) {
-            filesCallback = mFilePathCallback;
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            filesCallback = filePathCallback;
             openFilePicker();
             return true;
         }
