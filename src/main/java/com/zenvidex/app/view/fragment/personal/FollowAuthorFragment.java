@@ -46,13 +46,13 @@ public class FollowAuthorFragment extends BaseFragment {
         menuCreator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem openItem = new SwipeMenuItem(getContext());
-                openItem.setBackground(DrawableUtil.createSolidBackground("#EC652B", 0));
-                openItem.setWidth(DisplayUtil.dpIntToPx(72));
-                openItem.setTitle("取消\n关注");
-                openItem.setTitleSize(14);
-                openItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
+                deleteItem.setBackground(DrawableUtil.createSolidBackground("#EC652B", 0));
+                deleteItem.setWidth(DisplayUtil.dpIntToPx(72));
+                deleteItem.setTitle("取消\n关注");
+                deleteItem.setTitleSize(14);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
 

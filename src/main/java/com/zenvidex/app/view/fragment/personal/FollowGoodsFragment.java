@@ -48,13 +48,13 @@ public class FollowGoodsFragment extends BaseFragment {
         menuCreator = new SwipeMenuCreator() {
             @Override
             public void create(SwipeMenu menu) {
-                SwipeMenuItem openItem = new SwipeMenuItem(getContext());
-                openItem.setBackground(DrawableUtil.createSolidBackground("#EC652B", 0));
-                openItem.setWidth(DisplayUtil.dpIntToPx(72));
-                openItem.setTitle(title);
-                openItem.setTitleSize(14);
-                openItem.setTitleColor(Color.WHITE);
-                menu.addMenuItem(openItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
+                deleteItem.setBackground(DrawableUtil.createSolidBackground("#EC652B", 0));
+                deleteItem.setWidth(DisplayUtil.dpIntToPx(72));
+                deleteItem.setTitle(title);
+                deleteItem.setTitleSize(14);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
 
@@ -66,8 +66,8 @@ public class FollowGoodsFragment extends BaseFragment {
      */
     private void removeGoods(String skuId){
         for (Iterator<MarketProduct.MarketProductBean> iterator = goods.iterator(); iterator.hasNext();){
-            MarketProduct.MarketProductBean author = iterator.next();
-            if (author.sku_id.equals(skuId)){
+            MarketProduct.MarketProductBean product = iterator.next();
+            if (product.sku_id.equals(skuId)){
                 iterator.remove();
             }
         }

@@ -43,7 +43,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
      * Requests the next page only while hasMorePages() holds. Otherwise adapter loadMoreEnd() is called
      * instead.
      */
-    private void reload2() {
+    private void loadMoreOrEnd() {
         if (hasMorePages()) {
             reload();
         } else {
@@ -90,7 +90,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
      * page.
      */
     @Subscribe
-    public void close(GoodCommentFragmentRefreshEB goodCommentFragmentRefreshEB){
+    public void onGoodCommentRefresh(GoodCommentFragmentRefreshEB goodCommentFragmentRefreshEB){
         if (goodCommentFragmentRefreshEB != null && goodCommentFragmentRefreshEB.isChange()){
             onRefresh();
         }
@@ -104,7 +104,7 @@ public class GoodCommentStatusFragment extends BaseLoadingFragment implements Sw
         mRecyclerComment.post(new Runnable() {
             @Override
             public void run() {
-                reload2();
+                loadMoreOrEnd();
             }
         });
     }

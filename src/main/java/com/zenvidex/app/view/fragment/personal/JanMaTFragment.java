@@ -33,7 +33,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
     /**
      * Loads the next page only while hasMorePages() holds. Otherwise adapter loadMoreEnd() is called.
      */
-    private void reload3() {
+    private void loadMoreOrEnd() {
         if (hasMorePages()) {
             loadHistory();
         } else {
@@ -120,7 +120,7 @@ public class JanMaTFragment extends BaseLoadingFragment implements SwipeRefreshL
         mHistoryBiRecycler.post(new Runnable() {
             @Override
             public void run() {
-                reload3();
+                loadMoreOrEnd();
             }
         });
     }

@@ -63,12 +63,12 @@ public class MessageCenterFragment extends AbsDropDownListFragment implements On
                 // value from the latest response.
                 sc = message.sc;
 
-                List<Message.MsgBean> bean = message.getMsg();
-                if (bean == null || bean.size() <= 0) {
+                List<Message.MsgBean> msgList = message.getMsg();
+                if (msgList == null || msgList.size() <= 0) {
                     showEmpty(R.drawable.ic_no_msg, "\u60a8\u8fd8\u6ca1\u6709\u76f8\u5173\u6d88\u606f");
                 } else {
                     // Service center, system and solution messages go to the header items, the rest to the list
-                    for (Message.MsgBean msg : bean) {
+                    for (Message.MsgBean msg : msgList) {
                         // Each header row holds one message. If several of one kind arrive, the
                         // last one bound keeps the row, because setOnClickListener replaces the
                         // earlier listener.

@@ -47,12 +47,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Paged list of bills for one order type. page2 tracks the page, and sc is replaced by each
+ * Paged list of bills for one order type. pageBean tracks the page, and sc is replaced by each
  * response and sent with every later request.
  */
 public class OrderListFragment extends AbsDropDownListFragment {
     private OrderListAdapter adapter;
-    private PageBean page2;
+    private PageBean pageBean;
 
     private String orderType;
     //同步的sc
@@ -172,7 +172,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
                 shareSc = bill.share_sc;
 
                 //刷新和触底加载处理
-                if (page2.isFirstPage()) {
+                if (pageBean.isFirstPage()) {
                     List<Bill> billResult = bill.order;
                     if (billResult != null && billResult.size() > 0) {
                         adapter.clearBills();
@@ -200,7 +200,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
             orderType = "";
         }
         //刷新
-        ApiClient.getInstance().fetchBills(request, orderType, page2, sc);
+        ApiClient.getInstance().fetchBills(request, orderType, pageBean, sc);
         subscriptions.add(request);
     }
 
@@ -259,16 +259,16 @@ public class OrderListFragment extends AbsDropDownListFragment {
         ProductSku.PinDan.PinShare pinShare = pinDan.share_info;
         String shareUrl = pinShare.url;
         String title = pinShare.name;
-        String timelineTitle = pinShare.wxa_img;
+        String wxaImg = pinShare.wxa_img;
         Share shareInfo = new Share();
         shareInfo.setAdType("U");
-        shareInfo.setContent(timelineTitle);
+        shareInfo.setContent(wxaImg);
         shareInfo.setTitle(title);
-        shareInfo.setWechat_content(timelineTitle);
+        shareInfo.setWechat_content(wxaImg);
         shareInfo.setWxa_url(item.groupon_info.share_info.wxa_url);
         shareInfo.setWxa_img(item.groupon_info.share_info.wxa_img);
         shareInfo.setUrl(shareUrl);
-        shareInfo.setImg(timelineTitle);
+        shareInfo.setImg(wxaImg);
         // Uses shareSc from the latest bill response, not sc.
         ShareFragment.newInstance(shareInfo, shareUrl, shareSc).show(getChildFragmentManager(), "ShareFragment");
     }
@@ -279,21 +279,21 @@ public class OrderListFragment extends AbsDropDownListFragment {
 
     @Override
     public void onRetry() {
-        // page2 is created lazily. Both onRetry and loadData set its current page from getPage()
+        // pageBean is created lazily. Both onRetry and loadData set its current page from getPage()
         // before loading.
-        if (page2 == null) {
-            page2 = new PageBean();
+        if (pageBean == null) {
+            pageBean = new PageBean();
         }
-        page2.setCurrent(getPage());
+        pageBean.setCurrent(getPage());
         loadBills();
     }
 
     @Override
     public void loadData() {
-        if (page2 == null) {
-            page2 = new PageBean();
+        if (pageBean == null) {
+            pageBean = new PageBean();
         }
-        page2.setCurrent(getPage());
+        pageBean.setCurrent(getPage());
         loadBills();
     }
 
@@ -333,7 +333,7 @@ public class OrderListFragment extends AbsDropDownListFragment {
         getListView().addHeaderView(linearLayout);
         setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the spacer header
                 if (position > 0) {
                     // The header shifts positions by one; for example, list position 3 is adapter

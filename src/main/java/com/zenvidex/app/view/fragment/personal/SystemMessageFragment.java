@@ -29,21 +29,21 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists system messages page by page, with a scroll cursor. A status-change event that reports
+ * Lists system messages page by page. A status-change event that reports
  * unread messages triggers a refresh.
  */
 public class SystemMessageFragment extends AbsDropDownListFragment {
 
     private List<SystemMessage.MsgBean> messages;
     private SystemMessageAdapter adapter;
-    private String scrollCursor;
+    private String sourceCode;
     private PageBean pageBean;
 
     private void requestMessages() {
-        // The cursor is reset from the "extra_sc" argument for the first page; later pages send
-        // the cursor saved from the previous response.
+        // The sc is reset from the "extra_sc" argument for the first page; later pages send
+        // the sc saved from the previous response.
         if (getPage() == 1) {
-            scrollCursor = getArguments().getString("extra_sc");
+            sourceCode = getArguments().getString("extra_sc");
         }
         ApiSubscriber subscriber = new ApiSubscriber<SystemMessage>(getActivity()) {
             @Override
@@ -59,10 +59,10 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
                 // With null data the list view is shown but left unchanged, and no empty state
                 // appears.
                 if (null != data) {
-                    scrollCursor = data.sc;
-                    List<SystemMessage.MsgBean> temp = data.getMsg();
-                    if (null != temp && temp.size() > 0) {
-                        messages.addAll(temp);
+                    sourceCode = data.sc;
+                    List<SystemMessage.MsgBean> pageMessages = data.getMsg();
+                    if (null != pageMessages && pageMessages.size() > 0) {
+                        messages.addAll(pageMessages);
                         adapter.setData(messages);
                         updateLoadState(advancePage(data.total_page));
 
@@ -86,19 +86,19 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
         ApiRequest request = new ApiRequest(subscriber);
         // pageBean must be non-null here. onLazyLoad, onRetry and loadData create it; reload does
         // not.
-        ApiClient.getInstance().fetchSystemMessages(request, pageBean.getCurrent(), scrollCursor);
+        ApiClient.getInstance().fetchSystemMessages(request, pageBean.getCurrent(), sourceCode);
         subscriptions.add(request);
     }
 
 
     /**
-     * The cursor travels in the arguments under "extra_sc", which requestMessages reads back for
+     * The sc travels in the arguments under "extra_sc", which requestMessages reads back for
      * the first page.
      */
-    public static SystemMessageFragment newInstance(String scrollCursor) {
+    public static SystemMessageFragment newInstance(String sourceCode) {
 
         Bundle args = new Bundle();
-        args.putString("extra_sc", scrollCursor);
+        args.putString("extra_sc", sourceCode);
         SystemMessageFragment fragment = new SystemMessageFragment();
         fragment.setArguments(args);
         return fragment;
@@ -162,18 +162,18 @@ public class SystemMessageFragment extends AbsDropDownListFragment {
 
         getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes messages directly, so the adapter must show the rows in the
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes messages directly, so the adapter must show the rows in the
                 // same order, with no header rows.
-                SystemMessage.MsgBean bean = messages.get(i);
+                SystemMessage.MsgBean bean = messages.get(position);
                 // Checked in this order: refund, then order, then good. Any other type ignores the
-                // click. Each target gets relation_data and the current cursor.
+                // click. Each target gets relation_data and the current sc.
                 if (bean.isRefund()) {
-                    CommonHelper.startActivityWithLogin(getActivity(), WebActivity.newIntent(getActivity(), bean.relation_data, scrollCursor));
+                    CommonHelper.startActivityWithLogin(getActivity(), WebActivity.newIntent(getActivity(), bean.relation_data, sourceCode));
                 } else if (bean.isOrder()) {
-                    CommonHelper.startActivityWithLogin(getActivity(), BillDetailActivity.newIntent(getActivity(), bean.relation_data, scrollCursor));
+                    CommonHelper.startActivityWithLogin(getActivity(), BillDetailActivity.newIntent(getActivity(), bean.relation_data, sourceCode));
                 } else if (bean.isGood()) {
-                    CommonHelper.startActivityWithLogin(getActivity(), GoodsDetailActivity.newIntent(getActivity(), bean.relation_data, scrollCursor));
+                    CommonHelper.startActivityWithLogin(getActivity(), GoodsDetailActivity.newIntent(getActivity(), bean.relation_data, sourceCode));
                 }
             }
         });
