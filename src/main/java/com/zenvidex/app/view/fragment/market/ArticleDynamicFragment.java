@@ -41,7 +41,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
     SwipeRefreshLayout mSerachRefresh;
     private String extraSc;
     private String keyWords;
-    private String session;
+    private String homeMallId;
 
     /**
      * onCreate and every request read the keyword, and onCreate and first-page requests extra_sc,
@@ -210,7 +210,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         // When no user is logged in, an empty session string is sent.
         String userSession = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
         ApiRequest request = new ApiRequest(subscriber);
-        ApiClient.getInstance().fetchFocusListPaged(request, this.keyWords, userSession, this.currentPage, this.session, this.extraSc);
+        ApiClient.getInstance().fetchFocusListPaged(request, this.keyWords, userSession, this.currentPage, this.homeMallId, this.extraSc);
         this.subscriptions.add(request);
     }
 
@@ -247,8 +247,8 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
         this.keyWords = arguments.getString("key_words");
-        // session is taken once at creation and sent unchanged with every page request.
-        this.session = AppConstants.peekTitle();
+        // homeMallId is taken once at creation and sent unchanged with every page request.
+        this.homeMallId = AppConstants.peekTitle();
         this.extraSc = arguments.getString("extra_sc");
     }
 }

@@ -134,13 +134,13 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
     private String shareSc;
 
     /**
-     * fitterString must be the JSON of a PackageInfoBean; init() parses it, and a null result
+     * packageJson must be the JSON of a PackageInfoBean; init() parses it, and a null result
      * leaves the content hidden.
      */
-    public static GoodsPackageFree2Fragment newInstance(String fitterString, String categoryId,
+    public static GoodsPackageFree2Fragment newInstance(String packageJson, String categoryId,
                                                         String distributeId, String shareSc) {
         Bundle args = new Bundle();
-        args.putString(HOME_PACKAGE_STRING, fitterString);
+        args.putString(HOME_PACKAGE_STRING, packageJson);
         args.putString(HOME_PACKAGE_CATEGORY, categoryId);
         args.putString(DISTRIBUTE_ID, distributeId);
         args.putString(EXTRA_SHARE_SC, shareSc);
@@ -219,16 +219,16 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View sheetView, float slideOffset) {
                 // 根据滑动偏移量改变遮罩透明度
-                mPackageFree2HiddenLayout.setBackgroundColor(Color.argb((int) (64 * Math.max(0f, v)), 0, 0, 0));
+                mPackageFree2HiddenLayout.setBackgroundColor(Color.argb((int) (64 * Math.max(0f, slideOffset)), 0, 0, 0));
                 // At offset 0 or below the sheet is collapsed or hidden, so the overlay must stop swallowing taps
                 // meant for the content below. The tap listener is re-set on every slide event.
-                if (v <= 0) {
+                if (slideOffset <= 0) {
                     mPackageFree2HiddenLayout.setClickable(false);
                 } else {
                     mPackageFree2HiddenLayout.setClickable(true);
-                    mPackageFree2HiddenLayout.setOnClickListener(view1 -> {
+                    mPackageFree2HiddenLayout.setOnClickListener(v -> {
                         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         updateMainImage();
                     });
@@ -236,7 +236,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
             }
 
             @Override
-            public void onStateChanged(@NonNull View view, int state) {
+            public void onStateChanged(@NonNull View sheetView, int state) {
                 if (state == BottomSheetBehavior.STATE_SETTLING) {
                     // STATE_SETTLING 时更新主图片icon
                     updateMainImage();
@@ -349,11 +349,11 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         titleView = view.findViewById(R.id.title);
         titleView.setText("特购包");
         ImageView callService = view.findViewById(R.id.img_question);
-        callService.setOnClickListener(view1 ->
+        callService.setOnClickListener(v ->
                 CommonHelper.startActivityWithLogin(getActivity(),
                         ServiceCenterActivity.createPushIntent(getActivity(), "0", source)));
         ImageView more = view.findViewById(R.id.img_more);
-        more.setOnClickListener(view1 -> showPopup(view1));
+        more.setOnClickListener(v -> showPopup(v));
         ImageView backToMarket = view.findViewById(R.id.img_back);
         backToMarket.setImageResource(R.drawable.img_back_2);
         backToMarket.setOnClickListener(v -> getActivity().onBackPressed());
@@ -392,9 +392,9 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                 DisplayUtil.dpIntToPx(125), contentView.getMeasuredHeight(), false);
         contentView.findViewById(R.id.remain_service).setOnClickListener(v -> {
             String[] phones = {this.packageInfo.mall_phone};
-            new AlertDialog.Builder(getActivity()).setItems(phones, ((dialog1, which) -> {
+            new AlertDialog.Builder(getActivity()).setItems(phones, ((dialog, which) -> {
                 CheckUtil.dialPhone(getActivity(), this.packageInfo.mall_phone);
-            })).setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).
+            })).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).
                     show();
             popupWindow.dismiss();
         });
@@ -532,7 +532,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
             }
         });
         // 类目点击事件
-        mPackageFree2CategorySwitch.setOnClickListener(view1 -> {
+        mPackageFree2CategorySwitch.setOnClickListener(v -> {
             toggleFilter();
         });
         mPackageFree2FilterLayout.setOnClickListener(v -> {
@@ -551,18 +551,18 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
         // 房间点击
         roomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int p) {
-                Wrapper<GoodsHomePackageFree.PackageInfoBean.RoomBean> r = roomWrappers.get(p);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Wrapper<GoodsHomePackageFree.PackageInfoBean.RoomBean> room = roomWrappers.get(position);
                 // 如果是空白房间
-                if ("-1".equals(r.getWrapper().room_id))
+                if ("-1".equals(room.getWrapper().room_id))
                     return;
                 // 取消其他的选择
                 for (Wrapper<GoodsHomePackageFree.PackageInfoBean.RoomBean> roomBeanWrapper : roomWrappers)
                     roomBeanWrapper.setSelected(false);
                 // 切换当前选择
-                r.toggle();
+                room.toggle();
                 roomAdapter.notifyDataSetChanged();
-                currentRoom = r;
+                currentRoom = room;
                 // 选中的是当前类目所在的房间时
                 if (initialRoom.getWrapper().room_id.equals(currentRoom.getWrapper().room_id)) {
                     //使用保留的类目位置来恢复选中状态
@@ -611,9 +611,9 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                 cats) {
             c.setSelected(false);
         }
-        Wrapper<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean> o = cats.get(i);
-        o.toggle();
-        currentCat = o;
+        Wrapper<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean> selectedCat = cats.get(i);
+        selectedCat.toggle();
+        currentCat = selectedCat;
         catIndex = i;
         adapter.setNewData(cats);
         goodsAdapter.setItems(filterProdsByCat(currentCat.getWrapper().cat_id));
@@ -674,9 +674,9 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
             });
             return;
         }
-        Animator h = AnimationUtil.animateViewHeight(mPackageFree2FilterContent,
+        Animator collapseAnimator = AnimationUtil.animateViewHeight(mPackageFree2FilterContent,
                 maxHeight, 0, new AccelerateInterpolator());
-        h.addListener(new Animator.AnimatorListener() {
+        collapseAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -139,9 +139,9 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
      * The package JSON, distributor id and share sc all travel as string arguments so they survive
      * fragment recreation.
      */
-    public static GoodsPackageOptionalFragment newInstance(String string, String distributeId, String sc) {
+    public static GoodsPackageOptionalFragment newInstance(String packageJson, String distributeId, String sc) {
         Bundle args = new Bundle();
-        args.putString("home_package_string", string);
+        args.putString("home_package_string", packageJson);
         args.putString("distribute_id", distributeId);
         args.putString("extra_share_sc", sc);
         GoodsPackageOptionalFragment fragment = new GoodsPackageOptionalFragment();
@@ -160,8 +160,8 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void initViews(View conentView) {
-        unbinder = ButterKnife.bind(this, conentView);
+    protected void initViews(View contentView) {
+        unbinder = ButterKnife.bind(this, contentView);
         showContent();
     }
 
@@ -425,18 +425,18 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
                 mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(R.color.price_red));
                 mHomePackageFreeTotalPrice.setText("¥");
                 mHomePackageFreeTotalPrice.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-                SpanTextView.SpanBuilder spanTextViewSpanBuilder = mHomePackageFreeTotalPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(resultPackage.price) + " ");
-                spanTextViewSpanBuilder.setColor(getResources().getColor(R.color.price_red));
-                spanTextViewSpanBuilder.setAbsoluteSizeFlagged(20, true);
-                spanTextViewSpanBuilder.setBold(Typeface.BOLD);
-                spanTextViewSpanBuilder.build();
+                SpanTextView.SpanBuilder priceSpan = mHomePackageFreeTotalPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(resultPackage.price) + " ");
+                priceSpan.setColor(getResources().getColor(R.color.price_red));
+                priceSpan.setAbsoluteSizeFlagged(20, true);
+                priceSpan.setBold(Typeface.BOLD);
+                priceSpan.build();
 
-                SpanTextView.SpanBuilder spanTextViewSpanBuilder2 = mHomePackageFreeTotalPrice.newSpanBuilder("¥" + CommonHelper.trimTrailingZeros(resultPackage.market_price));
-                spanTextViewSpanBuilder2.setColor(getResources().getColor(R.color.gray_99));
-                spanTextViewSpanBuilder2.setAbsoluteSizeFlagged(12, true);
-                spanTextViewSpanBuilder2.setStrikethrough();
-                spanTextViewSpanBuilder2.setBold(Typeface.BOLD);
-                spanTextViewSpanBuilder2.build();
+                SpanTextView.SpanBuilder marketPriceSpan = mHomePackageFreeTotalPrice.newSpanBuilder("¥" + CommonHelper.trimTrailingZeros(resultPackage.market_price));
+                marketPriceSpan.setColor(getResources().getColor(R.color.gray_99));
+                marketPriceSpan.setAbsoluteSizeFlagged(12, true);
+                marketPriceSpan.setStrikethrough();
+                marketPriceSpan.setBold(Typeface.BOLD);
+                marketPriceSpan.build();
             }
         }
         // The click listener is replaced on every call, so at most one goConfirmOrder handler is
@@ -468,18 +468,18 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
             mHomePackageFreeTotalPrice.setTextColor(getResources().getColor(R.color.price_red));
             mHomePackageFreeTotalPrice.setText("¥");
             mHomePackageFreeTotalPrice.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            SpanTextView.SpanBuilder spanTextViewSpanBuilder = mHomePackageFreeTotalPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(resultPackage.price) + " ");
-            spanTextViewSpanBuilder.setColor(getResources().getColor(R.color.price_red));
-            spanTextViewSpanBuilder.setAbsoluteSizeFlagged(20, true);
-            spanTextViewSpanBuilder.setBold(Typeface.BOLD);
-            spanTextViewSpanBuilder.build();
+            SpanTextView.SpanBuilder priceSpan = mHomePackageFreeTotalPrice.newSpanBuilder(CommonHelper.trimTrailingZeros(resultPackage.price) + " ");
+            priceSpan.setColor(getResources().getColor(R.color.price_red));
+            priceSpan.setAbsoluteSizeFlagged(20, true);
+            priceSpan.setBold(Typeface.BOLD);
+            priceSpan.build();
 
-            SpanTextView.SpanBuilder spanTextViewSpanBuilder2 = mHomePackageFreeTotalPrice.newSpanBuilder("¥" + CommonHelper.trimTrailingZeros(resultPackage.market_price));
-            spanTextViewSpanBuilder2.setColor(getResources().getColor(R.color.gray_99));
-            spanTextViewSpanBuilder2.setAbsoluteSizeFlagged(12, true);
-            spanTextViewSpanBuilder2.setStrikethrough();
-            spanTextViewSpanBuilder2.setBold(Typeface.BOLD);
-            spanTextViewSpanBuilder2.build();
+            SpanTextView.SpanBuilder marketPriceSpan = mHomePackageFreeTotalPrice.newSpanBuilder("¥" + CommonHelper.trimTrailingZeros(resultPackage.market_price));
+            marketPriceSpan.setColor(getResources().getColor(R.color.gray_99));
+            marketPriceSpan.setAbsoluteSizeFlagged(12, true);
+            marketPriceSpan.setStrikethrough();
+            marketPriceSpan.setBold(Typeface.BOLD);
+            marketPriceSpan.build();
         }
     }
 

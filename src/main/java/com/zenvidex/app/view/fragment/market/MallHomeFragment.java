@@ -122,7 +122,7 @@ public class MallHomeFragment extends BaseLoadingFragment {
 
   @Override
   public void reload() {
-    String mall = getArguments().getString("home_mall_id");
+    String mallId = getArguments().getString("home_mall_id");
     ApiSubscriber<GoodsHomeAllInfo> apiSubscriber = new ApiSubscriber<GoodsHomeAllInfo>(getActivity()) {
       @Override
       public void onNext(GoodsHomeAllInfo homeAllInfo) {
@@ -150,25 +150,25 @@ public class MallHomeFragment extends BaseLoadingFragment {
       }
     };
 
-    addSubscription(ApiClient.getInstance().fetchGoodsHomeAllByKey(new ApiRequest<GoodsHomeAllInfo>(apiSubscriber), mall, source));
+    addSubscription(ApiClient.getInstance().fetchGoodsHomeAllByKey(new ApiRequest<GoodsHomeAllInfo>(apiSubscriber), mallId, source));
   }
 
   // 构建分区数据
   private void buildSections(GoodsHomeAllInfo homeAllInfo) {
     // 设置缓存
-    RecyclerView.RecycledViewPool mRecycledViewPool = new RecyclerView.RecycledViewPool();
+    RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
     // View types 1 to 5 each keep up to 20 spare holders. A new pool is set on every rebuild, so
     // holders from the previous sections are never reused.
-    mRecycledViewPool.setMaxRecycledViews(1, 20);
-    mRecycledViewPool.setMaxRecycledViews(2, 20);
-    mRecycledViewPool.setMaxRecycledViews(3, 20);
-    mRecycledViewPool.setMaxRecycledViews(4, 20);
-    mRecycledViewPool.setMaxRecycledViews(5, 20);
-    mHomeRecycler.setRecycledViewPool(mRecycledViewPool);
+    pool.setMaxRecycledViews(1, 20);
+    pool.setMaxRecycledViews(2, 20);
+    pool.setMaxRecycledViews(3, 20);
+    pool.setMaxRecycledViews(4, 20);
+    pool.setMaxRecycledViews(5, 20);
+    mHomeRecycler.setRecycledViewPool(pool);
 
     // Adapters are added in display order: the top banner first, then at most one adapter per
     // block, in block order.
-    List<DelegateAdapter.Adapter> mAdapters = new LinkedList<DelegateAdapter.Adapter>();
+    List<DelegateAdapter.Adapter> adapters = new LinkedList<DelegateAdapter.Adapter>();
 
     // Banners are copied into MarketBlockGridItem so the same banner adapter serves both this top
     // banner (block id "") and grid blocks with display_type "0".
@@ -184,12 +184,12 @@ public class MallHomeFragment extends BaseLoadingFragment {
         gridItem.sc = banner.sc;
         banners.add(gridItem);
       }
-      mAdapters.add(new GoodsHomeBannerAdapter(getActivity(), "",
+      adapters.add(new GoodsHomeBannerAdapter(getActivity(), "",
           homeAllInfo.banner_inteval, new LinearLayoutHelper(), banners));
     }
 
     // This one color is used for the column ads and for the list background.
-    int cColor = getResources().getColor(R.color.main_bg_color1);
+    int bgColor = getResources().getColor(R.color.main_bg_color1);
 
     // 循环block添加所有item
     for (int i = 0; i < homeAllInfo.block.size(); i++) {
@@ -206,7 +206,7 @@ public class MallHomeFragment extends BaseLoadingFragment {
         if (CheckUtil.isStringNotEmpty(blockItem.margin.color)) {
           gridLayoutHelper.setBgColor(Color.parseColor("#" + blockItem.margin.color));
         }
-        mAdapters.add(new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, blockItem.prod, true, null));
+        adapters.add(new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, blockItem.prod, true, null));
       } else if (blockItem.prod_block != null && blockItem.prod_block.size() > 0) {
         // 详情列表
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(blockItem.prod_block.size());
@@ -217,7 +217,7 @@ public class MallHomeFragment extends BaseLoadingFragment {
         if (CheckUtil.isStringNotEmpty(blockItem.margin.color)) {
           gridLayoutHelper.setBgColor(Color.parseColor("#" + blockItem.margin.color));
         }
-        mAdapters.add(new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, blockItem.prod_block, false, null));
+        adapters.add(new GoodsHomeProdAdapter(getActivity(), gridLayoutHelper, blockItem.prod_block, false, null));
       } else if (blockItem.grid != null && blockItem.grid.size() > 0) {
         // grid列表
         MarketBlockItem.MarketBlockGridItem gridItem = blockItem.grid.get(0);
@@ -225,13 +225,13 @@ public class MallHomeFragment extends BaseLoadingFragment {
         // banner, and any other value or a null first item shows column ads.
         if (gridItem != null && "0".equals(gridItem.display_type)) {
           LinearLayoutHelper sLayoutHelper = new LinearLayoutHelper();
-          sLayoutHelper.setBgColor(cColor);
-          mAdapters.add(new GoodsHomeBannerAdapter(getActivity(), blockItem.block_id,
+          sLayoutHelper.setBgColor(bgColor);
+          adapters.add(new GoodsHomeBannerAdapter(getActivity(), blockItem.block_id,
               homeAllInfo.banner_inteval, new LinearLayoutHelper(), blockItem.grid));
         } else {
-          SingleLayoutHelper girdHelper = new SingleLayoutHelper();
-          mAdapters.add(new GoodsHomeColumnAdvAdapter(getActivity(), girdHelper, blockItem.grid,
-              blockItem.padding, blockItem.margin, blockItem.block_id, cColor));
+          SingleLayoutHelper gridHelper = new SingleLayoutHelper();
+          adapters.add(new GoodsHomeColumnAdvAdapter(getActivity(), gridHelper, blockItem.grid,
+              blockItem.padding, blockItem.margin, blockItem.block_id, bgColor));
         }
       }
     }
@@ -240,9 +240,9 @@ public class MallHomeFragment extends BaseLoadingFragment {
     VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
     DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
     mHomeRecycler.setLayoutManager(layoutManager);
-    delegateAdapter.setAdapters(mAdapters);
+    delegateAdapter.setAdapters(adapters);
     mHomeRecycler.setAdapter(delegateAdapter);
-    mHomeRecycler.setBackgroundColor(cColor);
+    mHomeRecycler.setBackgroundColor(bgColor);
   }
 
 

@@ -67,10 +67,10 @@ public class MarketCategoryFragment extends BaseLoadingFragment {
   /**
    * Both values are read back from these keys in onCreate.
    */
-  public static MarketCategoryFragment newInstance(String catId, String shopscId) {
+  public static MarketCategoryFragment newInstance(String catId, String sc) {
     MarketCategoryFragment fragment = new MarketCategoryFragment();
     Bundle args = new Bundle();
-    args.putString("extra_sc", shopscId);
+    args.putString("extra_sc", sc);
     args.putString("cat_id", catId);
     fragment.setArguments(args);
     return fragment;

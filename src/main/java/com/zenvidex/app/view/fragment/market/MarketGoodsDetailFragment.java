@@ -419,8 +419,8 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         mGoodsDetailRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                return items.get(i).getSpanSize();
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+                return items.get(position).getSpanSize();
             }
         });
         mGoodsDetailRecycler.setAdapter(adapter);
@@ -508,14 +508,14 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         }
         // Cleared first, so a SKU switch replaces the banner instead of stacking a second one.
         header.mGoodsDetailBanner.removeAllViews();
-        InfiniteIndicatorLayout mIndicatorLayout = new InfiniteIndicatorLayout(getActivity(), CheckUtil.isEmpty(productDetail.video_url));
+        InfiniteIndicatorLayout indicatorLayout = new InfiniteIndicatorLayout(getActivity(), CheckUtil.isEmpty(productDetail.video_url));
         if (CheckUtil.isStringNotEmpty(productDetail.video_url)) {
-            mIndicatorLayout.setHasVideo(true, bannerList.size());
+            indicatorLayout.setHasVideo(true, bannerList.size());
             cn.lightsky.infiniteindicator.slideview.VideoSliderView sliderVideo = new cn.lightsky.infiniteindicator.slideview.VideoSliderView(
                     getActivity(), productDetail.video_url, bannerList.size() > 0 ? bannerList.get(0) : "");
-            mIndicatorLayout.addSlider(sliderVideo);
+            indicatorLayout.addSlider(sliderVideo);
         } else {
-            mIndicatorLayout.startAutoScroll();
+            indicatorLayout.startAutoScroll();
         }
         int size = bannerList.size();
         for (int i = 0; i < size; i++) {
@@ -533,12 +533,12 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                     startActivity(PictureViewActivity.buildImageListIntent(getActivity(), bannerList, index));
                 }
             });
-            mIndicatorLayout.addSlider(sliderView);
+            indicatorLayout.addSlider(sliderView);
         }
-        mIndicatorLayout.setIndicatorPosition(81);
-        mIndicatorLayout.notifyDataChange();
-        LinearLayout.LayoutParams mIndicatorLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getScreenWidth());
-        header.mGoodsDetailBanner.addView(mIndicatorLayout, mIndicatorLayoutParams);
+        indicatorLayout.setIndicatorPosition(81);
+        indicatorLayout.notifyDataChange();
+        LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtil.getScreenWidth());
+        header.mGoodsDetailBanner.addView(indicatorLayout, indicatorParams);
     }
 
     /**
@@ -727,16 +727,16 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
         int allowWidth = (int) (DisplayUtil.getScreenWidth() - (DisplayUtil.dpIntToPx(65) + dotWidth));
         if (tags != null && tags.size() > 0) {
             header.mGoodsDetailHeaderView.setVisibility(View.VISIBLE);
-            float oneWidth;
-            oneWidth = 0;
-            int floatNum;
+            float usedWidth;
+            usedWidth = 0;
+            int tagCount;
             if (tags.size() > 4) {
-                floatNum = 4;
+                tagCount = 4;
             } else {
-                floatNum = tags.size();
+                tagCount = tags.size();
             }
             // 最多取 4 个标签，累计宽度超出可用宽度的不再添加
-            for (int i = 0; i < floatNum; i++) {
+            for (int i = 0; i < tagCount; i++) {
                 ProductServiceTag tag = tags.get(i);
                 View serviceView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_goods_service_view, null);
                 TextView goods_service_name = (TextView) serviceView.findViewById(R.id.goods_service_name);
@@ -744,8 +744,8 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                 goods_service_name.setTextColor(getResources().getColor(R.color.common_black));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                oneWidth += textPaint.measureText(tag.name);
-                if (oneWidth < allowWidth) {
+                usedWidth += textPaint.measureText(tag.name);
+                if (usedWidth < allowWidth) {
                     header.mGoodsDetailHeaderLayout.addView(serviceView, params);
                 }
             }
@@ -1013,10 +1013,10 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                 });
                 left_accout.setText("");
                 // Built from three spans: "还差", then the remaining count in orange, then "成团".
-                SpanTextView.SpanBuilder normalPrice = left_accout.newSpanBuilder("还差");
-                normalPrice.setAbsoluteSizeFlagged(12, true);
-                normalPrice.setColor(getResources().getColor(R.color.text_license));
-                normalPrice.build();
+                SpanTextView.SpanBuilder prefixSpan = left_accout.newSpanBuilder("还差");
+                prefixSpan.setAbsoluteSizeFlagged(12, true);
+                prefixSpan.setColor(getResources().getColor(R.color.text_license));
+                prefixSpan.build();
 
                 SpanTextView.SpanBuilder spanBuilder = left_accout.newSpanBuilder(leader.surplus_quantity + "人");
                 spanBuilder.setAbsoluteSizeFlagged(12, true);
@@ -1073,12 +1073,12 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
      * 8:8:8:30 with it. The wide and narrow cases are identical. The cart layout's weight is
      * applied only when it is shown.
      */
-    public void updateButtonWeights(Boolean carDisplayWide, Boolean carDisplayNarrow, Boolean deleted) {
+    public void updateButtonWeights(Boolean carDisplayWide, Boolean carDisplayNarrow, Boolean withoutCart) {
         LinearLayout.LayoutParams car_layout_params = (LinearLayout.LayoutParams) mGoodsDetailCarLayout.getLayoutParams();
         LinearLayout.LayoutParams customer_layout_params = (LinearLayout.LayoutParams) mGoodsDetailCustomerService.getLayoutParams();
         LinearLayout.LayoutParams follow_layout_params = (LinearLayout.LayoutParams) mGoodsDetailGoodsFollow.getLayoutParams();
         LinearLayout.LayoutParams add_layout_params = (LinearLayout.LayoutParams) mGoodsDetailAddCar.getLayoutParams();
-        if (deleted) {
+        if (withoutCart) {
             customer_layout_params.weight = DisplayUtil.dpIntToPx(4);
             follow_layout_params.weight = DisplayUtil.dpIntToPx(4);
             add_layout_params.weight = DisplayUtil.dpIntToPx(19);

@@ -42,7 +42,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
     SwipeRefreshLayout mSerachRefresh;
     private String keyword;
     private String typeCode;
-    private String token;
+    private String homeMallId;
     private String shopId;
     private String extraSc;
     private String couponId;
@@ -119,14 +119,14 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
         } else {
             if (hasFilters()) {
                 ApiRequest request = new ApiRequest<>(apiSubscriber);
-                ApiClient.getInstance().fetchMarketProductListPaged(request, keyword, catId, typeCode, currentPage, token, brandId, sortType, priceRange, propId, extraSc);
+                ApiClient.getInstance().fetchMarketProductListPaged(request, keyword, catId, typeCode, currentPage, homeMallId, brandId, sortType, priceRange, propId, extraSc);
                 subscriptions.add(request);
             } else {
                 // hasFilters already covers keyword, so with no coupon, shop or filter no request
                 // is sent.
                 if (CheckUtil.isStringNotEmpty(keyword)) {
                     ApiRequest request = new ApiRequest<>(apiSubscriber);
-                    ApiClient.getInstance().fetchMarketProductListPaged(request, keyword, catId, typeCode, currentPage, token, brandId, sortType, priceRange, propId, extraSc);
+                    ApiClient.getInstance().fetchMarketProductListPaged(request, keyword, catId, typeCode, currentPage, homeMallId, brandId, sortType, priceRange, propId, extraSc);
                     subscriptions.add(request);
                 }
             }
@@ -337,7 +337,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
         couponId = bundle.getString("coupon_id");
         boolean needSelect = bundle.getBoolean("need_select", false);
         // Read once at init and sent only with the paged search request.
-        token = AppConstants.peekTitle();
+        homeMallId = AppConstants.peekTitle();
         extraSc = bundle.getString("extra_sc");
         mSerachRefresh.setOnRefreshListener(this);
         adapter = new SearchGoodsAdapter(new ArrayList<MarketProduct.MarketProductBean>());
