@@ -13,13 +13,13 @@ import com.zenvidex.app.util.DebouncedClickListener;
 class DeleteVideoClickListener extends DebouncedClickListener {
     final VideoListAdapter adapter;
     final ImageView imageView;
-    final int postion;
+    final int position;
     final VideoFile videoFile;
 
-    DeleteVideoClickListener(VideoListAdapter adapter, ImageView imageView, int postion, VideoFile videoFile) {
+    DeleteVideoClickListener(VideoListAdapter adapter, ImageView imageView, int position, VideoFile videoFile) {
         this.adapter = adapter;
         this.imageView = imageView;
-        this.postion = postion;
+        this.position = position;
         this.videoFile = videoFile;
     }
 
@@ -35,9 +35,9 @@ class DeleteVideoClickListener extends DebouncedClickListener {
             adapter.fragment.mediaPlayer = null;
             imageView.setImageResource(R.mipmap.ic_vido_pause);
         }
-        // postion was captured when the row was built. It stays correct because
+        // position was captured when the row was built. It stays correct because
         // notifyDataChanged() below rebuilds the rows with fresh positions.
-        adapter.fragment.videoFiles.remove(postion);
+        adapter.fragment.videoFiles.remove(position);
         if(videoFile.file != null && videoFile.file.exists()) {
             // The recorded file is removed from storage along with the entry.
             videoFile.file.delete();

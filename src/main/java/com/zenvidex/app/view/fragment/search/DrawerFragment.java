@@ -80,7 +80,7 @@ public class DrawerFragment extends FrameLayout {
         // the property list. If values is non-empty and reset is set, both blocks run and two
         // requests are sent.
         @Override
-        public void onFilterChanged(boolean changed, boolean reset, List<FilterProp.CategoryValues> mValues, List<FilterProp.CategoryValues> values) {
+        public void onFilterChanged(boolean changed, boolean reset, List<FilterProp.CategoryValues> checkedValues, List<FilterProp.CategoryValues> values) {
             // 修改品类信息
             if (values != null && values.size() > 0) {
                 allCategory = false;
@@ -127,7 +127,7 @@ public class DrawerFragment extends FrameLayout {
     private RightShopChildLay.RightShopFilterListener shopCallback = new RightShopChildLay.RightShopFilterListener() {
 
         @Override
-        public void onFilterChanged(boolean changed, boolean reset, List<FilterProp.CategoryOther> mValues, List<FilterProp.CategoryOther> values) {
+        public void onFilterChanged(boolean changed, boolean reset, List<FilterProp.CategoryOther> checkedValues, List<FilterProp.CategoryOther> values) {
             if (values != null && values.size() > 0) {
                 for (int m = 0; m < shopCategories.size(); m++) {
                     if (shopCategories.get(m).shop_cat_id.equals(values.get(0).shop_cat_id) && shopCategories.get(m).name.equals(values.get(0).name)) {
@@ -229,14 +229,14 @@ public class DrawerFragment extends FrameLayout {
         }
     }
 
-    private void showFilterPopup(int object) {
+    private void showFilterPopup(int popupType) {
         // Only one popup is shown at a time. If any popup is open, this only dismisses the
         // category popup and opens nothing. 1 opens categories, 2 opens shop categories, and any
         // other value opens brands.
         if (categoryPopup == null && brandPopup == null && shopPopup == null) {
-            if (object == 1) {
+            if (popupType == 1) {
                 showCategoryPopup();
-            } else if (object == 2) {
+            } else if (popupType == 2) {
                 showShopPopup();
             } else {
                 showBrandPopup();
@@ -284,12 +284,12 @@ public class DrawerFragment extends FrameLayout {
             }
         }
         for (int i = 0; i < allVals.size(); i++) {
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder groupIds = new StringBuilder();
             for (int j = 0; j < allVals.get(i).prop_list.size(); j++) {
-                sb1.append(allVals.get(i).prop_list.get(j).prop_value_id + "_");
+                groupIds.append(allVals.get(i).prop_list.get(j).prop_value_id + "_");
             }
-            if (CheckUtil.isSequenceNotEmpty(sb1)) {
-                sb.append(sb1 + ",");
+            if (CheckUtil.isSequenceNotEmpty(groupIds)) {
+                sb.append(groupIds + ",");
             }
         }
         return sb.toString();
@@ -436,8 +436,8 @@ public class DrawerFragment extends FrameLayout {
         brandGroups = new ArrayList<>();
         allBrands = new ArrayList<>();
         if (data.brand_list != null && data.brand_list.size() > 0) {
-            for (Map.Entry<String, List<FilterProp.ValsBrand>> valsBrand : data.brand_list.entrySet()) {
-                brandGroups.add(new FilterProp.ValsBrand(valsBrand.getKey(), valsBrand.getValue()));
+            for (Map.Entry<String, List<FilterProp.ValsBrand>> brandEntry : data.brand_list.entrySet()) {
+                brandGroups.add(new FilterProp.ValsBrand(brandEntry.getKey(), brandEntry.getValue()));
             }
             for (int i = 0; i < brandGroups.size(); i++) {
                 for (int j = 0; j < brandGroups.get(i).brand_list.size(); j++) {
@@ -462,13 +462,13 @@ public class DrawerFragment extends FrameLayout {
         propertyBeans.addAll(data.prop_list);
         for (int i = 0; i < propertyBeans.size(); i++) {
             for (int j = 0; j < propertyBeans.get(i).prop_value_list.size(); j++) {
-                FilterProp.Vals valsCopy = propertyBeans.get(i).prop_value_list.get(j);
+                FilterProp.Vals original = propertyBeans.get(i).prop_value_list.get(j);
                 // The adapter's value list holds copies with only id, name and checked state, so
                 // checking a copy leaves propertyBeans unchanged.
                 FilterProp.Vals copy = new FilterProp.Vals();
-                copy.prop_value_id = valsCopy.prop_value_id;
-                copy.name = valsCopy.name;
-                copy.setChick(valsCopy.isChick());
+                copy.prop_value_id = original.prop_value_id;
+                copy.name = original.name;
+                copy.setChick(original.isChick());
                 allValues.add(copy);
             }
         }
@@ -678,24 +678,24 @@ public class DrawerFragment extends FrameLayout {
         });
     }
 
-    public void setRightData(FilterProp hPullYData) {
+    public void setRightData(FilterProp filterProp) {
         categoryValues = new ArrayList<>();
-        categoryValues = hPullYData.cat_list;
+        categoryValues = filterProp.cat_list;
         shopCategories = new ArrayList<>();
-        shopCategories = hPullYData.shop_cat_list;
+        shopCategories = filterProp.shop_cat_list;
         initHeader();
         // 接口返回品类数据观察
-        if (hPullYData.cat_list != null && hPullYData.cat_list.size() > 0) {
+        if (filterProp.cat_list != null && filterProp.cat_list.size() > 0) {
             // The category and shop buttons are hidden when the response has no entries for them.
             categoryButton.setVisibility(VISIBLE);
         } else {
             categoryButton.setVisibility(GONE);
         }
-        if (hPullYData.shop_cat_list != null && hPullYData.shop_cat_list.size() > 0) {
+        if (filterProp.shop_cat_list != null && filterProp.shop_cat_list.size() > 0) {
             shopButton.setVisibility(VISIBLE);
-            for (int i = 0; i < hPullYData.shop_cat_list.size(); i++) {
-                if (CheckUtil.isStringNotEmpty(shopCategoryId) && shopCategoryId.equals(hPullYData.shop_cat_list.get(i).shop_cat_id)) {
-                    hPullYData.shop_cat_list.get(i).setChick(true);
+            for (int i = 0; i < filterProp.shop_cat_list.size(); i++) {
+                if (CheckUtil.isStringNotEmpty(shopCategoryId) && shopCategoryId.equals(filterProp.shop_cat_list.get(i).shop_cat_id)) {
+                    filterProp.shop_cat_list.get(i).setChick(true);
                 }
             }
         } else {
@@ -709,6 +709,6 @@ public class DrawerFragment extends FrameLayout {
             shopText.setTextColor(context.getResources().getColor(R.color.select_red));
             shopText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_filter_arrow_down, 0);
         }
-        applyFilterProp(hPullYData);
+        applyFilterProp(filterProp);
     }
 }
