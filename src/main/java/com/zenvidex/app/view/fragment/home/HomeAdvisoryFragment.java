@@ -82,7 +82,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
             return;
         }
         List<Category> validCategories = new ArrayList<>();
-        // Only categories with visible == 1 are shown, but setAllCategories still receives the
+        // Only categories with visible == 1 are shown, but setCategories still receives the
         // whole list. For example, visible values 1, 0, 1 give two shown entries and three stored
         // ones.
         for (int i=0;i<categories.size();i++){
@@ -187,7 +187,7 @@ public class HomeAdvisoryFragment extends BaseLoadingFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 with RESULT_OK must come with a non-null data Intent. Missing like_num or
         // is_like extras default to 0. Every article with a matching id is updated in place and
-        // passed with its index to articleAdapter.W. Each article_id must be non-null, because
+        // passed with its index to articleAdapter.setData. Each article_id must be non-null, because
         // equals is called on it.
         if (requestCode==1&&resultCode==Activity.RESULT_OK){
             String id = data.getStringExtra("article_id");

@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Article search results in a two-column staggered grid with pull-to-refresh. This fragment is the
- * BaseQuickAdapter.RequestLoadMoreListener callback passed to articleAdapter.e0 in init, and it is also the refresh
- * listener.
+ * BaseQuickAdapter.RequestLoadMoreListener callback passed to articleAdapter.setOnLoadMoreListener
+ * in init, and it is also the refresh listener.
  */
 public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
     private HomeAdvisoryAdapter articleAdapter;
@@ -132,7 +132,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
             articleList.add(article);
         }
         // An empty first page shows the error layout with the keyword view. Later pages are handed
-        // to articleAdapter.h as they are.
+        // to articleAdapter.addData as they are.
         if (this.isFirstPage()) {
             if (articles != null && articles.size() > 0) {
                 this.showContent();
