@@ -114,15 +114,15 @@ public abstract class AbsDropDownListFragment extends AbsFragment implements Swi
     /**
      * 根据当前获取列表状态,设置listView的加载状态
      *
-     * @param haveReachEnd 是否还有更多数据
+     * @param hasMore 是否还有更多数据
      */
-    protected void updateLoadState(boolean haveReachEnd) {
+    protected void updateLoadState(boolean hasMore) {
         // One flag drives the has-more state, auto-loading at the bottom and the footer style. Per
         // the doc, true means more data remains.
-        listView.setHasMore(haveReachEnd);
+        listView.setHasMore(hasMore);
         listView.onBottomComplete();
-        listView.setAutoLoadOnBottom(haveReachEnd);
-        listView.setOnBottomStyle(haveReachEnd);
+        listView.setAutoLoadOnBottom(hasMore);
+        listView.setOnBottomStyle(hasMore);
     }
 
     protected void finishRefresh() {
