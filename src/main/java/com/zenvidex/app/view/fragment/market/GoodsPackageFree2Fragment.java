@@ -722,20 +722,20 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                 = new ArrayList<>();
         for (GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean p :
                 allProds) {
-            for (String pc :
+            for (String prodCatId :
                     p.catIds) {
-                if (pc.equals(catId))
+                if (prodCatId.equals(catId))
                     filters.add(p);
             }
         }
         List<GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean> order
                 = new ArrayList<>();
-        for (GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean pp : //用来对商品进行排序
+        for (GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean catProd : //用来对商品进行排序
                 currentCat.getWrapper().prod) {
-            for (GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean af :
+            for (GoodsHomePackageFree.PackageInfoBean.RoomBean.CatBean.ProdBean filteredProd :
                     filters) {
-                if (pp.sku_id.equals(af.sku_id))
-                    order.add(af);
+                if (catProd.sku_id.equals(filteredProd.sku_id))
+                    order.add(filteredProd);
             }
         }
         return order;
