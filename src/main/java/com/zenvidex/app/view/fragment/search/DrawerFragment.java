@@ -343,14 +343,14 @@ public class DrawerFragment extends FrameLayout {
                 // showFilterPopup creates the panel, so the callback is attached afterwards. If a
                 // popup was already open, the callback goes onto the existing panel.
                 showFilterPopup(1);
-                categoryPanel.setOnMeanCallBack(categoryCallback);
+                categoryPanel.setFilterListener(categoryCallback);
             }
         });
         shopButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showFilterPopup(2);
-                shopPanel.setOnMeanCallBack(shopCallback);
+                shopPanel.setFilterListener(shopCallback);
             }
         });
         // Returning false leaves the editor action to the default handling.
@@ -616,7 +616,7 @@ public class DrawerFragment extends FrameLayout {
                 // The brand panel opens through the same single-popup rule. Its callback is
                 // attached after it is created.
                 showFilterPopup(3);
-                brandPanel.setOnMeanCallBack(brandCallback);
+                brandPanel.setFilterListener(brandCallback);
             }
         });
     }

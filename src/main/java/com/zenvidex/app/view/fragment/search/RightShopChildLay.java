@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Right-hand filter page listing CategoryOther entries. Every handler calls callBack without a
- * null check, so setOnMeanCallBack must run before the user can click or select anything.
+ * null check, so setFilterListener must run before the user can click or select anything.
  */
 public class RightShopChildLay extends FrameLayout {
 
@@ -116,7 +116,7 @@ public class RightShopChildLay extends FrameLayout {
      * 数据回调
      * @param callback
      */
-    public void setOnMeanCallBack(RightShopFilterListener callback) {
+    public void setFilterListener(RightShopFilterListener callback) {
         this.callBack = callback;
     }
     public interface RightShopFilterListener{

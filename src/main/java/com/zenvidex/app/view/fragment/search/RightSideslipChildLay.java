@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Right-hand filter page for CategoryValues, with a tappable "全部分类" header above the list. Every
- * handler calls callBack directly, so setOnMeanCallBack must run before the user can interact.
+ * handler calls callBack directly, so setFilterListener must run before the user can interact.
  */
 public class RightSideslipChildLay extends FrameLayout {
 
@@ -163,7 +163,7 @@ public class RightSideslipChildLay extends FrameLayout {
      * 数据回调
      * @param callback
      */
-    public void setOnMeanCallBack(RightSideslipFilterListener callback) {
+    public void setFilterListener(RightSideslipFilterListener callback) {
         this.callBack = callback;
     }
     public interface RightSideslipFilterListener{

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Brand picker built on a FrameLayout: a sectioned RecyclerView with a touch sidebar. callBack
- * must be set through setOnMeanCallBack before either toolbar button is tapped.
+ * must be set through setFilterListener before either toolbar button is tapped.
  */
 public class SearchBrandFragment extends FrameLayout {
 
@@ -176,7 +176,7 @@ public class SearchBrandFragment extends FrameLayout {
      *
      * @param callback
      */
-    public void setOnMeanCallBack(BrandFilterListener callback) {
+    public void setFilterListener(BrandFilterListener callback) {
         this.callBack = callback;
     }
 

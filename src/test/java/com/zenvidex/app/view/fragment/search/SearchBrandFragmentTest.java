@@ -45,7 +45,7 @@ public class SearchBrandFragmentTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<FilterProp.ValsBrand> groups = new Gson().fromJson(BRANDS, new TypeToken<List<FilterProp.ValsBrand>>() { }.getType());
         SearchBrandFragment picker = new SearchBrandFragment(activity, groups, new ArrayList<FilterProp.ValsBrand>());
-        picker.setOnMeanCallBack((confirm, brands, selectedBrands) -> confirmed = selectedBrands);
+        picker.setFilterListener((confirm, brands, selectedBrands) -> confirmed = selectedBrands);
         activity.setContentView(picker, new ViewGroup.LayoutParams(1080, 1920));
         ShadowLooper.idleMainLooper();
 
