@@ -116,7 +116,7 @@ public class VerificationCodeViewModel extends BaseViewModel {
             }
         };
         ApiRequest apiRequest = new ApiRequest<>(apiSubscriber);
-        ApiClient.getInstance().submitEncryptedResult2(apiRequest, phone, "");
+        ApiClient.getInstance().sendVoiceVerifyCode(apiRequest, phone, "");
         addSubscription(apiRequest);
     }
 
@@ -136,7 +136,7 @@ public class VerificationCodeViewModel extends BaseViewModel {
             }
         };
         ApiRequest apiRequest = new ApiRequest<>(apiSubscriber);
-        ApiClient.getInstance().submitEncryptedResult(apiRequest, phone, "");
+        ApiClient.getInstance().sendVerifyCode(apiRequest, phone, "");
         addSubscription(apiRequest);
     }
 

@@ -176,11 +176,11 @@ public class ApiClient {
     }
 
     // 验证码
-    public Subscription submitEncryptedResult(ApiRequest<Result> request, String phone, String sc) {
+    public Subscription sendVerifyCode(ApiRequest<Result> request, String phone, String sc) {
         return call(apiService.sendVerifyCode(phone, sign(phone, ""), sc), request);
     }
 
-    public Subscription submitEncryptedResult2(ApiRequest<Result> request, String phone, String sc) {
+    public Subscription sendVoiceVerifyCode(ApiRequest<Result> request, String phone, String sc) {
         return call(apiService.sendVoiceVerifyCode(phone, sign(phone, ""), sc), request);
     }
 
@@ -188,24 +188,24 @@ public class ApiClient {
         return call(apiService.checkVerifyCode(phone, sign(phone, code)), request);
     }
 
-    public Subscription submitResult(ApiRequest<Result> request, String sc) {
+    public Subscription sendP1VerifyCode(ApiRequest<Result> request, String sc) {
         return call(apiService.sendP1VerifyCode(sc), request);
     }
 
-    public Subscription verifyBooleanCall(ApiRequest<Boolean> request, String phone, String code, String sc) {
+    public Subscription sendP2VerifyCode(ApiRequest<Boolean> request, String phone, String code, String sc) {
         return verify(apiService.sendP2VerifyCode(phone, code, sc), request);
     }
 
-    public Subscription verifyBooleanPost(ApiRequest<Boolean> request, String phone, String code, String sc) {
+    public Subscription resetPhone(ApiRequest<Boolean> request, String phone, String code, String sc) {
         return verify(apiService.resetPhone(phone, code, sc), request);
     }
 
     // 登录
-    public Subscription registerUser(ApiRequest<User> request, String phone, String pass, String device, String mac, String ticket, String sc) {
+    public Subscription loginByPassword(ApiRequest<User> request, String phone, String pass, String device, String mac, String ticket, String sc) {
         return call(apiService.loginByPassword(phone, Md5Util.md5(pass), device, mac, ticket, sc), request);
     }
 
-    public Subscription loginUser(ApiRequest<User> request, String phone, String code, String device, String mac, String sc) {
+    public Subscription loginByVerifyCode(ApiRequest<User> request, String phone, String code, String device, String mac, String sc) {
         return call(apiService.loginByVerifyCode(phone, code, device, sign(phone, code), mac, sc), request);
     }
 
@@ -230,11 +230,11 @@ public class ApiClient {
         return call(apiService.getMyHome(sc), request);
     }
 
-    public Subscription submitResultMap(ApiRequest<Result> request, Map<String, String> params, String sc) {
+    public Subscription updateMyInfo(ApiRequest<Result> request, Map<String, String> params, String sc) {
         return call(apiService.updateMyInfo(params, sc), request);
     }
 
-    public Subscription fetchPosterById(ApiRequest<Poster> request, String sc) {
+    public Subscription fetchMyPoster(ApiRequest<Poster> request, String sc) {
         return call(apiService.getMyPoster(sc), request);
     }
 
@@ -246,18 +246,18 @@ public class ApiClient {
         return call(apiService.reportShareSuccess(share, type, content, sc), request);
     }
 
-    public Subscription fetchResultByKey(ApiRequest<Result> request, String sc) {
+    public Subscription reportSearchPage(ApiRequest<Result> request, String sc) {
         return call(apiService.reportSearchPage(sc), request);
     }
 
     /**
      * The feedback endpoint takes no sc, so the last argument is not sent.
      */
-    public Subscription submitResultFour(ApiRequest<Result> request, String content, String pic, String thumbnail, String sc) {
+    public Subscription submitFeedback(ApiRequest<Result> request, String content, String pic, String thumbnail, String sc) {
         return call(apiService.submitFeedback(content, pic, thumbnail), request);
     }
 
-    public Subscription fetchImageItem(ApiRequest<ImageItem> request, String fileData, String sc) {
+    public Subscription uploadFileField(ApiRequest<ImageItem> request, String fileData, String sc) {
         return call(apiService.uploadFileField(fileData, sc), request);
     }
 
@@ -278,7 +278,7 @@ public class ApiClient {
         return call(apiService.saveShipping(shippingId, contact, phone, address, province, city, county, isDefault, sc), request);
     }
 
-    public Subscription submitResultString(ApiRequest<Result> request, String shippingId, String sc) {
+    public Subscription deleteAddress(ApiRequest<Result> request, String shippingId, String sc) {
         return call(apiService.deleteShipping(shippingId, sc), request);
     }
 
@@ -348,19 +348,19 @@ public class ApiClient {
         return call(apiService.quickProductPurchase(skuId, shopId, salesId, sc), request);
     }
 
-    public Subscription verifyBooleanFour2(ApiRequest<Boolean> request, String skuId, String quantity, String videoId, String sc) {
+    public Subscription addToCart(ApiRequest<Boolean> request, String skuId, String quantity, String videoId, String sc) {
         return verify(apiService.addToCart(skuId, quantity, videoId, sc), request);
     }
 
-    public Subscription verifyBooleanPair5(ApiRequest<Boolean> request, String skuId, String sc) {
+    public Subscription focusProduct(ApiRequest<Boolean> request, String skuId, String sc) {
         return verify(apiService.focusProduct(skuId, sc), request);
     }
 
-    public Subscription verifyBooleanSimple(ApiRequest<Boolean> request, String skuId, String sc) {
+    public Subscription cancelFocusProduct(ApiRequest<Boolean> request, String skuId, String sc) {
         return verify(apiService.cancelFocusProduct(skuId, sc), request);
     }
 
-    public Subscription submitResultSimple(ApiRequest<Result> request, String skuId, String sc) {
+    public Subscription subscribeProduct(ApiRequest<Result> request, String skuId, String sc) {
         return call(apiService.subscribeProduct(skuId, sc), request);
     }
 
@@ -379,7 +379,7 @@ public class ApiClient {
         return call(apiService.getPackageProductBuffet(packageId, presetPackageId, sc), request);
     }
 
-    public Subscription fetchGoodsHomePackageInfo2(ApiRequest<GoodsHomePackageInfo> request, String packageId, String sku, String sc) {
+    public Subscription calculatePackagePrice(ApiRequest<GoodsHomePackageInfo> request, String packageId, String sku, String sc) {
         return call(apiService.calculatePackagePrice(packageId, sku, sc), request);
     }
 
@@ -400,7 +400,7 @@ public class ApiClient {
         return call(apiService.listShopCoupons(shopId, sc), request);
     }
 
-    public Subscription verifyBoolean(ApiRequest<Boolean> request, String couponId, String sc) {
+    public Subscription getCoupon(ApiRequest<Boolean> request, String couponId, String sc) {
         return verify(apiService.getCoupon(couponId, sc), request);
     }
 
@@ -421,7 +421,7 @@ public class ApiClient {
         return verify(apiService.deletePackageFromCart(packageId, sc), request);
     }
 
-    public Subscription verifyBooleanThree(ApiRequest<Boolean> request, String packageId, String sku, String sc) {
+    public Subscription addPackageToCart(ApiRequest<Boolean> request, String packageId, String sku, String sc) {
         return verify(apiService.addPackageToCart(packageId, sku, sc), request);
     }
 
@@ -441,7 +441,7 @@ public class ApiClient {
         return call(apiService.scanBarcode(code, sc), request);
     }
 
-    public Subscription fetchBill2(ApiRequest<Bill> request, String shippingId, String orderInfo, String sc) {
+    public Subscription submitQuickOrder(ApiRequest<Bill> request, String shippingId, String orderInfo, String sc) {
         return call(apiService.submitQuickOrder(shippingId, orderInfo, sc), request);
     }
 
@@ -466,7 +466,7 @@ public class ApiClient {
                 paySuccSkuId, sc);
     }
 
-    public Subscription fetchBill3(ApiRequest<Bill> request, String shippingId, String solutionId, String orderInfo, String sc) {
+    public Subscription submitSolutionOrder(ApiRequest<Bill> request, String shippingId, String solutionId, String orderInfo, String sc) {
         return call(apiService.submitSolutionOrder(shippingId, solutionId, orderInfo, sc), request);
     }
 
@@ -507,7 +507,7 @@ public class ApiClient {
                 jmtcashMoney, jmtcashIds, accountMallId, sc), request);
     }
 
-    public Subscription submitPosPay(ApiRequest<PosPay> request, String orderId, String orderType, String sc) {
+    public Subscription fetchOrderStatus(ApiRequest<PosPay> request, String orderId, String orderType, String sc) {
         return call(apiService.getOrderStatus(orderId, orderType, sc), request);
     }
 
@@ -535,7 +535,7 @@ public class ApiClient {
         return call(apiService.getGrouponForOrder(grouponId, leaderId, grouponNum, orderId, sc), request);
     }
 
-    public Subscription submitPayment(ApiRequest<Result> request, String score, String orderId, String orderType) {
+    public Subscription saveSurveyScore(ApiRequest<Result> request, String score, String orderId, String orderType) {
         return call(apiService.saveSurveyScore(score, orderId, orderType), request);
     }
 
@@ -564,12 +564,8 @@ public class ApiClient {
         return verify(apiService.confirmOrder(orderId, sc), request);
     }
 
-    public Subscription verifyBooleanPair2(ApiRequest<Boolean> request, String orderId, String sc) {
-        return confirmReceive(request, orderId, sc);
-    }
-
     // 评价
-    public Subscription verifyBooleanSeven(ApiRequest<Boolean> request, String orderId, String skuId, String score,
+    public Subscription commentOrderProduct(ApiRequest<Boolean> request, String orderId, String skuId, String score,
                                            String remark, String pic, String thumbnail, String sc) {
         return verify(apiService.commentOrderProduct(orderId, skuId, score, remark, pic, thumbnail, sc), request);
     }
@@ -612,7 +608,7 @@ public class ApiClient {
         return call(apiService.listFavorites(mallId, sessid), request);
     }
 
-    public Subscription fetchFocusListPaged(ApiRequest<FocusList> request, String keyword, String sessid, int pageNum,
+    public Subscription searchArticles(ApiRequest<FocusList> request, String keyword, String sessid, int pageNum,
                                             String homeMallId, String sc) {
         return call(apiService.searchArticles(keyword, sessid, pageNum, homeMallId, sc), request);
     }
@@ -641,19 +637,19 @@ public class ApiClient {
         return call(apiService.listSolutionCases(mallId, pageNum, params, keyword), request);
     }
 
-    public Subscription verifyBooleanInt(ApiRequest<Boolean> request, String sessid, String articleId, int isFocus) {
+    public Subscription focusDecorationArticle(ApiRequest<Boolean> request, String sessid, String articleId, int isFocus) {
         return verify(apiService.focusDecorationArticle(sessid, articleId, isFocus), request);
     }
 
-    public Subscription verifyBooleanInt4(ApiRequest<Boolean> request, String sessid, String articleId, int isLike) {
+    public Subscription likeDecorationArticle(ApiRequest<Boolean> request, String sessid, String articleId, int isLike) {
         return verify(apiService.likeDecorationArticle(sessid, articleId, isLike), request);
     }
 
     public Subscription toggleArticleLike(ApiRequest<Boolean> request, String sessid, String articleId, int isLike) {
-        return verifyBooleanInt4(request, sessid, articleId, isLike);
+        return likeDecorationArticle(request, sessid, articleId, isLike);
     }
 
-    public Subscription verifyBooleanInt2(ApiRequest<Boolean> request, String sessid, String authorId, int isFocus) {
+    public Subscription focusDecorationAuthor(ApiRequest<Boolean> request, String sessid, String authorId, int isFocus) {
         return verify(apiService.focusDecorationAuthor(sessid, authorId, isFocus), request);
     }
 
@@ -666,16 +662,16 @@ public class ApiClient {
         return call(apiService.commentDecorationArticle(sessid, articleId, commentId, replyAuthor, content), request);
     }
 
-    public Subscription verifyFlag(ApiRequest<Boolean> request, String sessid, String articleId, String commentId, int isLike) {
+    public Subscription likeDecorationArticleComment(ApiRequest<Boolean> request, String sessid, String articleId, String commentId, int isLike) {
         return verify(apiService.likeDecorationArticleComment(sessid, articleId, commentId, isLike), request);
     }
 
-    public Subscription verifyBooleanSigned(ApiRequest<Boolean> request, String sessid, String articleId, String content) {
+    public Subscription reportDecorationArticle(ApiRequest<Boolean> request, String sessid, String articleId, String content) {
         return verify(apiService.reportDecorationArticle(sessid, articleId, content), request);
     }
 
     public Subscription reportArticle(ApiRequest<Boolean> request, String sessid, String articleId, String content) {
-        return verifyBooleanSigned(request, sessid, articleId, content);
+        return reportDecorationArticle(request, sessid, articleId, content);
     }
 
     public Subscription fetchKnowledge(ApiRequest<Knowledge> request, String sc) {
@@ -713,19 +709,19 @@ public class ApiClient {
         return verify(apiService.commentSaleSolution(solutionId, score, remark, pic, thumbnail, sc), request);
     }
 
-    public Subscription verifyBooleanFour(ApiRequest<Boolean> request, String phoneContact, String mallId, String sc,
+    public Subscription saveBusinessRequest(ApiRequest<Boolean> request, String phoneContact, String mallId, String sc,
                                           String sessid) {
         return verify(apiService.saveBusinessRequest(phoneContact, mallId, sc, sessid), request);
     }
 
-    public Subscription verifyBooleanMany(ApiRequest<Boolean> request, String attach, String budget, String brandGroup,
+    public Subscription saveSaleSolutionRequest(ApiRequest<Boolean> request, String attach, String budget, String brandGroup,
                                           String phoneContact, String remark, String housePic, String designPic,
                                           String remarkVoice, String sc, String sessid) {
         return verify(apiService.saveSaleSolutionRequest(attach, budget, brandGroup, phoneContact, remark, housePic, designPic,
                 remarkVoice, sc, sessid), request);
     }
 
-    public Subscription verifyBooleanMap(ApiRequest<Boolean> request, Map<String, String> params, String phoneContact,
+    public Subscription saveDecorationRequest(ApiRequest<Boolean> request, Map<String, String> params, String phoneContact,
                                          String mallId, String sc, String sessid) {
         return verify(apiService.saveDecorationRequest(params, phoneContact, mallId, sc, sessid), request);
     }
@@ -762,26 +758,26 @@ public class ApiClient {
         return call(apiService.listSaleSolutionMessages(homeMallId, messageId, sc), request);
     }
 
-    public Subscription submitResultBatch(ApiRequest<Result> request, String content, String pic, String picThumb,
+    public Subscription postBoardMessage(ApiRequest<Result> request, String content, String pic, String picThumb,
                                           String homeMallId, String voice, String duration, String sc) {
         return call(apiService.postBoardMessage(content, pic, picThumb, homeMallId, voice, duration, sc), request);
     }
 
-    public Subscription submitResultPair(ApiRequest<Result> request, String faqId, String sc) {
+    public Subscription saveFaqMessage(ApiRequest<Result> request, String faqId, String sc) {
         return call(apiService.saveFaqMessage(faqId, sc), request);
     }
 
-    public Subscription submitResultSix(ApiRequest<Result> request, String shopId, String content, String pic,
+    public Subscription saveShopBoardReply(ApiRequest<Result> request, String shopId, String content, String pic,
                                         String picThumb, String adminId, String sc) {
         return call(apiService.saveShopBoardReply(shopId, content, pic, picThumb, adminId, sc), request);
     }
 
-    public Subscription submitResultFive(ApiRequest<Result> request, String shopId, String skuId, String name, String price,
+    public Subscription saveShopBoardProductMessage(ApiRequest<Result> request, String shopId, String skuId, String name, String price,
                                          String sc) {
         return call(apiService.saveShopBoardProductMessage(shopId, skuId, name, price, sc), request);
     }
 
-    public Subscription submitResultSeven(ApiRequest<Result> request, String content, String pic, String picThumb,
+    public Subscription saveSaleSolutionMessage(ApiRequest<Result> request, String content, String pic, String picThumb,
                                           String solutionId, String voice, String duration, String sc) {
         return call(apiService.saveSaleSolutionMessage(content, pic, picThumb, solutionId, voice, duration, sc), request);
     }

@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseActivity {
                     }
                 };
                 ApiRequest<ImageItem> apiRequest = new ApiRequest<>(subscriber);
-                ApiClient.getInstance().fetchImageItem(apiRequest, base64Pic, sourceCode);
+                ApiClient.getInstance().uploadFileField(apiRequest, base64Pic, sourceCode);
                 compositeDisposable.add(apiRequest);
             }
         }
@@ -239,7 +239,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         };
         ApiRequest<Result> apiRequest = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().submitResultFour(apiRequest,description, pic, thumbPic, AppConstants.sessionCache);
+        ApiClient.getInstance().submitFeedback(apiRequest,description, pic, thumbPic, AppConstants.sessionCache);
         compositeDisposable.add(apiRequest);
     }
 }

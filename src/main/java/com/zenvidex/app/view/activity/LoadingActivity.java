@@ -228,7 +228,7 @@ public class LoadingActivity extends BaseActivity {
             }
         };
         ApiRequest<User> loginRequest = new ApiRequest<>(loginSubscriber);
-        ApiClient.getInstance().registerUser(loginRequest, phone, pass, cid, SystemUtil.getWlanMacAddress(), ticket, AppConstants.sessionCache);
+        ApiClient.getInstance().loginByPassword(loginRequest, phone, pass, cid, SystemUtil.getWlanMacAddress(), ticket, AppConstants.sessionCache);
         compositeDisposable.add(loginRequest);
     }
 

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             }
         };
         ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
-        ApiClient.getInstance().submitEncryptedResult2(apiRequest, phone, sourceCode);
+        ApiClient.getInstance().sendVoiceVerifyCode(apiRequest, phone, sourceCode);
         compositeDisposable.add(apiRequest);
     }
 
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             }
         };
         ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
-        ApiClient.getInstance().submitEncryptedResult(apiRequest, phone, sourceCode);
+        ApiClient.getInstance().sendVerifyCode(apiRequest, phone, sourceCode);
         compositeDisposable.add(apiRequest);
     }
 
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
             }
         };
         ApiRequest2 apiRequest = new ApiRequest2<>(this, apiSubscriber);
-        ApiClient.getInstance().loginUser(apiRequest, phone, code, clientId, SystemUtil.getWlanMacAddress(), sourceCode);
+        ApiClient.getInstance().loginByVerifyCode(apiRequest, phone, code, clientId, SystemUtil.getWlanMacAddress(), sourceCode);
         compositeDisposable.add(apiRequest);
     }
 

@@ -132,7 +132,7 @@ public class ReportActivity extends BaseActivity {
             session = MyApplication.getCurrentUser().session;
         }
 
-        ApiClient.getInstance().verifyBooleanSigned(apiRequest,session, articleId, content);
+        ApiClient.getInstance().reportDecorationArticle(apiRequest,session, articleId, content);
         compositeDisposable.add(apiRequest);
     }
 

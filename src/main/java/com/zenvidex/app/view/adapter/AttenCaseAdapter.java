@@ -181,7 +181,7 @@ public class AttenCaseAdapter extends BaseQuickAdapter<FocusList.Article, BaseVi
                 // With no signed-in user, an empty session is sent.
                 String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
                 Subscription subscription = ApiClient.getInstance()
-                        .verifyBooleanInt(new ApiRequest<>(callback), session, note.article_id, 1);
+                        .focusDecorationArticle(new ApiRequest<>(callback), session, note.article_id, 1);
                 // Registering with the activity ties the request's lifetime to it.
                 activity.addDisposable(subscription);
             }

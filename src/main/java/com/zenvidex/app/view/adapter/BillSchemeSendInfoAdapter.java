@@ -70,7 +70,7 @@ public class BillSchemeSendInfoAdapter extends BaseQuickAdapter<GoodsHomePackage
 
         // The request is added to the activity's disposables so it ends with the activity.
         ApiRequest2 apiRequest = new ApiRequest2(activity, callback);
-        ApiClient.getInstance().verifyBooleanPair2(apiRequest, orderId, activity.getSourceCode());
+        ApiClient.getInstance().confirmReceive(apiRequest, orderId, activity.getSourceCode());
         activity.compositeDisposable.add(apiRequest);
     }
 

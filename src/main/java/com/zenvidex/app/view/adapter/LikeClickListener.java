@@ -33,7 +33,7 @@ class LikeClickListener implements View.OnClickListener {
         String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
         //做点赞请求
         Subscription subscription = ApiClient.getInstance()
-                .verifyBooleanInt4(new ApiRequest<>(callback), session, article.article_id, article.is_like);
+                .likeDecorationArticle(new ApiRequest<>(callback), session, article.article_id, article.is_like);
         adapter.activity.addDisposable(subscription);
     }
 }

@@ -815,7 +815,7 @@ public class GoodsBuyView extends LinearLayout {
             }
         };
         ApiRequest2<Boolean> request = new ApiRequest2<>(activity, subscriber);
-        ApiClient.getInstance().verifyBooleanFour2(request, skuId, goodsAmount + "", productDetail.video_id, productDetail.sc);
+        ApiClient.getInstance().addToCart(request, skuId, goodsAmount + "", productDetail.video_id, productDetail.sc);
         // Tracked in the activity's compositeDisposable.
         activity.compositeDisposable.add(request);
     }
@@ -845,7 +845,7 @@ public class GoodsBuyView extends LinearLayout {
             }
         };
         ApiRequest2<Result> request = new ApiRequest2<>(activity, subscriber);
-        ApiClient.getInstance().submitResultSimple(request, skuId, source);
+        ApiClient.getInstance().subscribeProduct(request, skuId, source);
         activity.compositeDisposable.add(request);
     }
 }

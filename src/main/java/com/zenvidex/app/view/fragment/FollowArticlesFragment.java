@@ -152,7 +152,7 @@ public class FollowArticlesFragment extends BaseFragment {
                     if (MyApplication.getCurrentUser() != null)
                         session = MyApplication.getCurrentUser().session;
                     ApiRequest<Boolean> request = new ApiRequest<Boolean>(cancleCollectionSubscriber);
-                    subscriptions.add(ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1));
+                    subscriptions.add(ApiClient.getInstance().focusDecorationArticle(request, session, article.article_id, 1));
                     // Returning false lets the list close the swiped row's menu.
                     return false;
                 }

@@ -153,7 +153,7 @@ public class FollowCaseFragment extends BaseFragment {
         if (MyApplication.getCurrentUser() != null)
             session = MyApplication.getCurrentUser().session;
         ApiRequest<Boolean> request = new ApiRequest<Boolean>(mySubscriber);
-        subscriptions.add(ApiClient.getInstance().verifyBooleanInt(request, session, article.article_id, 1));
+        subscriptions.add(ApiClient.getInstance().focusDecorationArticle(request, session, article.article_id, 1));
     }
 
     @Override

@@ -139,7 +139,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
             }
         };
         ApiRequest subscriber = new ApiRequest<>(c);
-        ApiClient.getInstance().submitResultMap(subscriber, map, getActivity().getSourceCode());
+        ApiClient.getInstance().updateMyInfo(subscriber, map, getActivity().getSourceCode());
         addSubscription(subscriber);
     }
 
@@ -164,7 +164,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
             }
         };
         ApiRequest subscriber = new ApiRequest<>(c);
-        ApiClient.getInstance().fetchImageItem(subscriber, value, getActivity().getSourceCode());
+        ApiClient.getInstance().uploadFileField(subscriber, value, getActivity().getSourceCode());
         addSubscription(subscriber);
     }
 
@@ -200,7 +200,7 @@ public class MyInfoSettingViewModel extends BaseViewModel {
             }
         };
         ApiRequest subscriber = new ApiRequest<>(c);
-        addSubscription(ApiClient.getInstance().submitResultMap(subscriber, map, getActivity().getSourceCode()));
+        addSubscription(ApiClient.getInstance().updateMyInfo(subscriber, map, getActivity().getSourceCode()));
     }
 
     public void loadPersonalInfo() {

@@ -109,7 +109,7 @@ public class ApiClientTest {
         server.enqueue(new MockResponse().setBody(json("{'rescode':500,'message':'库存不足'}")));
         Answer<Boolean> answer = new Answer<>();
 
-        ApiClient.getInstance().verifyBooleanFour2(new ApiRequest<>(answer), "sku1", "2", "", "sc1");
+        ApiClient.getInstance().addToCart(new ApiRequest<>(answer), "sku1", "2", "", "sc1");
 
         assertTrue(answer.await().error instanceof ApiException);
         assertEquals("库存不足", answer.error.getMessage());
@@ -125,7 +125,7 @@ public class ApiClientTest {
         server.enqueue(new MockResponse().setBody(json("{'rescode':200,'message':'ok'}")));
         Answer<Result> answer = new Answer<>();
 
-        ApiClient.getInstance().submitResultPair(new ApiRequest<>(answer), "faq1", "sc1");
+        ApiClient.getInstance().saveFaqMessage(new ApiRequest<>(answer), "faq1", "sc1");
 
         assertNull(answer.await().error);
         assertEquals("ok", answer.next.message);
@@ -147,7 +147,7 @@ public class ApiClientTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Answer<Boolean> answer = new Answer<>();
 
-        ApiClient.getInstance().verifyBooleanInt(new ApiRequest<>(new ApiSubscriber<Boolean>(activity) {
+        ApiClient.getInstance().focusDecorationArticle(new ApiRequest<>(new ApiSubscriber<Boolean>(activity) {
             @Override
             public void onNext(Boolean ok) {
                 answer.onNext(ok);
@@ -173,7 +173,7 @@ public class ApiClientTest {
         Answer<Result> sent = new Answer<>();
         Answer<CheckVerificationCode> checked = new Answer<>();
 
-        ApiClient.getInstance().submitEncryptedResult(new ApiRequest<>(sent), "13900000000", "sc1");
+        ApiClient.getInstance().sendVerifyCode(new ApiRequest<>(sent), "13900000000", "sc1");
         sent.await();
         ApiClient.getInstance().fetchCheckVerificationCode(new ApiRequest<>(checked), "13900000000", "4321");
 

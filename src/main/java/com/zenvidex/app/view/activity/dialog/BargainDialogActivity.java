@@ -77,7 +77,7 @@ public class BargainDialogActivity extends BaseActivity {
         blankView.setOnClickListener(v -> finish());
         close.setOnClickListener(v -> finish());
 
-        // An absent "type" extra falls back to 0, which is the verifyBooleanMany path.
+        // An absent "type" extra falls back to 0, which is the saveSaleSolutionRequest path.
         qrCode = getIntent().getStringExtra("qr_code");
         alreadyBooked = getIntent().getBooleanExtra("already", false);
         type = getIntent().getIntExtra("type", 0);
@@ -146,7 +146,7 @@ public class BargainDialogActivity extends BaseActivity {
             ApiRequest<Boolean> apiRequest = new ApiRequest<>(subscriber);
             // With no logged-in user the request is sent with an empty session.
             String sess = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-            ApiClient.getInstance().verifyBooleanMap(apiRequest, new HashMap<>(), "1", MyApplication.areaId, sourceCode, sess);
+            ApiClient.getInstance().saveDecorationRequest(apiRequest, new HashMap<>(), "1", MyApplication.areaId, sourceCode, sess);
         } else if (type == 0) {
             ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(this) {
                 @Override
@@ -166,7 +166,7 @@ public class BargainDialogActivity extends BaseActivity {
 
             ApiRequest<Boolean> apiRequest = new ApiRequest<>(subscriber);
             String sess = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-            ApiClient.getInstance().verifyBooleanMany(apiRequest, "", "", "", "1", "", "", "", "", sourceCode, sess);
+            ApiClient.getInstance().saveSaleSolutionRequest(apiRequest, "", "", "", "1", "", "", "", "", sourceCode, sess);
         } else {
             ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(this) {
                 @Override
@@ -186,7 +186,7 @@ public class BargainDialogActivity extends BaseActivity {
 
             ApiRequest<Boolean> apiRequest = new ApiRequest<>(subscriber);
             String sess = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
-            ApiClient.getInstance().verifyBooleanFour(apiRequest, "1", MyApplication.areaId, sourceCode, sess);
+            ApiClient.getInstance().saveBusinessRequest(apiRequest, "1", MyApplication.areaId, sourceCode, sess);
         }
 
     }

@@ -172,7 +172,7 @@ public class DesignerListActivity extends BaseLoadingActivity {
                         ApiRequest<Boolean> apiRequest = new ApiRequest<>(subscriber);
                         // Each follow request is handed to addDisposable, which receives the
                         // Subscription.
-                        addDisposable(ApiClient.getInstance().verifyBooleanInt2(apiRequest, sessionId, designers.get(i).designer_id, 0));
+                        addDisposable(ApiClient.getInstance().focusDecorationAuthor(apiRequest, sessionId, designers.get(i).designer_id, 0));
                     }
                 }
             }

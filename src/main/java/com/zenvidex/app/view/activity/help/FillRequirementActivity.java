@@ -216,7 +216,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
                     }
                 };
                 ApiRequest request=new ApiRequest(subscriber);
-                ApiClient.getInstance().fetchImageItem(request,base64Image,sourceCode);
+                ApiClient.getInstance().uploadFileField(request,base64Image,sourceCode);
                 compositeDisposable.add(request);
 
 
@@ -327,7 +327,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
             sessionId=MyApplication.getCurrentUser().session;
         }
         ApiRequest request=new ApiRequest(subscriber);
-        ApiClient.getInstance().verifyBooleanMany(request,"",budget,categoryIds,"0",description,cover,imageUrls,videoUrls,
+        ApiClient.getInstance().saveSaleSolutionRequest(request,"",budget,categoryIds,"0",description,cover,imageUrls,videoUrls,
                 sourceCode,sessionId);
     }
 

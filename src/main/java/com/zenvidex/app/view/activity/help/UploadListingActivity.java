@@ -184,7 +184,7 @@ public class UploadListingActivity extends BaseActivity {
                         }
                     };
                     ApiRequest<ImageItem> apiRequest = new ApiRequest<>(apiSubscriber);
-                    ApiClient.getInstance().fetchImageItem(apiRequest, base64Image,sourceCode);
+                    ApiClient.getInstance().uploadFileField(apiRequest, base64Image,sourceCode);
                     compositeDisposable.add(apiRequest);
                 }
             }
@@ -246,7 +246,7 @@ public class UploadListingActivity extends BaseActivity {
             session = MyApplication.getCurrentUser().session;
         }
         ApiRequest<Boolean> apiRequest = new ApiRequest<>(apiSubscriber);
-        ApiClient.getInstance().verifyBooleanMany(apiRequest, picurls, goods_attr_value_ids, goods_ids_mini
+        ApiClient.getInstance().saveSaleSolutionRequest(apiRequest, picurls, goods_attr_value_ids, goods_ids_mini
                 , classify_id, content, "", user_id, stores,sourceCode, session);
         compositeDisposable.add(apiRequest);
     }

@@ -227,7 +227,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
             }
         };
         ApiRequest<ImageItem> request = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().fetchImageItem(request, base64, sourceCode);
+        ApiClient.getInstance().uploadFileField(request, base64, sourceCode);
         compositeDisposable.add(request);
     }
 
@@ -326,7 +326,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
                         }
                     };
                     ApiRequest<ImageItem> request = new ApiRequest<>(subscriber);
-                    ApiClient.getInstance().fetchImageItem(request, base64, sourceCode);
+                    ApiClient.getInstance().uploadFileField(request, base64, sourceCode);
                     compositeDisposable.add(request);
                 }
             }

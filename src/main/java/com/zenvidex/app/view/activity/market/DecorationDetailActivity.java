@@ -338,7 +338,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
         if (MyApplication.getCurrentUser() != null) {
           session = MyApplication.getCurrentUser().session;
         }
-        addDisposable(ApiClient.getInstance().verifyBooleanInt2(new ApiRequest<>(focusSubscriber),
+        addDisposable(ApiClient.getInstance().focusDecorationAuthor(new ApiRequest<>(focusSubscriber),
             session, currentArticle.author.author_id, currentArticle.author.is_focus));
         break;
       case R.id.decorationDetailAllReply:
@@ -372,7 +372,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
         if (MyApplication.getCurrentUser() != null) {
           likeSession = MyApplication.getCurrentUser().session;
         }
-        addDisposable(ApiClient.getInstance().verifyBooleanInt4(new ApiRequest<>(likeSubscriber),
+        addDisposable(ApiClient.getInstance().likeDecorationArticle(new ApiRequest<>(likeSubscriber),
             likeSession, articleId, currentArticle.is_like));
         break;
       case R.id.decorationDetailCollection:
@@ -401,7 +401,7 @@ public class DecorationDetailActivity extends BaseLoadingActivity {
           collectSession = MyApplication.getCurrentUser().session;
         }
         addDisposable(ApiClient.getInstance()
-            .verifyBooleanInt(new ApiRequest<>(collectSubscriber), collectSession, articleId,
+            .focusDecorationArticle(new ApiRequest<>(collectSubscriber), collectSession, articleId,
                 currentArticle.is_focus));
         break;
       case R.id.detail_to_reply:

@@ -295,7 +295,7 @@ public class GoodsDetailCouponActivity extends BaseActivity {
             }
         };
         ApiRequest2<Boolean> request = new ApiRequest2<>(activity, subscriber);
-        ApiClient.getInstance().verifyBoolean(request, couponId, sc);
+        ApiClient.getInstance().getCoupon(request, couponId, sc);
         activity.compositeDisposable.add(request);
     }
 

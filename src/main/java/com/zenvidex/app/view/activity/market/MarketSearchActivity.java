@@ -238,7 +238,7 @@ public class MarketSearchActivity extends BaseActivity {
 
         });
         // The extraSc taken from the intent is the key for this request.
-        ApiClient.getInstance().fetchResultByKey(request, extraSc);
+        ApiClient.getInstance().reportSearchPage(request, extraSc);
         compositeDisposable.add(request);
     }
 

@@ -520,7 +520,7 @@ public class SchemeBillConfirmActivity extends BaseLoadingActivity {
                 }
             };
             ApiRequest2<Bill> request = new ApiRequest2<>(SchemeBillConfirmActivity.this, subscriber);
-            ApiClient.getInstance().fetchBill3(request, shippingId, solutionId, object.toString(), sourceCode);
+            ApiClient.getInstance().submitSolutionOrder(request, shippingId, solutionId, object.toString(), sourceCode);
             compositeDisposable.add(request);
         } catch (JSONException e) {
             e.printStackTrace();

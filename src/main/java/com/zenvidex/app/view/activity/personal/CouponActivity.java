@@ -132,7 +132,7 @@ public class CouponActivity extends BaseLoadingActivity {
             }
         };
         final ApiRequest2 req = new ApiRequest2<Boolean>(this, apiSubscriber);
-        ApiClient.getInstance().verifyBoolean(req, couponId, shopCode);
+        ApiClient.getInstance().getCoupon(req, couponId, shopCode);
         compositeDisposable.add(req);
     }
 

@@ -74,7 +74,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // The request is added to compositeDisposable so it is tracked with the activity's other
         // subscriptions.
         ApiRequest<Result> request = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().submitResult(request, sourceCode);
+        ApiClient.getInstance().sendP1VerifyCode(request, sourceCode);
         compositeDisposable.add(request);
     }
 

@@ -121,7 +121,7 @@ public class ModifyPhoneSureActivity extends BaseActivity implements View.OnClic
         // if the request later fails.
         startCountDown();
         ApiRequest<Boolean> request = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().verifyBooleanCall(request, phone, code, this.sourceCode);
+        ApiClient.getInstance().sendP2VerifyCode(request, phone, code, this.sourceCode);
         compositeDisposable.add(request);
     }
     /**
@@ -153,7 +153,7 @@ public class ModifyPhoneSureActivity extends BaseActivity implements View.OnClic
             }
         };
         ApiRequest<Boolean> request = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().verifyBooleanPost(request, phone, verifyCode, sourceCode);
+        ApiClient.getInstance().resetPhone(request, phone, verifyCode, sourceCode);
         compositeDisposable.add(request);
     }
 

@@ -326,7 +326,7 @@ public class ServiceCenterActivity extends BaseActivity {
             }
         };
         ApiRequest<ImageItem> request = new ApiRequest(subscriber);
-        ApiClient.getInstance().fetchImageItem(request, image64, this.extraSc);
+        ApiClient.getInstance().uploadFileField(request, image64, this.extraSc);
         this.compositeDisposable.add(request);
     }
 
@@ -1185,11 +1185,11 @@ public class ServiceCenterActivity extends BaseActivity {
         };
         ApiRequest<Result> request = new ApiRequest(subscriber);
         if (this.isSolution) {
-            ApiClient.getInstance().submitResultSeven(request, content, imagePath, imageThumb, this.solutionId, voicePath, voiceTime, this.extraSc);
+            ApiClient.getInstance().saveSaleSolutionMessage(request, content, imagePath, imageThumb, this.solutionId, voicePath, voiceTime, this.extraSc);
         } else if (isShop || DataUtil.parseIntSafe(this.pushId) > 0) {
-            ApiClient.getInstance().submitResultSix(request, this.shopId, content, imagePath, imageThumb, this.adminId, this.extraSc);
+            ApiClient.getInstance().saveShopBoardReply(request, this.shopId, content, imagePath, imageThumb, this.adminId, this.extraSc);
         } else {
-            ApiClient.getInstance().submitResultBatch(request, content, imagePath, imageThumb, this.clientId, voicePath, voiceTime, this.extraSc);
+            ApiClient.getInstance().postBoardMessage(request, content, imagePath, imageThumb, this.clientId, voicePath, voiceTime, this.extraSc);
         }
 
         this.compositeDisposable.add(request);
@@ -1215,7 +1215,7 @@ public class ServiceCenterActivity extends BaseActivity {
             }
         };
         ApiRequest<Result> request = new ApiRequest(subscriber);
-        ApiClient.getInstance().submitResultPair(request, question, this.extraSc);
+        ApiClient.getInstance().saveFaqMessage(request, question, this.extraSc);
         this.compositeDisposable.add(request);
     }
 
@@ -1239,7 +1239,7 @@ public class ServiceCenterActivity extends BaseActivity {
             }
         };
         ApiRequest<Result> request = new ApiRequest(subscriber);
-        ApiClient.getInstance().submitResultFive(request, this.shopId, content, imagePath, imageThumb, this.extraSc);
+        ApiClient.getInstance().saveShopBoardProductMessage(request, this.shopId, content, imagePath, imageThumb, this.extraSc);
         this.compositeDisposable.add(request);
     }
 }

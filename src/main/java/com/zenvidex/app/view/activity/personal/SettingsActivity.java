@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         };
         ApiRequest request = new ApiRequest(appSubscriber);
-        ApiClient.getInstance().fetchImageItem(request, base64Image, AppConstants.sessionCache);
+        ApiClient.getInstance().uploadFileField(request, base64Image, AppConstants.sessionCache);
         compositeDisposable.add(request);
     }
 
@@ -363,7 +363,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         };
         ApiRequest request = new ApiRequest(appSubscriber);
-        ApiClient.getInstance().submitResultMap(request, map, extraSc);
+        ApiClient.getInstance().updateMyInfo(request, map, extraSc);
         compositeDisposable.add(request);
     }
 

@@ -94,7 +94,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
             }
         };
         ApiRequest<ImageItem> request = new ApiRequest<>(imageItemApiSubscriber);
-        ApiClient.getInstance().fetchImageItem(request, base64, sourceCode);
+        ApiClient.getInstance().uploadFileField(request, base64, sourceCode);
         compositeDisposable.add(request);
     }
 
@@ -380,7 +380,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
                         }
                     };
                     ApiRequest<ImageItem> request = new ApiRequest<>(imageItemApiSubscriber);
-                    ApiClient.getInstance().fetchImageItem(request, imageBase64, sourceCode);
+                    ApiClient.getInstance().uploadFileField(request, imageBase64, sourceCode);
                     compositeDisposable.add(request);
                 }
             }
@@ -438,7 +438,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
             }
         };
         ApiRequest2<Boolean> request = new ApiRequest2<>(WriteGoodCommentActivity.this, booleanApiSubscriber);
-        ApiClient.getInstance().verifyBooleanSeven(request, orderId, goodsInfo.sku_id, commentLevel,
+        ApiClient.getInstance().commentOrderProduct(request, orderId, goodsInfo.sku_id, commentLevel,
                 suggestion, orderImage, imageThumbAll, sourceCode);
         compositeDisposable.add(request);
     }

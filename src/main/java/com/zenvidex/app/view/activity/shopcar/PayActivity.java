@@ -428,7 +428,7 @@ public class PayActivity extends BaseActivity {
                 super.onError(e);
             }
         });
-        ApiClient.getInstance().submitPosPay(request, currentOrderId, payType, sourceCode);
+        ApiClient.getInstance().fetchOrderStatus(request, currentOrderId, payType, sourceCode);
         compositeDisposable.add(request);
     }
 

@@ -57,7 +57,7 @@ public class PayAssessDialog extends BaseActivity {
                     }
                 };
                 ApiRequest<Result> apiRequest = new ApiRequest(subscriber);
-                ApiClient.getInstance().submitPayment(apiRequest, score, orderId, orderType);
+                ApiClient.getInstance().saveSurveyScore(apiRequest, score, orderId, orderType);
                 compositeDisposable.add(apiRequest);
     }
 

@@ -429,7 +429,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
             }
         };
         ApiRequest<ImageItem> imgRequest = new ApiRequest<>(imgSubscriber);
-        ApiClient.getInstance().fetchImageItem(imgRequest, pic, sourceCode);
+        ApiClient.getInstance().uploadFileField(imgRequest, pic, sourceCode);
         compositeDisposable.add(imgRequest);
 
     }
@@ -502,7 +502,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
                     }
                 };
                 ApiRequest2<Bill> orderRequest = new ApiRequest2<>(this, orderSubscriber);
-                ApiClient.getInstance().fetchBill2(orderRequest, shippingId, query.toString(), sourceCode);
+                ApiClient.getInstance().submitQuickOrder(orderRequest, shippingId, query.toString(), sourceCode);
                 compositeDisposable.add(orderRequest);
 
             } else {

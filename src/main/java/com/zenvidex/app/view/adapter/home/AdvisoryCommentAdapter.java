@@ -231,7 +231,7 @@ public class AdvisoryCommentAdapter extends BaseQuickAdapter<DecorationArticle.C
         public void onClick(View v) {
             LikeResultCallback callback = new LikeResultCallback(this, adapter.activity);
             // Without a logged-in user, an empty session string is sent.
-            adapter.activity.addDisposable(ApiClient.getInstance().verifyFlag(
+            adapter.activity.addDisposable(ApiClient.getInstance().likeDecorationArticleComment(
                     new ApiRequest<>(callback),
                     MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "",
                     adapter.articleId,

@@ -61,7 +61,7 @@ class LikeClickListener implements View.OnClickListener {
         // Signed-out users send an empty session instead of null.
         String session = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
         // The request's disposable is handed to the activity rather than kept here.
-        adapter.activity.addDisposable(ApiClient.getInstance().verifyFlag(new ApiRequest<Boolean>(callback), session, adapter.articleId, reply.comment_id, reply.is_like));
+        adapter.activity.addDisposable(ApiClient.getInstance().likeDecorationArticleComment(new ApiRequest<Boolean>(callback), session, adapter.articleId, reply.comment_id, reply.is_like));
     }
 
     void onArticleClick(View v) {

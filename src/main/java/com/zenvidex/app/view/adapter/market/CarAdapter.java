@@ -92,7 +92,7 @@ public class CarAdapter extends BaseAdapter {
         ApiRequest apiRequest = new ApiRequest(carSubscriber);
         // amount is the change in quantity, not the new total; the caller sends the difference
         // between the new and the old count.
-        ApiClient.getInstance().verifyBooleanFour2(apiRequest, skuId, String.valueOf(amount), "", "");
+        ApiClient.getInstance().addToCart(apiRequest, skuId, String.valueOf(amount), "", "");
 
         ((BaseActivity) context).addDisposable(apiRequest);
 

@@ -306,7 +306,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                     // PosterFragment.
                     if (share.isShareUserCard()) {
                         //生成名片
-                        ApiClient.getInstance().fetchPosterById(new ApiRequest<>(new CallbackObserver<Poster>() {
+                        ApiClient.getInstance().fetchMyPoster(new ApiRequest<>(new CallbackObserver<Poster>() {
                             @Override
                             public void onNext(Poster poster) {
                                 posterUrl = poster.pic;

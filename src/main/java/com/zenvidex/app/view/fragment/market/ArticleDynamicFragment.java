@@ -210,7 +210,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         // When no user is logged in, an empty session string is sent.
         String userSession = MyApplication.getCurrentUser() != null ? MyApplication.getCurrentUser().session : "";
         ApiRequest request = new ApiRequest(subscriber);
-        ApiClient.getInstance().fetchFocusListPaged(request, this.keyWords, userSession, this.currentPage, this.homeMallId, this.extraSc);
+        ApiClient.getInstance().searchArticles(request, this.keyWords, userSession, this.currentPage, this.homeMallId, this.extraSc);
         this.subscriptions.add(request);
     }
 

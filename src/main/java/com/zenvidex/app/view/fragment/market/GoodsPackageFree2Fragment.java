@@ -910,7 +910,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
                             getActivity().finish();
                     }
                 });
-        addSubscription(client.verifyBooleanThree(r,
+        addSubscription(client.addPackageToCart(r,
                 packageInfo == null ? "" : packageInfo.package_id, rows, source));
 
     }
@@ -937,7 +937,7 @@ public class GoodsPackageFree2Fragment extends BaseLoadingFragment {
             }
         });
         String rows = DataUtil.toJsonList(data);
-        addSubscription(client.fetchGoodsHomePackageInfo2(r,
+        addSubscription(client.calculatePackagePrice(r,
                 packageInfo.package_id, rows, source));
     }
 

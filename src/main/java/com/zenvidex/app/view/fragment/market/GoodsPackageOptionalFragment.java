@@ -573,7 +573,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
     private void fetchPackageInfo() {
         List<PostGoodsPackageSku> skuList = collectSkus();
         addSubscription(ApiClient.getInstance()
-                .fetchGoodsHomePackageInfo2(new ApiRequest2<>((BaseActivity) getActivity(), new ApiSubscriber<GoodsHomePackageInfo>(getActivity()) {
+                .calculatePackagePrice(new ApiRequest2<>((BaseActivity) getActivity(), new ApiSubscriber<GoodsHomePackageInfo>(getActivity()) {
                     @Override
                     public void onNext(GoodsHomePackageInfo goodsHomePackageInfo) {
                         // Counts replies, not requests; saveAndFinish reads it.
@@ -737,7 +737,7 @@ public class GoodsPackageOptionalFragment extends BaseLoadingFragment {
 
     private void submitSelection(String skus, boolean finish) {
         addSubscription(ApiClient.getInstance()
-                .verifyBooleanThree(new ApiRequest2<>((BaseActivity) getActivity(), new ApiSubscriber<Boolean>(getActivity()) {
+                .addPackageToCart(new ApiRequest2<>((BaseActivity) getActivity(), new ApiSubscriber<Boolean>(getActivity()) {
                     @Override
                     public void onNext(Boolean result) {
                         // An empty skus string means a clear, so local state is reset only in that

@@ -889,7 +889,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                         }
                     };
                     ApiRequest2<Boolean> request = new ApiRequest2<>((BaseActivity) getActivity(), subscriber);
-                    ApiClient.getInstance().verifyBooleanPair5(request, skuId, productDetail.sc);
+                    ApiClient.getInstance().focusProduct(request, skuId, productDetail.sc);
                     subscriptions.add(request);
                 } else if (sku != null && SkuStatusUtil.isFocused(sku)) {
                     ApiSubscriber<Boolean> subscriber = new ApiSubscriber<Boolean>(getActivity()) {
@@ -907,7 +907,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                         }
                     };
                     ApiRequest2<Boolean> request = new ApiRequest2<>((BaseActivity) getActivity(), subscriber);
-                    ApiClient.getInstance().verifyBooleanSimple(request, skuId, productDetail.sc);
+                    ApiClient.getInstance().cancelFocusProduct(request, skuId, productDetail.sc);
                     subscriptions.add(request);
                 }
             }

@@ -153,7 +153,7 @@ public class FollowAuthorFragment extends BaseFragment {
                 if (MyApplication.getCurrentUser() != null) {
                     sessionId = MyApplication.getCurrentUser().session;
                 }
-                subscriptions.add(ApiClient.getInstance().verifyBooleanInt2(new ApiRequest<Boolean>(subscriber), sessionId, item.author_id, 1));
+                subscriptions.add(ApiClient.getInstance().focusDecorationAuthor(new ApiRequest<Boolean>(subscriber), sessionId, item.author_id, 1));
                 // Returning false lets the swipe menu close after the click.
                 return false;
             }

@@ -166,7 +166,7 @@ public class FollowGoodsFragment extends BaseFragment {
                     };
                     // The host activity must be a BaseActivity, or this cast throws.
                     ApiRequest2<Boolean> request = new ApiRequest2<Boolean>((BaseActivity) getActivity(), subscriber);
-                    ApiClient.getInstance().verifyBooleanSimple(request, selectedSkuId, extraSc);
+                    ApiClient.getInstance().cancelFocusProduct(request, selectedSkuId, extraSc);
                     subscriptions.add(request);
 
                     // Returning false lets the swipe menu close after the click.

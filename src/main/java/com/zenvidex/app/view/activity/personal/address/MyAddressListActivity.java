@@ -168,7 +168,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
             }
         };
         ApiRequest request = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().submitResultString(
+        ApiClient.getInstance().deleteAddress(
                 request,
                 bean.shipping_id,
                 "");
