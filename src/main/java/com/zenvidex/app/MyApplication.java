@@ -53,7 +53,7 @@ public class MyApplication extends Application
 
     public static User getCurrentUser()
     {
-        return User.stringToUser(PrefsUtil.getString2(AppConstants.userInfoKey, ""));
+        return User.stringToUser(PrefsUtil.getString(AppConstants.userInfoKey, ""));
     }
 
     private void initWebViewSuffix()
@@ -327,7 +327,7 @@ public class MyApplication extends Application
         super.onCreate();
         instance = this;
         initWebViewSuffix();
-        boolean permitted = PrefsUtil.getBoolean2("key_warm_prompt_permit", false);
+        boolean permitted = PrefsUtil.getBoolean("key_warm_prompt_permit", false);
         if (permitted) {
             initApp();
         }

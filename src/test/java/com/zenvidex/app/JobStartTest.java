@@ -96,7 +96,7 @@ public class JobStartTest {
         assertTrue(prompt instanceof LoadingWarmPromptDialog);
 
         prompt.findViewById(R.id.btn_accept).performClick();
-        assertTrue(PrefsUtil.getBoolean2("key_warm_prompt_permit", false));
+        assertTrue(PrefsUtil.getBoolean("key_warm_prompt_permit", false));
         assertNotNull(MyApplication.appCache);
         shownDialog().findViewById(R.id.btn_allow).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
@@ -121,7 +121,7 @@ public class JobStartTest {
         prompt.findViewById(R.id.btn_un_accept).performClick();
         again.findViewById(R.id.btn_exit).performClick();
         assertTrue(splash.isFinishing());
-        assertFalse(PrefsUtil.getBoolean2("key_warm_prompt_permit", false));
+        assertFalse(PrefsUtil.getBoolean("key_warm_prompt_permit", false));
         assertNull(MyApplication.appCache);
 
         splash = AppTestSupport.relaunch();

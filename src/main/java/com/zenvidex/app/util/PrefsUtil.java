@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.zenvidex.app.MyApplication;
 
 /**
- * The *2 getters and put* methods use the application's default prefs, while getStringFromDefault
+ * getString, getBoolean, getLong and the put* methods use the application's default prefs, while getStringFromDefault
  * uses the default prefs of the context passed in.
  */
 public class PrefsUtil {
@@ -24,17 +24,17 @@ public class PrefsUtil {
 
     }
 
-    public static String getString2(String key,String defaultValue){
+    public static String getString(String key,String defaultValue){
         return getPrefs().getString(key,defaultValue);
     }
 
-    public static boolean getBoolean2(String key,boolean defaultValue){
+    public static boolean getBoolean(String key,boolean defaultValue){
         // If the key holds a value of a different type, SharedPreferences throws
         // ClassCastException instead of returning the default.
         return getPrefs().getBoolean(key,defaultValue);
     }
 
-    public static long getLong2(String key,long defaultValue){
+    public static long getLong(String key,long defaultValue){
         return getPrefs().getLong(key,defaultValue);
     }
 

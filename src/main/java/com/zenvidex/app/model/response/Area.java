@@ -48,7 +48,7 @@ public class Area extends Result implements Serializable {
     }
 
     public static Area getSelectedMall() {
-        String json = PrefsUtil.getString2(AppConstants.selectedMallKey, "");
+        String json = PrefsUtil.getString(AppConstants.selectedMallKey, "");
         return DataUtil.fromJsonGeneric(json, new TypeToken<Area>() {
         }.getType());
     }

@@ -207,7 +207,7 @@ public class LoadingActivity extends BaseActivity {
                     AppConstants.sessionCache = sourceCode = user.sc;
                     // The stored password is kept by copying it from the previously saved user
                     // over the one in the response.
-                    user.pass = User.stringToUser(PrefsUtil.getString2(AppConstants.userInfoKey, "")).pass;
+                    user.pass = User.stringToUser(PrefsUtil.getString(AppConstants.userInfoKey, "")).pass;
                     PrefsUtil.putString(AppConstants.userInfoKey, User.userToString(user));
                     // Without a splash countdown the next screen has waited only for this login.
                     if (countdown < 0 && !isFinishing()) {

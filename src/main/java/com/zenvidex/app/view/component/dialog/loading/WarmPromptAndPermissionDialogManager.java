@@ -143,7 +143,7 @@ public class WarmPromptAndPermissionDialogManager {
      */
     public boolean checkWarmPrompt() {
         // Returns false while a dialog awaits the user; the caller then relies on the callback.
-        boolean hasSecretAgreement = PrefsUtil.getBoolean2("key_warm_prompt_permit", false);
+        boolean hasSecretAgreement = PrefsUtil.getBoolean("key_warm_prompt_permit", false);
         if (!hasSecretAgreement) {
             warmPromptDialog.show();
             return false;
@@ -155,7 +155,7 @@ public class WarmPromptAndPermissionDialogManager {
      * 权限缺失时，每两天最多提示一次权限提醒
      */
     public boolean checkPermissionReminder() {
-        long dismissTime = PrefsUtil.getLong2("PERMISSION_STORAGE", 0L);
+        long dismissTime = PrefsUtil.getLong("PERMISSION_STORAGE", 0L);
         long currentTime = System.currentTimeMillis();
         long difTime = currentTime - dismissTime;
         // 60*60*48*1000 = 172,800,000 ms (48 h), which fits in int. With no stored time (0), the
