@@ -24,7 +24,7 @@ public class RecyclerViewHelper {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return callback.getSpanSize2(gridLayoutManager, spanSizeLookup, position);
+                    return callback.getSpanSize(gridLayoutManager, spanSizeLookup, position);
                 }
             });
             gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
@@ -47,6 +47,6 @@ public class RecyclerViewHelper {
      * oldLookup is the lookup the grid had before bindGridSpanLookup replaced it.
      */
     public interface SpanSizeCallback {
-        int getSpanSize2(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position);
+        int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position);
     }
 }

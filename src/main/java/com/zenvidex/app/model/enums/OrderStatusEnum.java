@@ -22,7 +22,7 @@ public enum OrderStatusEnum {
      * @param status 订单状态
      * @return 订单状态名称
      */
-    public static String getEnumByName(String status) {
+    public static String getNameByStatus(String status) {
         for (OrderStatusEnum e : OrderStatusEnum.values()) {
             if (e.getStatus().equals(status)) {
                 return e.getName();

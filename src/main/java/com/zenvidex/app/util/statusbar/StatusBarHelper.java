@@ -38,7 +38,7 @@ public class StatusBarHelper {
      * 设置通知栏颜色,仅适用于 API 21 及以上
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP) // 21
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (null != activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The translucent flag has to be cleared and bar backgrounds drawn by the window,
             // otherwise setStatusBarColor has no visible effect.
@@ -63,7 +63,7 @@ public class StatusBarHelper {
             // The comparison is strict, so API 21 takes the vendor branch. On API 22 only the
             // color is set, because setStatusBarFlags needs 23.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                setStatusBarColor2(activity, bgColor);
+                setStatusBarColor(activity, bgColor);
                 setStatusBarFlags(activity, isLightStyle, uiFlags);
             } else {
                 // Both vendor helpers catch their own failures and return false elsewhere, so

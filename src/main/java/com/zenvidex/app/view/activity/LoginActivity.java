@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     protected void initView() {
         isActive = true;
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
 
         closeButton = (ImageView) findViewById(R.id.close);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();

@@ -143,7 +143,7 @@ public class DetailsAddressView extends FrameLayout {
             state_img.setImageResource(R.mipmap.ic_clock);
         }
 
-        tvDaipay.setText(OrderStatusEnum.getEnumByName(info.order_status));
+        tvDaipay.setText(OrderStatusEnum.getNameByStatus(info.order_status));
 
         // The countdown is shown only for orders waiting for payment that have seconds left.
         cancelPayCountdown();

@@ -182,7 +182,7 @@ public class BargainSolutionActivity extends BaseLoadingActivity {
         // methods below depend on it.
         EventBus.getDefault().register(this);
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
         ButterKnife.bind(this);
 
         FrameLayout.LayoutParams topBarLP = (FrameLayout.LayoutParams) topBarFrame.getLayoutParams();

@@ -194,7 +194,7 @@ public class BrandActivity extends BaseLoadingActivity {
     @Override
     protected void setupViews() {
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, 0);
+        StatusBarHelper.setStatusBarColor(this, 0);
         // Must come before any bound field is used below.
         ButterKnife.bind(this);
         ((FrameLayout.LayoutParams) this.topBarFrame.getLayoutParams()).topMargin = StatusBarHelper.getStatusBarHeight();

@@ -171,7 +171,7 @@ public class DesignRequestActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         // Views must be bound before the layout params below are touched, or the fields are still
         // null.
         ButterKnife.bind(this);

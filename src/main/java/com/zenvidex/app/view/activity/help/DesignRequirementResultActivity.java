@@ -55,7 +55,7 @@ public class DesignRequirementResultActivity extends BaseLoadingActivity {
     @Override
     protected void setupViews() {
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.WHITE);
+        StatusBarHelper.setStatusBarColor(this, Color.WHITE);
         ButterKnife.bind(this);
         // Switches straight from the loading state to content since there is no request to wait
         // for. The next line requires topBarFrame's parent params to be LinearLayout params, or

@@ -42,7 +42,7 @@ public class FillRequirementResultActivity extends BaseLoadingActivity {
     protected void setupViews() {
         // Cutout display is enabled and the status bar turned white before the views are bound.
         StatusBarHelper.enableDisplayCutout(this);
-        StatusBarHelper.setStatusBarColor2(this,Color.WHITE);
+        StatusBarHelper.setStatusBarColor(this,Color.WHITE);
         ButterKnife.bind(this);//绑定注解
         // After binding, the top bar is pushed down by the status bar height. The cast requires
         // topBarFrame's parent to be a LinearLayout.

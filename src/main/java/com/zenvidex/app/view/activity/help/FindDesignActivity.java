@@ -129,7 +129,7 @@ public class FindDesignActivity extends BaseActivity{
     @Override
     protected void initView() {
         StatusBarHelper.enableDisplayCutout(this);
-        StatusBarHelper.setStatusBarColor2(this,0);
+        StatusBarHelper.setStatusBarColor(this,0);
         ButterKnife.bind(this);//绑定注解
         ((FrameLayout.LayoutParams)topBarFrame.getLayoutParams()).topMargin=StatusBarHelper.getStatusBarHeight();
         // The header is the status bar height plus 48dp. topBarFrame above is pushed down by the

@@ -225,7 +225,7 @@ public class ForBargainActivity extends BaseLoadingActivity {
         // Full-screen layout draws content under the transparent status bar. That is why the top
         // bar is pushed down by the status bar height just below.
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
 
         ButterKnife.bind(this);
         FrameLayout.LayoutParams topLayoutParams = (FrameLayout.LayoutParams) topBarFrame.getLayoutParams();

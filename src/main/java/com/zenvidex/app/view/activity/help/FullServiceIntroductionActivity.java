@@ -183,7 +183,7 @@ public class FullServiceIntroductionActivity extends BaseLoadingActivity {
     @Override
     protected void setupViews() {
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
 
         ButterKnife.bind(this);
         FrameLayout.LayoutParams topLayoutParams = (FrameLayout.LayoutParams) topBarFrame.getLayoutParams();

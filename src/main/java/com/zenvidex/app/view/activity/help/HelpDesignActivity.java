@@ -210,7 +210,7 @@ public class HelpDesignActivity extends BaseLoadingActivity {
   @Override
   protected void setupViews() {
     StatusBarHelper.setFullScreenLayout(this);
-    StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+    StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
     // This must run before any @BindView field is touched, because they are null until bound.
     ButterKnife.bind(this);
     ((FrameLayout.LayoutParams) topBarFrame.getLayoutParams()).topMargin = StatusBarHelper.getStatusBarHeight();

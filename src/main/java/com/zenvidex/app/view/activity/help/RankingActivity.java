@@ -133,7 +133,7 @@ public class RankingActivity extends BaseLoadingActivity {
     protected void setupViews() {
         showContent();
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         ButterKnife.bind(this);
 
         LinearLayout.LayoutParams toolbarParams = ((LinearLayout.LayoutParams) topBarFrame.getLayoutParams());

@@ -260,7 +260,7 @@ public class UploadListingActivity extends BaseActivity {
         // The layout draws under a transparent status bar, so the top bar's top margin is set to
         // the status bar height.
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         ButterKnife.bind(this);
         // FrameLayout.LayoutParams应该根据父布局着想定义
         FrameLayout.LayoutParams topParams = (FrameLayout.LayoutParams) topBarFrame.getLayoutParams();

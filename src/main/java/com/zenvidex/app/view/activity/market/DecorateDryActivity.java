@@ -95,7 +95,7 @@ public class DecorateDryActivity extends BaseActivity {
         // The layout draws under the status bar, so each offset below adds the status bar height
         // to the 48dp bar.
         StatusBarHelper.setFullScreenLayout(this);
-        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT);
+        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
         // Must run before any bound field is touched.
         ButterKnife.bind(this);
         actionbar_back.setOnClickListener(new DebouncedClickListener() {

@@ -79,7 +79,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         RecyclerViewHelper.bindGridSpanLookup(mInnerAdapter, recyclerView, new RecyclerViewHelper.SpanSizeCallback() {
             @Override
-            public int getSpanSize2(GridLayoutManager layoutManager,
+            public int getSpanSize(GridLayoutManager layoutManager,
                                     GridLayoutManager.SpanSizeLookup oldLookup, int position) {
                 int viewType = getItemViewType(position);
                 // Headers and footers take a whole grid row. Inner items keep the span from the
