@@ -90,13 +90,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The screen's title bar, which the subclasses set up under this name.
-     */
-    public TitleBar getLoadingDialog() {
-        return getTitleBar();
-    }
-
-    /**
      * Drops the input method manager's references to this activity's views so the activity can be
      * collected. These are internal field names; if a lookup fails the loop stops.
      */

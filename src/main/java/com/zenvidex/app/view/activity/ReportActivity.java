@@ -56,13 +56,13 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void initData() {
         articleId = this.getIntent().getStringExtra("article_id");
-        getLoadingDialog().setTitle("举报");
+        getTitleBar().setTitle("举报");
     }
 
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        getLoadingDialog().setTitle("举报");
+        getTitleBar().setTitle("举报");
         reportContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -182,7 +182,7 @@ public class DesignerListActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitle("寻找心仪的设计师");
+        getTitleBar().setTitle("寻找心仪的设计师");
     }
 
     @Override

@@ -123,7 +123,7 @@ public class FillRequirementActivity extends BaseLoadingActivity {
     @Override
     protected void onContentInflated() {
         //标题等信息
-        getLoadingDialog().setTitle("填写选品需求");
+        getTitleBar().setTitle("填写选品需求");
     }
 
     @Override

@@ -81,7 +81,7 @@ public class NewHelpDesignActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitle("帮你设计");
+        getTitleBar().setTitle("帮你设计");
     }
 
     @Override

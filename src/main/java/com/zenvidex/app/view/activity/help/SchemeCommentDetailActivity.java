@@ -116,7 +116,7 @@ public class SchemeCommentDetailActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        this.getLoadingDialog().setTitle("评价详情");
+        this.getTitleBar().setTitle("评价详情");
     }
 
     @Override

@@ -102,7 +102,7 @@ public class SchemeListActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        this.getLoadingDialog().setTitle("搭配方案");
+        this.getTitleBar().setTitle("搭配方案");
     }
 
     @Override

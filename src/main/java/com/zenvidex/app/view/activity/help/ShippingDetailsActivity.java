@@ -87,7 +87,7 @@ public class ShippingDetailsActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        this.getLoadingDialog().setTitle("配送安装详情");
+        this.getTitleBar().setTitle("配送安装详情");
     }
 
     /**

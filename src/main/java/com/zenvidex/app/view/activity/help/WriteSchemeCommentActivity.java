@@ -94,7 +94,7 @@ public class WriteSchemeCommentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getLoadingDialog().setTitle("方案评价");
+        getTitleBar().setTitle("方案评价");
         // The list always starts with one empty entry. The code treats an empty last entry as a
         // placeholder, not a picture: new paths are inserted before it, and submit skips it.
         picturePaths.add("");

@@ -85,7 +85,7 @@ public class GiftActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getLoadingDialog().setTitle("我的礼品");
+        getTitleBar().setTitle("我的礼品");
     }
 
     @Override

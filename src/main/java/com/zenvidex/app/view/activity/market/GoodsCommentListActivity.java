@@ -80,7 +80,7 @@ public class GoodsCommentListActivity extends BaseActivity implements OnTabSelec
 
     @Override
     protected void initView() {
-        getLoadingDialog().setTitle("商品评价");
+        getTitleBar().setTitle("商品评价");
     }
 
     @Override

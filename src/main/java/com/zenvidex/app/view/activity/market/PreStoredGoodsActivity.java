@@ -116,7 +116,7 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
         viewModel.purchaseLiveData.observe(this, purchase -> {
             if (purchase != null && purchase.prod != null) {
                 showContent();
-                getLoadingDialog().setTitleAndMenuIcon(purchase.prod.name, R.drawable.share_icon, () -> shareProduct());
+                getTitleBar().setTitleAndMenuIcon(purchase.prod.name, R.drawable.share_icon, () -> shareProduct());
 
                 View view = findViewById(R.id.empty_layout);
                 if (view != null) {

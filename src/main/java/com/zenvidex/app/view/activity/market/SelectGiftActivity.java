@@ -64,7 +64,7 @@ public class SelectGiftActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getLoadingDialog().setTitle("恭喜您，请选择礼品");
+        getTitleBar().setTitle("恭喜您，请选择礼品");
         confirmButton = findViewById(R.id.confirm);
         container = findViewById(R.id.container);
         giftListLayout = findViewById(R.id.gift_list_layout);

@@ -18,7 +18,7 @@ public class AccountSafeActivity extends BaseActivity {
 	}
 
 	@Override protected void initView() {
-		getLoadingDialog().setTitle("账号安全");
+		getTitleBar().setTitle("账号安全");
 
 		findViewById(R.id.logout_btn).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {

@@ -98,7 +98,7 @@ public class BillCommentCenterActivity extends BaseActivity {
         //单个商品评价
         goodsInfo = (BillAssess.GoodsInfo) getIntent().getSerializableExtra("orderDetail");
         if (isDetail) {
-            getLoadingDialog().setTitle("评价详情");
+            getTitleBar().setTitle("评价详情");
         }
         // The adapter gets sourceCode as it is now; reassigning the field later from the response
         // does not change the adapter's copy.
@@ -120,7 +120,7 @@ public class BillCommentCenterActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getLoadingDialog().setTitle("评价中心");
+        getTitleBar().setTitle("评价中心");
     }
 
     @Override

@@ -318,9 +318,9 @@ public class CouponActivity extends BaseLoadingActivity {
      */
     public void updateTitle(CouponDetail couponDetail) {
         if (CheckUtil.isStringNotEmpty(couponDetail.coupon.name)) {
-            getLoadingDialog().setTitle(couponDetail.coupon.name);
+            getTitleBar().setTitle(couponDetail.coupon.name);
         } else {
-            getLoadingDialog().setTitle("优惠券");
+            getTitleBar().setTitle("优惠券");
         }
     }
 

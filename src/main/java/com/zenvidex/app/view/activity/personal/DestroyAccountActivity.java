@@ -33,7 +33,7 @@ public class DestroyAccountActivity extends BaseLoadingActivity {
 	}
 
 	@Override protected void onContentInflated() {
-		getLoadingDialog().setTitle("注销帐号");
+		getTitleBar().setTitle("注销帐号");
 	}
 
 	@Override public void setupViews() {

@@ -47,7 +47,7 @@ public class GoodCommentDetailActivity extends BaseActivity {
 	}
 
 	@Override protected void initView() {
-		getLoadingDialog().setTitle("评价详情");
+		getTitleBar().setTitle("评价详情");
 
 		TextView valueNoId = (TextView) findViewById(R.id.value_no_id);
 		TextView goodNameView = (TextView) findViewById(R.id.good_value);

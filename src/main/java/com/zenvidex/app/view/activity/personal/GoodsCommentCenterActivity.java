@@ -89,7 +89,7 @@ public class GoodsCommentCenterActivity extends BaseActivity implements OnTabSel
         // Binding must come before setupTabs, which uses the bound views.
         ButterKnife.bind(this);
 
-        getLoadingDialog().setTitle("评价中心");
+        getTitleBar().setTitle("评价中心");
         setupTabs();
     }
 

@@ -166,7 +166,7 @@ public class JanmartBiHistoryActivity extends BaseLoadingActivity implements OnT
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitle("交易明细");
+        getTitleBar().setTitle("交易明细");
     }
 
     /**

@@ -196,7 +196,7 @@ public class JanmartHBActivity extends BaseActivity {
         // The title extra is set only by newIntentWithTitle. Without it, the title chosen in
         // initView stays.
         if (pageTitle != null) {
-            getLoadingDialog().setTitle(pageTitle);
+            getTitleBar().setTitle(pageTitle);
         }
 
         Bundle bundle = new Bundle();
@@ -377,9 +377,9 @@ public class JanmartHBActivity extends BaseActivity {
 
         // The title falls back to "腕币" when there is no user or the user's jmtcash_name is empty.
         if (MyApplication.getCurrentUser() != null && CheckUtil.isStringNotEmpty(MyApplication.getCurrentUser().jmtcash_name)) {
-            getLoadingDialog().setTitle(MyApplication.getCurrentUser().jmtcash_name);
+            getTitleBar().setTitle(MyApplication.getCurrentUser().jmtcash_name);
         } else {
-            getLoadingDialog().setTitle("腕币");
+            getTitleBar().setTitle("腕币");
         }
         mMenuView.setVisibility(View.GONE);
         cash_desc.setOnClickListener(new View.OnClickListener() {

@@ -132,7 +132,7 @@ public class MyFollowListActivity extends BaseLoadingActivity implements OnTabSe
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitle(getString(R.string.my_follow));
+        getTitleBar().setTitle(getString(R.string.my_follow));
     }
 
     /**

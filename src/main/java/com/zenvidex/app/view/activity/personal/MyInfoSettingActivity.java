@@ -92,11 +92,11 @@ public class MyInfoSettingActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitleAndMenuText("个人信息", "完成", () -> {
+        getTitleBar().setTitleAndMenuText("个人信息", "完成", () -> {
             viewModel.saveNickname();
         });
-        getLoadingDialog().setMenuColor(Color.parseColor("#EC652B"));
-        getLoadingDialog().setMenuTextSize(DisplayUtil.spToPx(16.0F));
+        getTitleBar().setMenuColor(Color.parseColor("#EC652B"));
+        getTitleBar().setMenuTextSize(DisplayUtil.spToPx(16.0F));
     }
 
     @Override

@@ -55,12 +55,12 @@ public class NotifyListActivity extends BaseActivity {
         // The system branch passes false to the refresh layout. The message-center branch passes
         // true and also hands it a HomeRefreshHeader and the fragment.
         if (getIntent().getBooleanExtra("system_msg", false)) {
-            getLoadingDialog().setTitle("系统消息");
+            getTitleBar().setTitle("系统消息");
             SystemMessageFragment messageFragment = SystemMessageFragment.newInstance(sourceCode);
             getSupportFragmentManager().beginTransaction().replace(R.id.content_container, messageFragment).commit();
             refreshLayout.setEnableRefresh(false);
         } else {
-            getLoadingDialog().setTitle("消息中心");
+            getTitleBar().setTitle("消息中心");
             MessageCenterFragment fragment = MessageCenterFragment.newInstance(sourceCode);
             HomeRefreshHeader refreshHeader = new HomeRefreshHeader(this);
             refreshLayout.setEnableRefresh(true);

@@ -338,7 +338,7 @@ public class ServiceCenterActivity extends BaseActivity {
         if (this.isSolution) {
             topPanel.setVisibility(View.GONE);
             plainTitleBar.setVisibility(View.VISIBLE);
-            this.getLoadingDialog().setTitle("留言板");
+            this.getTitleBar().setTitle("留言板");
         } else if (isShop) {
             topPanel.setVisibility(View.VISIBLE);
             plainTitleBar.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class ServiceCenterActivity extends BaseActivity {
         } else {
             topPanel.setVisibility(View.GONE);
             plainTitleBar.setVisibility(View.VISIBLE);
-            this.getLoadingDialog().setTitleAndMenuIcon("服务中心", R.mipmap.icon_48_phone, new TitleBar.MenuClickListener() {
+            this.getTitleBar().setTitleAndMenuIcon("服务中心", R.mipmap.icon_48_phone, new TitleBar.MenuClickListener() {
                 @Override
                 public void onMenuClick() {
                     ServiceCenterActivity.this.callService();

@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initView() {
-        getLoadingDialog().setTitle("设置");
+        getTitleBar().setTitle("设置");
         avatarView = (BezelImageView) findViewById(R.id.iv_head);
         TextView accountView = (TextView) findViewById(R.id.tv_account);
         // With no current user, the avatar and account views keep their layout content.

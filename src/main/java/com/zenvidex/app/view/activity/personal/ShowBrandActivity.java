@@ -145,9 +145,9 @@ public class ShowBrandActivity extends BaseActivity {
         // The constant is compared first, so a missing extra (null) falls through to the mall
         // title.
         if ("ISSHOP".equals(isShop)) {
-            getLoadingDialog().setTitle("限定店铺");
+            getTitleBar().setTitle("限定店铺");
         } else {
-            getLoadingDialog().setTitle("限定商场");
+            getTitleBar().setTitle("限定商场");
         }
 
     }

@@ -107,7 +107,7 @@ public class VerificationCodeActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitle("\u5b89\u5168\u9a8c\u8bc1");
+        getTitleBar().setTitle("\u5b89\u5168\u9a8c\u8bc1");
     }
 
 

@@ -139,7 +139,7 @@ public class WriteGoodCommentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        getLoadingDialog().setTitle("\u6652\u5355\u8bc4\u4ef7");
+        getTitleBar().setTitle("\u6652\u5355\u8bc4\u4ef7");
 
         // goodsInfo must be non-null here. Its fields are read directly.
         bindGoodsInfo(goodsInfo);

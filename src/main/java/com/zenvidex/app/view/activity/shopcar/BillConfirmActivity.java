@@ -777,7 +777,7 @@ public class BillConfirmActivity extends BaseActivity {
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        getLoadingDialog().setTitle("填写订单");
+        getTitleBar().setTitle("填写订单");
 
     }
 

@@ -818,7 +818,7 @@ public class BillDetailActivity extends BaseActivity {
             orderId = bill.order_id;
             orderType = bill.type;
         }
-        getLoadingDialog().setTitle("订单详情");
+        getTitleBar().setTitle("订单详情");
         // Solution pictures use a five-column grid with 4dp gaps.
         image_list.setLayoutManager(new GridLayoutManager(BillDetailActivity.this, 5));
         image_list.addItemDecoration(new GridDecoration(DisplayUtil.dpIntToPx(4), DisplayUtil.dpIntToPx(4)));

@@ -779,7 +779,7 @@ public class PayActivity extends BaseActivity {
     protected void initView() {
         EventBus.getDefault().register(this);
         bookingIdHandler = new BookingIdHandler(this);
-        getLoadingDialog().setTitle("收银台");
+        getTitleBar().setTitle("收银台");
         balanceAmountView = findViewById(R.id.balanceAmountView);
         balanceTextView = findViewById(R.id.balanceTextView);
         balanceContainer = findViewById(R.id.balanceContainer);

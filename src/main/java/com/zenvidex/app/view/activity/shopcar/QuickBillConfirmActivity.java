@@ -871,7 +871,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        getLoadingDialog().setTitle(shopName);
+        getTitleBar().setTitle(shopName);
         priceInput = findViewById(R.id.quickbill_price_input);
         priceInput.setText(shopPrice);
         // shopPrice has to be non-null here, because its length sets the cursor.

@@ -203,7 +203,7 @@ public class AddAddressActivity extends BaseActivity {
         // by hand just above.
         defaultSwitch.setChecked(false);
         if (editingAddress != null) {
-            getLoadingDialog().setTitle("编辑收货地址");
+            getTitleBar().setTitle("编辑收货地址");
             if (1 == editingAddress.is_default) {
                 Drawable drawable = getResources().getDrawable(R.mipmap.home_hook);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -214,7 +214,7 @@ public class AddAddressActivity extends BaseActivity {
                 defaultSwitch.setChecked(true);
             }
         } else {
-            getLoadingDialog().setTitle("新建收货地址");
+            getTitleBar().setTitle("新建收货地址");
         }
         defaultSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

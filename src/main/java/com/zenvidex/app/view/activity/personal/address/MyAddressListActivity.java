@@ -290,7 +290,7 @@ public class MyAddressListActivity extends BaseLoadingActivity {
 
     @Override
     protected void onContentInflated() {
-        getLoadingDialog().setTitle("地址管理");
+        getTitleBar().setTitle("地址管理");
     }
 
     @Override
