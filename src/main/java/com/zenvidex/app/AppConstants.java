@@ -22,32 +22,32 @@ public class AppConstants
     public static String extraLiveUrlKey = "extra_live_url";
     public static String extraLiveIdKey = "extra_live_id";
     public static String extraRoomIdKey = "extra_room_id";
-    private static List<String> titleStack = new ArrayList<>(3);
+    private static List<String> homeMallIdStack = new ArrayList<>(3);
 
-    public static void pushTitle(String title)
+    public static void pushHomeMallId(String homeMallId)
     {
-        titleStack.add(title);
+        homeMallIdStack.add(homeMallId);
     }
 
-    public static void clearTitles()
+    public static void clearHomeMallIds()
     {
-        titleStack.clear();
+        homeMallIdStack.clear();
     }
 
-    public static String peekTitle()
+    public static String peekHomeMallId()
     {
-        int size = titleStack.size();
+        int size = homeMallIdStack.size();
         if (size > 0)
-            return titleStack.get(size - 1);
+            return homeMallIdStack.get(size - 1);
         else
             return "";
     }
 
-    public static void popTitle()
+    public static void popHomeMallId()
     {
-        int size = titleStack.size();
+        int size = homeMallIdStack.size();
         if (size > 0)
-            titleStack.remove(size - 1);
+            homeMallIdStack.remove(size - 1);
     }
 
 }

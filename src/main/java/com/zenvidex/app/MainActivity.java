@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppConstants.clearTitles();
+        AppConstants.clearHomeMallIds();
         routeTypedIntent(intent);
     }
 

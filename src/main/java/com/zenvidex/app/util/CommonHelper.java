@@ -175,11 +175,11 @@ public class CommonHelper {
                 ctx.startActivity(GoodsPackageActivity.createIntent(ctx, banner.content, sc));
                 break;
             case "N":
-                // The content mixes an M part and a C part. Example: "M12C34" gives title "12",
-                // which is pushed as the title, and categoryId "34", which becomes the category.
-                String title = banner.content.replaceAll("[C]\\d+", "").replace("M", "").replace("C", "");
+                // The content mixes an M part and a C part. Example: "M12C34" gives mall id "12",
+                // which is pushed as the home mall id, and categoryId "34", which becomes the category.
+                String mallId = banner.content.replaceAll("[C]\\d+", "").replace("M", "").replace("C", "");
                 String categoryId = banner.content.replaceAll("[M]\\d+", "").replace("C", "").replace("M", "");
-                AppConstants.pushTitle(title);
+                AppConstants.pushHomeMallId(mallId);
                 ctx.startActivity(GoodCategoryActivity.newIntentWithCategory(ctx, categoryId, sc));
                 break;
             case "C":
@@ -866,7 +866,7 @@ public class CommonHelper {
 
                     String home_mall_id = JsonUtil.optString(jsonObject, "home_mall_id");
                     String topic_id = JsonUtil.optString(jsonObject, "topic_id");
-                    AppConstants.pushTitle(home_mall_id);
+                    AppConstants.pushHomeMallId(home_mall_id);
                     activity.startActivity(StageActivity.newIntent(activity, topic_id, sc));
 
                 } catch (JSONException e) {
@@ -886,7 +886,7 @@ public class CommonHelper {
 
                     String home_mall_id = JsonUtil.optString(jsonObject, "home_mall_id");
                     String cat_id = JsonUtil.optString(jsonObject, "cat_id");
-                    AppConstants.pushTitle(home_mall_id);
+                    AppConstants.pushHomeMallId(home_mall_id);
                     activity.startActivity(FloorCategoryActivity.createIntent(activity, cat_id, sc));
 
                 } catch (JSONException e) {

@@ -335,7 +335,7 @@ public class CategoryFragment extends BaseLoadingFragment {
     protected void init() {
         // Arguments are expected to be set, as newInstance does.
         catId = getArguments().getString("cat_id");
-        homeMallId = AppConstants.peekTitle();
+        homeMallId = AppConstants.peekHomeMallId();
 
         loadCategories();
 

@@ -76,7 +76,7 @@ public class MomentsFragment extends BaseLoadingFragment {
             }
         };
         ApiRequest<Moments> request = new ApiRequest<>(subscriber);
-        ApiClient.getInstance().fetchMoments(request, source, "", "", AppConstants.peekTitle());
+        ApiClient.getInstance().fetchMoments(request, source, "", "", AppConstants.peekHomeMallId());
         subscriptions.add(request);
     }
 

@@ -526,7 +526,7 @@ public class StageFragment extends BaseLoadingFragment implements OnTabSelectLis
                 super.onError(e);
             }
         };
-        addSubscription(ApiClient.getInstance().fetchStage(new ApiRequest<>(subscriber), topicId, "", AppConstants.peekTitle(), sourceCode));
+        addSubscription(ApiClient.getInstance().fetchStage(new ApiRequest<>(subscriber), topicId, "", AppConstants.peekHomeMallId(), sourceCode));
     }
 
     @Override

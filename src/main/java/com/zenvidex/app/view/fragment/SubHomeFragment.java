@@ -301,7 +301,7 @@ public class SubHomeFragment extends BaseLoadingFragment {
         if (fromStageFragment) {
             onStageLoaded(stage);
         } else {
-            addSubscription(ApiClient.getInstance().fetchStage(new ApiRequest<>(subscriber), topicId, "1", AppConstants.peekTitle(), sourceCode));
+            addSubscription(ApiClient.getInstance().fetchStage(new ApiRequest<>(subscriber), topicId, "1", AppConstants.peekHomeMallId(), sourceCode));
             fromStageFragment = false;
         }
     }

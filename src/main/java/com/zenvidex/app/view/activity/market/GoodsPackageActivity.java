@@ -87,7 +87,7 @@ public class GoodsPackageActivity extends BaseLoadingActivity {
                                     }
                                     showContent();
 
-                                    AppConstants.pushTitle(response.package_info.mall_id);
+                                    AppConstants.pushHomeMallId(response.package_info.mall_id);
 
                                     String packageInfo = DataUtil.toJson(response.package_info);
                                     // Package data is passed as a JSON string. Only the free2
@@ -123,7 +123,7 @@ public class GoodsPackageActivity extends BaseLoadingActivity {
                                     }
                                     showContent();
                                     String packageInfo = DataUtil.toJson(response.package_info);
-                                    AppConstants.pushTitle(response.package_info.mall_id);
+                                    AppConstants.pushHomeMallId(response.package_info.mall_id);
                                     optionalFragment = GoodsPackageOptionalFragment.newInstance(packageInfo, distributorId, response.share_sc);
                                     getSupportFragmentManager()
                                             .beginTransaction()

@@ -36,7 +36,7 @@ public class MallHomeActivity extends BaseActivity {
         // The title pushed here is popped in onDestroy, so the two stay paired for each instance
         // of this screen.
         String homeMallId = getIntent().getStringExtra("home_mall_id");
-        AppConstants.pushTitle(homeMallId);
+        AppConstants.pushHomeMallId(homeMallId);
         MallHomeFragment fragment = MallHomeFragment.newInstance(homeMallId);
         // The fragment is tagged "GoodsHomeFragment", so any lookup by tag must use that string.
         // commitAllowingStateLoss lets the add go through even after state is saved.
@@ -53,6 +53,6 @@ public class MallHomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConstants.popTitle();
+        AppConstants.popHomeMallId();
     }
 }

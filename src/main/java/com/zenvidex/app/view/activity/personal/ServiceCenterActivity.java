@@ -902,7 +902,7 @@ public class ServiceCenterActivity extends BaseActivity {
         this.shopName = this.getIntent().getStringExtra("shop_name");
         this.pushId = this.getIntent().getStringExtra("push_id");
         this.adminId = this.getIntent().getStringExtra("admin_id");
-        this.clientId = AppConstants.peekTitle();
+        this.clientId = AppConstants.peekHomeMallId();
         this.extraSc = this.getIntent().getStringExtra("extra_sc");
         String detail = this.getIntent().getStringExtra("detail");
         this.goodProduct = (Chat.Product) DataUtil.fromJsonType(detail, new TypeToken<Chat.Product>() {

@@ -313,7 +313,7 @@ public class BillConfirmActivity extends BaseActivity {
             public void onNext(BillConfirm data) {
                 if (data != null) {
                     billConfirm = data;
-                    AppConstants.pushTitle(data.home_mall_id);
+                    AppConstants.pushHomeMallId(data.home_mall_id);
                     sourceCode = data.sc;
                     // A shopList that came in with the Intent is kept. The server list is used
                     // only when the local one is null or empty.

@@ -960,7 +960,7 @@ public class BillDetailActivity extends BaseActivity {
                     mBillMallSale.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            AppConstants.pushTitle(billInfo.mall_id);
+                            AppConstants.pushHomeMallId(billInfo.mall_id);
                             startActivity(ServiceCenterActivity.createPushIntent(hostContext, "0", extraSc));
                         }
                     });

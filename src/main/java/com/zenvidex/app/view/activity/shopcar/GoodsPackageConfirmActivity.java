@@ -995,7 +995,7 @@ public class GoodsPackageConfirmActivity extends BaseActivity {
                 if (billConfirm != null) {
                     GoodsPackageConfirmActivity.this.billConfirm = billConfirm;
                     sourceCode = billConfirm.sc;
-                    AppConstants.pushTitle(billConfirm.home_mall_id);
+                    AppConstants.pushHomeMallId(billConfirm.home_mall_id);
                     mBillPackageAddress.requestFocus();
                     Address.AddressBean address = billConfirm.shipping;
                     // A shipping entry with a null address leaves shippingId unset, so

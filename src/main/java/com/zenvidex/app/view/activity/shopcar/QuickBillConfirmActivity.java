@@ -349,7 +349,7 @@ public class QuickBillConfirmActivity extends BaseActivity {
                 if (confirm != null) {
                     // Later requests send this sc, so it has to be refreshed from each response.
                     sourceCode = confirm.sc;
-                    AppConstants.pushTitle(confirm.home_mall_id);
+                    AppConstants.pushHomeMallId(confirm.home_mall_id);
                     billConfirm = confirm;
                     Address.AddressBean shipping = confirm.shipping;
                     if (shipping != null && shipping.address != null) {

@@ -177,7 +177,7 @@ public class CouponAdapter extends ContextListAdapter {
             if (coupon.is_limit_sku == 1) {
                 context.startActivity(MarketShopStoresListActivity.couponIntent(context, DataUtil.toJson(coupon), fromPage));
             } else {
-                AppConstants.pushTitle(mallId);
+                AppConstants.pushHomeMallId(mallId);
                 context.startActivity(GoodCategoryActivity.newIntent(context, fromPage));
             }
         }

@@ -248,7 +248,7 @@ public class ArticleDynamicFragment extends BaseLoadingFragment implements BaseQ
         Bundle arguments = this.getArguments();
         this.keyWords = arguments.getString("key_words");
         // homeMallId is taken once at creation and sent unchanged with every page request.
-        this.homeMallId = AppConstants.peekTitle();
+        this.homeMallId = AppConstants.peekHomeMallId();
         this.extraSc = arguments.getString("extra_sc");
     }
 }

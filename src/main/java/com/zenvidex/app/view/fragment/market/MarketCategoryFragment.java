@@ -224,7 +224,7 @@ public class MarketCategoryFragment extends BaseLoadingFragment {
       }
     };
     ApiRequest<MarketCategoryAll> apiRequest = new ApiRequest<MarketCategoryAll>(apiSubscriber);
-    ApiClient.getInstance().fetchMarketCategoryAll(apiRequest, AppConstants.peekTitle(), shopSc);
+    ApiClient.getInstance().fetchMarketCategoryAll(apiRequest, AppConstants.peekHomeMallId(), shopSc);
     subscriptions.add(apiRequest);
   }
 

@@ -337,7 +337,7 @@ public class MarketGoodsListFragment extends BaseLoadingFragment implements Base
         couponId = bundle.getString("coupon_id");
         boolean needSelect = bundle.getBoolean("need_select", false);
         // Read once at init and sent only with the paged search request.
-        homeMallId = AppConstants.peekTitle();
+        homeMallId = AppConstants.peekHomeMallId();
         extraSc = bundle.getString("extra_sc");
         mSerachRefresh.setOnRefreshListener(this);
         adapter = new SearchGoodsAdapter(new ArrayList<MarketProduct.MarketProductBean>());

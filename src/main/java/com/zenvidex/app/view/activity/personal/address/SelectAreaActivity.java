@@ -138,7 +138,7 @@ public class SelectAreaActivity extends BaseActivity {
     @Override
     protected void initData() {
         // token must be set before loadProvinces, which sends it with the request.
-        token = AppConstants.peekTitle();
+        token = AppConstants.peekHomeMallId();
         loadProvinces();
 
     }
