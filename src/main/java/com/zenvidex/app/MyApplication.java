@@ -28,7 +28,7 @@ public class MyApplication extends Application
 {
     public static ArrayList<String> historyList = new ArrayList<>(8);
     public static int carNum = 0;
-    public static String pendingUrl = "";
+    public static String areaName = "";
     public static List<String> searchKeywords;
     public static List<String> searchCloudHallKeywords;
     private static MyApplication instance;
@@ -39,7 +39,7 @@ public class MyApplication extends Application
     private List<Activity> createdActivities = new ArrayList<>(4);
     private Typeface typeface;
     private int startedCount;
-    private String selectedMall;
+    private String selectedSkuId;
 
     public static MyApplication getInstance()
     {
@@ -311,9 +311,9 @@ public class MyApplication extends Application
         return null;
     }
 
-    public String getSelectedMall()
+    public String getSelectedSkuId()
     {
-        return selectedMall;
+        return selectedSkuId;
     }
 
     public Typeface getTypeface()
@@ -338,8 +338,8 @@ public class MyApplication extends Application
         return "com.zenvidex.app:web".equals(getCurrentProcessName());
     }
 
-    public void setSelectedMall(String selectedMall)
+    public void setSelectedSkuId(String selectedSkuId)
     {
-        this.selectedMall = selectedMall;
+        this.selectedSkuId = selectedSkuId;
     }
 }

@@ -373,7 +373,7 @@ public class CommonHelper {
             // refresh event is posted, so both see the new area. The cached splash is dropped on
             // every switch.
             MyApplication.areaId = area.id;
-            MyApplication.pendingUrl = area.name;
+            MyApplication.areaName = area.name;
             MyApplication.appCache.setAreaId(area.id);
             MyApplication.appCache.setAreaName(area.name);
             MyApplication.appCache.clearSplash();

@@ -182,7 +182,7 @@ public class SelectMallActivity extends BaseActivity {
     private void selectArea(Area item) {
         if (item != null) {
             MyApplication.areaId = item.id;
-            MyApplication.pendingUrl = item.name;
+            MyApplication.areaName = item.name;
             MyApplication.appCache.setAreaId(item.id);
             MyApplication.appCache.setAreaName(item.name);
             Area.setUserInfo(item);

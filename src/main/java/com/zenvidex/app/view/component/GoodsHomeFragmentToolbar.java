@@ -188,17 +188,17 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
     }
 
     /**
-     * Shows MyApplication.pendingUrl cut to 5 characters plus "...", so "ABCDEFG" becomes
+     * Shows MyApplication.areaName cut to 5 characters plus "...", so "ABCDEFG" becomes
      * "ABCDE...". Null or empty leaves the current text.
      */
     private void updateMallName() {
-        String scanCodeName = MyApplication.pendingUrl;
-        if (!TextUtils.isEmpty(scanCodeName)) {
-            if (scanCodeName.length() > 5) {
-                scanCodeName = scanCodeName.substring(0, 5) + "...";
+        String mallName = MyApplication.areaName;
+        if (!TextUtils.isEmpty(mallName)) {
+            if (mallName.length() > 5) {
+                mallName = mallName.substring(0, 5) + "...";
             }
-            mSelectMall.setText(scanCodeName);
-            mHomeText.setText(scanCodeName);
+            mSelectMall.setText(mallName);
+            mHomeText.setText(mallName);
         }
     }
 

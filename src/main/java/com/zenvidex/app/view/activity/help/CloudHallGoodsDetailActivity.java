@@ -228,7 +228,7 @@ public class CloudHallGoodsDetailActivity extends BaseLoadingActivity {
             shareObj.setUrl(url);
             shareObj.setTitle(subject);
             shareObj.setWxa_url(productDetail.share_wxa);
-            MyApplication.getInstance().setSelectedMall(selectedSku.sku_id);
+            MyApplication.getInstance().setSelectedSkuId(selectedSku.sku_id);
             shareObj.setAdType("P");
             shareObj.setWechat_content(content);
             // pic_thumb must be non-null, and only its first thumbnail is shared.

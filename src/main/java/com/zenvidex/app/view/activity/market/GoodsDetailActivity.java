@@ -381,7 +381,7 @@ public class GoodsDetailActivity extends BaseLoadingActivity {
         share.setUrl(shareUrl);
         share.setTitle(title);
         share.setWxa_url(productDetail.share_wxa);
-        MyApplication.getInstance().setSelectedMall(sku.sku_id);
+        MyApplication.getInstance().setSelectedSkuId(sku.sku_id);
         share.setAdType("P");
         share.setWechat_content(content);
         if (sku.pic_thumb.length > 0) {

@@ -225,7 +225,7 @@ public class PreStoredGoodsActivity extends BaseLoadingActivity {
                     share.setTitle(sinaContent);
                     share.setWxa_url(purchase.share_wxa);
                     // The selected mall is set before the share dialog is shown.
-                    MyApplication.getInstance().setSelectedMall(sku.sku_id);
+                    MyApplication.getInstance().setSelectedSkuId(sku.sku_id);
                     share.setAdType("P");
                     share.setWechat_content((sinaContent));
                     share.setWxa_img(purchase.share_wxa_pic);

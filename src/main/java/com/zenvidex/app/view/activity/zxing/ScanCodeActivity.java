@@ -407,7 +407,7 @@ public class ScanCodeActivity extends BaseActivity implements ScanCallback {
                             if (code.equals(area.id)) {
                                 ifExistMall = true;
                                 MyApplication.areaId = area.id;
-                                MyApplication.pendingUrl = area.name;
+                                MyApplication.areaName = area.name;
                                 MyApplication.appCache.setAreaId(area.id);
                                 MyApplication.appCache.setAreaName(area.name);
                                 Area.setUserInfo(area);

@@ -357,7 +357,7 @@ public class ShareFragment extends BottomSheetDialogFragment {
                                     public void onError(Throwable e) {
                                         ToastUtil.showAppToast("海报生成失败");
                                     }
-                                }), MyApplication.getInstance().getSelectedMall(), share.getWechat_content(),shareCode, extraScene);
+                                }), MyApplication.getInstance().getSelectedSkuId(), share.getWechat_content(),shareCode, extraScene);
                     }
 
                 } else {
