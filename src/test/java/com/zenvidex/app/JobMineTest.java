@@ -167,7 +167,7 @@ public class JobMineTest {
         Activity detail = open(find(center, "查看评价"));
         assertTrue(detail instanceof GoodCommentDetailActivity);
         assertEquals("做工扎实，颜色正", text(detail, R.id.content));
-        assertEquals(5, (int) ReflectionHelpers.getField(detail.findViewById(R.id.start_view), "startNum"));
+        assertEquals(5, (int) ReflectionHelpers.getField(detail.findViewById(R.id.start_view), "starNum"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rv_grid_img).getVisibility());
 
         Activity orders = open(main, R.id.personal_bt_all);

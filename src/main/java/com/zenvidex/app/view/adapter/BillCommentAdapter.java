@@ -167,7 +167,7 @@ public class BillCommentAdapter extends BaseAdapter {
                 }
                 String starNum = good.comment.score;
                 // A null score counts as 0. A non-numeric score throws NumberFormatException.
-                commentStarView.setStartNum(Integer.parseInt(starNum == null ? "0" : starNum));
+                commentStarView.setStarNum(Integer.parseInt(starNum == null ? "0" : starNum));
             } else {
                 layoutReviewSuccess.setVisibility(View.GONE);
                 layoutCommentItem.setVisibility(View.VISIBLE);

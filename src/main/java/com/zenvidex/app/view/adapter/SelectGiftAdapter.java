@@ -76,10 +76,10 @@ public class SelectGiftAdapter extends BaseRecyclerAdapter<Wrapper<Gift>> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        // Remembers this holder so setSelectedState can reach it.
+        // Remembers this holder so setClickEnabled can reach it.
         giftHolder = (GiftViewHolder) holder;
         giftHolder.giftView.setImageUrl(getItem(position).getWrapper().pic_url);
-        giftHolder.giftView.setGif(getItem(position).getWrapper().name);
+        giftHolder.giftView.setGiftName(getItem(position).getWrapper().name);
         if (getItem(position).isSelected()) {
             giftHolder.giftView.setSelected(true);
         } else {
@@ -96,7 +96,7 @@ public class SelectGiftAdapter extends BaseRecyclerAdapter<Wrapper<Gift>> {
     /**
      * Affects only the most recently bound row. It does nothing before the first bind.
      */
-    public void setSelectedState(boolean clickEnabled){
+    public void setClickEnabled(boolean clickEnabled){
         if (giftHolder!=null)
             giftHolder.setClickEnabled(clickEnabled);
     }

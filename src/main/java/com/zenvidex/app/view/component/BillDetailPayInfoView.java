@@ -229,7 +229,7 @@ public class BillDetailPayInfoView extends LinearLayout {
     }
 
 
-    public void setDate(BillInfo data) {
+    public void setData(BillInfo data) {
         // A null bill leaves whatever was bound before.
         if (null == data) {
             return;

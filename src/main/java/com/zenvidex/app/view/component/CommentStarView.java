@@ -13,14 +13,14 @@ import com.zenvidex.app.R;
 import com.zenvidex.app.util.DisplayUtil;
 
 /**
- * Draws a row of five stars: the first startNum are gold and the rest grey. big picks the larger
+ * Draws a row of five stars: the first starNum are gold and the rest grey. big picks the larger
  * image pair.
  */
 public class CommentStarView extends View{
 
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean big = false;
-    private int startNum = 0;
+    private int starNum = 0;
 
     public CommentStarView(Context context) {
         super(context);
@@ -54,7 +54,7 @@ public class CommentStarView extends View{
         super.onDraw(canvas);
         if(big){
             for (int i=0;i<5;i++){
-                if(i< startNum){
+                if(i< starNum){
                     Drawable drawable =  getContext().getResources().getDrawable(R.mipmap.start_big_gold);
                     Bitmap bitmap = toBitmap(drawable);
                     if(bitmap != null){
@@ -72,7 +72,7 @@ public class CommentStarView extends View{
             }
         }else {
             for (int i=0;i<5;i++){
-                if(i< startNum){
+                if(i< starNum){
                     Drawable drawable =  getContext().getResources().getDrawable(R.mipmap.ic_star_gold);
                     Bitmap bitmap = toBitmap(drawable);
                     if(bitmap != null){
@@ -92,7 +92,7 @@ public class CommentStarView extends View{
     }
 
     /**
-     * Does not invalidate, so the change only shows on the next draw, such as after setStartNum.
+     * Does not invalidate, so the change only shows on the next draw, such as after setStarNum.
      */
     public void setBig(boolean big) {
         this.big = big;
@@ -101,8 +101,8 @@ public class CommentStarView extends View{
     /**
      * Zero or less draws all grey; five or more draws all gold.
      */
-    public void setStartNum(int startNum) {
-        this.startNum = startNum;
+    public void setStarNum(int starNum) {
+        this.starNum = starNum;
         invalidate();
     }
 }

@@ -54,7 +54,7 @@ public class GiftView extends LinearLayout {
 
     }
 
-    public void setGif(String name) {
+    public void setGiftName(String name) {
         giftName.setText(name);
     }
 

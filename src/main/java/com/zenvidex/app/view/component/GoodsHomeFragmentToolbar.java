@@ -202,12 +202,12 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
         }
     }
 
-    private String scanCode;
+    private String sourceCode;
     /**
      * A true flag leads to the opaque white state and sets the field isTransparent to false. A
      * false flag leads to the transparent state and sets the field to true.
      */
-    private void resetToolbar(boolean opaqueWhite, String scanCode) {
+    private void resetToolbar(boolean opaqueWhite, String sourceCode) {
         updateMallName();
         updateLogoAlpha(0f);
         if (opaqueWhite) {
@@ -282,8 +282,8 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
         actionbar_shop_car.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // scanCode is the value last passed to setToolbarData, and null before that.
-                getContext().startActivity(ShopCarActivity.createIntent(getContext(), scanCode));
+                // sourceCode is the value last passed to setToolbarData, and null before that.
+                getContext().startActivity(ShopCarActivity.createIntent(getContext(), sourceCode));
             }
         });
         mHomeSearch.setOnClickListener(new OnClickListener() {
@@ -291,7 +291,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), MarketSearchActivity.class);
                 intent.putStringArrayListExtra("words", MyApplication.historyList);
-                intent.putExtra("extra_sc", scanCode);
+                intent.putExtra("extra_sc", sourceCode);
                 getContext().startActivity(intent);
             }
         });
@@ -304,7 +304,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
     }
 
     private void startScan() {
-        getContext().startActivity(ScanCodeActivity.createIntent(getContext(), scanCode));
+        getContext().startActivity(ScanCodeActivity.createIntent(getContext(), sourceCode));
     }
 
     private void applyDarkStyle() {
@@ -428,7 +428,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
 
     /**
      * Height always comes from measuredHeight, and heightMeasureSpec is ignored. It stays 0 until
-     * resetToolbar runs, so before setToolbarData or makeTransparent the toolbar takes no height.
+     * resetToolbar runs, so before setToolbarData or makeOpaque the toolbar takes no height.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -459,7 +459,7 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
      * Leads to the opaque white state. Afterwards isTransparent is false, so scroll fractions and
      * color events no longer restyle the toolbar.
      */
-    public void makeTransparent() {
+    public void makeOpaque() {
         resetToolbar(true, "");
     }
 
@@ -494,15 +494,15 @@ public class GoodsHomeFragmentToolbar extends FrameLayout {
      * Stores the code passed to the scan, search and shop-car screens, then switches to the
      * transparent state.
      */
-    public void setToolbarData(String scanCode) {
-        this.scanCode = scanCode;
+    public void setToolbarData(String sourceCode) {
+        this.sourceCode = sourceCode;
         mSelectMall.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 getContext().startActivity(SelectMallActivity.newIntent(getContext(), ""));
             }
         });
-        resetToolbar(false, scanCode);
+        resetToolbar(false, sourceCode);
     }
 
     /**

@@ -227,7 +227,7 @@ public class GoodsHomeFragment extends BaseLoadingFragment {
 
     @Override
     protected void init() {
-        mHomeToolbar.makeTransparent();
+        mHomeToolbar.makeOpaque();
         mHomeToolbar.setFragment(this);
         refreshHeader = new HomeRefreshHeader(getActivity());
         refreshHeader.setStickyView(mHomeToolbar, stickyTab);

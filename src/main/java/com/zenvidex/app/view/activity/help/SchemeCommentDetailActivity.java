@@ -74,7 +74,7 @@ public class SchemeCommentDetailActivity extends BaseLoadingActivity {
         // stars.
         int score = DataUtil.parseIntSafe(solution.comment.score);
         star_view.setBig(true);
-        star_view.setStartNum(score);
+        star_view.setStarNum(score);
 
         if (CheckUtil.isEmpty(solution.name)) {
             tvNickName.setVisibility(View.GONE);

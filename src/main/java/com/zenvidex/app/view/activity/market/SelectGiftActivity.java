@@ -221,7 +221,7 @@ public class SelectGiftActivity extends BaseActivity {
                 }
                 RecyclerView giftListView = new RecyclerView(this);
                 SelectGiftAdapter selectGiftAdapter = new SelectGiftAdapter(wrappers);
-                selectGiftAdapter.setSelectedState(true);
+                selectGiftAdapter.setClickEnabled(true);
                 giftAdapters.add(selectGiftAdapter);
                 giftListView.setLayoutManager(new GridLayoutManager(this, 2));
                 giftListView.setAdapter(selectGiftAdapter);

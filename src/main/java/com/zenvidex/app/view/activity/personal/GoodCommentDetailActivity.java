@@ -104,7 +104,7 @@ public class GoodCommentDetailActivity extends BaseActivity {
 		// A score that does not parse goes through parseIntSafe rather than throwing.
 		int starNum = DataUtil.parseIntSafe(good.comment.score);
 		starView.setBig(true);
-		starView.setStartNum(starNum);
+		starView.setStarNum(starNum);
 	}
 
 	@Override protected void initData() { }

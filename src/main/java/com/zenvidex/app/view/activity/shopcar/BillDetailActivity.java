@@ -980,7 +980,7 @@ public class BillDetailActivity extends BaseActivity {
                         mBillDeatilSendView.setBill(hostContext, billInfo, extraSc);
                     }
 
-                    mBillDeatilTotalPrice.setDate(billInfo);
+                    mBillDeatilTotalPrice.setData(billInfo);
                     mAddRessview.setData(billInfo);
 
 

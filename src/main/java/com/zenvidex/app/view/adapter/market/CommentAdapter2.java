@@ -99,7 +99,7 @@ public class CommentAdapter2 extends BaseAdapter {
             }
             // score is expected as a decimal integer string. Null, empty or non-numeric input
             // shows zero stars.
-            star.setStartNum(DataUtil.parseIntSafe(comment.score));
+            star.setStarNum(DataUtil.parseIntSafe(comment.score));
             if (CheckUtil.isStringNotEmpty(comment.reply)) {
                 reply.setVisibility(View.VISIBLE);
                 reply.setText(comment.reply);

@@ -556,7 +556,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
             header.mGoodsDetailCommentNum.setText("评价(" + productDetail.comment_num + ")");
             int starNum = DataUtil.parseIntSafe(productDetail.comment_star);
             header.mGoodsDetailCommentStar.setBig(true);
-            header.mGoodsDetailCommentStar.setStartNum(starNum);
+            header.mGoodsDetailCommentStar.setStarNum(starNum);
             addCommentViews();
         }
     }
@@ -590,7 +590,7 @@ public class MarketGoodsDetailFragment extends BaseFragment implements BaseQuick
                 } else {
                     comment_imgs.setVisibility(View.GONE);
                 }
-                goods_comment_star.setStartNum(DataUtil.parseIntSafe(commentItem.score));
+                goods_comment_star.setStarNum(DataUtil.parseIntSafe(commentItem.score));
                 header.mGoodsDetailCommentList.addView(commentView);
             }
         }
