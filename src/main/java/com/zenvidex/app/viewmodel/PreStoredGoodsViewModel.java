@@ -40,16 +40,16 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
     public ObservableField<Address.AddressBean> address = new ObservableField<>();
     public ObservableBoolean buyQualified = new ObservableBoolean(false);
 
-    private Activity activity2;
-    public String productId;
-    public String specId;
-    public String buyCount;
+    private Activity activity;
+    public String skuId;
+    public String shopId;
+    public String salesId;
 
     public View.OnClickListener addressClickListener = view -> {
         // Passes an empty id when no address is selected, so the list opens with nothing
         // preselected.
-        Intent intent = MyAddressListActivity.createIntent(activity2, address.get() == null ? "" : address.get().shipping_id, true, this.shippingId);
-        CommonHelper.startActivityIfLoggedIn(activity2, intent);
+        Intent intent = MyAddressListActivity.createIntent(activity, address.get() == null ? "" : address.get().shipping_id, true, this.sourceCode);
+        CommonHelper.startActivityIfLoggedIn(activity, intent);
     };
 
     public View.OnClickListener submitClickListener = view -> onSubmitClicked();
@@ -62,11 +62,11 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
     @Override
     public void setActivity(BaseActivity activity) {
         super.setActivity(activity);
-        activity2 = activity;
-        productId = activity.getIntent().getStringExtra("sku_id");
-        specId = activity.getIntent().getStringExtra("shop_id");
-        buyCount = activity.getIntent().getStringExtra("sales_id");
-        shippingId = activity.getSourceCode();
+        this.activity = activity;
+        skuId = activity.getIntent().getStringExtra("sku_id");
+        shopId = activity.getIntent().getStringExtra("shop_id");
+        salesId = activity.getIntent().getStringExtra("sales_id");
+        sourceCode = activity.getSourceCode();
     }
 
     /**
@@ -113,7 +113,7 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
                     }
 
                     JSONArray skuJSONArray = new JSONArray();
-                    // Each SKU is sent with quantity 1 and size 1, whatever buyCount holds.
+                    // Each SKU is sent with quantity 1 and size 1.
                     for (ProductSku sku : purchaseLiveData.getValue().prod.prod_sku) {
                         JSONObject skuJSONObject = new JSONObject();
                         skuJSONObject.put("prod_id", purchaseLiveData.getValue().prod.prod_id);
@@ -134,15 +134,15 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
                 }
 
 
-                ApiSubscriber<Bill> apiSubscriber = new ApiSubscriber<Bill>(activity2) {
+                ApiSubscriber<Bill> apiSubscriber = new ApiSubscriber<Bill>(activity) {
                     @Override
                     public void onNext(Bill bill) {
                         if (bill != null) {
                             // Uses the first entry of bill.order, so a non-null bill must carry at
                             // least one order. The screen is finished so that Back from payment
                             // does not return here.
-                            activity2.startActivity(PayActivity.buildPayIntent(activity2, "O", bill.total_price, bill.order.get(0).order_id, purchaseLiveData.getValue().order_type, shop != null && CheckUtil.isStringNotEmpty(shop.shop_id) ? shop.shop_id : "", sku_ids.toString(), purchaseLiveData.getValue().sc, false, ""));
-                            activity2.finish();
+                            activity.startActivity(PayActivity.buildPayIntent(activity, "O", bill.total_price, bill.order.get(0).order_id, purchaseLiveData.getValue().order_type, shop != null && CheckUtil.isStringNotEmpty(shop.shop_id) ? shop.shop_id : "", sku_ids.toString(), purchaseLiveData.getValue().sc, false, ""));
+                            activity.finish();
                         }
                     }
 
@@ -151,7 +151,7 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
                         super.onError(t);
                     }
                 };
-                ApiRequest2 apiRequest2 = new ApiRequest2<>((BaseActivity) activity2, apiSubscriber);
+                ApiRequest2 apiRequest2 = new ApiRequest2<>((BaseActivity) activity, apiSubscriber);
                 // An empty shipping id is sent when no address is selected.
                 ApiClient.getInstance().submitOrderWithShipping(apiRequest2, address.get() != null ? address.get().shipping_id : "", shopInfo.toString(), "", "", purchaseLiveData.getValue().order_type, "", "", "0", purchaseLiveData.getValue().sc);
                 addSubscription(apiRequest2);
@@ -190,11 +190,11 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
     }
 
     /**
-     * productId, specId and buyCount must be set before this is called. shippingId is sent as it
+     * skuId, shopId and salesId must be set before this is called. sourceCode is sent as it
      * currently stands.
      */
     public void loadPurchase() {
-        ApiSubscriber<QuickProductPurchase> apiSubscriber = new ApiSubscriber<QuickProductPurchase>(activity2) {
+        ApiSubscriber<QuickProductPurchase> apiSubscriber = new ApiSubscriber<QuickProductPurchase>(activity) {
             @Override
             public void onNext(QuickProductPurchase qpp) {
                 purchaseLiveData.setValue(qpp);
@@ -219,9 +219,9 @@ public class PreStoredGoodsViewModel extends BaseViewModel {
             }
         };
         ApiRequest request = new ApiRequest<>(apiSubscriber);
-        ApiClient.getInstance().fetchQuickPurchase(request, productId, specId, buyCount, shippingId);
+        ApiClient.getInstance().fetchQuickPurchase(request, skuId, shopId, salesId, sourceCode);
         addSubscription(request);
     }
 
-    private String shippingId;
+    private String sourceCode;
 }

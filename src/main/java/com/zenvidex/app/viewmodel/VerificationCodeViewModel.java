@@ -39,7 +39,7 @@ public class VerificationCodeViewModel extends BaseViewModel {
     public String inputCode;
     private String phone;
     public ObservableBoolean codeValid = new ObservableBoolean(false);
-    private Activity activity3;
+    private Activity activity;
     public MutableLiveData<Boolean> sendSuccess = new MediatorLiveData<>();
     /**
      * -1 means no countdown. A running timer writes whole seconds down to 0, then sets -1 again.
@@ -98,7 +98,7 @@ public class VerificationCodeViewModel extends BaseViewModel {
     private void requestVoiceCode() {
         // Set before the request, so it changes even when sending fails.
         sendCodeType.setValue(4);
-        ApiSubscriber<Result> apiSubscriber = new ApiSubscriber<Result>(activity3) {
+        ApiSubscriber<Result> apiSubscriber = new ApiSubscriber<Result>(activity) {
             @Override
             public void onNext(Result codeResult) {
                 // A null result shows no toast and starts no countdown.
@@ -122,7 +122,7 @@ public class VerificationCodeViewModel extends BaseViewModel {
 
     private void requestSmsCode() {
         sendCodeType.setValue(6);
-        ApiSubscriber<Result> apiSubscriber = new ApiSubscriber<Result>(activity3) {
+        ApiSubscriber<Result> apiSubscriber = new ApiSubscriber<Result>(activity) {
             @Override
             public void onNext(Result codeResult) {
                 // Unlike the voice path, the countdown starts for any result, including null.
@@ -151,7 +151,7 @@ public class VerificationCodeViewModel extends BaseViewModel {
 
 
     public void init(Activity activity, String phone, String sendSuccess, String codeSharing) {
-        this.activity3 = activity;
+        this.activity = activity;
         this.phone = phone;
         StringBuilder stringBuilder = new StringBuilder();
         // Shows the first 3 and last 4 digits, e.g. "1234567" becomes "123****4567". Seven is the
