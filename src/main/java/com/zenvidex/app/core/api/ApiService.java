@@ -128,13 +128,14 @@ interface ApiService {
                                                 @Query("sc") String sc);
 
     //登录 -- 密码登录
-    @GET("login.php")
-    Observable<User> loginByPassword(@Query("phone") String phone,
-                                      @Query("pass") String pass,
-                                      @Query("device") String device,
-                                      @Query("mac") String mac,
-                                      @Query("ticket") String ticket,
-                                      @Query("sc") String sc);
+    @FormUrlEncoded
+    @POST("login.php")
+    Observable<User> loginByPassword(@Field("phone") String phone,
+                                      @Field("pass") String pass,
+                                      @Field("device") String device,
+                                      @Field("mac") String mac,
+                                      @Field("ticket") String ticket,
+                                      @Field("sc") String sc);
 
     //登录 -- 验证码登录
     @GET("login_vcode.php")

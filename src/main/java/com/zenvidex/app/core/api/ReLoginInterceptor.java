@@ -12,6 +12,7 @@ import com.zenvidex.app.util.SystemUtil;
 
 import java.io.IOException;
 
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,8 +32,9 @@ class ReLoginInterceptor implements Interceptor
         if (user != null) {
             String clientId = PushManager.getInstance().getClientid(MyApplication.getInstance());
             Request.Builder builder = new Request.Builder();
-            builder.url(ApiClient.getInstance().getBaseUrl() + "login.php?phone=" + user.phone + "&pass=" + Md5Util.md5(user.pass)
-                    + "&device=" + clientId + "&ticket=" + user.ticket + "&mac=" + SystemUtil.getWlanMacAddress());
+            builder.url(ApiClient.getInstance().getBaseUrl() + "login.php");
+            builder.post(new FormBody.Builder().add("phone", String.valueOf(user.phone)).add("pass", Md5Util.md5(user.pass))
+                    .add("device", String.valueOf(clientId)).add("ticket", String.valueOf(user.ticket)).add("mac", SystemUtil.getWlanMacAddress()).build());
             Request loginRequest = builder.build();
             Response loginResponse = new OkHttpClient().newCall(loginRequest).execute();
             ResponseBody body = loginResponse.body();

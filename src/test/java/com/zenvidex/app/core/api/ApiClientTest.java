@@ -104,6 +104,27 @@ public class ApiClientTest {
         assertEquals("PHPSESSID=old-session", request.getHeader("Cookie"));
     }
 
+    /** The form body of a POST, read as a query. */
+    private static HttpUrl form(RecordedRequest request) {
+        return HttpUrl.get("http://localhost/?" + request.getBody().readUtf8());
+    }
+
+    @Test
+    public void passwordLoginSendsThePhoneAndPasswordHashInTheBodyNotTheUrl() throws Exception {
+        server.enqueue(new MockResponse().setBody(json("{'rescode':200,'session':'s2','phone':'13900000000'}")));
+        Answer<User> answer = new Answer<>();
+
+        ApiClient.getInstance().loginByPassword(new ApiRequest<>(answer), "13900000000", "pa&ss", "d1", "m1", "t1", "sc1");
+
+        assertEquals("s2", answer.await().next.session);
+        RecordedRequest login = server.takeRequest();
+        assertEquals("POST", login.getMethod());
+        assertNull(login.getRequestUrl().queryParameter("pass"));
+        HttpUrl body = form(login);
+        assertEquals("13900000000", body.queryParameter("phone"));
+        assertEquals(Md5Util.md5("pa&ss"), body.queryParameter("pass"));
+    }
+
     @Test
     public void serverErrorReachesOnErrorWithItsMessage() throws Exception {
         server.enqueue(new MockResponse().setBody(json("{'rescode':500,'message':'库存不足'}")));
@@ -130,9 +151,10 @@ public class ApiClientTest {
         assertNull(answer.await().error);
         assertEquals("ok", answer.next.message);
         assertEquals("PHPSESSID=old-session", server.takeRequest().getHeader("Cookie"));
-        HttpUrl login = server.takeRequest().getRequestUrl();
-        assertEquals("/login.php", login.encodedPath());
-        assertEquals(Md5Util.md5("secret"), login.queryParameter("pass"));
+        RecordedRequest login = server.takeRequest();
+        assertEquals("/login.php", login.getRequestUrl().encodedPath());
+        assertNull(login.getRequestUrl().queryParameter("pass"));
+        assertEquals(Md5Util.md5("secret"), form(login).queryParameter("pass"));
         RecordedRequest retried = server.takeRequest();
         assertEquals("/save_board_message.php", retried.getRequestUrl().encodedPath());
         assertEquals("PHPSESSID=new-session", retried.getHeader("Cookie"));
