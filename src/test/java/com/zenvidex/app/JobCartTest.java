@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -200,7 +201,12 @@ public class JobCartTest {
         coupon.findViewById(R.id.coupon_btn).performClick();
         AppTestSupport.idle();
         assertEquals("2:0", held());
-        assertFalse(coupon.findViewById(R.id.coupon_btn).isShown());
+        TextView toShop = coupon.findViewById(R.id.coupon_btn);
+        assertTrue(toShop.isShown());
+        assertEquals("到店逛逛", toShop.getText().toString());
+        toShop.performClick();
+        AppTestSupport.idle();
+        assertTrue(((FragmentActivity) coupon).getSupportFragmentManager().findFragmentByTag("SelectGiftDialogFragment") != null);
         assertTrue(open(coupon.findViewById(R.id.coupon_btn_list)) instanceof MyCouponListActivity);
 
         app.data().getAsJsonArray("coupons").get(2).getAsJsonObject().addProperty("end_date", "2020-12-31");

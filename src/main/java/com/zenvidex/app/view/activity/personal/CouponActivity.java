@@ -230,10 +230,10 @@ public class CouponActivity extends BaseLoadingActivity {
                 }
                 //是否限制Sku
                 if (coupon.is_limit_sku == 1) {
-                    mCouponBtn.setVisibility(View.VISIBLE);
+                    mCouponBtn.setVisibility(View.GONE);
                     mCouponBtn.setText("查看商品");
                 } else {
-                    mCouponBtn.setVisibility(View.GONE);
+                    mCouponBtn.setVisibility(View.VISIBLE);
                     mCouponBtn.setText("到店逛逛");
                 }
                 mCouponBtnList.setVisibility(View.VISIBLE);
