@@ -138,6 +138,8 @@ public class JobChatTest {
 
     @Test
     public void shopChatSendsTheGoodsCardAndSolutionChatHearsItsAdviser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = ShopFlow.loggedIn(app, PHONE);
         CommonHelper.openContentByType(main, "10011", "P", "");
         Activity goods = AppTestSupport.next();
@@ -148,9 +150,12 @@ public class JobChatTest {
         ShopFlow.press(shop.findViewById(R.id.actionView));
         nextSecond();
         say(shop, "有现货吗？");
+        nextSecond();
+        talk(shop);
         JsonArray held = AppTestSupport.ask("list_shop_board_message.php?shop_id=1").getAsJsonArray("msg");
-        assertEquals("有现货吗？", held.get(0).getAsJsonObject().get("content").getAsString());
-        assertEquals("10011", held.get(1).getAsJsonObject().getAsJsonObject("product").get("sku_id").getAsString());
+        assertEquals("5", held.get(0).getAsJsonObject().get("message_type").getAsString());
+        assertEquals("有现货吗？", held.get(1).getAsJsonObject().get("content").getAsString());
+        assertEquals("10011", held.get(2).getAsJsonObject().getAsJsonObject("product").get("sku_id").getAsString());
         shop.finish();
         goods.finish();
         AppTestSupport.idle();

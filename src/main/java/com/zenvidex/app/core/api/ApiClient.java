@@ -768,8 +768,8 @@ public class ApiClient {
     }
 
     public Subscription saveShopBoardReply(ApiRequest<Result> request, String shopId, String content, String pic,
-                                        String picThumb, String adminId, String sc) {
-        return call(apiService.saveShopBoardReply(shopId, content, pic, picThumb, adminId, sc), request);
+                                        String picThumb, String adminId, String voice, String duration, String sc) {
+        return call(apiService.saveShopBoardReply(shopId, content, pic, picThumb, adminId, voice, duration, sc), request);
     }
 
     public Subscription saveShopBoardProductMessage(ApiRequest<Result> request, String shopId, String skuId, String name, String price,

@@ -632,6 +632,8 @@ interface ApiService {
                                          @Query("pic") String pic,
                                          @Query("pic_thumb") String pic_thumb,
                                          @Query("admin_id") String admin_id,
+                                         @Query("voice") String voice,
+                                         @Query("duration") String duration,
                                          @Query("sc") String sc);
 
     //解决方案交流

@@ -1187,7 +1187,7 @@ public class ServiceCenterActivity extends BaseActivity {
         if (this.isSolution) {
             ApiClient.getInstance().saveSaleSolutionMessage(request, content, imagePath, imageThumb, this.solutionId, voicePath, voiceTime, this.extraSc);
         } else if (isShop || DataUtil.parseIntSafe(this.pushId) > 0) {
-            ApiClient.getInstance().saveShopBoardReply(request, this.shopId, content, imagePath, imageThumb, this.adminId, this.extraSc);
+            ApiClient.getInstance().saveShopBoardReply(request, this.shopId, content, imagePath, imageThumb, this.adminId, voicePath, voiceTime, this.extraSc);
         } else {
             ApiClient.getInstance().postBoardMessage(request, content, imagePath, imageThumb, this.clientId, voicePath, voiceTime, this.extraSc);
         }
