@@ -50,6 +50,16 @@ public class ColumnBlockAdapter extends DelegateAdapter.Adapter<ColumnBlockAdapt
     private List<MarketLineBlockItem.MarketBlockGridContentItem> gridItems;
     private PageInfo pageInfo;
 
+    public ColumnBlockAdapter(Context context, LayoutHelper layoutHelper, int ratio, List<MarketLineBlockItem.ColumnItem> columns,
+                              List<MarketLineBlockItem.MarketBlockGridContentItem> gridItems, PageInfo pageInfo) {
+        this.context = context;
+        this.layoutHelper = layoutHelper;
+        this.ratio = ratio;
+        this.columns = columns;
+        this.gridItems = gridItems;
+        this.pageInfo = pageInfo;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
