@@ -302,6 +302,7 @@ public class JobGoodsTest {
 
         ShopFlow.press(ShopFlow.find(picker.getWindow().getDecorView(), "2.4米"));
         assertTrue(shows(picker, "4599"));
+        assertEquals(1, ((ViewGroup) picker.findViewById(R.id.product_detail_sku_buy)).getChildCount());
         ShopFlow.press(picker.findViewById(R.id.goods_num_add));
         ShopFlow.press(picker.findViewById(R.id.btn_addcar));
         JsonObject row = ShopFlow.call("list_cart.php").getAsJsonArray("shop").get(0).getAsJsonObject()

@@ -178,11 +178,14 @@ public class GoodsBuyView extends LinearLayout {
     }
 
     /**
-     * Inflates the layout as children of this view and binds the fields. The button fields are
-     * null until this runs, which is why both entry points call it first.
+     * Inflates the layout as children of this view and binds the fields, once: later calls keep
+     * the same buttons. The button fields are null until this runs, which is why both entry points
+     * call it first.
      */
     private void bindViews() {
-        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_buy, this));
+        if (mBtnBuy == null) {
+            ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.view_goods_buy, this));
+        }
     }
 
     /**
