@@ -401,6 +401,8 @@ public class JobAccountTest {
         Activity settings = settings();
         Activity verification = verification(settings, R.id.btn_destroy_account);
         assertTrue(verification instanceof VerificationCodeActivity);
+        assertTrue(verification.findViewById(R.id.et_icv_1).isEnabled());
+        assertFalse(verification.findViewById(R.id.et_icv_2).isEnabled());
         enterCode(verification, app.server.sentCode(PHONE));
 
         assertTrue(verification.isFinishing());

@@ -111,8 +111,6 @@ public class InputVerificationCodeView extends FrameLayout {
      * input always fills cells in order.
      */
     private void initViews() {
-        setChildrenEnabled(false);
-
         View view = inflate(getContext(), R.layout.view_input_verification_code, this);
 
         //最多6位数
@@ -125,6 +123,7 @@ public class InputVerificationCodeView extends FrameLayout {
 
         // All six cells count until setCodeLength narrows this.
         codeLength = cells.size();
+        setChildrenEnabled(false);
 
         for (int i=0; i < cells.size(); i++) {
             EditText editText = cells.get(i).editText;
