@@ -41,9 +41,14 @@ public class BillPayFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Runs after onViewCreated, so priceView and confirmButton are already bound here.
-        // setPrice must be called before the sheet is shown. The price is kept only in a field,
-        // not in the arguments Bundle.
+        // setPrice must be called before the sheet is shown. The price and the listener are kept
+        // only in fields, so a sheet that the system recreates (on rotation, say) has neither and
+        // closes; the user taps pay again.
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
 
         //价格
         SpanTextView.SpanBuilder spanBuilder = priceView.newSpanBuilder("¥ ");
