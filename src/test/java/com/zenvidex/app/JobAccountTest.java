@@ -429,6 +429,13 @@ public class JobAccountTest {
         enterCode(verification, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(verification.isFinishing());
+        // A voice code asked for once the countdown ends is typed from the first cell again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ActivityVerificationCodeBinding binding = DataBindingUtil.findBinding(verification.findViewById(R.id.tv_code));
+        binding.voiceSendView.performClick();
+        AppTestSupport.idle();
+        assertTrue(verification.findViewById(R.id.et_icv_1).isEnabled());
+        assertFalse(verification.findViewById(R.id.et_icv_6).isEnabled());
 
         verification.onBackPressed();
         AppTestSupport.idle();

@@ -188,9 +188,13 @@ public class InputVerificationCodeView extends FrameLayout {
     }
 
     /**
-     * Enables the first cell without disabling the others.
+     * Enables the first cell alone, hidden cells included, so that after a resend the input starts
+     * there again.
      */
     public void focusFirstCell() {
+        for (CodeCell cell : cells) {
+            cell.editText.setEnabled(false);
+        }
         EditText editText = cells.get(0).editText;
         editText.setEnabled(true);
         CommonHelper.showKeyboard(getContext(), editText);
